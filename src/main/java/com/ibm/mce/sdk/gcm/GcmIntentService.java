@@ -1,0 +1,62 @@
+package com.ibm.mce.sdk.gcm;
+
+import android.app.IntentService;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.google.android.gms.gcm.GoogleCloudMessaging;
+import com.ibm.mce.sdk.api.Constants;
+import com.ibm.mce.sdk.registration.FeedbackBroadcaster;
+import com.ibm.mce.sdk.util.Logger2;
+
+/**
+ * Handle GCM notifications 
+ */
+public class GcmIntentService extends IntentService {
+
+	public GcmIntentService() {
+		
+		super("GcmIntentService");
+	}
+
+	@Override
+	protected void onHandleIntent(Intent intent) {
+		
+		if (intent == null) {
+			
+			return;
+		}
+
+		Logger2.logDebug("GcmIntentService", "GCM onHandleEvent " + intent.getAction());
+		Bundle extras = intent.getExtras();
+
+		GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(this);
+		String messageType = gcm.getMessageType(intent);
+
+		Logger2.logDebug("GcmIntentService", "GCM onHandleEvent: message type: " + messageType);
+		
+		// Only intents with extras are dispatched by message type. Unrecognised types and
+		// "deleted_messages" do nothing but still reach the wake lock release below.
+		if (extras != null && !extras.isEmpty()) {
+			
+			if ("send_error".equals(messageType)) {
+
+				Logger2.logInfo("GcmIntentService", "GCM Send error: " + extras);
+				FeedbackBroadcaster.broadcastFeedback(getApplicationContext(), Constants.Feedback.BroadcastAction.SDK_ERROR, null, extras.toString());
+			} else if ("deleted_messages".equals(messageType)) {
+				
+				// deleted messages are ignored
+			} else if ("gcm".equals(messageType)) {
+				
+				Logger2.logDebug("GcmIntentService", "Received GCM message");
+				new FeedbackBroadcaster();
+				FeedbackBroadcaster.processMessage(getApplicationContext(), intent);
+			}
+			
+			// This releases the wake lock from GcmBroadcastReceiver.startWakefulService. It must
+			// stay after processing so the device stays awake while the message is handled.
+			GcmBroadcastReceiver.completeWakefulIntent(intent);
+		}
+	}
+
+}

@@ -1,0 +1,33 @@
+package com.ixvoza.android.components.chat;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+public final class ChatPresenterFactory implements Factory<ChatPresenter2> {
+    private final ChatModule module;
+    private final Provider<ChatPresenter> clientProvider;
+    private final Provider<EventDispatcher> dispatcherProvider;
+
+    public ChatPresenterFactory(ChatModule module, Provider<ChatPresenter> clientProvider, Provider<EventDispatcher> dispatcherProvider) {
+        this.module = module;
+        this.clientProvider = clientProvider;
+        this.dispatcherProvider = dispatcherProvider;
+    }
+
+    @Override
+    public ChatPresenter2 get() {
+        return providePresenter();
+    }
+
+    public ChatPresenter2 providePresenter() {
+        return Preconditions.checkNotNull(
+                module.providePresenter(clientProvider.get(), dispatcherProvider.get()),
+                "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public static ChatPresenterFactory create(ChatModule module, Provider<ChatPresenter> clientProvider, Provider<EventDispatcher> dispatcherProvider) {
+        return new ChatPresenterFactory(module, clientProvider, dispatcherProvider);
+    }
+}

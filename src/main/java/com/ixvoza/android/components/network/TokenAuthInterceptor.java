@@ -1,0 +1,95 @@
+package com.ixvoza.android.components.network;
+
+import android.text.TextUtils;
+
+import com.ixvoza.android.App;
+import com.ixvoza.android.components.account.AccountPreferences;
+import com.ixvoza.android.components.account.AccountSession;
+import com.ixvoza.android.components.account.BillingCustomerStore;
+import com.ixvoza.android.components.networkerror.SignInHandler;
+import com.ixvoza.android.pojo.response.ApiResponse;
+import com.ixvoza.android.pojo.response.SignInResponse;
+import com.ixvoza.android.util.NetUtils;
+
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import retrofit2.Call;
+import retrofit2.Response;
+import timber.log.Timber;
+
+/**
+ * Adds the headers from HeadersInterceptor. For requests that need auth, it first signs in when
+ * the session has no valid token.
+ */
+public class TokenAuthInterceptor extends HeadersInterceptor implements Interceptor {
+
+    private final BackendApiService apiService;
+    private final SignInHandler errorReporter;
+
+    public TokenAuthInterceptor(AccountSession accountSession,
+                                BillingCustomerStore billingCustomerStore,
+                                AccountPreferences accountPreferences,
+                                BackendApiService apiService,
+                                SignInHandler errorReporter) {
+        super(accountSession, billingCustomerStore, accountPreferences);
+        this.apiService = apiService;
+        this.errorReporter = errorReporter;
+    }
+
+    // Signs in again before the request when the session token is missing or expired.
+    @Override
+    public okhttp3.Response intercept(Interceptor.Chain chain) throws IOException {
+        okhttp3.Response resp = null;
+        // isAuthRequired is checked first, so session state is read only for requests that need
+        // auth.
+        if (isAuthRequired(chain) && isTokenInvalid()) {
+            Timber.b("Token Invalid, perform Login call.");
+            final String identity = accountSession.getUsername();
+            final Call<ApiResponse<SignInResponse>> signInCall;
+            // A stored hash is preferred. TextUtils.isEmpty treats null and "" alike, so either
+            // one falls back to the plain password.
+            final String existingHash = accountSession.getPasswordHash(accountSession.getActiveAccount());
+            if (TextUtils.isEmpty(existingHash)) {
+                final String password = accountSession.getPassword(accountSession.getActiveAccount());
+                signInCall = apiService.signIn(identity, password);
+            } else {
+                signInCall = apiService.signInWithHash(identity, existingHash);
+            }
+
+            // execute() runs the sign-in synchronously on this request's thread. An IOException
+            // from it leaves intercept, and the original request is not sent.
+            if (handleSignInResponse(signInCall.execute())) {
+                Timber.c("Token refreshed");
+                resp = proceedWithHeaders(chain);
+            } else {
+                Timber.c("Token refresh failed");
+                resp = proceedWithHeaders(chain);
+            }
+        } else {
+            resp = proceedWithHeaders(chain);
+        }
+        return resp;
+    }
+
+    private boolean isTokenInvalid() {
+        // Expiry is only checked once the session is authorized.
+        return !accountSession.isAuthorized() || accountSession.isTokenExpired();
+    }
+
+    private boolean handleSignInResponse(Response<ApiResponse<SignInResponse>> response) {
+        boolean signedIn = false;
+        if (NetUtils.isApiResponseValid(response)) {
+            // The active account is looked up again here rather than reused from the credential
+            // lookup.
+            accountSession.saveSignIn(accountSession.getActiveAccount(), response.body().object);
+            signedIn = true;
+        } else {
+            Timber.d("SignIn call in refresh flow failed to succeed");
+            // Failures go to the error reporter with the app instance as context. The method then
+            // returns false without throwing.
+            errorReporter.handleFailure(App.getInstance(), response, "ApiController Auth Failed");
+        }
+        return signedIn;
+    }
+}

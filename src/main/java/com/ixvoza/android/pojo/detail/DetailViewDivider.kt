@@ -1,0 +1,6 @@
+package com.ixvoza.android.pojo.detail
+
+/**
+ * Divisor.
+ */
+class DetailViewDivider : DetailView()

@@ -1,0 +1,8 @@
+package com.ixvoza.android.ui.animation;
+
+/**
+ * Notified once the circular reveal transition has ended.
+ */
+public interface Callback2 {
+	void onComplete();
+}

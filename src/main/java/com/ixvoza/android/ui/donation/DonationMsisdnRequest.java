@@ -1,0 +1,42 @@
+package com.ixvoza.android.ui.donation;
+
+import com.valraro.tfnetworkutils.request.RequestHandle;
+import com.ixvoza.android.action.request.ApiRequestCallback;
+import com.ixvoza.android.action.request.BaseApiRequest;
+import com.ixvoza.android.components.AppComponentHolder;
+import com.ixvoza.android.pojo.MsisdnResponse;
+import com.ixvoza.android.pojo.ResolvedIpUrl;
+import com.ixvoza.android.pojo.response.ApiResponse;
+
+import retrofit2.Call;
+
+/**
+ * Request that resolves a URL for the given number and then sends the request built by
+ * MsisdnRequestFactory.
+ */
+public class DonationMsisdnRequest extends BaseApiRequest<MsisdnResponse> {
+
+  private String msisdn;
+
+  public DonationMsisdnRequest(String msisdn, ApiRequestCallback<MsisdnResponse> callback) {
+    super(callback);
+    // Injection runs after super(callback), so the base constructor cannot rely on injected
+    // members.
+    AppComponentHolder.getComponent().init(this);
+    this.msisdn = msisdn;
+  }
+
+  @Override protected String getNotConnectedMessageKey() {
+    return "general.donatie_voorwaarden.nummer_not_connected";
+  }
+
+  @Override protected RequestHandle createRequest(String ipAddress) {
+    return MsisdnRequestFactory.createMsisdnRequest(ipAddress, this);
+  }
+
+  @Override protected Call<ApiResponse<ResolvedIpUrl>> createCall() {
+    // The number from the constructor goes into the URL-resolving call as it was passed, including
+    // null.
+    return MsisdnIpService.resolveMsisdnUrl(msisdn);
+  }
+}

@@ -1,0 +1,27 @@
+package com.ixvoza.android.ui.onboarding;
+
+import android.animation.ValueAnimator;
+
+/**
+ * Passes every animation frame on to the slider's own onAnimationUpdate.
+ */
+final class SliderAnimatorListener implements ValueAnimator.AnimatorUpdateListener
+{
+    private final OnboardingSliderView slider;
+
+    private SliderAnimatorListener(final OnboardingSliderView slider) {this.slider = slider;}
+
+    /**
+     * The instance is returned typed as the listener interface.
+     */
+    public static ValueAnimator.AnimatorUpdateListener create(OnboardingSliderView slider)
+    {
+        return new SliderAnimatorListener(slider);
+    }
+
+    @Override
+    public void onAnimationUpdate(final ValueAnimator animation)
+    {
+        slider.onAnimationUpdate(animation);
+    }
+}

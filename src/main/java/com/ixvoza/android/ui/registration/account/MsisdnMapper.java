@@ -1,0 +1,25 @@
+package com.ixvoza.android.ui.registration.account;
+
+import io.reactivex.functions.Function;
+
+/**
+ * Rx function that delegates each value to the activity's mapMsisdn and passes its result
+ * downstream unchanged.
+ */
+final class MsisdnMapper implements Function {
+  private final MSISDNRegistrationActivity activity;
+
+  private MsisdnMapper(MSISDNRegistrationActivity activity){
+
+    this.activity=activity;
+  }
+
+  public static Function create(MSISDNRegistrationActivity activity){
+    return new MsisdnMapper(activity);
+  }
+
+  @Override
+  public Object apply(Object value) throws Exception{
+    return activity.mapMsisdn(value);
+  }
+}

@@ -1,0 +1,24 @@
+package com.ixvoza.android.ui.screen;
+
+import com.ixvoza.android.ui.animation.RevealCallback;
+
+/**
+ * Called when the circular reveal ends. This is when the screen content starts loading.
+ */
+final class ContentRevealListener implements RevealCallback {
+
+    private final ScreenActivity activity;
+
+    private ContentRevealListener(final ScreenActivity activity) {
+        this.activity = activity;
+    }
+
+    public static RevealCallback create(final ScreenActivity activity) {
+        return new ContentRevealListener(activity);
+    }
+
+    @Override
+    public void onComplete() {
+        activity.showContent();
+    }
+}

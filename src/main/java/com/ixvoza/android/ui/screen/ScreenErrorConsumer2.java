@@ -1,0 +1,28 @@
+package com.ixvoza.android.ui.screen;
+
+import android.support.annotation.NonNull;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Forwards each error from an Rx stream to the layout's screen-error handling. The layout is held
+ * for as long as this consumer lives.
+ */
+final class ScreenErrorConsumer2 implements Consumer<Throwable> {
+
+    private final ScreenViewLayout layout;
+
+    private ScreenErrorConsumer2(ScreenViewLayout layout) {
+        this.layout = layout;
+    }
+
+    public static Consumer<Throwable> create(ScreenViewLayout layout) {
+        return new ScreenErrorConsumer2(layout);
+    }
+
+    @Override
+    public void accept(@NonNull Throwable throwable) throws Exception {
+        layout.handleScreenError(throwable);
+    }
+
+}

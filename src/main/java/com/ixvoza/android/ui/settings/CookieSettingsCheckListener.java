@@ -1,0 +1,24 @@
+package com.ixvoza.android.ui.settings;
+
+import android.widget.CompoundButton;
+
+/**
+ * Forwards every checked change, including one made from code via setChecked, to onCookieToggled
+ * with the same button and state.
+ */
+final class CookieSettingsCheckListener implements CompoundButton.OnCheckedChangeListener {
+
+    private final CookieSettingsActivity activity;
+
+    private CookieSettingsCheckListener(CookieSettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    public static CompoundButton.OnCheckedChangeListener createListener(CookieSettingsActivity activity) {
+        return new CookieSettingsCheckListener(activity);
+    }
+
+    @Override public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        activity.onCookieToggled(buttonView, isChecked);
+    }
+}

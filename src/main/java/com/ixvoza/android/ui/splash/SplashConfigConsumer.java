@@ -1,0 +1,24 @@
+package com.ixvoza.android.ui.splash;
+
+import com.ixvoza.android.pojo.Config;
+
+/**
+ * Passes each emitted value to access$1200. A value that is not a Config throws
+ * ClassCastException.
+ */
+final class SplashConfigConsumer implements io.reactivex.functions.Consumer {
+  private final SplashActivity activity;
+
+  private SplashConfigConsumer(SplashActivity activity) {
+    this.activity = activity;
+  }
+
+  public static io.reactivex.functions.Consumer create(SplashActivity activity) {
+    return new SplashConfigConsumer(activity);
+  }
+
+  @Override
+  public void accept(Object value) {
+    SplashActivity.access$1200(activity,(Config) value);
+  }
+}

@@ -1,0 +1,32 @@
+package com.ixvoza.android.ui.support;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.ixvoza.android.R;
+
+/**
+ * Binds the error row's text view. A second unbind throws.
+ */
+public class ChatAdapter$ErrorMessageViewHolder_ViewBinding implements Unbinder {
+  private ChatAdapter.ErrorMessageViewHolder target;
+
+  public ChatAdapter$ErrorMessageViewHolder_ViewBinding(ChatAdapter.ErrorMessageViewHolder target,
+      View view) {
+    this.target = target;
+
+    target.mChatText = Utils.findRequiredViewAsType(view, R.id.chat_error_message_text, "field 'mChatText'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    ChatAdapter.ErrorMessageViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mChatText = null;
+  }
+}
