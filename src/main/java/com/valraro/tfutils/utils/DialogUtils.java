@@ -21,10 +21,10 @@ public final class DialogUtils {
      * never passes a second button.
      */
     private static void buildDialog(final Activity activity, final String title, final String message, final String buttonTitle, final String negativeButtonTitle, final DialogInterface.OnClickListener negativeListener) {
-        final android.support.v7.app.b_2.a_2 builder = new android.support.v7.app.b_2.a_2(activity);
-        builder.b(message)
-                .a(false)
-                .b(buttonTitle, new DialogInterface.OnClickListener() {
+        final android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(activity);
+        builder.setMessage(message)
+                .setCancelable(false)
+                .setNegativeButton(buttonTitle, new DialogInterface.OnClickListener() {
 
 
                     @Override
@@ -34,10 +34,10 @@ public final class DialogUtils {
                     }
                 });
         if (title != null) {
-            builder.a(title);
+            builder.setTitle(title);
         }
         if (negativeButtonTitle != null) {
-            builder.a(negativeButtonTitle, negativeListener);
+            builder.setPositiveButton(negativeButtonTitle, negativeListener);
         }
 
         showAlert(builder);
@@ -47,9 +47,9 @@ public final class DialogUtils {
     /**
      * Nothing is returned, so callers cannot tell whether the dialog appeared.
      */
-    private static void showAlert(final android.support.v7.app.b_2.a_2 builder) {
+    private static void showAlert(final android.support.v7.app.AlertDialog.Builder builder) {
         try {
-            builder.c();
+            builder.show();
         }
         catch (final Exception e) {
             // a dialog that cannot be shown is ignored

@@ -1,6 +1,6 @@
 package com.ixvoza.android.pojo.flex;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 public class FlexBundle {
 
@@ -26,7 +26,7 @@ public class FlexBundle {
 
     public String dataBundleUnit;
 
-    @c(a = "default") public boolean defaultOption;
+    @SerializedName("default") public boolean defaultOption;
 
     /**
      * The transient modifier keeps this flag out of serialization, and equals ignores it too.
