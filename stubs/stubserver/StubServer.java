@@ -1,0 +1,93 @@
+/*
+ * Stand-in for the servers the app and its SDKs talk to (the app's backend, the live chat, the MCE
+ * server, the mPulse collector, the feedback form server, the coverage tiles): one small HTTP server
+ * program on the loopback interface, one free port per service.
+ */
+package stubserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Starts every service on a free loopback port and points the app's settings (system properties,
+ * each with the code's own URL as its default) at them.
+ * Alone: {@code java -cp target/classes stubserver.StubServer} prints each setting with its URL.
+ */
+public final class StubServer {
+
+    private final List<HttpServer> servers = new ArrayList<>();
+    private final Map<String, String> urls = new LinkedHashMap<>();
+
+    /** Each service: the setting that holds its base URL, and its handler. */
+    private static Map<String, HttpHandler> services() {
+        Map<String, HttpHandler> services = new LinkedHashMap<>();
+        return services;
+    }
+
+    public static StubServer start() throws IOException {
+        StubServer stub = new StubServer();
+        for (Map.Entry<String, HttpHandler> service : services().entrySet()) {
+            HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            server.createContext("/", service.getValue());
+            server.start();
+            stub.servers.add(server);
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+            stub.urls.put(service.getKey(), url);
+            System.setProperty(service.getKey(), url);
+        }
+        return stub;
+    }
+
+    /** The base URL of the service behind a setting. */
+    public String url(String setting) {
+        return urls.get(setting);
+    }
+
+    public void stop() {
+        for (HttpServer server : servers) {
+            server.stop(0);
+        }
+    }
+
+    public static void main(String[] args) throws IOException {
+        StubServer stub = start();
+        for (Map.Entry<String, String> url : stub.urls.entrySet()) {
+            System.out.println("-D" + url.getKey() + "=" + url.getValue());
+        }
+    }
+
+    public static String readBody(HttpExchange exchange) throws IOException {
+        InputStream in = exchange.getRequestBody();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    public static void send(HttpExchange exchange, int status, String contentType, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", contentType);
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    public static void sendJson(HttpExchange exchange, int status, String json) throws IOException {
+        send(exchange, status, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
+    }
+}
