@@ -1,6 +1,6 @@
 package com.dalnonex.mpulse.core;
 
-import com.dalnonex.mpulse.core.localization.Exceptions;
+import com.dalnonex.mpulse.android.localization.Exceptions;
 
 import java.text.MessageFormat;
 import java.util.MissingResourceException;

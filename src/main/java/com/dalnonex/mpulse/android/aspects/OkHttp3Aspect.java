@@ -36,6 +36,13 @@ public class OkHttp3Aspect {
      */
     private static final String LOG_TAG = "OkHttp3Aspect";
 
+    private static final OkHttp3Aspect INSTANCE = new OkHttp3Aspect();
+
+    /** The singleton that the woven call sites hand their join points to. */
+    public static OkHttp3Aspect aspectOf() {
+        return INSTANCE;
+    }
+
     @Pointcut("execution(okhttp3.Call okhttp3.OkHttpClient.newCall(okhttp3.Request))")
     void OkHttp3_Client_Call_newCall() {}
 

@@ -24,6 +24,13 @@ import org.aspectj.lang.annotation.Pointcut;
 public class URLAspect {
     private static final String LOG_TAG = "URLAspect";
 
+    private static final URLAspect INSTANCE = new URLAspect();
+
+    /** The singleton that the woven call sites hand their join points to. */
+    public static URLAspect aspectOf() {
+        return INSTANCE;
+    }
+
     /**
      * A call() pointcut matches where woven code invokes the method. That suits java.net.URL,
      * whose own methods are not woven.
@@ -148,6 +155,11 @@ public class URLAspect {
 
         MPInterceptDelegate.sharedInstance().removeUnfinishedBeacon((URL) joinPoint.getTarget());
 
+    }
+
+    /** The woven form of {@link #afterThrowingOpenConnection}, as the call sites name it. */
+    public void ajc$afterThrowing$com_dalnonex_mpulse_android_aspects_URLAspect$6$b136d910(Exception e, JoinPoint joinPoint) {
+        afterThrowingOpenConnection(e, joinPoint);
     }
 
 }

@@ -10,8 +10,10 @@ import java.net.URLConnection;
 import java.util.List;
 import java.util.Map;
 
-import org.a.a.b_2;
-import org.a.b.a.a_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.NoAspectBoundException;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
 
 /**
  * Intercepts URLConnection stream access, {@code connect()} and the int, long, String and header field getters,
@@ -43,18 +45,18 @@ public class URLConnectionAspect {
 
     /* ADVICE */
 
-    public InputStream aroundGetInputStream ( a_2 thisJoinPoint, org.a.a.a_2.a_3 thisJoinPointStaticPart, org.a.a.a_2 thisJoinPoint1 )
+    public InputStream aroundGetInputStream ( AroundClosure thisJoinPoint, JoinPoint.StaticPart thisJoinPointStaticPart, JoinPoint thisJoinPoint1 )
     {
         // Wraps a non-null stream so the beacon is finished once reading completes. A null stream
         // has nothing to read, so its beacon is processed here. Anything thrown, checked or not,
         // reaches the caller unchanged through rethrow.
         try {
-            URLConnection connectionObject = (URLConnection) thisJoinPoint1.a();
+            URLConnection connectionObject = (URLConnection) thisJoinPoint1.getTarget();
             // The beacon is obtained before the real call runs. A null beacon leaves the returned
             // stream unwrapped and untracked.
             MPApiNetworkRequestBeacon beacon = MPInterceptDelegate.sharedInstance().obtainBeacon(connectionObject);
 
-            MPLog.debug("URLConnectionAspect", "URLConnection Stream accessed: " + thisJoinPointStaticPart.a().a());
+            MPLog.debug("URLConnectionAspect", "URLConnection Stream accessed: " + thisJoinPointStaticPart.getSignature().getName());
             InputStream returnValue = proceedGetInputStream(thisJoinPoint);
 
             if (beacon != null) {
@@ -84,11 +86,11 @@ public class URLConnectionAspect {
      * This only obtains the beacon for this connection before connecting. Nothing is processed
      * here, since connect returns no data; the getter advice below processes it.
      */
-    public void aroundConnect ( a_2 thisJoinPoint, org.a.a.a_2 thisJoinPoint1 )
+    public void aroundConnect ( AroundClosure thisJoinPoint, JoinPoint thisJoinPoint1 )
     {
         try {
             MPLog.debug("URLConnectionAspect", "URLConnection_connect() : call(void java.net.URLConnection.connect())");
-            URLConnection connectionObject = (URLConnection) thisJoinPoint1.a();
+            URLConnection connectionObject = (URLConnection) thisJoinPoint1.getTarget();
             // The result is ignored; the call is made only for its effect on this connection's
             // tracking.
             MPInterceptDelegate.sharedInstance().obtainBeacon(connectionObject);
@@ -103,13 +105,13 @@ public class URLConnectionAspect {
      * passes the throwable on and the beacon is not processed here. The long, String and
      * header-field advice keep the same order.
      */
-    public int aroundIntGetter ( a_2 thisJoinPoint, org.a.a.a_2.a_3 thisJoinPointStaticPart, org.a.a.a_2 thisJoinPoint1 )
+    public int aroundIntGetter ( AroundClosure thisJoinPoint, JoinPoint.StaticPart thisJoinPointStaticPart, JoinPoint thisJoinPoint1 )
     {
         try {
-            URLConnection connectionObject = (URLConnection) thisJoinPoint1.a();
+            URLConnection connectionObject = (URLConnection) thisJoinPoint1.getTarget();
             MPApiNetworkRequestBeacon beacon = MPInterceptDelegate.sharedInstance().obtainBeacon(connectionObject);
 
-            MPLog.debug("URLConnectionAspect", "URLConnection int Getters: " + thisJoinPointStaticPart.a().a());
+            MPLog.debug("URLConnectionAspect", "URLConnection int Getters: " + thisJoinPointStaticPart.getSignature().getName());
             int returnValue = proceedIntGetter(thisJoinPoint);
 
             if (beacon != null) {
@@ -122,13 +124,13 @@ public class URLConnectionAspect {
         }
     }
 
-    public long aroundLongGetter ( a_2 thisJoinPoint, org.a.a.a_2.a_3 thisJoinPointStaticPart, org.a.a.a_2 thisJoinPoint1 )
+    public long aroundLongGetter ( AroundClosure thisJoinPoint, JoinPoint.StaticPart thisJoinPointStaticPart, JoinPoint thisJoinPoint1 )
     {
         try {
-            URLConnection connectionObject = (URLConnection) thisJoinPoint1.a();
+            URLConnection connectionObject = (URLConnection) thisJoinPoint1.getTarget();
             MPApiNetworkRequestBeacon beacon = MPInterceptDelegate.sharedInstance().obtainBeacon(connectionObject);
 
-            MPLog.debug("URLConnectionAspect", "URLConnection Long Getters: " + thisJoinPointStaticPart.a().a());
+            MPLog.debug("URLConnectionAspect", "URLConnection Long Getters: " + thisJoinPointStaticPart.getSignature().getName());
             long returnValue = proceedLongGetter(thisJoinPoint);
 
             if (beacon != null) {
@@ -141,13 +143,13 @@ public class URLConnectionAspect {
         }
     }
 
-    public String aroundStringGetter ( a_2 thisJoinPoint, org.a.a.a_2.a_3 thisJoinPointStaticPart, org.a.a.a_2 thisJoinPoint1 )
+    public String aroundStringGetter ( AroundClosure thisJoinPoint, JoinPoint.StaticPart thisJoinPointStaticPart, JoinPoint thisJoinPoint1 )
     {
         try {
-            URLConnection connectionObject = (URLConnection) thisJoinPoint1.a();
+            URLConnection connectionObject = (URLConnection) thisJoinPoint1.getTarget();
             MPApiNetworkRequestBeacon beacon = MPInterceptDelegate.sharedInstance().obtainBeacon(connectionObject);
 
-            MPLog.debug("URLConnectionAspect", "URLConnection String Getters: " + thisJoinPointStaticPart.a().a());
+            MPLog.debug("URLConnectionAspect", "URLConnection String Getters: " + thisJoinPointStaticPart.getSignature().getName());
             String returnValue = proceedStringGetter(thisJoinPoint);
 
             if (beacon != null) {
@@ -160,13 +162,13 @@ public class URLConnectionAspect {
         }
     }
 
-    public Map<String, List<String>> aroundGetHeaderFields ( a_2 thisJoinPoint, org.a.a.a_2.a_3 thisJoinPointStaticPart, org.a.a.a_2 thisJoinPoint1 )
+    public Map<String, List<String>> aroundGetHeaderFields ( AroundClosure thisJoinPoint, JoinPoint.StaticPart thisJoinPointStaticPart, JoinPoint thisJoinPoint1 )
     {
         try {
-            URLConnection connectionObject = (URLConnection) thisJoinPoint1.a();
+            URLConnection connectionObject = (URLConnection) thisJoinPoint1.getTarget();
             MPApiNetworkRequestBeacon beacon = MPInterceptDelegate.sharedInstance().obtainBeacon(connectionObject);
 
-            MPLog.debug("URLConnectionAspect", "URLConnection Map requested: " + thisJoinPointStaticPart.a().a());
+            MPLog.debug("URLConnectionAspect", "URLConnection Map requested: " + thisJoinPointStaticPart.getSignature().getName());
             Map<String, List<String>> returnValue = proceedGetHeaderFields(thisJoinPoint);
 
             if (beacon != null) {
@@ -181,30 +183,30 @@ public class URLConnectionAspect {
 
     /* PROCEED METHODS */
 
-    static InputStream proceedGetInputStream ( final a_2 aspectJ_proceedingJoinPoint ) throws Throwable {
+    static InputStream proceedGetInputStream ( final AroundClosure aspectJ_proceedingJoinPoint ) throws Throwable {
         // The empty array passes no arguments. The cast throws ClassCastException if the result is
         // not an InputStream.
-        return (InputStream) aspectJ_proceedingJoinPoint.a(new Object[0]);
+        return (InputStream) aspectJ_proceedingJoinPoint.run(new Object[0]);
     }
 
-    static void proceedConnect ( final a_2 aspectJ_proceedingJoinPoint ) throws Throwable {
-        org.a.b.a.b_2.c(aspectJ_proceedingJoinPoint.a(new Object[0]));
+    static void proceedConnect ( final AroundClosure aspectJ_proceedingJoinPoint ) throws Throwable {
+        Conversions.voidValue(aspectJ_proceedingJoinPoint.run(new Object[0]));
     }
 
-    static int proceedIntGetter ( final a_2 aspectJ_proceedingJoinPoint ) throws Throwable {
-        return org.a.b.a.b_2.a(aspectJ_proceedingJoinPoint.a(new Object[0]));
+    static int proceedIntGetter ( final AroundClosure aspectJ_proceedingJoinPoint ) throws Throwable {
+        return Conversions.intValue(aspectJ_proceedingJoinPoint.run(new Object[0]));
     }
 
-    static long proceedLongGetter ( final a_2 aspectJ_proceedingJoinPoint ) throws Throwable {
-        return org.a.b.a.b_2.b(aspectJ_proceedingJoinPoint.a(new Object[0]));
+    static long proceedLongGetter ( final AroundClosure aspectJ_proceedingJoinPoint ) throws Throwable {
+        return Conversions.longValue(aspectJ_proceedingJoinPoint.run(new Object[0]));
     }
 
-    static String proceedStringGetter ( final a_2 aspectJ_proceedingJoinPoint ) throws Throwable {
-        return (String) aspectJ_proceedingJoinPoint.a(new Object[0]);
+    static String proceedStringGetter ( final AroundClosure aspectJ_proceedingJoinPoint ) throws Throwable {
+        return (String) aspectJ_proceedingJoinPoint.run(new Object[0]);
     }
 
-    static Map proceedGetHeaderFields ( final a_2 aspectJ_proceedingJoinPoint ) throws Throwable {
-        return (Map) aspectJ_proceedingJoinPoint.a(new Object[0]);
+    static Map proceedGetHeaderFields ( final AroundClosure aspectJ_proceedingJoinPoint ) throws Throwable {
+        return (Map) aspectJ_proceedingJoinPoint.run(new Object[0]);
     }
 
     public static String getLogTag() {
@@ -248,7 +250,7 @@ public class URLConnectionAspect {
      */
     public static URLConnectionAspect aspectOf() {
         if (INSTANCE == null) {
-            throw new b_2("com_dalnonex_mpulse_android_aspects_URLConnectionAspect", initFailureCause);
+            throw new NoAspectBoundException("com_dalnonex_mpulse_android_aspects_URLConnectionAspect", initFailureCause);
         } else {
             return INSTANCE;
         }

@@ -7,8 +7,8 @@ import com.dalnonex.mpulse.core.MPLog;
 
 import java.net.URLConnection;
 
-import org.a.a.a_2;
-import org.a.a.b_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.NoAspectBoundException;
 
 public class URLConnectionExceptionsAspect {
 
@@ -18,10 +18,10 @@ public class URLConnectionExceptionsAspect {
      * Records the exception as a network error on the connection's beacon. It neither rethrows nor
      * replaces the exception.
      */
-    public void afterThrowingConnectionException(Exception ex, a_2.a_3 joinPointSignature,
-                                                 a_2 thisJoinPoint) {
+    public void ajc$afterThrowing$com_dalnonex_mpulse_android_aspects_URLConnectionExceptionsAspect$1$be9aaf7e(
+            Exception ex, JoinPoint.StaticPart joinPointSignature, JoinPoint thisJoinPoint) {
 
-        URLConnection connection = (URLConnection) thisJoinPoint.a();
+        URLConnection connection = (URLConnection) thisJoinPoint.getTarget();
 
         // Get the error message
         String error;
@@ -37,7 +37,7 @@ public class URLConnectionExceptionsAspect {
         int errorCode, responseCode = 0;
         errorCode = errorType.getErrorCode();
 
-        MPLog.debug(LOG_TAG, "URLConnection Exception intercepted: " + joinPointSignature.a().a());
+        MPLog.debug(LOG_TAG, "URLConnection Exception intercepted: " + joinPointSignature.getSignature().getName());
         MPLog.debug(LOG_TAG, "URLConnection Exception cause: " + ((ex.getCause() != null) ? ex.getCause().getMessage() : ""));
         MPLog.debug(LOG_TAG, "URLConnection Exception: ", ex);
 
@@ -80,7 +80,7 @@ public class URLConnectionExceptionsAspect {
 
     public static URLConnectionExceptionsAspect aspectOf() {
         if (INSTANCE == null) {
-            throw new b_2("com_dalnonex_mpulse_android_aspects_URLConnectionExceptionsAspect", initFailureCause);
+            throw new NoAspectBoundException("com_dalnonex_mpulse_android_aspects_URLConnectionExceptionsAspect", initFailureCause);
         } else {
             return INSTANCE;
         }

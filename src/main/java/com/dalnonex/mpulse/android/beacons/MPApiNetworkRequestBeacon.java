@@ -193,6 +193,7 @@ public class MPApiNetworkRequestBeacon extends MPBeacon {
         if (builder != null) {
             ClientBeaconBatch.ClientBeaconRecord.ApiNetworkRequestData.Builder apiNetworkRequestDataBuilder = new ClientBeaconBatch.ClientBeaconRecord.ApiNetworkRequestData.Builder();
             apiNetworkRequestDataBuilder.duration = _duration;
+            apiNetworkRequestDataBuilder.content_size = _contentSize;
 
             // setUrl can store null, so the url is optional in the record.
             if (_url != null) {

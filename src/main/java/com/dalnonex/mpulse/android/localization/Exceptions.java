@@ -11,7 +11,7 @@ public class Exceptions extends ListResourceBundle {
 	/** The messages. */
 	private static final Object[][] messages = {
       {"MPulseException.MPulseInternalNotInitialized", "MPulseInternal Singleton has not been initialized."},
-      {"MPulseException.MPActityNotInitialized", "MPActivity Singleton has not been initialized."},
+      {"MPulseException.MPContextNotInitialized", "MPContext Singleton has not been initialized."},
       };
 	
   /* (non-Javadoc)
