@@ -29,7 +29,7 @@ public class EmailField extends TextField {
     };
 
     @Override
-    public Object getValue() {
+    public String getValue() {
         return getText();
     }
 

@@ -91,7 +91,7 @@ public abstract class FormField<T> implements Parcelable, Observer {
         if (data instanceof String) {
 
             // update if dependency exists
-            if (dependency != null && dependency.getFieldName().equals(data)) {
+            if (dependency != null && dependency.getKey().equals(data)) {
 
                 // Computed once and used both for the reset and for the update sent to the form.
                 boolean dependencyMet = isDependencyMet();
@@ -109,7 +109,7 @@ public abstract class FormField<T> implements Parcelable, Observer {
         if (dependency == null) {
             return true;
         }
-        boolean apiAsserts = dependency.isSatisfied(form);
+        boolean apiAsserts = dependency.matches(form);
         boolean dependencyObjectVisible = dependency.isVisible();
         // True when the condition result equals the visible flag: satisfied and visible, or
         // neither. Example: not satisfied with isVisible false gives true.

@@ -45,7 +45,7 @@ public class HeaderField extends StringField {
     };
 
     @Override
-    public Object getValue() {
+    public String getValue() {
         // Returns the text, not the inherited value, so reset does not change what is shown.
         return getText();
     }

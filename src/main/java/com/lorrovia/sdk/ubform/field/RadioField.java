@@ -31,7 +31,7 @@ public class RadioField extends OptionsField {
     };
 
     @Override
-    public Object getValue() {
+    public String getValue() {
         // Returns the selected option's value, or "" when nothing is selected.
         return getSelectedValue();
     }

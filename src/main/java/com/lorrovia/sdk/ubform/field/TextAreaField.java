@@ -13,7 +13,7 @@ import org.json.JSONObject;
  */
 public class TextAreaField extends TextField {
     @Override
-    public Object getValue() {
+    public String getValue() {
         // Delegates to getText, which returns the raw string value.
         return getText();
     }

@@ -28,7 +28,7 @@ public class TextField extends StringField {
     private String placeholder;
 
     @Override
-    public Object getValue() {
+    public String getValue() {
         // Returns the text instead of the base value so callers get a String.
         return getText();
     }

@@ -87,7 +87,6 @@ public class FeedbackSubmitService extends Service implements b_2 {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        registerReceiver(a, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         return super.onStartCommand(intent, flags, startId);
 
     }

@@ -2,13 +2,13 @@ package com.lorrovia.sdk.ubform.pages;
 
 import android.content.Context;
 import android.content.IntentFilter;
-import android.support.v4.content.f;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
-import com.lorrovia.sdk.ubform.R;
+import com.ixvoza.android.R;
 
 /**
  * Listens for rating, reset and navigation broadcasts. The filter actions must match the strings
@@ -47,27 +47,27 @@ public class FormActivity extends FormActivity2 {
     }
 
     @Override
-    public void u() {
-        super.u();
-        final Context context = this.j().getApplicationContext();
-        f.a(context)
-                .a(ratingReceiver, ratingFilter);
-        f.a(context)
-                .a(resetReceiver, resetFilter);
-        f.a(context)
-                .a(navigationReceiver, navigationFilter);
+    public void onResume() {
+        super.onResume();
+        final Context context = this.getActivity().getApplicationContext();
+        LocalBroadcastManager.getInstance(context)
+                .registerReceiver(ratingReceiver, ratingFilter);
+        LocalBroadcastManager.getInstance(context)
+                .registerReceiver(resetReceiver, resetFilter);
+        LocalBroadcastManager.getInstance(context)
+                .registerReceiver(navigationReceiver, navigationFilter);
     }
 
     @Override
-    public void v() {
-        super.v();
-        final Context context = this.j().getApplicationContext();
-        f.a(context)
-                .a(ratingReceiver);
-        f.a(context)
-                .a(resetReceiver);
-        f.a(context)
-                .a(navigationReceiver);
+    public void onPause() {
+        super.onPause();
+        final Context context = this.getActivity().getApplicationContext();
+        LocalBroadcastManager.getInstance(context)
+                .unregisterReceiver(ratingReceiver);
+        LocalBroadcastManager.getInstance(context)
+                .unregisterReceiver(resetReceiver);
+        LocalBroadcastManager.getInstance(context)
+                .unregisterReceiver(navigationReceiver);
     }
 
 }

@@ -5,12 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.a.i;
-import android.support.v4.a.j;
-import android.support.v4.a.o;
-import android.support.v4.a.t;
-import android.support.v4.content.f;
-import android.support.v4.view.p;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.view.PagerAdapter;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +17,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import com.lorrovia.sdk.ubform.FormCallback;
-import com.lorrovia.sdk.ubform.R;
+import com.ixvoza.android.R;
 import com.lorrovia.sdk.ubform.model.FormPage;
 import com.lorrovia.sdk.ubform.model.FormState;
 import com.lorrovia.sdk.ubform.model.PageProgress;
@@ -28,14 +27,14 @@ import com.lorrovia.sdk.ubform.utils.FeedbackResult;
 import com.lorrovia.sdk.ubform.utils.IdGenerator;
 import com.lorrovia.sdk.ubform.utils.Theme;
 import com.lorrovia.sdk.ubform.utils.UriUtils;
-import com.lorrovia.sdk.ubform.utils.USAViewPager;
+import com.valraro.views.NonSwipeableViewPager;
 
 import java.util.ArrayList;
 
 /**
  * Base class to manage the display and the logic of the feedback form.
  */
-public abstract class FormActivity2 extends i {
+public abstract class FormActivity2 extends Fragment {
 
     /**
      * State instance of the current page.
@@ -56,12 +55,12 @@ public abstract class FormActivity2 extends i {
     /**
      * View pager adapter to generate and handle a specific amount of fragments.
      */
-    private p pagerAdapter;
+    private PagerAdapter pagerAdapter;
 
     /**
      * Custom view pager instance showing the form pages.
      */
-    private USAViewPager viewPager;
+    private NonSwipeableViewPager viewPager;
 
     /**
      * Broadcast receiver watching for the ratingScale change.
@@ -99,7 +98,7 @@ public abstract class FormActivity2 extends i {
      * Create the view and configure everything.
      */
     @Override
-    public View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         // rating is static and shared by every instance. It is cleared first, so a fresh form
         // never inherits an earlier score.
         View view = this.createLayout(inflater, container);
@@ -107,7 +106,7 @@ public abstract class FormActivity2 extends i {
         // Reset the rating.
         FormActivity2.rating = 0;
 
-        this.pagerAdapter = new FormPagerAdapter(n());
+        this.pagerAdapter = new FormPagerAdapter(getChildFragmentManager());
 
         // Restored state replaces anything passed to setFormState. Without saved state, formState
         // must already be set, because the adapter and updateProgressBar read it.
@@ -115,18 +114,18 @@ public abstract class FormActivity2 extends i {
             FormActivity2.rating = savedInstanceState.getInt("savedRating", 0);
             if (savedInstanceState.getParcelable("savedModel") != null) {
                 this.formState = savedInstanceState.getParcelable("savedModel");
-                pagerAdapter.c();
+                pagerAdapter.notifyDataSetChanged();
             }
         }
 
-        // The inflated layout must contain a USAViewPager with id lorrovia_pager.
-        viewPager = (USAViewPager) view.findViewById(R.id.lorrovia_pager);
+        // The inflated layout must contain a NonSwipeableViewPager with id lorrovia_pager.
+        viewPager = (NonSwipeableViewPager) view.findViewById(R.id.lorrovia_pager);
         viewPager.setAdapter(pagerAdapter);
         // Receivers are only created here. Registering them is left to subclasses, as FormActivity
         // does.
         createReceivers();
         bindViews(view);
-        FeedbackSubmitService.startSubmit(j());
+        FeedbackSubmitService.a(getActivity());
 
         return view;
     }
@@ -220,9 +219,9 @@ public abstract class FormActivity2 extends i {
         // The form state is reset before a new adapter is built from it, and the pager then
         // returns to page 0.
         this.formState.reset();
-        this.pagerAdapter = new FormPagerAdapter(n());
+        this.pagerAdapter = new FormPagerAdapter(getChildFragmentManager());
         this.viewPager.setAdapter(this.pagerAdapter);
-        this.pagerAdapter.c();
+        this.pagerAdapter.notifyDataSetChanged();
         this.viewPager.setCurrentItem(0);
     }
 
@@ -237,7 +236,7 @@ public abstract class FormActivity2 extends i {
         if (this.viewPager != null && this.pagerAdapter != null) {
 
             // This runs on every navigation attempt, even when the page then fails validation.
-            IdGenerator.onNavigate(j(), t());
+            IdGenerator.onNavigate(getActivity(), getView());
 
             final ArrayList<FormPage> pages = formState.getPages();
             final int index = this.viewPager.getCurrentItem();
@@ -265,7 +264,7 @@ public abstract class FormActivity2 extends i {
                     finishForm();
                 }
                 this.viewPager.setCurrentItem(nextIndex);
-                this.pagerAdapter.c();
+                this.pagerAdapter.notifyDataSetChanged();
                 if (this.progressBar != null) {
                     // Progress is the page index. For example, moving to index 2 of five pages
                     // shows 2 of a maximum of 3.
@@ -279,7 +278,7 @@ public abstract class FormActivity2 extends i {
     }
 
     private void finishForm() {
-        final Context context = this.j();
+        final Context context = this.getActivity();
         UriUtils.save(context, this.formState.createPayload(context));
         FormSession.getInstance().reset();
     }
@@ -297,9 +296,6 @@ public abstract class FormActivity2 extends i {
             progressText = progressString.getText(numberOfPages, activePageIndex, isEndPage(activePageIndex));
             if (callback != null) {
                 callback.onProgressUpdate(progressText);
-            }
-            if (this.formState.getCallback() != null) {
-                this.formState.getCallback().onProgressUpdate(progressText);
             }
         }
         return progressText;
@@ -372,7 +368,7 @@ public abstract class FormActivity2 extends i {
         if (results != null) {
             intent.putExtra("feedbackResults", results);
         }
-        f.a(this.j().getApplicationContext()).a(intent);
+        LocalBroadcastManager.getInstance(this.getActivity().getApplicationContext()).sendBroadcast(intent);
         Log.i("broadcast", "sendBroadcast: sending broadcast with intent " + tag);
     }
 
@@ -402,14 +398,14 @@ public abstract class FormActivity2 extends i {
     /**
      * creates an adapter for the view pager.
      */
-    private class FormPagerAdapter extends t {
+    private class FormPagerAdapter extends FragmentStatePagerAdapter {
 
-        FormPagerAdapter(final o fm) {
+        FormPagerAdapter(final FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public j a(final int itemPosition) {
+        public Fragment getItem(final int itemPosition) {
             // End pages get a LastPageFragment built from the last-page content, style and
             // settings. All others get a FormPageFragment, and both receive their page.
             if (isEndPage(itemPosition)) {
@@ -425,14 +421,14 @@ public abstract class FormActivity2 extends i {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return formState.getPages().size();
         }
     }
 
     @Override
-    public void e(final Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(final Bundle outState) {
+        super.onSaveInstanceState(outState);
         // These keys must match the ones read back when the view is recreated.
         outState.putParcelable("savedModel", this.formState);
         outState.putInt("savedRating", FormActivity2.rating);

@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * A class which represents a checkbox in which the user can make multiple selections.
  */
-class CheckboxField extends FieldView<com.lorrovia.sdk.ubform.model.field.CheckboxField> {
+class CheckboxField extends FieldView<com.lorrovia.sdk.ubform.field.CheckboxField> {
     /**
      * Created in addCheckBoxes, which the constructor reaches through initViews and setupContent.
      */
@@ -30,7 +30,7 @@ class CheckboxField extends FieldView<com.lorrovia.sdk.ubform.model.field.Checkb
         return getCheckedValues();
     }
 
-    public CheckboxField(Context context, com.lorrovia.sdk.ubform.model.field.CheckboxField fieldModel) {
+    public CheckboxField(Context context, com.lorrovia.sdk.ubform.field.CheckboxField fieldModel) {
         super(context, fieldModel);
         // Builds title, error view and container, then calls setupContent to add the boxes.
         initViews();

@@ -7,7 +7,6 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.lorrovia.sdk.ubform.field.ChoiceField;
-import com.lorrovia.sdk.ubform.model.field.DropdownField;
 import com.lorrovia.sdk.ubform.view.widget.ThemedSpinner;
 
 import java.util.ArrayList;
@@ -17,12 +16,12 @@ import java.util.List;
  * Spinner field whose position 0 is a placeholder. Option i of the model is shown at position i +
  * 1.
  */
-class DropdownView extends FieldView<DropdownField> {
+class DropdownView extends FieldView<ChoiceField> {
 
     private ThemedSpinner spinner;
 
 
-    public DropdownView(Context context, DropdownField model) {
+    public DropdownView(Context context, ChoiceField model) {
         super(context, model);
         initViews();
     }

@@ -7,7 +7,7 @@ import android.text.InputType;
  * Implementation of the FieldView, to display an email field.
  */
 class EmailField extends TextFieldView {
-    public EmailField(Context context, com.lorrovia.sdk.ubform.model.field.EmailField fieldModel) {
+    public EmailField(Context context, com.lorrovia.sdk.ubform.field.EmailField fieldModel) {
         super(context, fieldModel);
     }
 

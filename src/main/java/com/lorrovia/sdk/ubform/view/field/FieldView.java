@@ -3,7 +3,7 @@ package com.lorrovia.sdk.ubform.view.field;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
-import android.support.transition.w;
+import android.support.transition.TransitionManager;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lorrovia.sdk.ubform.R;
+import com.ixvoza.android.R;
 import com.lorrovia.sdk.ubform.field.FormField;
 import com.lorrovia.sdk.ubform.utils.Theme;
 
@@ -55,7 +55,7 @@ public abstract class FieldView<T extends FormField> extends LinearLayout {
                 // Tapping the field's background broadcasts the hideKeyboard action locally, then
                 // takes focus.
                 Intent intent = new Intent("com.lorrovia.hideKeyboard");
-                LocalBroadcastManager.getInstance(context).a(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 requestFocus();
             }
         });
@@ -97,7 +97,7 @@ public abstract class FieldView<T extends FormField> extends LinearLayout {
         // Only fields that are both required and enabled can fail. All others hide the error and
         // pass.
         if (this.fieldModel.isRequired() && this.fieldModel.isEnabled()) {
-            w.a(this);
+            TransitionManager.beginDelayedTransition(this);
             if (this.fieldModel.isValid()) {
                 setErrorVisible(false);
                 return true;

@@ -31,16 +31,16 @@ public final class FieldViewFactory {
             case CHECKBOX:
                 // Each cast assumes the model's class matches its type. A mismatch throws
                 // ClassCastException.
-                field = new CheckboxField(context, (com.lorrovia.sdk.ubform.model.field.CheckboxField) fieldModel);
+                field = new CheckboxField(context, (com.lorrovia.sdk.ubform.field.CheckboxField) fieldModel);
                 break;
             case CHOICE:
                 field = new DropdownView(context, (ChoiceField) fieldModel);
                 break;
             case EMAIL:
-                field = new EmailField(context, (com.lorrovia.sdk.ubform.model.field.EmailField) fieldModel);
+                field = new EmailField(context, (com.lorrovia.sdk.ubform.field.EmailField) fieldModel);
                 break;
             case MOOD:
-                field = new MoodField(context, (com.lorrovia.sdk.ubform.model.field.MoodField) fieldModel);
+                field = new MoodField(context, (com.lorrovia.sdk.ubform.field.MoodField) fieldModel);
                 break;
             case PARAGRAPH:
                 field = new InfoTextView(context, (ParagraphField) fieldModel);

@@ -20,7 +20,7 @@ import java.util.Vector;
 /**
  * A class which represents a smiley selection in which the user can make one selection.
  */
-class MoodField extends FieldView<com.lorrovia.sdk.ubform.model.field.MoodField> {
+class MoodField extends FieldView<com.lorrovia.sdk.ubform.field.MoodField> {
     private final LocalBroadcastManager broadcastManager;
     private Vector<MoodImageView> moodViews;
 
@@ -29,7 +29,7 @@ class MoodField extends FieldView<com.lorrovia.sdk.ubform.model.field.MoodField>
         return this.fieldModel.getValue();
     }
 
-    public MoodField(Context context, com.lorrovia.sdk.ubform.model.field.MoodField fieldModel) {
+    public MoodField(Context context, com.lorrovia.sdk.ubform.field.MoodField fieldModel) {
         super(context, fieldModel);
         // broadcastManager is assigned after initViews. This works because applyValue runs only
         // from click listeners, after construction finishes.
@@ -56,9 +56,9 @@ class MoodField extends FieldView<com.lorrovia.sdk.ubform.model.field.MoodField>
         final RelativeLayout.LayoutParams imageViewParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         imageViewParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         Theme theme = this.fieldModel.getForm().getTheme();
-        List<com.lorrovia.sdk.ubform.model.field.MoodField.MoodOption> options = (List<com.lorrovia.sdk.ubform.model.field.MoodField.MoodOption>) ((com.lorrovia.sdk.ubform.model.field.MoodField) this.fieldModel).getOptions();
+        List<com.lorrovia.sdk.ubform.field.MoodField.MoodOption> options = (List<com.lorrovia.sdk.ubform.field.MoodField.MoodOption>) ((com.lorrovia.sdk.ubform.field.MoodField) this.fieldModel).getOptions();
         for (int i = 0; i < options.size(); i++) {
-            com.lorrovia.sdk.ubform.model.field.MoodField.MoodOption option = options.get(i);
+            com.lorrovia.sdk.ubform.field.MoodField.MoodOption option = options.get(i);
             final int optionValue;
             // A positive option value is used as is. Otherwise the index stands in, so a zero
             // value at index 2 becomes 2.
@@ -75,14 +75,14 @@ class MoodField extends FieldView<com.lorrovia.sdk.ubform.model.field.MoodField>
             if (theme.getMoodEnabledIcons() != null) {
                 // Theme icons are indexed from optionValue - 1, so a value of 3 picks the third
                 // icon.
-                moodView.setEnabledDrawable(ContextCompat.a(getContext(), theme.getMoodEnabledIcons()[optionValue - 1]));
+                moodView.setEnabledDrawable(ContextCompat.getDrawable(getContext(), theme.getMoodEnabledIcons()[optionValue - 1]));
             } else {
                 //Use the default moods defined in the library
                 int resId = getResources().getIdentifier("mood_" + optionValue, "drawable", getContext().getPackageName());
-                moodView.setEnabledDrawable(ContextCompat.a(getContext(), resId));
+                moodView.setEnabledDrawable(ContextCompat.getDrawable(getContext(), resId));
             }
             if (theme.getMoodDisabledIcons() != null) {
-                moodView.setDisabledDrawable(ContextCompat.a(getContext(), theme.getMoodDisabledIcons()[optionValue - 1]));
+                moodView.setDisabledDrawable(ContextCompat.getDrawable(getContext(), theme.getMoodDisabledIcons()[optionValue - 1]));
             }
 
             moodView.deselect();
@@ -117,6 +117,6 @@ class MoodField extends FieldView<com.lorrovia.sdk.ubform.model.field.MoodField>
         // Broadcasts the stored value under the "ratingValue" extra each time a mood is picked.
         Intent intentShowRateUs = new Intent("com.lorrovia.ratingChanged");
         intentShowRateUs.putExtra("ratingValue", this.fieldModel.getValue());
-        broadcastManager.a(intentShowRateUs);
+        broadcastManager.sendBroadcast(intentShowRateUs);
     }
 }

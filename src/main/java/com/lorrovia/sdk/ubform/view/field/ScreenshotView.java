@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lorrovia.sdk.ubform.R;
+import com.ixvoza.android.R;
 import com.lorrovia.sdk.ubform.field.FormField;
 import com.lorrovia.sdk.ubform.pages.FormPageFragment;
 import com.lorrovia.sdk.ubform.utils.IdGenerator;
@@ -177,7 +177,7 @@ public class ScreenshotView extends FieldView<FormField> {
         int titlePadding = IdGenerator.dpToPx(getContext(), 14);
         linearLayout.setMargins(0, titlePadding, 0, titlePadding / 2);
         titleView.setLayoutParams(linearLayout);
-        titleView.setTextSize(style.getTitleSize());
+        titleView.setTextSize(style.getTitleTextSize());
         titleView.setPadding(0, IdGenerator.dpToPx(getContext(), 18), 0, 0);
         titleView.setTextColor(style.getTitleColor());
         titleView.setTypeface(style.getTypeface(getContext()));

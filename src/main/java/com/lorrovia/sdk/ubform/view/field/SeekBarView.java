@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.lorrovia.sdk.ubform.R;
+import com.ixvoza.android.R;
 import com.lorrovia.sdk.ubform.field.ScaleField;
 import com.lorrovia.sdk.ubform.utils.IdGenerator;
 

@@ -21,10 +21,10 @@ class TextAreaView extends TextFieldView {
     protected void setupContent() {
         // The parent builds editText, so it must run before initEditText.
         super.setupContent();
-        initEditText();
+        initTextArea();
     }
 
-    private void initEditText() {
+    private void initTextArea() {
         editText.setSingleLine(false);
 
         editText.addTextChangedListener(new TextWatcher() {

@@ -1,0 +1,75 @@
+package com.lorrovia.sdk.ubform.net;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * Submits one queued item to the feedback server: a POST of its JSON payload on a background
+ * thread. The server's base URL is the setting "ubform.submitUrl", with the server's own as
+ * default.
+ */
+public final class c_2 {
+
+    private static final String URL_SETTING = "ubform.submitUrl";
+    private static final String DEFAULT_URL = "https://api.lorrovia.com/";
+
+    private c_2() {
+    }
+
+    public static void a(final a_2 item, Context context, final b_2 callback) {
+        final Handler main = new Handler(Looper.getMainLooper());
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Object result;
+                boolean ok = false;
+                try {
+                    HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty(URL_SETTING, DEFAULT_URL) + "feedback/submit").openConnection();
+                    connection.setRequestMethod("POST");
+                    connection.setDoOutput(true);
+                    connection.setConnectTimeout(15000);
+                    connection.setReadTimeout(15000);
+                    connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+                    OutputStream out = connection.getOutputStream();
+                    out.write(item.b().getBytes("UTF-8"));
+                    out.close();
+                    int status = connection.getResponseCode();
+                    ok = status >= 200 && status < 300;
+                    result = ok ? read(connection.getInputStream()) : status;
+                    connection.disconnect();
+                } catch (Exception e) {
+                    result = e;
+                }
+                final Object answer = result;
+                final boolean success = ok;
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (success) {
+                            callback.a(item.a(), answer);
+                        } else {
+                            callback.b(item.a(), answer);
+                        }
+                    }
+                });
+            }
+        }).start();
+    }
+
+    private static String read(InputStream in) throws java.io.IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        in.close();
+        return out.toString("UTF-8");
+    }
+}
