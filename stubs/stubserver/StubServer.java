@@ -35,6 +35,7 @@ public final class StubServer {
     private static Map<String, HttpHandler> services() {
         Map<String, HttpHandler> services = new LinkedHashMap<>();
         services.put("mpulse.serverUrl", new MPulseHandler());
+        services.put("ubform.submitUrl", new FeedbackHandler());
         return services;
     }
 
