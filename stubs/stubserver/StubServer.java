@@ -13,8 +13,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -30,10 +32,14 @@ public final class StubServer {
 
     private final List<HttpServer> servers = new ArrayList<>();
     private final Map<String, String> urls = new LinkedHashMap<>();
+    private final Map<String, HttpHandler> handlers = new LinkedHashMap<>();
 
     /** Each service: the setting that holds its base URL, and its handler. */
     private static Map<String, HttpHandler> services() {
         Map<String, HttpHandler> services = new LinkedHashMap<>();
+        services.put("ixvoza.baseUrl", new BackendHandler());
+        services.put("ixvoza.liveChatBaseUrl", new LiveChatHandler());
+        services.put("ixvoza.coverageTileUrl", new TileHandler());
         return services;
     }
 
@@ -46,6 +52,7 @@ public final class StubServer {
             stub.servers.add(server);
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
             stub.urls.put(service.getKey(), url);
+            stub.handlers.put(service.getKey(), service.getValue());
             System.setProperty(service.getKey(), url);
         }
         return stub;
@@ -54,6 +61,11 @@ public final class StubServer {
     /** The base URL of the service behind a setting. */
     public String url(String setting) {
         return urls.get(setting);
+    }
+
+    /** The handler of the service behind a setting (a test reads the backend's outbox through it). */
+    public HttpHandler handler(String setting) {
+        return handlers.get(setting);
     }
 
     public void stop() {
@@ -77,6 +89,23 @@ public final class StubServer {
             out.write(buffer, 0, n);
         }
         return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    /** The pairs of a form-encoded text ("a=1&b=2", as in a query or a form body), decoded. */
+    public static Map<String, String> query(String encoded) {
+        Map<String, String> pairs = new LinkedHashMap<>();
+        try {
+            for (String pair : encoded == null ? new String[0] : encoded.split("&")) {
+                int equals = pair.indexOf('=');
+                if (!pair.isEmpty()) {
+                    pairs.put(URLDecoder.decode(equals < 0 ? pair : pair.substring(0, equals), "UTF-8"),
+                            equals < 0 ? "" : URLDecoder.decode(pair.substring(equals + 1), "UTF-8"));
+                }
+            }
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+        return pairs;
     }
 
     public static void send(HttpExchange exchange, int status, String contentType, byte[] body) throws IOException {
