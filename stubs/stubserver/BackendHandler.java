@@ -29,6 +29,7 @@ import java.security.SecureRandom;
 import java.time.LocalDateTime;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -59,6 +60,7 @@ public final class BackendHandler implements HttpHandler {
     private final Map<String, String> state = new HashMap<>();
     private final Set<String> dismissable = new HashSet<>();
     private final Set<String> dismissed = new HashSet<>();
+    private final Set<String> dismissedIds = new HashSet<>();
     private final Map<JsonObject, JsonArray> subscriptions = new HashMap<>();
     private final Map<JsonObject, Set<String>> pushTokens = new HashMap<>();
     private final Set<String> authorizedSsids = new HashSet<>();
@@ -399,6 +401,9 @@ public final class BackendHandler implements HttpHandler {
     public synchronized void handle(HttpExchange exchange) throws IOException {
         try {
             Request request = new Request(exchange);
+            String ids = exchange.getRequestHeaders().getFirst("X-VF-APP-NOTIFICATION-IDS");
+            dismissedIds.clear();
+            dismissedIds.addAll(Arrays.asList(String.valueOf(ids).split(",")));
             for (Route route : routes) {
                 Matcher match = route.pattern.matcher(request.path);
                 if (route.method.equals(exchange.getRequestMethod()) && match.matches()) {
@@ -542,7 +547,8 @@ public final class BackendHandler implements HttpHandler {
 
     /**
      * A copy of data with each ${name} replaced by a value of the request or the kept state, and
-     * without the notifications the user dismissed.
+     * without the notifications the user dismissed (posted to their endpoint, or named in the
+     * request's X-VF-APP-NOTIFICATION-IDS).
      */
     private JsonElement render(JsonElement template, Map<String, String> vars) {
         String text = gson.toJson(template);
@@ -575,7 +581,9 @@ public final class BackendHandler implements HttpHandler {
                         ? item.getAsJsonObject().get("trackingDismissedEndpoint") : null;
                 if (endpoint != null && endpoint.isJsonPrimitive()) {
                     dismissable.add(endpoint.getAsString());
-                    if (dismissed.contains(endpoint.getAsString())) {
+                    JsonElement id = item.getAsJsonObject().get("id");
+                    if (dismissed.contains(endpoint.getAsString())
+                            || id != null && dismissedIds.contains(id.getAsString())) {
                         items.remove();
                         continue;
                     }
