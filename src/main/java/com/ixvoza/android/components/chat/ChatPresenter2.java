@@ -61,6 +61,7 @@ public class ChatPresenter2 implements ChatListener, ChatStateListener {
     private List<Message> messages;
 
     private ChatView view;
+    private SubscriberFunction subscriber;
 
     //true once a system message is shown; reset when a message is received or sent
     private boolean systemMessageShown;
@@ -89,6 +90,25 @@ public class ChatPresenter2 implements ChatListener, ChatStateListener {
         this.view = view;
         if (state.equals("waiting") || state.equals("chatting")) {
             startListening();
+        }
+    }
+
+    /**
+     * A screen other than the chat gets the incoming messages while subscribed; the chat keeps
+     * listening meanwhile.
+     */
+    public void subscribe(SubscriberFunction subscriber) {
+        this.subscriber = subscriber;
+        if (state.equals("waiting") || state.equals("chatting")) {
+            startListening();
+        }
+    }
+
+    public void unsubscribe() {
+        subscriber = null;
+        if (view == null) {
+            client.stop();
+            eventDispatcher.detach();
         }
     }
 
@@ -122,7 +142,7 @@ public class ChatPresenter2 implements ChatListener, ChatStateListener {
     }
 
     private void startListening() {
-        client.listen(this);
+        client.attach(this);
         eventDispatcher.attach(this);
     }
 
@@ -184,14 +204,14 @@ public class ChatPresenter2 implements ChatListener, ChatStateListener {
     }
 
     @Override
-    public void onConnectionFailed() {
+    public void onChatEnded() {
         Message message = new Message(-1, System.currentTimeMillis(), "system", null, null,
                 messageLookup.getHtml("general.error_message.chat.establishing_connection"));
         view.showMessage(message);
     }
 
     @Override
-    public void onServiceStatus(int status) {
+    public void onRetry(int status) {
         serviceStatus = status;
         checkAvailability();
     }
@@ -209,6 +229,9 @@ public class ChatPresenter2 implements ChatListener, ChatStateListener {
             if (view != null) {
                 view.showMessage(message);
             }
+            if (subscriber != null) {
+                subscriber.onMessage(message);
+            }
             systemMessageShown = false;
         }
     }
@@ -220,7 +243,7 @@ public class ChatPresenter2 implements ChatListener, ChatStateListener {
     private void replaceEmoji(Message message) {
         if (message.text != null) {
             for (String emoji : emojiImages.keySet()) {
-                message.text = message.text.replaceAll("<img\\b[^<>]*?(" + emoji + "", emojiImages.get(emoji));
+                message.text = message.text.replaceAll("<img\\b[^<>]*?(" + emoji + ")[^<>]*>", emojiImages.get(emoji));
             }
         }
     }
@@ -263,7 +286,7 @@ public class ChatPresenter2 implements ChatListener, ChatStateListener {
 
     @Override
     public void onTick() {
-        if(state != "none") {
+        if (!"none".equals(state)) {
             client.loadNextEvents();
         }
     }

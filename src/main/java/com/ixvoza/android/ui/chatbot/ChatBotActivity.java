@@ -163,7 +163,7 @@ public class ChatBotActivity extends BaseActivity implements ChatbotView, Chatbo
     @Override
     public void onPushChoice(ChatBotOption option, View anchorView, boolean accept) {
         optInPreferences.setNotificationPushesEnabled(accept);
-        IbmPushRegistrar.register(this, new IbmPushTag("OptInTips", accept), new IbmPushTag("OptInPracticalAffairs", accept));
+        IbmPushRegistrar.updateAttributes(this, new IbmPushTag("OptInTips", accept), new IbmPushTag("OptInPracticalAffairs", accept));
         trackingHelper.trackNotificationConsent("chatbot", accept);
 
         onClosingAction(option, anchorView, false);

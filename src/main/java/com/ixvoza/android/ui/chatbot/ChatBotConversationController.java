@@ -76,7 +76,7 @@ public class ChatBotConversationController {
 
     // Shows the options again at the bottom of the list and hides them after scrolling up past a threshold
     private void setupScrollListener() {
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // This acts only while options are shown. Reaching the bottom re-shows the panel
@@ -113,7 +113,7 @@ public class ChatBotConversationController {
 
     public void startConversation(String path) {
         adapter.showLoader(recyclerView);
-        networkClient.fetchConversation(path, new Callback<ApiResponse<ChatbotResponse>>() {
+        networkClient.postChatbotAtPath(path, new Callback<ApiResponse<ChatbotResponse>>() {
             @Override
             public void onResponse(Call<ApiResponse<ChatbotResponse>> call, final Response<ApiResponse<ChatbotResponse>> response) {
                 // The screen timer stops on success and on failure alike.
@@ -183,7 +183,7 @@ public class ChatBotConversationController {
 
     private void fetchNextConversation() {
         adapter.showLoader(recyclerView);
-        networkClient.sendOption(chatEndpoint, selectedOption.messageId, new Callback<ApiResponse<ChatbotConversation>>() {
+        networkClient.postChatbotMessage(chatEndpoint, selectedOption.messageId, new Callback<ApiResponse<ChatbotConversation>>() {
             @Override
             public void onResponse(Call<ApiResponse<ChatbotConversation>> call, final Response<ApiResponse<ChatbotConversation>> response) {
                 if (NetUtils.isApiResponseValid(response)) {
@@ -216,10 +216,9 @@ public class ChatBotConversationController {
     }
 
     private long messageDelay(ChatBotMessage message) {
-        // The label length is scaled by 0.025 and clamped to 750..2500 ms. A 100-char label gives
-        // (99 * 0.025) = 2, clamped to 750. A 120001-char label gives 3000, clamped to 2500. An
-        // empty label gives 0, clamped to 750.
-        long delay = (long) ((message.label.length() - 1) * 0.025F);
+        // 25 ms per character of the label, clamped to 750..2500 ms. A 50-char label gives
+        // (49 * 25) = 1225. A 101-char label gives 2500. An empty label gives 0, clamped to 750.
+        long delay = (long) ((message.label.length() - 1) * 25F);
         delay = Math.min(Math.max(delay, 750), 2500);
         return delay;
     }
@@ -384,6 +383,6 @@ public class ChatBotConversationController {
     }
 
     void scrollToBottom() {
-        recyclerView.c(adapter.getItemCount());
+        recyclerView.smoothScrollToPosition(adapter.getItemCount());
     }
 }

@@ -20,7 +20,7 @@ class SmoothScrollLayoutManager extends LinearLayoutManager {
         LinearSmoothScroller smoothScroller = new LinearSmoothScroller(recyclerView.getContext()) {
             @Override
             public PointF computeScrollVectorForPosition(int targetPosition) {
-                return SmoothScrollLayoutManager.this.d(targetPosition);
+                return SmoothScrollLayoutManager.this.computeScrollVectorForPosition(targetPosition);
             }
 
             // Scroll speed in milliseconds per pixel
@@ -32,7 +32,7 @@ class SmoothScrollLayoutManager extends LinearLayoutManager {
             }
         };
 
-        smoothScroller.d(position);
+        smoothScroller.setTargetPosition(position);
         startSmoothScroll(smoothScroller);
     }
 }

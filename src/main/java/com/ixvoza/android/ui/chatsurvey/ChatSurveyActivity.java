@@ -189,6 +189,10 @@ public class ChatSurveyActivity extends BaseActivity {
      */
     private View createQuestionView(ChatSurveyQuestion question) {
         View view;
+        // An unknown type reads as null, which the switch would throw on.
+        if (question.type == null) {
+            return new View(this);
+        }
 
         switch (question.type) {
             case radioButton:

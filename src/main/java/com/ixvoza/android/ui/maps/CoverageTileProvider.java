@@ -60,7 +60,7 @@ public class CoverageTileProvider extends UrlTileProvider {
 
             r = new URL(apiUrl);
         } catch (UnsupportedEncodingException | MalformedURLException e) {
-            Timber.b(e, "Error loading tile");
+            Timber.w(e, "Error loading tile");
         }
 
         // Returns null when the URL cannot be built; UrlTileProvider then shows no tile for this

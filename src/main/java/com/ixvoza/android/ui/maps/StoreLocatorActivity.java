@@ -352,7 +352,7 @@ public class StoreLocatorActivity extends MapsBaseActivity implements
             intent.setPackage("com.google.android.apps.maps");
             startActivity(intent);
         } catch (ActivityNotFoundException exception) {
-            Timber.a(exception, "Cannot open Google Maps");
+            Timber.e(exception, "Cannot open Google Maps");
         }
     }
 
@@ -393,7 +393,7 @@ public class StoreLocatorActivity extends MapsBaseActivity implements
 
                 result.setResultCallback(placeResultCallback);
             } catch (IndexOutOfBoundsException exception) {
-                Timber.a(exception, "No Place found");
+                Timber.e(exception, "No Place found");
                 // An empty prediction list is reported to the user as "no info found".
                 showLocationResult(null);
             }

@@ -26,7 +26,7 @@ import com.ixvoza.android.R;
 import com.ixvoza.android.components.AppComponentHolder;
 import com.ixvoza.android.components.account.AccountSession;
 import com.ixvoza.android.components.account.BillingCustomerStore;
-import com.ixvoza.android.components.chat.ChatPresenter;
+import com.ixvoza.android.components.chat.ChatPresenter2;
 import com.ixvoza.android.components.chat.ChatView;
 import com.ixvoza.android.components.helper.LocalizationManager;
 import com.ixvoza.android.components.storage.AnalyticsTracker;
@@ -63,12 +63,12 @@ public class ChatActivity extends BaseActivity implements StringCallback, ChatVi
    */
   private final Runnable scrollToBottomTask = new Runnable() {
     @Override public void run() {
-      ChatActivity.this.mRecyclerView.a(ChatActivity.this.adapter.getItemCount() - 1);
+      ChatActivity.this.mRecyclerView.scrollToPosition(ChatActivity.this.adapter.getItemCount() - 1);
     }
   };
 
   @Inject LocalizationManager localizer;
-  @Inject ChatPresenter chatController;
+  @Inject ChatPresenter2 chatController;
   @Inject BillingCustomerStore billingCustomerProvider;
   @Inject AnalyticsTracker analytics;
   @Inject AccountSession appInfo;
@@ -168,10 +168,10 @@ public class ChatActivity extends BaseActivity implements StringCallback, ChatVi
   }
 
   private void initActionBar() {
-    ActionBar actionBar = h();
+    ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.a(localizer.getHtml("general.chat.screen_title"));
-      actionBar.a(R.drawable.ic_close_white);
+      actionBar.setTitle(localizer.getHtml("general.chat.screen_title"));
+      actionBar.setHomeAsUpIndicator(R.drawable.ic_close_white);
     }
   }
 
@@ -272,7 +272,7 @@ public class ChatActivity extends BaseActivity implements StringCallback, ChatVi
     chatActive = false;
     closeOnLink = true;
     chatController.setDestination(null);
-    hideLoading();
+    setSpinnerVisible(false);
     setInputEnabled(false);
   }
 
@@ -348,14 +348,14 @@ public class ChatActivity extends BaseActivity implements StringCallback, ChatVi
    */
   private void showCloseDialog() {
     new AlertDialog.Builder(this)
-        .a(localizer.getHtml("general.chat.pop_up.close_chat.title"))
-        .b(localizer.getHtml("general.chat.pop_up.close_chat.text"))
-        .b(localizer.getHtml("general.chat.pop_up.close_chat.hide_chat_button.android"), (dialog, which) -> {
-          setResult(RESULT_CANCELED, ActivityResultHelper.createResultIntent());
+        .setTitle(localizer.getHtml("general.chat.pop_up.close_chat.title"))
+        .setMessage(localizer.getHtml("general.chat.pop_up.close_chat.text"))
+        .setNegativeButton(localizer.getHtml("general.chat.pop_up.close_chat.hide_chat_button.android"), (dialog, which) -> {
+          setResult(RESULT_CANCELED, ActivityResultHelper.createChatActiveIntent());
           finish();
         })
-        .c(localizer.getHtml("general.chat.pop_up.close_chat.close_chat_button.android"), (dialog, which) -> finishChat())
-        .c();
+        .setNeutralButton(localizer.getHtml("general.chat.pop_up.close_chat.close_chat_button.android"), (dialog, which) -> finishChat())
+        .show();
   }
 
   private void showMailTranscriptDialog() {
@@ -363,19 +363,19 @@ public class ChatActivity extends BaseActivity implements StringCallback, ChatVi
     FrameLayout layout = (FrameLayout) LayoutInflater.from(this).inflate(R.layout.dialog_email, rootLayout, false);
     FontEditText plainTextView = (FontEditText) layout.findViewById(R.id.dialog_email_edittext);
     Dialog dialog = new AlertDialog.Builder(this)
-        .a(localizer.getHtml("general.chat.pop_up.mail_chat.title"))
-        .b(localizer.getHtml("general.chat.pop_up.mail_chat.text"))
-        .b(layout)
-        .a(localizer.getHtml("general.chat.pop_up.mail_chat.send_button"), (dialogInterface, which) -> {
+        .setTitle(localizer.getHtml("general.chat.pop_up.mail_chat.title"))
+        .setMessage(localizer.getHtml("general.chat.pop_up.mail_chat.text"))
+        .setView(layout)
+        .setPositiveButton(localizer.getHtml("general.chat.pop_up.mail_chat.send_button"), (dialogInterface, which) -> {
           // An invalid address shows a warning toast and nothing is sent or tracked.
           if (EmailValidator.isValid(plainTextView)) {
             analytics.trackAction("support:chat_mailed", new Kvp[0]);
-            chatController.mailTranscript(plainTextView.getText().toString());
+            chatController.requestTranscript(plainTextView.getText().toString());
           } else {
             showToast(localizer.getHtml("general.error_message.chat.invalid_email"), R.drawable.icon_toast_warning);
           }
         })
-        .b();
+        .create();
     // Set before show(), so the keyboard is up when the dialog opens.
     dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
     dialog.show();

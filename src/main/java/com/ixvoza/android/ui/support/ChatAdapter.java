@@ -23,6 +23,8 @@ import com.ixvoza.android.util.TextBinder;
 
 import java.util.List;
 
+import org.apache.commons.lang3.StringEscapeUtils;
+
 /**
  * Renders chat rows in three view types. It adds to and clears the list given to the constructor.
  */
@@ -65,9 +67,9 @@ class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     final Message message = messages.get(position);
     // The casts below rely on the same type mapping as onCreateViewHolder.
-    if (holder.h() == 0) {
+    if (holder.getItemViewType() == 0) {
       bindVodafoneMessage((VodafoneMessageViewHolder) holder, message);
-    } else if (holder.h() == 1) {
+    } else if (holder.getItemViewType() == 1) {
       bindUserMessage((UserMessageViewHolder) holder, message);
     } else {
       bindErrorMessage((ErrorMessageViewHolder) holder, message);
@@ -86,7 +88,7 @@ class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
   private void bindVodafoneMessage(VodafoneMessageViewHolder holder, Message message) {
     // Only agent and system rows get linked text wired to chatListener.
-    TextBinder.bindLinkedText(holder.mChatText, org.apache.a.a.b_2.a(message.text), false, true, chatListener);
+    TextBinder.bindLinkedText(holder.mChatText, StringEscapeUtils.unescapeHtml4(message.text), false, true, chatListener);
     holder.mChatText.setMovementMethod(LinkMovementMethod.getInstance());
   }
 
@@ -112,7 +114,7 @@ class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
   void addMessage(Message message) {
     messages.add(message);
     // Notifies a single insert at the new last index.
-    c(messages.size() - 1);
+    notifyItemInserted(messages.size() - 1);
   }
 
   void addMessages(List<Message> messages) {

@@ -18,12 +18,12 @@ public class ErrorTextView extends FontTextView {
     }
 
     /**
-     * Shows the text and passes it to ErrorReporter. A null text throws on toString() after it has
-     * been set.
+     * Shows the text and reports it to analytics as a page error. A null text throws on toString()
+     * after it has been set.
      */
     public void setErrorText(CharSequence text) {
         super.setText(text);
 
-        ErrorReporter.report(text.toString());
+        typefaceHelper.trackError(text.toString());
     }
 }

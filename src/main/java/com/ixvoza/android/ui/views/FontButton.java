@@ -16,7 +16,7 @@ import com.ixvoza.android.messaging.TypefaceCache;
  * Button that takes its text from a localization key and its typeface from TypefaceCache, both
  * read from FontStyle attributes.
  */
-public class FontButton extends android.support.v7.widget.i {
+public class FontButton extends android.support.v7.widget.AppCompatButton {
 
     @Inject
     LocalizationManager localizationManager;

@@ -44,7 +44,7 @@ public final class GenericErrorHelper {
         // A null gradient keeps the button's default tint. Otherwise the gradient's top colour,
         // bgTop, is used.
         if (gradient != null) {
-            ColorUtils.applyTint((android.support.v7.widget.i) ButterKnife.findById(error, R.id.error_retry),
+            ColorUtils.applyTint((android.support.v7.widget.AppCompatButton) ButterKnife.findById(error, R.id.error_retry),
                     gradient.bgTop);
         }
         parent.addView(error);

@@ -41,7 +41,7 @@ public class ChatbotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         // The holder is null when the loader row is not laid out. The flag is still set, so the
         // next bind applies it through setSlideVisible.
-        final LoadingViewHolder holder = (LoadingViewHolder) recyclerView.d(items.size() - 1);
+        final LoadingViewHolder holder = (LoadingViewHolder) recyclerView.findViewHolderForAdapterPosition(items.size() - 1);
         if (holder != null) {
             holder.animateIn();
         }
@@ -50,7 +50,7 @@ public class ChatbotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void hideLoader(final RecyclerView recyclerView, final HideCallback callback) {
         loading = false;
 
-        final LoadingViewHolder holder = (LoadingViewHolder) recyclerView.d(items.size() - 1);
+        final LoadingViewHolder holder = (LoadingViewHolder) recyclerView.findViewHolderForAdapterPosition(items.size() - 1);
         if (holder != null) {
             holder.animateOut();
         }
@@ -70,7 +70,7 @@ public class ChatbotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void addMessage(ChatbotItem item) {
         int pos = items.size() - 1;
         items.add(pos, item);
-        c(pos);
+        notifyItemInserted(pos);
     }
 
     /**
@@ -81,12 +81,12 @@ public class ChatbotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.optionY = optionY;
         int pos = items.size() - 1;
         items.add(pos, item);
-        c(pos);
+        notifyItemInserted(pos);
     }
 
     public void updateBottomPadding(RecyclerView recyclerView, int padding) {
         this.bottomPadding = padding;
-        final LoadingViewHolder holder = (LoadingViewHolder) recyclerView.d(items.size() - 1);
+        final LoadingViewHolder holder = (LoadingViewHolder) recyclerView.findViewHolderForAdapterPosition(items.size() - 1);
         if (holder != null) {
             holder.setBottomPadding(bottomPadding);
         }
@@ -117,13 +117,13 @@ public class ChatbotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final ChatbotItem item = items.get(position);
 
-        if (holder.h() == 2) {
+        if (holder.getItemViewType() == 2) {
             ((OptionViewHolder) holder).bind(item, optionY);
             optionY = -1;
-        } else if (holder.h() == 3) {
+        } else if (holder.getItemViewType() == 3) {
             ((LoadingViewHolder) holder).setBottomPadding(bottomPadding);
             ((LoadingViewHolder) holder).setSlideVisible(loading);
-        } else if (holder.h() == 1) {
+        } else if (holder.getItemViewType() == 1) {
             ((MessageViewHolder) holder).bind(item);
         }
     }

@@ -109,12 +109,12 @@ public class LoadingViewHolder extends RecyclerView.ViewHolder {
         // Any running container animation is cancelled first, so the new slide starts from the
         // current position instead of competing with the old one.
         cancelAnimation(mContainer);
-        ViewCompat.m(mContainer).b(0f).a(interpolator).a(500);
+        ViewCompat.animate(mContainer).translationX(0f).setInterpolator(interpolator).setDuration(500);
     }
 
     public void animateOut() {
         cancelAnimation(mContainer);
-        ViewCompat.m(mContainer).b(-mContainer.getWidth()).a(500);
+        ViewCompat.animate(mContainer).translationX(-mContainer.getWidth()).setDuration(500);
     }
 
     public void setSlideVisible(boolean visible) {
@@ -122,7 +122,7 @@ public class LoadingViewHolder extends RecyclerView.ViewHolder {
         // measure(0, 0) is an unspecified spec, so the width is known even before layout. A hidden
         // row then sits fully off to the left.
         mContainer.measure(0, 0);
-        ViewCompat.a(mContainer, visible ? 0 : -mContainer.getMeasuredWidth());
+        ViewCompat.setTranslationX(mContainer, visible ? 0 : -mContainer.getMeasuredWidth());
     }
 
     public void setBottomPadding(int padding) {
@@ -133,7 +133,7 @@ public class LoadingViewHolder extends RecyclerView.ViewHolder {
         if (view != null) {
             view.clearAnimation();
             view.setAnimation(null);
-            ViewCompat.m(view).b();
+            ViewCompat.animate(view).cancel();
         }
     }
 }

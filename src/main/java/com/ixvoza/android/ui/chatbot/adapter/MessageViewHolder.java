@@ -31,9 +31,9 @@ public class MessageViewHolder extends ChatbotViewHolder {
     public void animateIn() {
         // Cancels any running slide, then jumps left by the full width before animating back to 0,
         // so every call replays the slide-in from off screen.
-        ViewCompat.m(itemView).b();
-        ViewCompat.a(itemView, -itemView.getWidth());
-        ViewCompat.m(itemView).b(0f).a(interpolator).a(500);
+        ViewCompat.animate(itemView).cancel();
+        ViewCompat.setTranslationX(itemView, -itemView.getWidth());
+        ViewCompat.animate(itemView).translationX(0f).setInterpolator(interpolator).setDuration(500);
     }
 
     @Override

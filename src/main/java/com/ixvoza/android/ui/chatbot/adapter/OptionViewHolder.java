@@ -22,20 +22,20 @@ public class OptionViewHolder extends ChatbotViewHolder {
 
     @Override
     public void animateIn() {
-        ViewCompat.m(itemView).b();
+        ViewCompat.animate(itemView).cancel();
 
         // When targetY is -1 the row just sits where it was laid out. Otherwise it starts at
         // screen y targetY and slides back over 500 ms; resetting to -1 limits this to once per
         // bind.
         if (targetY == -1) {
-            ViewCompat.b(itemView, 0);
+            ViewCompat.setTranslationY(itemView, 0);
         } else {
             final int[] loc = new int[2];
             itemView.getLocationOnScreen(loc);
             final int diff = targetY - loc[1];
 
-            ViewCompat.b(itemView, diff);
-            ViewCompat.m(itemView).c(0).a(500).c();
+            ViewCompat.setTranslationY(itemView, diff);
+            ViewCompat.animate(itemView).translationY(0).setDuration(500).start();
 
             targetY = -1;
         }

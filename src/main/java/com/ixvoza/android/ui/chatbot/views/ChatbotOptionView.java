@@ -92,7 +92,7 @@ public class ChatbotOptionView extends LinearLayout {
         int height = getMeasuredHeight();
         // Every child is passed the same total height, not its own measured height.
         for (int i = 0; i < getChildCount(); ++i) {
-            ViewCompat.b(getChildAt(i), height);
+            ViewCompat.setTranslationY(getChildAt(i), height);
         }
         return height;
     }
@@ -145,16 +145,16 @@ public class ChatbotOptionView extends LinearLayout {
 
             DampedCosineInterpolator interpolator = new DampedCosineInterpolator(0.3, 3.0f);
 
-            ViewPropertyAnimatorCompat animator = ViewCompat.animate(c).c(0).setInterpolator(interpolator).b(delay).a(500).setListener(new ViewPropertyAnimatorListenerAdapter() {
+            ViewPropertyAnimatorCompat animator = ViewCompat.animate(c).translationY(0).setInterpolator(interpolator).setStartDelay(delay).setDuration(500).setListener(new ViewPropertyAnimatorListenerAdapter() {
                 @Override
-                public void a(View view) {
-                    super.a(view);
+                public void onAnimationStart(View view) {
+                    super.onAnimationStart(view);
                     callBack.onShowStarted();
                 }
 
                 @Override
-                public void b(View view) {
-                    super.b(view);
+                public void onAnimationEnd(View view) {
+                    super.onAnimationEnd(view);
 
                     animationIndex++;
                     if (options.size() >= animationIndex) {
@@ -166,7 +166,7 @@ public class ChatbotOptionView extends LinearLayout {
             // The animator is tracked so cancelAnimations can stop it if animateIn or animateOut
             // runs again.
             animators.add(animator);
-            animator.c();
+            animator.start();
             delay += 75;
         }
     }
@@ -187,9 +187,9 @@ public class ChatbotOptionView extends LinearLayout {
             View c = getChildAt(i);
             final boolean visible = (c.getVisibility() == VISIBLE);
 
-            ViewPropertyAnimatorCompat m = ViewCompat.animate(c).c(getHeight()).a(500).b(delay).setListener(new ViewPropertyAnimatorListenerAdapter() {
+            ViewPropertyAnimatorCompat m = ViewCompat.animate(c).translationY(getHeight()).setDuration(500).setStartDelay(delay).setListener(new ViewPropertyAnimatorListenerAdapter() {
                 @Override
-                public void b(View view) {
+                public void onAnimationEnd(View view) {
                     animationIndex++;
                     if (animationIndex >= options.size()) {
                         animationIndex = 0;
@@ -204,11 +204,11 @@ public class ChatbotOptionView extends LinearLayout {
 
             animators.add(m);
             if (removeViews) {
-                m.a(0.0F);
+                m.alpha(0.0F);
             }
-            m.c();
+            m.start();
 
-            if (!visible) {
+            if (visible) {
                 delay += delayBetweenAnimations;
             }
         }
@@ -236,7 +236,7 @@ public class ChatbotOptionView extends LinearLayout {
     private void cancelAnimations() {
         Iterator<ViewPropertyAnimatorCompat> iterator = animators.iterator();
         while (iterator.hasNext()) {
-            iterator.next().b();
+            iterator.next().cancel();
             iterator.remove();
         }
     }

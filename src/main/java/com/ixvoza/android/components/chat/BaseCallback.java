@@ -1,0 +1,7 @@
+package com.ixvoza.android.components.chat;
+
+/**
+ * Callback for calls without a body.
+ */
+abstract class BaseCallback extends TypedCallback<Void> {
+}
