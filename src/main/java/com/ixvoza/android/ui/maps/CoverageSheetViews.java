@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.valraro.tfutils.util.DimensionUtils;
+import com.valraro.tfutils.utils.DimensionUtils;
 import com.ixvoza.android.R;
 import com.ixvoza.android.pojo.maps.LayerDetails;
 import com.ixvoza.android.pojo.maps.MapClassifications;

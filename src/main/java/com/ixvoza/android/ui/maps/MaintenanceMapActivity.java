@@ -49,7 +49,7 @@ import timber.log.Timber;
  * information into the bottom sheet, where the user can subscribe or unsubscribe. The screen timer
  * stops only once both the layer load and the subscription load have finished.
  */
-public class MaintenanceMapActivity extends MapsBaseActivity implements GoogleMap.OnCameraChangeListener, GoogleMap.c_3, GoogleMap.OnMarkerClickListener {
+public class MaintenanceMapActivity extends MapsBaseActivity implements GoogleMap.OnCameraChangeListener, GoogleMap.OnMapLongClickListener, GoogleMap.OnMarkerClickListener {
 
     private boolean layersLoaded;
     private boolean subscriptionsLoaded;
@@ -125,7 +125,7 @@ public class MaintenanceMapActivity extends MapsBaseActivity implements GoogleMa
         // loaded info panel expands, and otherwise the legend is shown. The item is always passed
         // on to super.
         if (item.getItemId() == R.id.action_maps_legend) {
-            if (!isSheetMoving) {
+            if (!sheetMoving) {
                 if (isSheetExpanded()) {
                     collapseSheet();
                 } else if (infoPanelVisible) {
@@ -199,7 +199,7 @@ public class MaintenanceMapActivity extends MapsBaseActivity implements GoogleMa
      */
     private void focusMarker(final Marker marker) {
         if (marker != null) {
-            MapCameraHelper.animateCameraToLatLng(getMap(), marker.b(), null);
+            MapCameraHelper.animateCameraToLatLng(getMap(), marker.getPosition(), null);
 
             // Show info of this marker
             onMarkerClick(marker);
@@ -210,7 +210,7 @@ public class MaintenanceMapActivity extends MapsBaseActivity implements GoogleMa
     public void onLocationReady() {
         final GoogleMap googleMap = getMap();
         googleMap.setOnMarkerClickListener(this);
-        googleMap.a((GoogleMap.c_3) this);
+        googleMap.setOnMapLongClickListener((GoogleMap.OnMapLongClickListener) this);
 
         // Each flag is reset before its load starts, so checkLoadingComplete waits for both new
         // responses, whether they succeed or fail.
@@ -221,7 +221,7 @@ public class MaintenanceMapActivity extends MapsBaseActivity implements GoogleMa
     }
 
     private void loadLayers() {
-        mapsApi.getLayerDetails(new Callback<ApiResponse<List<LayerDetails>>>() {
+        mapsApi.getMaintenanceMapLabels(new Callback<ApiResponse<List<LayerDetails>>>() {
             @Override
             public void onResponse(final Call<ApiResponse<List<LayerDetails>>> call, final Response<ApiResponse<List<LayerDetails>>> response) {
                 // The flag is set and completion checked before the response is validated, so the
@@ -293,7 +293,7 @@ public class MaintenanceMapActivity extends MapsBaseActivity implements GoogleMa
          // initMap.
          if (getIntent().hasExtra("com.ixvoza.android.ui.maps.subscriptionsUrl")) {
             final String url = getIntent().getStringExtra("com.ixvoza.android.ui.maps.subscriptionsUrl");
-            mapsApi.getDestination(url, new retrofit2.Callback<ApiResponse<VFDestination>>() {
+            mapsApi.getDestinationAtPath(url, new retrofit2.Callback<ApiResponse<VFDestination>>() {
                 @Override
                 public void onResponse(final Call<ApiResponse<VFDestination>> call, final Response<ApiResponse<VFDestination>> response) {
                     if (response.isSuccessful()) {
@@ -336,12 +336,12 @@ public class MaintenanceMapActivity extends MapsBaseActivity implements GoogleMa
     }
 
     private void loadMaintenanceMarkers(final CameraPosition cameraPosition) {
-        final String lat = String.valueOf(cameraPosition.a.a);
-        final String lng = String.valueOf(cameraPosition.a.b);
+        final String lat = String.valueOf(cameraPosition.target.latitude);
+        final String lng = String.valueOf(cameraPosition.target.longitude);
         // The cast truncates, so a zoom of 14.7 is sent as 14.
-        final int zoom = (int) cameraPosition.b;
+        final int zoom = (int) cameraPosition.zoom;
 
-        mapsApi.getMaintenanceInfo(lat, lng, zoom, layerId, new Callback<ApiResponse<List<MapsMaintenanceInfo>>>() {
+        mapsApi.getMapMarkers(lat, lng, zoom, layerId, new Callback<ApiResponse<List<MapsMaintenanceInfo>>>() {
             @Override
             public void onResponse(final Call<ApiResponse<List<MapsMaintenanceInfo>>> call, final Response<ApiResponse<List<MapsMaintenanceInfo>>> response) {
                 setSpinnerVisible(false);
@@ -401,17 +401,17 @@ public class MaintenanceMapActivity extends MapsBaseActivity implements GoogleMa
 
         // No marker is involved, so subscription and maintenanceInfo are both null, and the
         // sheet's action then subscribes at this point.
-        fetchMapInformation(latLng.a, latLng.b, null, null);
+        fetchMapInformation(latLng.latitude, latLng.longitude, null, null);
     }
 
     @Override
     void onLocationSelected(final LatLng latLng) {
-        fetchMapInformation(latLng.a, latLng.b, null, null);
+        fetchMapInformation(latLng.latitude, latLng.longitude, null, null);
     }
 
     @Override
-    public void a_(final LatLng latLng) {
-        fetchMapInformation(latLng.a, latLng.b, null, null);
+    public void onMapLongClick(final LatLng latLng) {
+        fetchMapInformation(latLng.latitude, latLng.longitude, null, null);
     }
 
     /**
@@ -442,7 +442,7 @@ public class MaintenanceMapActivity extends MapsBaseActivity implements GoogleMa
                             if (NetUtils.isApiResponseValid(response)) {
                                 // If the sheet is moving when the response arrives, the
                                 // information is not shown.
-                                if (!isSheetMoving) {
+                                if (!sheetMoving) {
                                     showMapInfo(response.body().object, subscription, maintenanceInfo);
                                     getBottomSheet().getViewTreeObserver().addOnGlobalLayoutListener(MaintenanceMapActivity.this);
                                 }
@@ -490,9 +490,9 @@ public class MaintenanceMapActivity extends MapsBaseActivity implements GoogleMa
                         // subscription's id.
                         if (pendingLatLng != null) {
                             if (subscription == null) {
-                                mapsApi.subscribe(pendingLatLng.a, pendingLatLng.b, 1, subscribeCallback);
+                                mapsApi.subscribeToMaintenance(pendingLatLng.latitude, pendingLatLng.longitude, 1, subscribeCallback);
                             } else {
-                                mapsApi.unsubscribe(subscription.id, unsubscribeCallback);
+                                mapsApi.unsubscribeNotification(subscription.id, unsubscribeCallback);
                             }
                         }
                     }
@@ -537,7 +537,7 @@ public class MaintenanceMapActivity extends MapsBaseActivity implements GoogleMa
                 // offered only when a Subscription was bound, and that only comes from
                 // onMarkerClick, which sets selectedMarker first.
                 subscriptionMarkers.remove(selectedMarker);
-                selectedMarker.a();
+                selectedMarker.remove();
 
                 showToast(getStringProvider().getString("general.error_message.coverage_maps.subscribe_unsubscription_succes"), R.drawable.icon_toast_success);
             } else {
@@ -578,7 +578,7 @@ public class MaintenanceMapActivity extends MapsBaseActivity implements GoogleMa
         }
 
         if (messageKey == null) {
-            showToast(errorMessage == null ? getStringProvider().getGenericErrorMessage() : errorMessage, R.drawable.icon_toast_warning);
+            showToast(errorMessage == null ? getStringProvider().getHttp500Message() : errorMessage, R.drawable.icon_toast_warning);
         } else {
             showToast(errorMessage == null ? getStringProvider().getString(messageKey) : errorMessage, R.drawable.icon_toast_warning);
         }

@@ -20,7 +20,7 @@ final class MapCameraHelper {
   static void moveCameraToLocation(GoogleMap map, Location location, Float zoom) {
     if (location != null) {
       float zoomLevel = (zoom == null) ? 15f : zoom;
-      map.a(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), zoomLevel));
+      map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), zoomLevel));
     }
   }
 
@@ -28,7 +28,7 @@ final class MapCameraHelper {
   static void animateCameraToLocation(GoogleMap map, Location location, Float zoom) {
     if (location != null) {
       float zoomLevel = (zoom == null) ? 15f : zoom;
-      map.b(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), zoomLevel));
+      map.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), zoomLevel));
     }
   }
 
@@ -37,6 +37,6 @@ final class MapCameraHelper {
     // Defaults to zoom 12, against 15 in the Location variants. latLng goes straight to
     // CameraUpdateFactory.
     float zoomLevel = (zoom == null) ? 12f : zoom;
-    map.b(CameraUpdateFactory.newLatLngZoom(latLng, zoomLevel));
+    map.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoomLevel));
   }
 }

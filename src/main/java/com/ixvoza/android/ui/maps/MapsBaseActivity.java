@@ -38,7 +38,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
 import com.valraro.tfnetworkutils.request.RequestHandle;
-import com.valraro.tfutils.ui.DimensionUtils;
+import com.valraro.tfutils.utils.DimensionUtils;
 import com.ixvoza.android.R;
 import com.ixvoza.android.components.account.BillingCustomerStore;
 import com.ixvoza.android.components.helper.LocalizationManager;
@@ -73,7 +73,7 @@ import retrofit2.Response;
  */
 
 public abstract class MapsBaseActivity extends BaseActivity implements ViewTreeObserver.OnGlobalLayoutListener,
-        GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, GoogleMap.b_2, GoogleMap.d_2, OnMapReadyCallback,
+        GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, GoogleMap.OnMarkerClickListener, GoogleMap.OnMapClickListener, OnMapReadyCallback,
         ItemClickSupport.ItemClickListener, SearchView.QuerySubmitListener {
 
     /**
@@ -95,7 +95,7 @@ public abstract class MapsBaseActivity extends BaseActivity implements ViewTreeO
     @Inject
     LocalizationManager stringProvider;
     @Inject
-    com.google.gson.f gson;
+    com.google.gson.Gson gson;
     @Inject
     BillingCustomerStore userSession;
     @Inject
@@ -193,11 +193,11 @@ public abstract class MapsBaseActivity extends BaseActivity implements ViewTreeO
     @Override
     protected void onResume() {
         super.onResume();
-        if (mMapView != null) mMapView.a();
+        if (mMapView != null) mMapView.onResume();
 
         // Skipped until onMapReady has stored the map. onMapReady makes the same call itself the
         // first time.
-        if (apiClient != null && map != null) apiClient.b();
+        if (apiClient != null && map != null) apiClient.connect();
 
         supportHelper = new SupportHelper(userSession.getActiveCustomer(), this, gradient, getIntent().getStringExtra("com.ixvoza.android.dashboard.section"), stringProvider.getHtml("general.survey.screen_title"), tracker);
 
@@ -208,26 +208,26 @@ public abstract class MapsBaseActivity extends BaseActivity implements ViewTreeO
     @Override
     protected void onPause() {
         super.onPause();
-        if (mMapView != null) mMapView.b();
+        if (mMapView != null) mMapView.onPause();
 
-        apiClient.c();
+        apiClient.disconnect();
     }
 
     @Override
     protected void onDestroy() {
-        if (mMapView != null) mMapView.c();
+        if (mMapView != null) mMapView.onDestroy();
         super.onDestroy();
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        if (mMapView != null) mMapView.b(outState);
+        if (mMapView != null) mMapView.onSaveInstanceState(outState);
         super.onSaveInstanceState(outState);
     }
 
     @Override
     public void onLowMemory() {
-        if (mMapView != null) mMapView.d();
+        if (mMapView != null) mMapView.onLowMemory();
         super.onLowMemory();
     }
 
@@ -246,8 +246,8 @@ public abstract class MapsBaseActivity extends BaseActivity implements ViewTreeO
         // or onResume use it.
         buildGoogleApiClient();
 
-        mMapView.a(savedState);
-        mMapView.a(this);
+        mMapView.onCreate(savedState);
+        mMapView.getMapAsync(this);
     }
 
     @Override
@@ -256,11 +256,11 @@ public abstract class MapsBaseActivity extends BaseActivity implements ViewTreeO
         setupSearchList();
 
         map = googleMap;
-        map.a((GoogleMap.d_2) this);
-        map.a((GoogleMap.b_2) this);
+        map.setOnMapClickListener((GoogleMap.OnMapClickListener) this);
+        map.setOnMarkerClickListener((GoogleMap.OnMarkerClickListener) this);
 
-        map.b().a(false);
-        map.b().b(false);
+        map.getUiSettings().setMyLocationButtonEnabled(false);
+        map.getUiSettings().setMapToolbarEnabled(false);
 
         // moves the camera once, then unregisters itself
         map.setOnCameraChangeListener(new GoogleMap.OnCameraChangeListener() {
@@ -270,7 +270,7 @@ public abstract class MapsBaseActivity extends BaseActivity implements ViewTreeO
             }
         });
 
-        apiClient.b();
+        apiClient.connect();
 
         setupBottomSheet();
         mFab.setVisibility(View.VISIBLE);
@@ -300,11 +300,11 @@ public abstract class MapsBaseActivity extends BaseActivity implements ViewTreeO
         if (getIntentLatLng() != null) {
             // if received a location, move there
             float zoom = getIntentZoom();
-            map.a(CameraUpdateFactory.newLatLngZoom(getIntentLatLng(), zoom));
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(getIntentLatLng(), zoom));
 
         } else if (lastLocation == null) {
             // else if we don't have any location, show the whole bounds area
-            map.a(CameraUpdateFactory.newLatLngBounds(LatLngBounds.a().include(boundsSouthWest).include(boundsNorthEast).a(), 0));
+            map.moveCamera(CameraUpdateFactory.newLatLngBounds(LatLngBounds.builder().include(boundsSouthWest).include(boundsNorthEast).build(), 0));
 
         } else {
             // else move to the current location
@@ -319,16 +319,16 @@ public abstract class MapsBaseActivity extends BaseActivity implements ViewTreeO
     private void setupSearchList() {
         ItemClickSupport.attachTo(mSearchList).setOnItemClickListener(this);
         mSearchList.setLayoutManager(new LinearLayoutManager(this));
-        mSearchList.a(new LineDividerDecoration(this));
+        mSearchList.addItemDecoration(new LineDividerDecoration(this));
     }
 
     private void buildGoogleApiClient() {
         apiClient = new GoogleApiClient.Builder(this)
                 .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
                 .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
-                .addApi(LocationServices.a)
-                .addApi(com.google.android.gms.location.places.i.a)
-                .b();
+                .addApi(LocationServices.API)
+                .addApi(com.google.android.gms.location.places.Places.GEO_DATA_API)
+                .build();
     }
 
     /**
@@ -338,7 +338,7 @@ public abstract class MapsBaseActivity extends BaseActivity implements ViewTreeO
      */
     private void updateUserLocation(boolean isOnCreate) {
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            lastLocation = LocationServices.b.a(apiClient);
+            lastLocation = LocationServices.FusedLocationApi.getLastLocation(apiClient);
 
             if (lastLocation == null) {
                 showToast(stringProvider.getHtml("general.store_locator.no_location"), R.drawable.icon_toast_info);
@@ -353,7 +353,7 @@ public abstract class MapsBaseActivity extends BaseActivity implements ViewTreeO
             // if we have a user marker, remove and readd it.
             if (hasUserMarker) {
                 if (userMarker != null) {
-                    userMarker.a();
+                    userMarker.remove();
                     userMarker = null;
                 }
 
@@ -362,7 +362,7 @@ public abstract class MapsBaseActivity extends BaseActivity implements ViewTreeO
                     userMarker = MapCameraHelper.addMarker(map, latLng, R.drawable.ic_coveragemaps_user);
                 }
             } else {
-                map.a(true);
+                map.setMyLocationEnabled(true);
             }
 
             if (isOnCreate) onLocationReady();
@@ -393,10 +393,10 @@ public abstract class MapsBaseActivity extends BaseActivity implements ViewTreeO
     }
 
     @Override
-    public boolean a(Marker marker) {
+    public boolean onMarkerClick(Marker marker) {
         // Only the user's own marker is handled here. Any other marker returns false.
         if (marker.equals(userMarker)) {
-            updateUserLocation(userMarker.b());
+            updateUserLocation(userMarker.isInfoWindowShown());
             return true;
         }
 
@@ -404,7 +404,7 @@ public abstract class MapsBaseActivity extends BaseActivity implements ViewTreeO
     }
 
     @Override
-    public void a(LatLng position) {
+    public void onMapClick(LatLng position) {
         collapseSheet();
     }
 
@@ -439,7 +439,7 @@ public abstract class MapsBaseActivity extends BaseActivity implements ViewTreeO
         // When a rationale is due, the request goes through the snackbar, using the same request
         // code.
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
-            buildPermissionSnackbar().c();
+            buildPermissionSnackbar().show();
 
         } else {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_LOCATION_STORELOCATOR);
@@ -464,7 +464,7 @@ public abstract class MapsBaseActivity extends BaseActivity implements ViewTreeO
                 permissionRequested = false;
 
             } else {
-                buildPermissionDeniedSnackbar().c();
+                buildPermissionDeniedSnackbar().show();
                 // if no permission, we should call this to finish initialization.
                 onLocationReady();
             }
@@ -560,11 +560,11 @@ public abstract class MapsBaseActivity extends BaseActivity implements ViewTreeO
 
     void expandSheet() {
         // bottomSheet is null until onMapReady builds it, so earlier calls do nothing.
-        if (bottomSheet != null) bottomSheet.b(BottomSheetBehavior.STATE_EXPANDED);
+        if (bottomSheet != null) bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     void collapseSheet() {
-        if (bottomSheet != null) bottomSheet.b(BottomSheetBehavior.STATE_COLLAPSED);
+        if (bottomSheet != null) bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 
     protected abstract void showLoader();
@@ -575,7 +575,7 @@ public abstract class MapsBaseActivity extends BaseActivity implements ViewTreeO
 
     private void setupBottomSheet() {
         bottomSheet = BottomSheetBehavior.from(getBottomSheet());
-        bottomSheet.a(0);
+        bottomSheet.setPeekHeight(0);
 
         bottomSheet.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
 

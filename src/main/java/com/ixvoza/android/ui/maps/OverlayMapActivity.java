@@ -33,14 +33,14 @@ import timber.log.Timber;
  * Shows either the coverage layers or the planning layers, depending on the usecase extra. Tapping
  * the map loads information for that point on the selected layer.
  */
-public class OverlayMapActivity extends MapsBaseActivity implements GoogleMap.c_3,
+public class OverlayMapActivity extends MapsBaseActivity implements GoogleMap.OnMapLongClickListener,
         MapsButtonsView.OnLayerSelectedListener, Callback<ApiResponse<List<LayerDetails>>> {
 
     @Inject
     ApiClient mapApi;
     @BindView(R.id.coverage_buttonview)
     MapsButtonsView mButtonsView;
-    private com.google.android.gms.maps.model.g layerOverlay;
+    private com.google.android.gms.maps.model.TileOverlay layerOverlay;
     private boolean isCoverageMap;
     private LayerDetails selectedLayer;
     private boolean layerShown;
@@ -116,13 +116,13 @@ public class OverlayMapActivity extends MapsBaseActivity implements GoogleMap.c_
     public void onLocationReady() {
         // Layers are requested only once the location is ready.
         loadLayers();
-        getMap().a((GoogleMap.c_3) this);
+        getMap().setOnMapLongClickListener((GoogleMap.OnMapLongClickListener) this);
     }
 
     private void loadLayers() {
         if (isCoverageMap)
-            mapApi.getCoverageLayers(this);
-        else mapApi.getLayers(this);
+            mapApi.getCoverageMapLabels(this);
+        else mapApi.getRolloutMapLabels(this);
     }
 
     @Override
@@ -163,10 +163,10 @@ public class OverlayMapActivity extends MapsBaseActivity implements GoogleMap.c_
     @Override
     public void onLayerSelected(LayerDetails layer) {
         if (layerOverlay != null)
-            layerOverlay.a();
+            layerOverlay.remove();
 
         CoverageTileProvider provider = new CoverageTileProvider(layer.layerId);
-        layerOverlay = getMap().a(new com.google.android.gms.maps.model.h().a(provider));
+        layerOverlay = getMap().addTileOverlay(new com.google.android.gms.maps.model.TileOverlayOptions().tileProvider(provider));
         showLayer(layer);
         // Set after showLayer. Until a layer is chosen, map taps load nothing (see loadMapInfo).
         selectedLayer = layer;
@@ -193,7 +193,7 @@ public class OverlayMapActivity extends MapsBaseActivity implements GoogleMap.c_
     }
 
     @Override
-    public void a_(LatLng event) {
+    public void onMapLongClick(LatLng event) {
         loadMapInfo(event);
     }
 
@@ -204,7 +204,7 @@ public class OverlayMapActivity extends MapsBaseActivity implements GoogleMap.c_
             // Switches the sheet to the information view and clears layerShown, so the legend
             // action or showLoader will show the legend again later.
             moveCameraToInitial();
-            pendingRequest = mapApi.getMapInfo(
+            pendingRequest = mapApi.getMapInformation(
                     String.valueOf(location.latitude),
                     String.valueOf(location.longitude),
                     selectedLayer.layerId,

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
-import com.valraro.tfutils.util.DimensionUtils;
+import com.valraro.tfutils.utils.DimensionUtils;
 import com.ixvoza.android.R;
 import com.ixvoza.android.messaging.TypefaceCache;
 import com.ixvoza.android.pojo.maps.MapsSpeedInfo;

@@ -69,15 +69,15 @@ public class StoreLocatorActivity extends MapsBaseActivity implements
     private final ResultCallback<PlaceBuffer> placeResultCallback = new ResultCallback<PlaceBuffer>() {
         @Override
         public void onResult(PlaceBuffer places) {
-            if (!places.a().c()) {
-                places.f_();
+            if (!places.getStatus().isSuccess()) {
+                places.release();
                 return;
             }
             Place prediction = places.get(0);
             // When there is no prediction, the "no info found" toast is shown.
             if (prediction != null) {
                 LatLng result = new LatLng(prediction.getLatLng().latitude, prediction.getLatLng().longitude);
-                places.f_();
+                places.release();
                 showLocationResult(result);
             } else {
                 showLocationResult(null);
@@ -99,7 +99,7 @@ public class StoreLocatorActivity extends MapsBaseActivity implements
     public void onLocationReady() {
         getMap().setOnMarkerClickListener((GoogleMap.OnMarkerClickListener) this);
         // The stores endpoint path comes from the intent extra.
-        storeApi.getStores(getIntent().getStringExtra("com.ixvoza.android.maps.apipath"), this);
+        storeApi.getStoresAtPath(getIntent().getStringExtra("com.ixvoza.android.maps.apipath"), this);
         setupSearchList();
     }
 
@@ -133,7 +133,7 @@ public class StoreLocatorActivity extends MapsBaseActivity implements
     }
 
     private void moveCameraToInitial() {
-        getMap().a();
+        getMap().clear();
         // Cleared so that markerStores holds only markers drawn from the current stores.
         markerStores.clear();
         for (Store store : stores) {
@@ -178,7 +178,7 @@ public class StoreLocatorActivity extends MapsBaseActivity implements
                     R.drawable.icon_toast_warning);
             // Search terms are only tracked when they are longer than 2 characters.
             if (query.length() > 2){
-                tracker.track("searchNull", new Kvp[]{
+                tracker.trackAction("searchNull", new Kvp[]{
                         Kvp.create("vfappsearch.searchTermsNullResult", "winkels:" + query.toLowerCase(Locale.getDefault()))
                 });
             }
@@ -186,14 +186,14 @@ public class StoreLocatorActivity extends MapsBaseActivity implements
         } else if (storesPlace.size() == 1) {
             showStores(storesPlace, null, true, true);
             if (query.length() > 2){
-                tracker.track("searchTerm", new Kvp[]{
+                tracker.trackAction("searchTerm", new Kvp[]{
                         Kvp.create("vfappsearch.searchterms", "winkels:" + query.toLowerCase(Locale.getDefault()))
                 });
             }
         } else {
             showStores(storesPlace, null, false, true);
             if (query.length() > 2){
-                tracker.track("searchTerm", new Kvp[]{
+                tracker.trackAction("searchTerm", new Kvp[]{
                         Kvp.create("vfappsearch.searchterms", "winkels:" + query.toLowerCase(Locale.getDefault()))
                 });
             }
@@ -237,14 +237,14 @@ public class StoreLocatorActivity extends MapsBaseActivity implements
         // addPadding also triggers tracking based on the first store's city, so stores must be
         // non-empty here.
         if(addPadding){
-            tracker.track("searchResult", new Kvp[]{
+            tracker.trackAction("searchResult", new Kvp[]{
                     Kvp.create("vfappsearch.SearchResults",
                             "winkels:" + stores.get(0).city.toLowerCase(Locale.getDefault()))
             });
         }
         collapseSheet();
         if (singleStoreFind)
-            getMap().b(CameraUpdateFactory.newLatLngZoom(new LatLng(stores.get(0).lat, stores.get(0).lon), 15));
+            getMap().animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(stores.get(0).lat, stores.get(0).lon), 15));
         else {
             LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
             for (Store store : stores)
@@ -255,7 +255,7 @@ public class StoreLocatorActivity extends MapsBaseActivity implements
 
             // Without padding, a single store would give zero-size bounds.
             LatLngBounds bounds = padBounds(boundsBuilder.build());
-            getMap().b(CameraUpdateFactory.newLatLngBounds(bounds, mSearchedStoresPadding));
+            getMap().animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, mSearchedStoresPadding));
         }
     }
 
@@ -312,7 +312,7 @@ public class StoreLocatorActivity extends MapsBaseActivity implements
         showStoreDetails(store);
         // The target is 0.002 degrees south of the store, so the store appears above the screen
         // centre.
-        getMap().b(CameraUpdateFactory.newLatLngZoom(new LatLng(store.lat - 0.002, store.lon), 15.0F));
+        getMap().animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(store.lat - 0.002, store.lon), 15.0F));
         getMap().setOnCameraChangeListener(new GoogleMap.OnCameraChangeListener() {
             @Override
             public void onCameraChange(CameraPosition cameraPosition) {
@@ -324,11 +324,11 @@ public class StoreLocatorActivity extends MapsBaseActivity implements
 
     private void showStoreDetails(final Store store) {
 
-        tracker.track("winkel_details", "dashboard", new Kvp[]{
+        tracker.trackPage("winkel_details", "dashboard", new Kvp[]{
                 Kvp.supportPageLvl2(),
                 Kvp.detailsPageLvl3()
         });
-        tracker.track("winkelDetail", new Kvp[]{
+        tracker.trackAction("winkelDetail", new Kvp[]{
                 Kvp.create("vfappsearch.winkelDetail", "winkels:" + store.city.toLowerCase(Locale.getDefault()))
         });
         setTitle(getStringProvider().getFormatted("general.store_locator.detail_page.screen_title", store.city));
@@ -341,7 +341,7 @@ public class StoreLocatorActivity extends MapsBaseActivity implements
     }
 
     private void navigateToStore(Store store) {
-        tracker.track("storeNavigator", new Kvp[]{
+        tracker.trackAction("storeNavigator", new Kvp[]{
                 Kvp.create("vfappsupport.NavigateToStore", store.city.toLowerCase(Locale.getDefault())),
         });
         try {
@@ -379,8 +379,8 @@ public class StoreLocatorActivity extends MapsBaseActivity implements
         }
 
         protected void handlePredictions(AutocompletePredictionBuffer autoCompletePredictions) {
-            if (!autoCompletePredictions.a().c()) {
-                autoCompletePredictions.f_();
+            if (!autoCompletePredictions.getStatus().isSuccess()) {
+                autoCompletePredictions.release();
                 return;
             }
 

@@ -2,6 +2,7 @@ package com.ixvoza.android.ui.support;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -366,19 +367,24 @@ public class ChatActivity extends BaseActivity implements StringCallback, ChatVi
         .setTitle(localizer.getHtml("general.chat.pop_up.mail_chat.title"))
         .setMessage(localizer.getHtml("general.chat.pop_up.mail_chat.text"))
         .setView(layout)
-        .setPositiveButton(localizer.getHtml("general.chat.pop_up.mail_chat.send_button"), (dialogInterface, which) -> {
-          // An invalid address shows a warning toast and nothing is sent or tracked.
-          if (EmailValidator.isValid(plainTextView)) {
-            analytics.trackAction("support:chat_mailed", new Kvp[0]);
-            chatController.requestTranscript(plainTextView.getText().toString());
-          } else {
-            showToast(localizer.getHtml("general.error_message.chat.invalid_email"), R.drawable.icon_toast_warning);
-          }
-        })
+        .setPositiveButton(localizer.getHtml("general.chat.pop_up.mail_chat.send_button"), ChatDialogClickListener.create(this, plainTextView))
         .create();
     // Set before show(), so the keyboard is up when the dialog opens.
     dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
     dialog.show();
+  }
+
+  /**
+   * The mail dialog's send button. An invalid address shows a warning toast and nothing is sent or
+   * tracked.
+   */
+  void onFeedbackButtonPressed(FontEditText text, DialogInterface dialog, int which) {
+    if (EmailValidator.isValid(text)) {
+      analytics.trackAction("support:chat_mailed", new Kvp[0]);
+      chatController.requestTranscript(text.getText().toString());
+    } else {
+      showToast(localizer.getHtml("general.error_message.chat.invalid_email"), R.drawable.icon_toast_warning);
+    }
   }
 
   /**

@@ -24,7 +24,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.valraro.tfutils.util.DimensionUtils;
+import com.valraro.tfutils.utils.DimensionUtils;
 import com.ixvoza.android.R;
 import com.ixvoza.android.components.AppComponentHolder;
 import com.ixvoza.android.components.storage.AnalyticsTracker;
