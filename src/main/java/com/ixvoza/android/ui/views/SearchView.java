@@ -205,8 +205,8 @@ public class SearchView extends FrameLayout {
             Animator animator =
                     ViewAnimationUtils.createCircularReveal(
                             mSearchBar,
-                            android.R.attr.x,
-                            android.R.attr.y,
+                            revealX,
+                            revealY,
                             0,
                             this.getWidth());
             animator.start();

@@ -1,8 +1,12 @@
 package com.ixvoza.android.ui.chatbot.adapter;
 
-import com.bumptech.glide.f.g;
-import com.bumptech.glide.i;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import com.valraro.tfimageview.TFImageView;
+
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 /**
  * Stateless singleton that applies one fixed transformation to every image request made through
@@ -24,9 +28,9 @@ final class BlurImageLoader implements TFImageView.RequestCustomizer {
     }
 
     @Override
-    public void customize(i requestBuilder) {
+    public void customize(RequestBuilder<Drawable> requestBuilder) {
         requestBuilder
-                .a(new g()
-                        .a(new jp.wasabeef.glide.transformations.b_2(64, 0)));
+                .apply(new RequestOptions()
+                        .transform(new BlurTransformation(64, 0)));
     }
 }

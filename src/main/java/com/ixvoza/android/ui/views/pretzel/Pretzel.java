@@ -61,7 +61,7 @@ public final class Pretzel {
 
     }
     private static final Interpolator showInterpolator = new OvershootInterpolator();
-    private static final Interpolator hideInterpolator = new android.support.v4.view.b.b_2();
+    private static final Interpolator hideInterpolator = new android.support.v4.view.animation.FastOutSlowInInterpolator();
     /**
      * Static main-looper handler: attaching and hiding always run on the main thread, whatever
      * thread the manager calls from. message.obj carries the Pretzel.
@@ -288,8 +288,8 @@ public final class Pretzel {
                 final CoordinatorLayout.LayoutParams clp = (CoordinatorLayout.LayoutParams) lp;
 
                 final SwipeBehavior behavior = new SwipeBehavior();
-                behavior.a(0.1f);
-                behavior.b(0.6f);
+                behavior.setStartAlphaSwipeDistance(0.1f);
+                behavior.setEndAlphaSwipeDistance(0.6f);
                 behavior.setSwipeDirection(2);
                 behavior.setListener(new SwipeDismissBehavior.OnDismissListener() {
                     @Override
@@ -345,7 +345,7 @@ public final class Pretzel {
             }
         });
 
-        if (ViewCompat.x(layout)) {
+        if (ViewCompat.isLaidOut(layout)) {
             // If the view is already laid out, show it immediately
             if (isAccessibilityDisabled()) {
                 // Motion is used only when accessibility services are off. Otherwise the pretzel
@@ -373,43 +373,43 @@ public final class Pretzel {
     }
 
     private void slideIn() {
-        ViewCompat.b(layout, (float) -layout.getHeight());
+        ViewCompat.setTranslationY(layout, (float) -layout.getHeight());
         // INITIAL_Y is 50 dp in pixels and TARGET_Y its negative, for example −100 px at density
         // 2.
         final int INITIAL_Y = DimensionUtils.dpToPx(layout.getContext(), 50f);
         final int TARGET_Y = 0 - INITIAL_Y;
-        ViewCompat.m(layout).c(TARGET_Y)
+        ViewCompat.animate(layout).translationY(TARGET_Y)
                 .setInterpolator(showInterpolator)
-                .a(400L)
+                .setDuration(400L)
                 .setListener(new ViewPropertyAnimatorListenerAdapter() {
                     @Override
-                    public void a(View view) {
+                    public void onAnimationStart(View view) {
                         layout.animateIn(160, 240);
                     }
 
                     @Override
-                    public void b(View view) {
+                    public void onAnimationEnd(View view) {
                         onShown();
                     }
-                }).c();
+                }).start();
     }
 
     private void slideOut(final int event) {
         final int TARGET_Y = 0 - layout.getHeight();
-        ViewCompat.m(layout).c(TARGET_Y)
+        ViewCompat.animate(layout).translationY(TARGET_Y)
                 .setInterpolator(hideInterpolator)
-                .a(400L)
+                .setDuration(400L)
                 .setListener(new ViewPropertyAnimatorListenerAdapter() {
                     @Override
-                    public void a(View view) {
+                    public void onAnimationStart(View view) {
                         layout.animateOut(0, 240);
                     }
 
                     @Override
-                    public void b(View view) {
+                    public void onAnimationEnd(View view) {
                         removeView(event);
                     }
-                }).c();
+                }).start();
     }
 
     /**
@@ -490,7 +490,7 @@ public final class Pretzel {
             // -1 means no limit; onMeasure checks for a positive value.
             maxWidth = a.getDimensionPixelSize(R.styleable.PretzelLayout_android_maxWidth, -1);
             if (a.hasValue(R.styleable.PretzelLayout_elevation)) {
-                ViewCompat.d(this, (float) a.getDimensionPixelSize(
+                ViewCompat.setElevation(this, (float) a.getDimensionPixelSize(
                         R.styleable.PretzelLayout_elevation, 0));
             }
             a.recycle();
@@ -500,7 +500,7 @@ public final class Pretzel {
             // Now inflate our content, with this view as the parent
             LayoutInflater.from(context).inflate(R.layout.pretzel_include, this);
 
-            ViewCompat.b(this, 1);
+            ViewCompat.setAccessibilityLiveRegion(this, ViewCompat.ACCESSIBILITY_LIVE_REGION_POLITE);
         }
 
         @Override
@@ -536,17 +536,17 @@ public final class Pretzel {
         }
 
         void animateIn(int delay, int duration) {
-            ViewCompat.c(messageView, 0f);
-            ViewCompat.m(messageView).a(1f).a(duration).b(delay).c();
-            ViewCompat.c(iconView, 0f);
-            ViewCompat.m(iconView).a(1f).a(duration).b(delay).c();
+            ViewCompat.setAlpha(messageView, 0f);
+            ViewCompat.animate(messageView).alpha(1f).setDuration(duration).setStartDelay(delay).start();
+            ViewCompat.setAlpha(iconView, 0f);
+            ViewCompat.animate(iconView).alpha(1f).setDuration(duration).setStartDelay(delay).start();
         }
 
         void animateOut(int delay, int duration) {
-            ViewCompat.c(messageView, 1f);
-            ViewCompat.m(messageView).a(0f).a(duration).b(delay).c();
-            ViewCompat.c(iconView, 1f);
-            ViewCompat.m(iconView).a(0f).a(duration).b(delay).c();
+            ViewCompat.setAlpha(messageView, 1f);
+            ViewCompat.animate(messageView).alpha(0f).setDuration(duration).setStartDelay(delay).start();
+            ViewCompat.setAlpha(iconView, 1f);
+            ViewCompat.animate(iconView).alpha(0f).setDuration(duration).setStartDelay(delay).start();
         }
 
         @Override
@@ -591,7 +591,7 @@ public final class Pretzel {
      */
     final class SwipeBehavior extends SwipeDismissBehavior<PretzelLayout> {
         @Override
-        public boolean a(View child) {
+        public boolean canSwipeDismissView(View child) {
             return child instanceof PretzelLayout;
         }
 
@@ -600,7 +600,7 @@ public final class Pretzel {
          * Events are always passed on to the base behaviour.
          */
         @Override
-        public boolean a(CoordinatorLayout parent, PretzelLayout child,
+        public boolean onInterceptTouchEvent(CoordinatorLayout parent, PretzelLayout child,
                          MotionEvent event) {
             if (parent.isPointInChildBounds(child,
                     (int) event.getX(), (int) event.getY())) {
@@ -617,7 +617,7 @@ public final class Pretzel {
                 }
             }
 
-            return super.a(parent, child, event);
+            return super.onInterceptTouchEvent(parent, child, event);
         }
     }
 

@@ -1,17 +1,17 @@
 package com.ixvoza.android.ui.views.coveragemaps.pojo;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Data holder only; mColoring defaults to false.
  */
 public class CoverageMapsLayer {
-	@c(a = "ID")
+	@SerializedName(value = "ID")
     public String mId;
 
-	@c(a = "Name")
+	@SerializedName(value = "Name")
     public String mName;
 
-	@c(a = "Coloring")
+	@SerializedName(value = "Coloring")
     public boolean mColoring;
 }

@@ -1,23 +1,23 @@
 package com.ixvoza.android.ui.views.coveragemaps.pojo;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Data holder; both booleans default to false and mMapLegend may be null.
  */
 public class CoverageMapsLayerDetails {
-	@c(a = "layerId")
+	@SerializedName(value = "layerId")
 	public String mLayerId;
 
-	@c(a = "displayName")
+	@SerializedName(value = "displayName")
 	public String mDisplayName;
 
-	@c(a = "spaceAfter")
+	@SerializedName(value = "spaceAfter")
 	public boolean mHasSpacer;
 
-	@c(a = "selected")
+	@SerializedName(value = "selected")
     public boolean mInitiallySelected;
 
-	@c(a = "mapLegend")
+	@SerializedName(value = "mapLegend")
     public MapLegend mMapLegend;
 }

@@ -1,6 +1,6 @@
 package com.ixvoza.android.ui.views.coveragemaps.pojo;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,11 +8,11 @@ import java.util.List;
  * A group holds both a list of sublayers and a flat list of layers; either may be null.
  */
 public class CoverageMapsLayerGroup {
-	@c(a = "Name")
+	@SerializedName(value = "Name")
     public String mName;
-	@c(a = "SubLayers")
+	@SerializedName(value = "SubLayers")
     public List<CoverageMapsSubLayer> mSubLayers;
-	@c(a = "Layers")
+	@SerializedName(value = "Layers")
     public List<CoverageMapsLayer> mLayers;
 
 }

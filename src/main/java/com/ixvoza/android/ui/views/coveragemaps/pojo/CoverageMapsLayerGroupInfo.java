@@ -1,6 +1,6 @@
 package com.ixvoza.android.ui.views.coveragemaps.pojo;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,9 +8,9 @@ import java.util.List;
  * Data holder; mLayerGroups stays null unless assigned.
  */
 public class CoverageMapsLayerGroupInfo {
-	@c(a = "Timestamp")
+	@SerializedName(value = "Timestamp")
     public String mTimestamp;
 
-	@c(a = "LayerGroups")
+	@SerializedName(value = "LayerGroups")
     public List<CoverageMapsLayerGroup> mLayerGroups;
 }

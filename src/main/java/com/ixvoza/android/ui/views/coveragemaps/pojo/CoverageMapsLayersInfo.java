@@ -1,6 +1,6 @@
 package com.ixvoza.android.ui.views.coveragemaps.pojo;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,10 +8,10 @@ import java.util.List;
  * Three separate layer lists; any of them may be null.
  */
 public class CoverageMapsLayersInfo {
-    @c(a = "coverageLayers")
+    @SerializedName(value = "coverageLayers")
     public List<CoverageMapsLayerDetails> mCoverageLayers;
-    @c(a =  "maintenanceLayers")
+    @SerializedName(value =  "maintenanceLayers")
     public List<CoverageMapsLayerDetails> mMaintenanceLayers;
-    @c(a =  "4gRolloutLayers")
+    @SerializedName(value =  "4gRolloutLayers")
     public List<CoverageMapsLayerDetails> m4GRolloutLayers;
 }

@@ -1,6 +1,6 @@
 package com.ixvoza.android.ui.views.coveragemaps.pojo;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,8 +8,8 @@ import java.util.List;
  * Data holder; mLayers stays null unless assigned.
  */
 public class CoverageMapsSubLayer {
-	@c(a = "Name")
+	@SerializedName(value = "Name")
     public String mName;
-	@c(a = "Layers")
+	@SerializedName(value = "Layers")
     public List<CoverageMapsLayer> mLayers;
 }

@@ -1,6 +1,6 @@
 package com.ixvoza.android.ui.views.coveragemaps.pojo;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 import com.ixvoza.android.ui.views.coveragemaps.pojo.Markers.CoverageMapsSubscription;
 
 import java.util.List;
@@ -9,8 +9,8 @@ import java.util.List;
  * Data holder; mLatestAddedId defaults to 0 when never set.
  */
 public class CoverageMapsSubscriptionsList {
-    @c(a = "lastSubscriptionId")
+    @SerializedName(value = "lastSubscriptionId")
     public int mLatestAddedId;
-    @c(a = "maintenanceSubscriptions")
+    @SerializedName(value = "maintenanceSubscriptions")
     public List<CoverageMapsSubscription> mSubscriptions;
 }

@@ -1,6 +1,6 @@
 package com.ixvoza.android.ui.views.coveragemaps.pojo;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,6 +8,6 @@ import java.util.List;
  * Data holder; mClassifications stays null unless assigned.
  */
 public class MapLegend {
-    @c(a = "classifications")
+    @SerializedName(value = "classifications")
     public List<LegendItem> mClassifications;
 }
