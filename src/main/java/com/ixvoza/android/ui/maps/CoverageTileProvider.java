@@ -37,7 +37,8 @@ public class CoverageTileProvider extends UrlTileProvider {
 
     @Override
     public URL getTileUrl(int x, int y, int z) {
-        String apiUrl = "https://coverage.example/coverage/rest/coverage-tool/get-picture?url=%2FGetPicture%3FRequestorID%3DYOUR_REQUESTOR_ID%26Lat%3DLATITUDE%26Lon%3DLONGITUDE%26Width%3D256%26Height%3D256%26Zoom%3DZOOM%26mapIDs%3DMAPID%26includePicture%3Dtrue%26includePOI%3Dfalse";
+        // The tile server: the setting ixvoza.coverageTileUrl, by default the code's own host.
+        String apiUrl = System.getProperty("ixvoza.coverageTileUrl", "https://coverage.example/") + "coverage/rest/coverage-tool/get-picture?url=%2FGetPicture%3FRequestorID%3DYOUR_REQUESTOR_ID%26Lat%3DLATITUDE%26Lon%3DLONGITUDE%26Width%3D256%26Height%3D256%26Zoom%3DZOOM%26mapIDs%3DMAPID%26includePicture%3Dtrue%26includePOI%3Dfalse";
 
         URL r = null;
         try {
