@@ -9,7 +9,7 @@ import com.external.startup.StartupInitializer;
 import com.ibm.mce.sdk.api.MceApplication;
 import com.ibm.mce.sdk.api.MceSdk;
 import com.squareup.leakcanary.LeakCanary;
-import com.valraro.tfutils.storage.DeepLinkLogger;
+import com.valraro.tfutils.prefs.DeepLinkLogger;
 import com.ixvoza.android.components.AppComponentHolder;
 
 import io.fabric.sdk.android.Fabric;
@@ -53,7 +53,7 @@ public class App extends MceApplication {
 
         StartupInitializer.init(this);
 
-        Timber.a(new CrashlyticsTree());
+        Timber.plant(new CrashlyticsTree());
 
         initNotifications();
 

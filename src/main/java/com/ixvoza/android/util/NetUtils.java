@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.t;
-import com.valraro.tfutils.preferences.DeepLinkLogger;
+import com.valraro.tfutils.prefs.DeepLinkLogger;
 import com.ixvoza.android.App;
 import com.ixvoza.android.components.account.AccountPreferences;
 import com.ixvoza.android.components.account.AccountSession;

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
-import com.valraro.tfutils.preferences.DeepLinkLogger;
+import com.valraro.tfutils.prefs.DeepLinkLogger;
 import com.ixvoza.android.App;
 import com.ixvoza.android.R;
 import com.ixvoza.android.util.ListDiffUtils;
@@ -65,7 +65,7 @@ public class AccountSession {
             // A SecurityException while querying is logged and counted as having no accounts.
             return accountManager.getAccountsByType(ACCOUNT_TYPE).length > 0;
         } catch (SecurityException e) {
-            Timber.a(e, "Security exception when querying accounts");
+            Timber.v(e, "Security exception when querying accounts");
         }
         return false;
     }
@@ -114,7 +114,7 @@ public class AccountSession {
                 try {
                     selectedAccount = accountManager.getAccountsByType(ACCOUNT_TYPE)[0];
                 } catch (SecurityException e) {
-                    Timber.a(e, "Security exception when querying accounts");
+                    Timber.v(e, "Security exception when querying accounts");
                 }
             }
         }
@@ -169,7 +169,7 @@ public class AccountSession {
                             callback.onFailure();
                         }
                     } catch (OperationCanceledException | IOException | AuthenticatorException e) {
-                        Timber.b(e, "Failed to remove account 22+");
+                        Timber.d(e, "Failed to remove account 22+");
                         callback.onFailure();
                     }
                 }
@@ -187,7 +187,7 @@ public class AccountSession {
                             callback.onFailure();
                         }
                     } catch (OperationCanceledException | IOException | AuthenticatorException e) {
-                        Timber.b(e, "Failed to remove account pre 22");
+                        Timber.d(e, "Failed to remove account pre 22");
                         callback.onFailure();
                     }
                 }
@@ -270,7 +270,7 @@ public class AccountSession {
             // is empty after a SecurityException.
             accounts = Arrays.asList(accountManager.getAccountsByType(ACCOUNT_TYPE));
         } catch (SecurityException e) {
-            Timber.a(e, "Security exception when querying accounts");
+            Timber.v(e, "Security exception when querying accounts");
             accounts = new ArrayList<>();
         }
         return accounts;

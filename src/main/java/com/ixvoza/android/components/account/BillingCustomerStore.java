@@ -382,7 +382,7 @@ public class BillingCustomerStore {
      */
     public void setActiveSubscriber(Subscriber subscriber) {
         activeSubscriber = subscriber;
-        Timber.c("Active subscriber is now: %s", activeSubscriber);
+        Timber.i("Active subscriber is now: %s", activeSubscriber);
     }
 
     public Subscriber getActiveSubscriber() {

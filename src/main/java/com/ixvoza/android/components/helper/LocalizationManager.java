@@ -7,7 +7,7 @@ import android.text.SpannedString;
 import com.crashlytics.android.Crashlytics;
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
-import com.valraro.tfutils.preferences.PreferenceHelper;
+import com.valraro.tfutils.prefs.DeepLinkLogger;
 import com.valraro.tfutils.storage.FileManager;
 import com.ixvoza.android.App;
 import com.ixvoza.android.components.network.ApiClient;
@@ -36,7 +36,7 @@ public class LocalizationManager {
 
     // Only fetches again when the given timestamp is newer than the stored one or nothing is loaded
     public b_2 refreshIfNeeded(long lastTimestamp) {
-        long timestamp = PreferenceHelper.getLong("pref_language_ts", 0L);
+        long timestamp = DeepLinkLogger.getLong("pref_language_ts", 0L);
         // An equal timestamp also skips the fetch: stored 100 with strings loaded, given 100, no
         // fetch; given 101, fetch.
         if (lastTimestamp <= timestamp && strings != null) {
@@ -69,7 +69,7 @@ public class LocalizationManager {
 
     private void saveLanguage(long timestamp, Map<String, String> strings) {
         // The timestamp is saved before the file, and the in-memory map is replaced last.
-        PreferenceHelper.putLong("pref_language_ts", timestamp);
+        DeepLinkLogger.putLong("pref_language_ts", timestamp);
         writeToDisk(strings);
         this.strings = strings;
     }

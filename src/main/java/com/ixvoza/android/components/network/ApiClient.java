@@ -1,5 +1,6 @@
 package com.ixvoza.android.components.network;
 
+import com.google.gson.JsonObject;
 import com.valraro.tfnetworkutils.request.CallRequestHandle;
 import com.valraro.tfnetworkutils.request.RequestHandle;
 import com.ixvoza.android.pojo.Config;
@@ -40,6 +41,10 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Converter;
@@ -51,21 +56,21 @@ import retrofit2.Response;
  */
 public class ApiClient {
     private final VodafoneApiService apiService;
-    private final Converter<d.ad, ApiErrorResponse> errorConverter;
+    private final Converter<ResponseBody, ApiErrorResponse> errorConverter;
 
     /**
      * errorConverter is used only to read the error body of failed responses.
      */
-    ApiClient(VodafoneApiService apiService, Converter<d.ad, ApiErrorResponse> errorConverter) {
+    ApiClient(VodafoneApiService apiService, Converter<ResponseBody, ApiErrorResponse> errorConverter) {
         this.apiService = apiService;
         this.errorConverter = errorConverter;
     }
 
-    public io.reactivex.u<Config> getAppStartupConfig() {
+    public Single<Config> getAppStartupConfig() {
         return schedule(apiService.getAppStartupConfig());
     }
 
-    public io.reactivex.u<Map<String, String>> getLsAndroidLabels() {
+    public Single<Map<String, String>> getLsAndroidLabels() {
         return schedule(apiService.getLsAndroidLabels());
     }
 
@@ -87,7 +92,7 @@ public class ApiClient {
         return enqueue(apiService.authorizeSsid(ssid, password), callback);
     }
 
-    public io.reactivex.u<Dashboard> getDashboardAtPath(String path) {
+    public Single<Dashboard> getDashboardAtPath(String path) {
         return schedule(apiService.getDashboardAtPath(path));
     }
 
@@ -99,15 +104,15 @@ public class ApiClient {
         return enqueue(new NotificationFilteringCall(call), callback);
     }
 
-    public io.reactivex.u<ScreenResponse> getScreenResponseAtPath(String path) {
+    public Single<ScreenResponse> getScreenResponseAtPath(String path) {
         return schedule(apiService.getScreenResponseAtPath(path));
     }
 
-    public io.reactivex.u<TabsResponse> getTabsAtPath(String path) {
+    public Single<TabsResponse> getTabsAtPath(String path) {
         return schedule(apiService.getTabsAtPath(path));
     }
 
-    public io.reactivex.u<DetailViewResponse> getDetailViewAtPath(String path) {
+    public Single<DetailViewResponse> getDetailViewAtPath(String path) {
         return schedule(apiService.getDetailViewAtPath(path));
     }
 
@@ -133,7 +138,7 @@ public class ApiClient {
         return enqueue(apiService.getAsyncObjectAtPath(path), callback);
     }
 
-    public RequestHandle putJsonAtPath(String path, com.google.gson.o body,
+    public RequestHandle putJsonAtPath(String path, JsonObject body,
             Callback<ApiResponse<DetailViewResponse>> callback) {
         return enqueue(apiService.putJsonAtPath(path, body), callback);
     }
@@ -201,7 +206,7 @@ public class ApiClient {
     }
 
     public RequestHandle getDestinationByPath(String path, Callback<ApiResponse<VFDestination>> callback) {
-        return enqueue(apiService.getDestinationByPath(path), callback);
+        return enqueue(apiService.fetchDestinationAtPath(path), callback);
     }
 
     public RequestHandle getStoresAtPath(String path, Callback<ApiResponse<List<Store>>> callback) {
@@ -234,12 +239,12 @@ public class ApiClient {
     }
 
     public RequestHandle postChatbotAtPath(String path, Callback<ApiResponse<ChatbotResponse>> callback) {
-        return enqueue(apiService.postChatbotAtPath(path), callback);
+        return enqueue(apiService.postChatbotResponseAtPath(path), callback);
     }
 
     public RequestHandle postChatbotMessage(String path, String message,
             Callback<ApiResponse<ChatbotConversation>> callback) {
-        return enqueue(apiService.postChatbotMessage(path, message), callback);
+        return enqueue(apiService.postChatbotAtPath(path, message), callback);
     }
 
     public RequestHandle getActiveSessionsDestination(Callback<ApiResponse<VFDestination>> callback) {
@@ -248,7 +253,7 @@ public class ApiClient {
 
     public RequestHandle getOptionalAtPath(String path, Callback<ApiResponse<VFDestination>> callback) {
         // This runs the same enqueue-and-wrap steps as the enqueue helper, written out inline.
-        Call<ApiResponse<VFDestination>> call = apiService.getOptionalAtPath(path);
+        Call<ApiResponse<VFDestination>> call = apiService.getDestinationAtPathWithoutToken(path);
         call.enqueue(callback);
         return new CallRequestHandle(call);
     }
@@ -335,7 +340,7 @@ public class ApiClient {
      * The callback receives the raw body. It is not unwrapped from ApiResponse and never passes
      * through parseResponse.
      */
-    public RequestHandle downloadAtPath(String path, Callback<d.ad> callback) {
+    public RequestHandle downloadAtPath(String path, Callback<ResponseBody> callback) {
         return enqueue(apiService.downloadAtPath(path), callback);
     }
 
@@ -351,11 +356,11 @@ public class ApiClient {
      * Every emitted response is mapped through ResponseMapper. Subscribers therefore get the
      * unwrapped object, or the exception thrown by parseResponse.
      */
-    private <T> io.reactivex.u<T> schedule(io.reactivex.u<Response<ApiResponse<T>>> apiResponseSingle) {
+    private <T> Single<T> schedule(Single<Response<ApiResponse<T>>> apiResponseSingle) {
         return apiResponseSingle
-                .b(io.reactivex.h.a_2.b())
-                .a(ResponseMapper.create(this))
-                .a(io.reactivex.android.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .map(ResponseMapper.create(this))
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     <T> T parseResponse(Response<ApiResponse<T>> response) throws NetworkException, IOException {
@@ -368,7 +373,7 @@ public class ApiClient {
 
         // On failure, the HTTP code is always reported. The message comes from the converted error
         // body if one exists, and is otherwise null.
-        d.ad errorBody = response.errorBody();
+        ResponseBody errorBody = response.errorBody();
         if (errorBody != null) {
             // An IOException thrown while converting the error body propagates instead of a
             // NetworkException.

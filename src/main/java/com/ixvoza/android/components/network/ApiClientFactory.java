@@ -14,12 +14,12 @@ import retrofit2.Converter;
  */
 public final class ApiClientFactory implements Factory<ApiClient> {
   private final NetworkModule module;
-  private final Provider<BackendApiService> apiServiceProvider;
+  private final Provider<VodafoneApiService> apiServiceProvider;
   private final Provider<Converter<ResponseBody, ApiErrorResponse>> errorConverterProvider;
 
   public ApiClientFactory(
       NetworkModule module,
-      Provider<BackendApiService> apiServiceProvider,
+      Provider<VodafoneApiService> apiServiceProvider,
       Provider<Converter<ResponseBody, ApiErrorResponse>> errorConverterProvider) {
     this.module = module;
     this.apiServiceProvider = apiServiceProvider;
@@ -40,7 +40,7 @@ public final class ApiClientFactory implements Factory<ApiClient> {
 
   public static ApiClientFactory create(
       NetworkModule module,
-      Provider<BackendApiService> apiServiceProvider,
+      Provider<VodafoneApiService> apiServiceProvider,
       Provider<Converter<ResponseBody, ApiErrorResponse>> errorConverterProvider) {
     return new ApiClientFactory(module, apiServiceProvider, errorConverterProvider);
   }

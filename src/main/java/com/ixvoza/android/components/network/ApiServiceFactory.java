@@ -6,10 +6,10 @@ import javax.inject.Provider;
 import retrofit2.Retrofit;
 
 /**
- * Wraps createApiService. Each get() fetches a Retrofit and creates a new BackendApiService proxy
+ * Wraps createApiService. Each get() fetches a Retrofit and creates a new VodafoneApiService proxy
  * from it.
  */
-public final class ApiServiceFactory implements Factory<BackendApiService> {
+public final class ApiServiceFactory implements Factory<VodafoneApiService> {
   private final NetworkModule module;
   private final Provider<Retrofit> retrofitProvider;
 
@@ -19,11 +19,11 @@ public final class ApiServiceFactory implements Factory<BackendApiService> {
   }
 
   @Override
-  public BackendApiService get() {
+  public VodafoneApiService get() {
     return provideApiService();
   }
 
-  public BackendApiService provideApiService() {
+  public VodafoneApiService provideApiService() {
     return Preconditions.checkNotNull(
         module.createApiService(retrofitProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");

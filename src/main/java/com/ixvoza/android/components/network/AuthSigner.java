@@ -1,7 +1,7 @@
 package com.ixvoza.android.components.network;
 
-import com.valraro.tfutils.crypto.Hashing;
-import com.valraro.tfutils.preferences.AppPreferences;
+import com.valraro.tfutils.prefs.DeepLinkLogger;
+import com.valraro.tfutils.utils.HashUtils;
 import com.ixvoza.android.components.account.AccountSession;
 
 import java.util.HashMap;
@@ -10,6 +10,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.HttpUrl;
 
 /**
  * Helper class which signs API requests with a SHA-256 hash over the path,
@@ -20,9 +22,9 @@ public final class AuthSigner {
     public static Map<String, String> buildAuthHeader(String urlPath, AccountSession accountSession) {
         Map<String, String> headers = new HashMap<>();
 
-        d.t url = d.t.f(urlPath);
+        HttpUrl url = HttpUrl.parse(urlPath);
         String timestamp = currentTimestamp();
-        String signature = computeSignature(accountSession, url.h(), queryParams(url), timestamp, true);
+        String signature = computeSignature(accountSession, url.encodedPath(), queryParams(url), timestamp, true);
 
         // computeSignature is called with useToken true, so the token is always both signed and
         // sent here.
@@ -56,7 +58,7 @@ public final class AuthSigner {
             sb.append(authToken);
         }
 
-        return Hashing.hash(Hashing.Algorithm.SHA256, sb.toString())
+        return HashUtils.hash(HashUtils.HashAlgorithm.SHA256, sb.toString())
                 .toLowerCase(Locale.getDefault());
     }
 
@@ -66,17 +68,17 @@ public final class AuthSigner {
      */
     static String currentTimestamp() {
         long timestamp = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-        long offset = AppPreferences.getLong("pref_servertime_offset", 0L);
+        long offset = DeepLinkLogger.getLong("pref_servertime_offset", 0L);
         return String.valueOf(timestamp - offset);
     }
 
-    static Map<String, String> queryParams(d.t url) {
+    static Map<String, String> queryParams(HttpUrl url) {
         // A TreeMap sorts parameter names, so the signature does not depend on their order in the
         // URL.
         Map<String, String> params = new TreeMap<>();
-        Set<String> queryParameterNames = url.m();
+        Set<String> queryParameterNames = url.queryParameterNames();
         for (String name : queryParameterNames) {
-            params.put(name, url.c(name));
+            params.put(name, url.queryParameter(name));
         }
         return params;
     }

@@ -25,6 +25,6 @@ public class ChainingInterceptor extends HeadersInterceptor implements Intercept
     public Response intercept(Interceptor.Chain chain) throws IOException {
         // Adapts HeadersInterceptor to OkHttp's Interceptor contract and returns whatever response
         // it produces, unchanged.
-        return interceptWithHeaders(chain);
+        return addHeaders(chain);
     }
 }

@@ -14,12 +14,12 @@ import retrofit2.Converter;
  */
 public final class FallbackApiClientFactory implements Factory<ApiClient> {
   private final NetworkModule module;
-  private final Provider<BackendApiService> apiServiceProvider;
+  private final Provider<VodafoneApiService> apiServiceProvider;
   private final Provider<Converter<ResponseBody, ApiErrorResponse>> errorConverterProvider;
 
   public FallbackApiClientFactory(
       NetworkModule module,
-      Provider<BackendApiService> apiServiceProvider,
+      Provider<VodafoneApiService> apiServiceProvider,
       Provider<Converter<ResponseBody, ApiErrorResponse>> errorConverterProvider) {
     this.module = module;
     this.apiServiceProvider = apiServiceProvider;
@@ -41,7 +41,7 @@ public final class FallbackApiClientFactory implements Factory<ApiClient> {
 
   public static FallbackApiClientFactory create(
       NetworkModule module,
-      Provider<BackendApiService> apiServiceProvider,
+      Provider<VodafoneApiService> apiServiceProvider,
       Provider<Converter<ResponseBody, ApiErrorResponse>> errorConverterProvider) {
     return new FallbackApiClientFactory(module, apiServiceProvider, errorConverterProvider);
   }

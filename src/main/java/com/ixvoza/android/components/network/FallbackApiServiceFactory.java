@@ -6,10 +6,10 @@ import javax.inject.Provider;
 import retrofit2.Retrofit;
 
 /**
- * Creates a BackendApiService from whichever Retrofit the provider supplies. Nothing is cached, so
+ * Creates a VodafoneApiService from whichever Retrofit the provider supplies. Nothing is cached, so
  * each get() builds a new service proxy.
  */
-public final class FallbackApiServiceFactory implements Factory<BackendApiService> {
+public final class FallbackApiServiceFactory implements Factory<VodafoneApiService> {
   private final NetworkModule module;
   private final Provider<Retrofit> retrofitProvider;
 
@@ -20,11 +20,11 @@ public final class FallbackApiServiceFactory implements Factory<BackendApiServic
   }
 
   @Override
-  public BackendApiService get() {
+  public VodafoneApiService get() {
     return provideFallbackApiService();
   }
 
-  public BackendApiService provideFallbackApiService() {
+  public VodafoneApiService provideFallbackApiService() {
     return Preconditions.checkNotNull(
         module.createFallbackApiService(retrofitProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");

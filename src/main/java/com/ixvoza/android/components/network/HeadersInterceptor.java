@@ -12,10 +12,16 @@ import com.ixvoza.android.util.NetUtils;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.internal.Version;
 import okio.Buffer;
 import timber.log.Timber;
 
@@ -36,41 +42,41 @@ public class HeadersInterceptor {
         this.accountPreferences = accountPreferences;
     }
 
-    d.ac addHeaders(d.u.a_2 chain) throws IOException {
-        d.aa.a_2 builder = chain.a().e();
+    Response addHeaders(Interceptor.Chain chain) throws IOException {
+        Request.Builder builder = chain.request().newBuilder();
         // The timestamp is read once, so the value that is signed and the value placed in the
         // header are identical.
         String timestamp = AuthSigner.currentTimestamp();
 
         // adds headers
-        builder.b("X-VF-APP-VERSION", "5.31.1");
+        builder.addHeader("X-VF-APP-VERSION", "5.31.1");
 
-        builder.b("X-VF-APP-ROAMING", Boolean.toString(NetUtils.isRoaming()));
-        builder.a("User-Agent", userAgent());
+        builder.addHeader("X-VF-APP-ROAMING", Boolean.toString(NetUtils.isRoaming()));
+        builder.header("User-Agent", userAgent());
 
         // The header lists the disabled push categories. When both categories are enabled, the
         // header is not set at all.
         if (!accountPreferences.isNotificationPushesEnabled() && !accountPreferences.isCommercialPushesEnabled()) {
-            builder.b("X-VF-APP-NOTIFICATION-SETTINGS", "general,tips");
+            builder.addHeader("X-VF-APP-NOTIFICATION-SETTINGS", "general,tips");
         } else if (!accountPreferences.isNotificationPushesEnabled()) {
-            builder.b("X-VF-APP-NOTIFICATION-SETTINGS", "general");
+            builder.addHeader("X-VF-APP-NOTIFICATION-SETTINGS", "general");
         } else if (!accountPreferences.isCommercialPushesEnabled()) {
-            builder.b("X-VF-APP-NOTIFICATION-SETTINGS", "tips");
+            builder.addHeader("X-VF-APP-NOTIFICATION-SETTINGS", "tips");
         }
 
         // The signature covers the query params for GET, the decoded form body for POST, and an
         // empty map for any other method.
         if (requiresAuth(chain)) {
-            Map<String, String> queryOrFormParams = queryOrFormParams(chain.a());
+            Map<String, String> queryOrFormParams = queryOrFormParams(chain.request());
             boolean token = requiresToken(chain);
 
             // A missing account is only logged. The call is still signed and sent with whatever
             // getAuthToken returns.
             if (token && !accountSession.hasAccounts()) {
-                logUnauthenticatedCall(chain.a().a().h());
+                logUnauthenticatedCall(chain.request().url().encodedPath());
             }
             // computes the "signature"
-            String signature = AuthSigner.computeSignature(accountSession, chain.a().a().h(),
+            String signature = AuthSigner.computeSignature(accountSession, chain.request().url().encodedPath(),
                     queryOrFormParams,
                     timestamp, token);
 
@@ -78,21 +84,21 @@ public class HeadersInterceptor {
             // consistent with the useToken flag passed to computeSignature.
             String headerValue = "TRISIG " + signature + "-" + timestamp + "-android3" + (token
                     ? "-" + accountSession.getAuthToken() : "");
-            builder.b("Authorization", headerValue);
+            builder.addHeader("Authorization", headerValue);
         }
 
         // parseBoolean yields false when the marker is missing or is anything other than "true",
         // case-insensitively.
-        if (Boolean.parseBoolean(chain.a().a("NOTIFICATIONS"))) {
-            String[] dismissedNotificationIds = billingCustomerStore.getDismissedNotificationIds();
+        if (Boolean.parseBoolean(chain.request().header("NOTIFICATIONS"))) {
+            List<String> dismissedNotificationIds = billingCustomerStore.getDismissedNotificationIds();
             String dismissedNotificationIdHeaderValue = TextUtils.join(",", dismissedNotificationIds);
-            builder.b("X-VF-APP-NOTIFICATION-IDS", dismissedNotificationIdHeaderValue);
+            builder.addHeader("X-VF-APP-NOTIFICATION-IDS", dismissedNotificationIdHeaderValue);
         }
 
         // remove internal headers
         removeInternalHeaders(builder);
 
-        return chain.a(builder.a());
+        return chain.proceed(builder.build());
     }
 
     private void logUnauthenticatedCall(String url) {
@@ -103,13 +109,13 @@ public class HeadersInterceptor {
      * The marker header must be exactly "true", ignoring case. A missing header means the request
      * is not signed.
      */
-    private boolean requiresAuth(d.u.a_2 chain) {
-        String auth = chain.a().a("AUTH");
+    boolean requiresAuth(Interceptor.Chain chain) {
+        String auth = chain.request().header("AUTH");
         return Boolean.parseBoolean(auth);
     }
 
-    boolean requiresToken(d.u.a_2 chain) {
-        String token = chain.a().a("TOKEN");
+    boolean requiresToken(Interceptor.Chain chain) {
+        String token = chain.request().header("TOKEN");
         return Boolean.parseBoolean(token);
     }
 
@@ -118,27 +124,27 @@ public class HeadersInterceptor {
         return String.format(Locale.GERMAN, "My Vodafone/%s (%s; build:%d; Android:%d) %s",
                 "5.31.1", "com.ixvoza.android", 17282,
                 Build.VERSION.SDK_INT,
-                d.a.d_2.a());
+                Version.userAgent());
     }
 
     /**
      * The markers are read from the original request, so removing them from the builder does not
      * affect the checks above.
      */
-    private void removeInternalHeaders(d.aa.a_2 builder) {
-        builder.b("AUTH");
-        builder.b("TOKEN");
-        builder.b("NOTIFICATIONS");
+    private void removeInternalHeaders(Request.Builder builder) {
+        builder.removeHeader("AUTH");
+        builder.removeHeader("TOKEN");
+        builder.removeHeader("NOTIFICATIONS");
     }
 
-    private Map<String, String> queryOrFormParams(d.aa request) {
+    private Map<String, String> queryOrFormParams(Request request) {
         Map<String, String> queryOrFromParams = new TreeMap<>();
 
         // A GET with an empty query, or a POST without a body, signs over an empty map.
-        if ("GET".equals(request.b()) && !TextUtils.isEmpty(request.a().l())) {
-            queryOrFromParams = AuthSigner.queryParams(request.a());
-        } else if ("POST".equals(request.b()) && request.d() != null) {
-            String body = readBody(request.d());
+        if ("GET".equals(request.method()) && !TextUtils.isEmpty(request.url().query())) {
+            queryOrFromParams = AuthSigner.queryParams(request.url());
+        } else if ("POST".equals(request.method()) && request.body() != null) {
+            String body = readBody(request.body());
             queryOrFromParams = parseFormBody(body);
         }
         return queryOrFromParams;
@@ -148,7 +154,7 @@ public class HeadersInterceptor {
      * If writing the body fails, the empty string is returned, and the request is signed as if it
      * had no form params.
      */
-    private String readBody(d.ab requestBody) {
+    private String readBody(RequestBody requestBody) {
         String body = "";
         Buffer buffer = new Buffer();
         try {
@@ -177,7 +183,7 @@ public class HeadersInterceptor {
                     String value = URLDecoder.decode(p.substring(separatorIndex + 1), "UTF-8");
                     params.put(key, value);
                 } catch (UnsupportedEncodingException e) {
-                    Timber.a("cannot decode parameter: %s", p);
+                    Timber.v("cannot decode parameter: %s", p);
                 }
             }
         }

@@ -41,6 +41,22 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class NetworkModule {
 
+    /**
+     * The backend's base URL: the setting ixvoza.baseUrl when it is set (tests and the start
+     * command point it at the stand-in server), else the production host.
+     */
+    protected String baseUrl() {
+        return System.getProperty("ixvoza.baseUrl", "https://m.carrier.example/");
+    }
+
+    /**
+     * The live chat service's base URL: the setting ixvoza.liveChatBaseUrl when it is set, else the
+     * production host.
+     */
+    protected String liveChatBaseUrl() {
+        return System.getProperty("ixvoza.liveChatBaseUrl", "https://api.liveperson.net");
+    }
+
     protected Gson createGson() {
         // TypeTokens keep the generic parameter, so the adapter registered for List<Event> matches
         // only that declared type. Fields typed ArrayList<Event> or Collection<Event> do not use
@@ -84,7 +100,7 @@ public class NetworkModule {
         // the return type. The retry factory must stay ahead of the RxJava2 one to be reached for
         // types both handle.
         return new Retrofit.Builder()
-                .baseUrl("https://m.carrier.example/")
+                .baseUrl(baseUrl())
                 .addCallAdapterFactory(RetryCallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -92,8 +108,8 @@ public class NetworkModule {
                 .build();
     }
 
-    protected BackendApiService createApiService(Retrofit retrofit) {
-        return retrofit.create(BackendApiService.class);
+    protected VodafoneApiService createApiService(Retrofit retrofit) {
+        return retrofit.create(VodafoneApiService.class);
     }
 
     protected Converter<ResponseBody, ApiErrorResponse> createErrorConverter(Retrofit retrofit) {
@@ -104,7 +120,7 @@ public class NetworkModule {
     }
 
     public ApiClient createApiClient(
-            BackendApiService apiService,
+            VodafoneApiService apiService,
             Converter<ResponseBody, ApiErrorResponse> errorConverter) {
         return new ApiClient(apiService, errorConverter);
     }
@@ -113,7 +129,7 @@ public class NetworkModule {
             AccountSession accountSession,
             BillingCustomerStore billingCustomerStore,
             AccountPreferences settings,
-            BackendApiService apiService,
+            VodafoneApiService apiService,
             SignInHandler errorReporter) {
 
         return new TokenAuthInterceptor(accountSession, billingCustomerStore, settings, apiService, errorReporter);
@@ -127,7 +143,7 @@ public class NetworkModule {
         // first, and its chain.proceed enters ScreenNameInterceptor.
         clientBuilder.interceptors().add(interceptor);
         clientBuilder.interceptors().add(new ScreenNameInterceptor());
-        clientBuilder.b(cookieJar);
+        clientBuilder.addNetworkInterceptor(cookieJar);
         clientBuilder.connectTimeout(30, TimeUnit.SECONDS);
         clientBuilder.readTimeout(30, TimeUnit.SECONDS);
         clientBuilder.writeTimeout(30, TimeUnit.SECONDS);
@@ -139,7 +155,7 @@ public class NetworkModule {
         // Same host and factories as createRetrofit. Adding the converter before the call adapters
         // changes nothing, as Retrofit keeps the two lists apart.
         return new Retrofit.Builder()
-                .baseUrl("https://m.carrier.example/")
+                .baseUrl(baseUrl())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RetryCallAdapterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -147,8 +163,8 @@ public class NetworkModule {
                 .build();
     }
 
-    protected BackendApiService createFallbackApiService(Retrofit retrofit) {
-        return retrofit.create(BackendApiService.class);
+    protected VodafoneApiService createFallbackApiService(Retrofit retrofit) {
+        return retrofit.create(VodafoneApiService.class);
     }
 
     protected Converter<ResponseBody, ApiErrorResponse> createFallbackErrorConverter(Retrofit retrofit) {
@@ -156,16 +172,16 @@ public class NetworkModule {
     }
 
     public ApiClient createFallbackApiClient(
-            BackendApiService apiService,
+            VodafoneApiService apiService,
             Converter<ResponseBody, ApiErrorResponse> errorConverter) {
         return new ApiClient(apiService, errorConverter);
     }
 
     protected OkHttpClient createDefaultClient() {
         return new OkHttpClient.Builder()
-                .a(new MethodOverrideInterceptor())
-                .a(new JsonHeaderInterceptor())
-                .a(false)
+                .addInterceptor(new MethodOverrideInterceptor())
+                .addInterceptor(new JsonHeaderInterceptor())
+                .followRedirects(false)
                 .build();
     }
 
@@ -174,7 +190,7 @@ public class NetworkModule {
         // There is no retry factory here, so this instance adapts only to RxJava2 types and
         // Retrofit's built-in Call.
         return new Retrofit.Builder()
-                .baseUrl("https://api.liveperson.net")
+                .baseUrl(liveChatBaseUrl())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(client)

@@ -1,20 +1,21 @@
 package com.ixvoza.android.components.network;
 
+import io.reactivex.functions.Function;
 import retrofit2.Response;
 
-final class ResponseMapper implements io.reactivex.c.g {
+final class ResponseMapper implements Function {
     private final ApiClient apiClient;
 
     private ResponseMapper(ApiClient apiClient) {
         this.apiClient = apiClient;
     }
 
-    public static io.reactivex.c.g create(ApiClient apiClient) {
+    public static Function create(ApiClient apiClient) {
         return new ResponseMapper(apiClient);
     }
 
     @Override
-    public Object a(Object t) throws Exception {
+    public Object apply(Object t) throws Exception {
         return apiClient.parseResponse((Response)t);
     }
 }

@@ -5,25 +5,29 @@ import com.ixvoza.android.util.ScreenTimerManager;
 
 import java.io.IOException;
 
-class ScreenNameInterceptor implements d.u {
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+class ScreenNameInterceptor implements Interceptor {
 
     @Override
-    public d.ac a(d.u.a_2 chain) throws IOException {
-        d.aa.a_2 builder = chain.a().e();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request.Builder builder = chain.request().newBuilder();
 
         // This header is an internal marker. It is stripped before sending and is used only to
         // name the screen timer and the mPulse view group.
-        String screenName = chain.a().a("DALNONEX_SCREEN_NAME");
+        String screenName = chain.request().header("DALNONEX_SCREEN_NAME");
         if (screenName != null) {
-            builder.b("DALNONEX_SCREEN_NAME");
-            ScreenTimerManager.startScreenTimer(screenName, chain.a().a().toString());
+            builder.removeHeader("DALNONEX_SCREEN_NAME");
+            ScreenTimerManager.startScreenTimer(screenName, chain.request().url().toString());
             MPulse.sharedInstance().setViewGroup(screenName);
         }
 
-        d.ac response = chain.a(builder.a());
+        Response response = chain.proceed(builder.build());
 
         // The timer is stopped after every call, including calls that never had the marker header.
-        ScreenTimerManager.stopScreenTimer(response.a().a().toString());
+        ScreenTimerManager.stopScreenTimer(response.request().url().toString());
         return response;
     }
 }

@@ -1,7 +1,5 @@
 package com.ixvoza.android.components.network;
 
-import android.text.TextUtils;
-
 import com.ixvoza.android.App;
 import com.ixvoza.android.components.account.AccountPreferences;
 import com.ixvoza.android.components.account.AccountSession;
@@ -24,13 +22,13 @@ import timber.log.Timber;
  */
 public class TokenAuthInterceptor extends HeadersInterceptor implements Interceptor {
 
-    private final BackendApiService apiService;
+    private final VodafoneApiService apiService;
     private final SignInHandler errorReporter;
 
     public TokenAuthInterceptor(AccountSession accountSession,
                                 BillingCustomerStore billingCustomerStore,
                                 AccountPreferences accountPreferences,
-                                BackendApiService apiService,
+                                VodafoneApiService apiService,
                                 SignInHandler errorReporter) {
         super(accountSession, billingCustomerStore, accountPreferences);
         this.apiService = apiService;
@@ -41,40 +39,32 @@ public class TokenAuthInterceptor extends HeadersInterceptor implements Intercep
     @Override
     public okhttp3.Response intercept(Interceptor.Chain chain) throws IOException {
         okhttp3.Response resp = null;
-        // isAuthRequired is checked first, so session state is read only for requests that need
+        // requiresAuth is checked first, so session state is read only for requests that need
         // auth.
-        if (isAuthRequired(chain) && isTokenInvalid()) {
-            Timber.b("Token Invalid, perform Login call.");
-            final String identity = accountSession.getUsername();
-            final Call<ApiResponse<SignInResponse>> signInCall;
-            // A stored hash is preferred. TextUtils.isEmpty treats null and "" alike, so either
-            // one falls back to the plain password.
-            final String existingHash = accountSession.getPasswordHash(accountSession.getActiveAccount());
-            if (TextUtils.isEmpty(existingHash)) {
-                final String password = accountSession.getPassword(accountSession.getActiveAccount());
-                signInCall = apiService.signIn(identity, password);
-            } else {
-                signInCall = apiService.signInWithHash(identity, existingHash);
-            }
+        if (requiresAuth(chain) && isTokenInvalid()) {
+            Timber.d("Token Invalid, perform Login call.");
+            final String identity = accountSession.getSelectedAccount().name;
+            final String password = accountSession.getPassword(accountSession.getSelectedAccount());
+            final Call<ApiResponse<SignInResponse>> signInCall = apiService.signInOpenId(identity, password);
 
             // execute() runs the sign-in synchronously on this request's thread. An IOException
             // from it leaves intercept, and the original request is not sent.
             if (handleSignInResponse(signInCall.execute())) {
-                Timber.c("Token refreshed");
-                resp = proceedWithHeaders(chain);
+                Timber.i("Token refreshed");
+                resp = addHeaders(chain);
             } else {
-                Timber.c("Token refresh failed");
-                resp = proceedWithHeaders(chain);
+                Timber.i("Token refresh failed");
+                resp = addHeaders(chain);
             }
         } else {
-            resp = proceedWithHeaders(chain);
+            resp = addHeaders(chain);
         }
         return resp;
     }
 
     private boolean isTokenInvalid() {
-        // Expiry is only checked once the session is authorized.
-        return !accountSession.isAuthorized() || accountSession.isTokenExpired();
+        // isLoggedIn needs a token that is confirmed and not about to expire.
+        return !accountSession.isLoggedIn();
     }
 
     private boolean handleSignInResponse(Response<ApiResponse<SignInResponse>> response) {
@@ -82,13 +72,13 @@ public class TokenAuthInterceptor extends HeadersInterceptor implements Intercep
         if (NetUtils.isApiResponseValid(response)) {
             // The active account is looked up again here rather than reused from the credential
             // lookup.
-            accountSession.saveSignIn(accountSession.getActiveAccount(), response.body().object);
+            accountSession.storeSignIn(accountSession.getSelectedAccount(), response.body().object);
             signedIn = true;
         } else {
             Timber.d("SignIn call in refresh flow failed to succeed");
             // Failures go to the error reporter with the app instance as context. The method then
             // returns false without throwing.
-            errorReporter.handleFailure(App.getInstance(), response, "ApiController Auth Failed");
+            errorReporter.handleSignInFailure(App.getInstance(), response, "ApiController Auth Failed");
         }
         return signedIn;
     }

@@ -19,7 +19,7 @@ public final class TokenInterceptorFactory implements Factory<TokenAuthIntercept
   private final Provider<AccountSession> sessionStoreProvider;
   private final Provider<BillingCustomerStore> tokenProviderProvider;
   private final Provider<AccountPreferences> configProvider;
-  private final Provider<BackendApiService> apiServiceProvider;
+  private final Provider<VodafoneApiService> apiServiceProvider;
   private final Provider<SignInHandler> errorReporterProvider;
 
   public TokenInterceptorFactory(
@@ -27,7 +27,7 @@ public final class TokenInterceptorFactory implements Factory<TokenAuthIntercept
       Provider<AccountSession> sessionStoreProvider,
       Provider<BillingCustomerStore> tokenProviderProvider,
       Provider<AccountPreferences> configProvider,
-      Provider<BackendApiService> apiServiceProvider,
+      Provider<VodafoneApiService> apiServiceProvider,
       Provider<SignInHandler> errorReporterProvider) {
     this.module = module;
     this.sessionStoreProvider = sessionStoreProvider;
@@ -55,7 +55,7 @@ public final class TokenInterceptorFactory implements Factory<TokenAuthIntercept
       Provider<AccountSession> sessionStoreProvider,
       Provider<BillingCustomerStore> tokenProviderProvider,
       Provider<AccountPreferences> configProvider,
-      Provider<BackendApiService> apiServiceProvider,
+      Provider<VodafoneApiService> apiServiceProvider,
       Provider<SignInHandler> errorReporterProvider) {
     return new TokenInterceptorFactory(module, sessionStoreProvider, tokenProviderProvider, configProvider, apiServiceProvider, errorReporterProvider);
   }

@@ -39,9 +39,13 @@ import com.ixvoza.android.pojo.response.TabsResponse;
 import com.ixvoza.android.pojo.response.WrappedSignInResponse;
 import com.ixvoza.android.pojo.screen.ScreenView;
 
+import com.google.gson.JsonObject;
+
 import java.util.List;
 import java.util.Map;
 
+import io.reactivex.Observable;
+import io.reactivex.Single;
 import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Response;
@@ -71,7 +75,7 @@ public interface VodafoneApiService {
      * @return the config object
      */
     @GET("/v3/general/appstartup")
-    io.reactivex.u<Response<ApiResponse<Config>>> getAppStartupConfig();
+    Single<Response<ApiResponse<Config>>> getAppStartupConfig();
 
     /**
      * Encoded paths are inserted without escaping, so slashes are kept and one argument can span
@@ -95,7 +99,7 @@ public interface VodafoneApiService {
      * Unlike most "{path}" endpoints here, this one declares no headers.
      */
     @GET("{path}")
-    io.reactivex.u<com.google.gson.o> getJsonAtPath(@Path(value = "path", encoded = true) String path);
+    Single<JsonObject> getJsonAtPath(@Path(value = "path", encoded = true) String path);
 
     /**
      * Generic detail view endpoint.
@@ -117,7 +121,7 @@ public interface VodafoneApiService {
 
     @GET("{path}")
     @Headers({"AUTH: true", "TOKEN: true", "NOTIFICATIONS: true"})
-    io.reactivex.u<Response<ApiResponse<TabsResponse>>> getTabsAtPath(@Path(value = "path", encoded = true) String path);
+    Single<Response<ApiResponse<TabsResponse>>> getTabsAtPath(@Path(value = "path", encoded = true) String path);
 
     @GET("{path}")
     @Headers({"AUTH: true", "TOKEN: true", "NOTIFICATIONS: true"})
@@ -221,7 +225,7 @@ public interface VodafoneApiService {
      * @param refreshToken the refreshToken provided to us to revive old session
      * @return the response containing SSO authentication object
      */
-    @Retry(code = 520, attempts = 1)
+    @Retry(code = 520, maxRetries = 1)
     @POST("/v3/account/signinrefresh")
     @Headers({"AUTH: true"})
     @FormUrlEncoded
@@ -285,7 +289,7 @@ public interface VodafoneApiService {
 
     @Headers({"AUTH: true", "TOKEN: true"})
     @PUT("{path}")
-    Call<ApiResponse<DetailViewResponse>> putJsonAtPath(@Path(value = "path", encoded = true) String path, @Body com.google.gson.o body);
+    Call<ApiResponse<DetailViewResponse>> putJsonAtPath(@Path(value = "path", encoded = true) String path, @Body JsonObject body);
 
     /**
      * Get screen view endpoint.
@@ -351,15 +355,15 @@ public interface VodafoneApiService {
 
     @GET("{path}")
     @Headers({"AUTH: true", "TOKEN: true", "NOTIFICATIONS: true"})
-    io.reactivex.u<Response<ApiResponse<Dashboard>>> getDashboardAtPath(@Path(value = "path", encoded = true) String path);
+    Single<Response<ApiResponse<Dashboard>>> getDashboardAtPath(@Path(value = "path", encoded = true) String path);
 
     @GET("{path}")
     @Headers({"AUTH: true", "TOKEN: true", "NOTIFICATIONS: true"})
-    io.reactivex.u<Response<ApiResponse<ScreenResponse>>> getScreenResponseAtPath(@Path(value = "path", encoded = true) String path);
+    Single<Response<ApiResponse<ScreenResponse>>> getScreenResponseAtPath(@Path(value = "path", encoded = true) String path);
 
     @GET("{path}")
     @Headers({"AUTH: true", "TOKEN: true"})
-    io.reactivex.u<Response<ApiResponse<DetailViewResponse>>> getDetailViewAtPath(@Path(value = "path", encoded = true) String path);
+    Single<Response<ApiResponse<DetailViewResponse>>> getDetailViewAtPath(@Path(value = "path", encoded = true) String path);
 
 
     /**
@@ -370,7 +374,7 @@ public interface VodafoneApiService {
 
 
     @GET("/v3/general/ls/android/5.31.1")
-    io.reactivex.u<Response<ApiResponse<Map<String, String>>>> getLsAndroidLabels();
+    Single<Response<ApiResponse<Map<String, String>>>> getLsAndroidLabels();
 
     @GET("/v3/hybrid/hawaii")
     @Headers({"AUTH: true", "TOKEN: true"})
@@ -551,7 +555,7 @@ public interface VodafoneApiService {
 
     @GET("/v3/registration/password")
     @Headers({"AUTH: true", "DALNONEX_SCREEN_NAME: Password - check strength"})
-    io.reactivex.l<ApiResponse<PasswordStrengthResult>> checkPasswordStrength(@Query("password") String password);
+    Observable<ApiResponse<PasswordStrengthResult>> checkPasswordStrength(@Query("password") String password);
 
     /**
      * Null query values are left out, not sent empty.

@@ -28,7 +28,7 @@ public class PushListenerService extends GcmListenerService {
 
     @Override
     public void onMessageReceived(String from, Bundle data) {
-        Timber.b("PushNotification received from: %1s", from);
+        Timber.d("PushNotification received from: %1s", from);
 
         // Messages with an "mce" entry are ignored by this service.
         if (data == null || data.get("mce") == null) {

@@ -58,7 +58,7 @@ public final class PushRegistrar {
                         // The key is saved only after a valid response, so a failed call is tried
                         // again on the next update.
                         registrationStore.setLastUsedPushToken(buildRegistrationKey(token, accountKey));
-                        Timber.b("register Vodafone push successful");
+                        Timber.d("register Vodafone push successful");
                     } else {
                         Timber.e("register Vodafone push failed");
                     }
@@ -68,7 +68,7 @@ public final class PushRegistrar {
                 public void onFailure(Call<ApiResponse<String>> call, Throwable t) {
                     // Connection errors are not logged, since they are expected while offline.
                     if (!NetUtils.isConnectionError(t)) {
-                        Timber.b(t, "register Vodafone push failed");
+                        Timber.d(t, "register Vodafone push failed");
                     }
                 }
             });
@@ -86,7 +86,7 @@ public final class PushRegistrar {
                 public void onResponse(Call<ApiResponse<String>> call, Response<ApiResponse<String>> response) {
                     if (NetUtils.isApiResponseValid(response)) {
                         registrationStore.clearLastUsedPushToken();
-                        Timber.b("unregister Vodafone push successful");
+                        Timber.d("unregister Vodafone push successful");
                     } else {
                         Timber.e("unregister Vodafone push failed");
                     }
@@ -95,7 +95,7 @@ public final class PushRegistrar {
                 @Override
                 public void onFailure(Call<ApiResponse<String>> call, Throwable t) {
                     if (!NetUtils.isConnectionError(t)) {
-                        Timber.b(t, "unregister Vodafone push failed");
+                        Timber.d(t, "unregister Vodafone push failed");
                     }
                 }
             });

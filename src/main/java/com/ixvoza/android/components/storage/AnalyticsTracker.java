@@ -63,7 +63,7 @@ public class AnalyticsTracker {
         Map<String, Object> data = toKvpMap(vars);
         addLocalData(dontReportContext, data, false);
 
-        Timber.c("%s %s %s", "ACTION:" , actionName, data.toString());
+        Timber.i("%s %s %s", "ACTION:" , actionName, data.toString());
         d_2.b(actionName, data);
 
         // Added after the d_2 call, so only the Firebase payload carries actionName. The Firebase
@@ -84,7 +84,7 @@ public class AnalyticsTracker {
         // overwrite caller values with the same key.
         addLocalData(dontReportContext, data, true);
 
-        Timber.c("%s %s %s", "STATE:" , page, data.toString());
+        Timber.i("%s %s %s", "STATE:" , page, data.toString());
         d_2.a(page, data);
 
         data.put("pageName", page);
@@ -106,7 +106,7 @@ public class AnalyticsTracker {
                 data.put("vfappuser.VisitorLoginStatus", "logged_in");
             } catch(Exception e) {
                 data.put("vfappuser.VisitorLoginStatus", "user_not_found");
-                Timber.b(e, "Could not addLocalData");
+                Timber.d(e, "Could not addLocalData");
             }
         }
         return data;
@@ -169,7 +169,7 @@ public class AnalyticsTracker {
                 if(vfTracking.state.data != null) {
                     data.putAll(listToMap(vfTracking.state.data));
                 }
-                Timber.c("%s %s %s", "STATE:" , vfTracking.state.name, data.toString());
+                Timber.i("%s %s %s", "STATE:" , vfTracking.state.name, data.toString());
                 d_2.a(vfTracking.state.name, data);
 
                 data.put("pageName", vfTracking.state.name);
@@ -184,7 +184,7 @@ public class AnalyticsTracker {
                     data.putAll(listToMap(vfTracking.action.data));
                 }
 
-                Timber.c("%s %s %s", "ACTION:" , vfTracking.action.name, data.toString());
+                Timber.i("%s %s %s", "ACTION:" , vfTracking.action.name, data.toString());
                 d_2.b(vfTracking.action.name, data);
 
                 data.put("actionName", vfTracking.action.name);
@@ -219,7 +219,7 @@ public class AnalyticsTracker {
         Map<String, Object> values = new HashMap<>();
         values.put("vfappcontent.PageError", cleanValue(error));
 
-        Timber.c("%s %s %s", "ERROR:" , "error", values.toString());
+        Timber.i("%s %s %s", "ERROR:" , "error", values.toString());
         d_2.b("error", values);
         sendFirebaseEvent("vf_error", values);
     }
@@ -343,7 +343,7 @@ public class AnalyticsTracker {
             generatedPassword = sb.toString();
 
         }catch (Exception e){
-            Timber.a(e, "Unable to hash string");
+            Timber.v(e, "Unable to hash string");
         }
 
         return generatedPassword;

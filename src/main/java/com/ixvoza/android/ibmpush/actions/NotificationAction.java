@@ -132,7 +132,7 @@ public class NotificationAction implements MceNotificationAction {
               "dashboard",
               new Kvp[]{Kvp.create("campaignID", richContent.j())});
         } catch (JSONException e) {
-          Timber.a(e, "Unable to parse the inbox message JSON");
+          Timber.v(e, "Unable to parse the inbox message JSON");
           Crashlytics.logException(e);
           showInbox(context);
         }

@@ -82,9 +82,9 @@ public class UrlAction implements MceNotificationAction, SplashIntentRouter.Inte
   }
 
   private void followDeeplink(String url) {
-    DeepLinkLogger.save("deeplink_url", url);
+    DeepLinkLogger.putString("deeplink_url", url);
 
-    String currentAppVersion = DeepLinkLogger.load("pref_app_version", "");
+    String currentAppVersion = DeepLinkLogger.getString("pref_app_version", "");
     // The router reports its result through onIntentReady on this instance.
     new SplashIntentRouter(mContext, this, currentAppVersion).routeFromLaunch(url, null);
   }
@@ -100,7 +100,7 @@ public class UrlAction implements MceNotificationAction, SplashIntentRouter.Inte
       intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       context.startActivity(intent);
     } catch (ActivityNotFoundException e) {
-      Timber.b(e, "Could not open activity for url (%s)", url);
+      Timber.d(e, "Could not open activity for url (%s)", url);
     }
   }
 }

@@ -1,16 +1,16 @@
 package com.ixvoza.android.components.network.api;
 
-import d.aa;
-import d.ac;
-import d.u;
-
 import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Puts Accept and Content-Type set to application/json on every request before passing it down the
  * chain.
  */
-public class JsonHeaderInterceptor implements u
+public class JsonHeaderInterceptor implements Interceptor
 {
 
     public JsonHeaderInterceptor()
@@ -19,16 +19,16 @@ public class JsonHeaderInterceptor implements u
     }
 
     @Override
-    public ac a(final a_2 chain) throws IOException
+    public Response intercept(final Interceptor.Chain chain) throws IOException
     {
 
-        final aa original = chain.a();
+        final Request original = chain.request();
 
         // Request customization: add request headers
-        return chain.a(original.e()
-                .a("Accept", "application/json")
-                .a("Content-Type", "application/json")
-                .a(original.b(), original.d())
-                .a());
+        return chain.proceed(original.newBuilder()
+                .header("Accept", "application/json")
+                .header("Content-Type", "application/json")
+                .method(original.method(), original.body())
+                .build());
     }
 }

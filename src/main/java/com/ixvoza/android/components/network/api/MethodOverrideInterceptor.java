@@ -1,28 +1,28 @@
 package com.ixvoza.android.components.network.api;
 
-import d.aa;
-import d.ac;
-import d.u;
-
 import java.io.IOException;
 
-public class MethodOverrideInterceptor implements u
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class MethodOverrideInterceptor implements Interceptor
 {
     @Override
-    public ac a(final a_2 chain) throws IOException
+    public Response intercept(final Interceptor.Chain chain) throws IOException
     {
-        aa original = chain.a();
+        Request original = chain.request();
 
         // Only an exact, case-sensitive "PUT" is rewritten, to POST plus X-HTTP-Method-Override:
         // PUT. Every other request passes through unchanged.
-        if(original.b().equals("PUT"))
+        if(original.method().equals("PUT"))
         {
 
-            return chain.a(original.e().a("POST", original.d())
-                    .a("X-HTTP-Method-Override", "PUT")
-                    .a());
+            return chain.proceed(original.newBuilder().method("POST", original.body())
+                    .header("X-HTTP-Method-Override", "PUT")
+                    .build());
         }
 
-        return chain.a(original);
+        return chain.proceed(original);
     }
 }

@@ -25,7 +25,7 @@ public class ConnectionMonitor {
         // The stored type changes only when the active network is neither connected nor
         // connecting. A connected network answers from its own type and is not stored.
         if (netInfo != null && lastNetworkType != netInfo.getType()) {
-            Timber.c("network type change: %s -> %s ", lastNetworkType, netInfo.getType());
+            Timber.i("network type change: %s -> %s ", lastNetworkType, netInfo.getType());
             if (netInfo.isConnectedOrConnecting()) {
                 return netInfo.getType() == ConnectivityManager.TYPE_WIFI;
             } else {

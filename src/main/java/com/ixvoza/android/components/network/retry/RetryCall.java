@@ -1,6 +1,6 @@
 package com.ixvoza.android.components.network.retry;
 
-import d.aa;
+import okhttp3.Request;
 
 import java.io.IOException;
 import java.util.concurrent.Executor;
@@ -63,7 +63,7 @@ public class RetryCall<T> implements Call<T> {
     }
 
     @Override
-    public aa request() {
+    public Request request() {
         return delegate.request();
     }
 }
