@@ -67,7 +67,7 @@ public class DeeplinkResolver {
 
         String userId  = userProvider.getActiveCustomer().getId();
 
-        api.getDestination(userId, deeplink, accessToken, new Callback<ApiResponse<VFDestination>>() {
+        api.getDeepLinkDestination(userId, deeplink, accessToken, new Callback<ApiResponse<VFDestination>>() {
             @Override
             public void onResponse(Call<ApiResponse<VFDestination>> call, Response<ApiResponse<VFDestination>> response) {
                 if (NetUtils.isApiResponseValid(response)) {

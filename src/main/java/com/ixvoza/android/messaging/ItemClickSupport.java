@@ -21,7 +21,7 @@ public final class ItemClickSupport {
      */
     private final RecyclerView.OnChildAttachStateChangeListener attachListener = new RecyclerView.OnChildAttachStateChangeListener() {
         @Override
-        public void a(View view) {
+        public void onChildViewAttachedToWindow(View view) {
             if (onItemClickListener != null) {
                 view.setOnClickListener(clickListener);
             }
@@ -31,7 +31,7 @@ public final class ItemClickSupport {
         }
 
         @Override
-        public void b(View view) {
+        public void onChildViewDetachedFromWindow(View view) {
         }
     };
 
@@ -41,8 +41,8 @@ public final class ItemClickSupport {
             // Re-checked because the listener can be cleared after the child was wired.
             if (onItemClickListener != null) {
                 RecyclerView rv = recyclerView;
-                RecyclerView.ViewHolder holder = rv.b(view);
-                onItemClickListener.onItemClick(recyclerView, holder.e(), view);
+                RecyclerView.ViewHolder holder = rv.getChildViewHolder(view);
+                onItemClickListener.onItemClick(recyclerView, holder.getAdapterPosition(), view);
             }
         }
     };
@@ -52,8 +52,8 @@ public final class ItemClickSupport {
         public boolean onLongClick(View view) {
             if (onItemLongClickListener != null) {
                 RecyclerView rv = recyclerView;
-                RecyclerView.ViewHolder holder = rv.b(view);
-                return onItemLongClickListener.onItemLongClick(recyclerView, holder.e(), view);
+                RecyclerView.ViewHolder holder = rv.getChildViewHolder(view);
+                return onItemLongClickListener.onItemLongClick(recyclerView, holder.getAdapterPosition(), view);
             }
             // Returning false leaves the long press unconsumed.
             return false;
@@ -64,7 +64,7 @@ public final class ItemClickSupport {
         recyclerView = rv;
         // The tag marks this RecyclerView as already wired, so attachTo reuses this instance.
         recyclerView.setTag(R.id.item_click_support, this);
-        recyclerView.a(attachListener);
+        recyclerView.addOnChildAttachStateChangeListener(attachListener);
     }
 
     /**

@@ -25,7 +25,7 @@ public class LineDividerDecoration extends RecyclerView.ItemDecoration {
      * height 1 give 208 to 209. No space is reserved for it.
      */
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         int left = parent.getPaddingLeft();
         int right = parent.getWidth() - parent.getPaddingRight();
 

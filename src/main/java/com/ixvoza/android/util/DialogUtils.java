@@ -1,6 +1,7 @@
 package com.ixvoza.android.util;
 
 import android.content.Context;
+import android.support.v7.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -14,17 +15,17 @@ public final class DialogUtils {
      * gets a listener that only dismisses.
      */
     public static void showDeleteAccountDialog(Context host, LocalizationManager localizationManager, DialogInterface.OnClickListener confirmButtonHandler) {
-        new android.support.v7.app.b_2.a_2(host)
-                .a(localizationManager.getHtml("general.login.delete_account.screen_title"))
-                .b(localizationManager.getHtml("general.login.delete_account.pop_up.confirmation_text"))
-                .a(true)
-                .b(localizationManager.getHtml("general.login.delete_account.cancel_button"), new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(host)
+                .setTitle(localizationManager.getHtml("general.login.delete_account.screen_title"))
+                .setMessage(localizationManager.getHtml("general.login.delete_account.pop_up.confirmation_text"))
+                .setCancelable(true)
+                .setNegativeButton(localizationManager.getHtml("general.login.delete_account.cancel_button"), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
-                }).a(localizationManager.getHtml("general.login.delete_account.confirmation_button"), confirmButtonHandler)
-                .c();
+                }).setPositiveButton(localizationManager.getHtml("general.login.delete_account.confirmation_button"), confirmButtonHandler)
+                .show();
     }
 
     /**

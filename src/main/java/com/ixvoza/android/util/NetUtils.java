@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.google.gson.t;
+import com.google.gson.JsonSyntaxException;
 import com.valraro.tfutils.prefs.DeepLinkLogger;
 import com.ixvoza.android.App;
 import com.ixvoza.android.components.account.AccountPreferences;
@@ -87,7 +87,7 @@ public final class NetUtils {
             final ApiResponse<Object> errorResponse = gson.fromJson(response.errorBody().string(), type);
             return errorResponse == null ? null : Html.fromHtml(errorResponse.message);
             // Give up if it fails
-        } catch (IOException | t | NullPointerException e) {
+        } catch (IOException | JsonSyntaxException | NullPointerException e) {
             return null;
         }
     }
@@ -104,7 +104,7 @@ public final class NetUtils {
                                             boolean forbidShortcut, boolean onboardingShown) {
 
         session.storeSignIn(account, signInResponse);
-        IbmPushRegistrar.register(context, session, billingCustomerStore, preferences);
+        IbmPushRegistrar.resetUserAttributes(context, session, billingCustomerStore, preferences);
         final Intent intent;
         if (signInResponse.confirmationRequired) {
             intent = new Intent(context, ConfirmEmailActivity.class);

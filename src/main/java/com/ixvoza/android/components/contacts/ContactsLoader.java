@@ -31,7 +31,7 @@ public class ContactsLoader implements LoaderManager.LoaderCallbacks<Cursor> {
     public void startLoading(int loaderId, Bundle args, ContactsListener listener, AppCompatActivity activity) {
         this.listener = listener;
         this.context = activity;
-        activity.getSupportLoaderManager().a(loaderId, args, this);
+        activity.getSupportLoaderManager().initLoader(loaderId, args, this);
     }
 
     @Override

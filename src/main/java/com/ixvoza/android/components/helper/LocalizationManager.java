@@ -8,7 +8,7 @@ import com.crashlytics.android.Crashlytics;
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
 import com.valraro.tfutils.prefs.DeepLinkLogger;
-import com.valraro.tfutils.storage.FileManager;
+import com.valraro.tfutils.storage.JsonStore;
 import com.ixvoza.android.App;
 import com.ixvoza.android.components.network.ApiClient;
 
@@ -16,7 +16,7 @@ import java.util.IllegalFormatException;
 import java.util.Locale;
 import java.util.Map;
 
-import io.reactivex.b_2;
+import io.reactivex.Completable;
 import timber.log.Timber;
 
 /**
@@ -35,12 +35,12 @@ public class LocalizationManager {
     }
 
     // Only fetches again when the given timestamp is newer than the stored one or nothing is loaded
-    public b_2 refreshIfNeeded(long lastTimestamp) {
+    public Completable refreshIfNeeded(long lastTimestamp) {
         long timestamp = DeepLinkLogger.getLong("pref_language_ts", 0L);
         // An equal timestamp also skips the fetch: stored 100 with strings loaded, given 100, no
         // fetch; given 101, fetch.
         if (lastTimestamp <= timestamp && strings != null) {
-            return b_2.a();
+            return Completable.complete();
         } else {
             return fetchLanguage(lastTimestamp);
         }
@@ -53,18 +53,18 @@ public class LocalizationManager {
     }
 
     protected void readFromDisk() {
-        strings = (Map) FileManager.readObject(App.getInstance(), Map.class, "ls.json");
+        strings = (Map) JsonStore.load(App.getInstance(), Map.class, "ls.json");
     }
 
     protected void writeToDisk(Map<String, String> strings) {
-        FileManager.writeObject(App.getInstance(), strings, "ls.json");
+        JsonStore.save(App.getInstance(), strings, "ls.json");
     }
 
-    private b_2 fetchLanguage(long timestamp) {
+    private Completable fetchLanguage(long timestamp) {
         // The caller's timestamp is what gets stored, not anything taken from the response.
-        return apiClient.fetchLanguageStrings()
-                .a(languageStrings -> saveLanguage(timestamp, languageStrings))
-                .b();
+        return apiClient.getLsAndroidLabels()
+                .doOnSuccess(languageStrings -> saveLanguage(timestamp, languageStrings))
+                .ignoreElement();
     }
 
     private void saveLanguage(long timestamp, Map<String, String> strings) {

@@ -7,12 +7,12 @@ import retrofit2.Response;
 /**
  * Callbacks for fire-and-forget calls, whose outcome nobody waits for.
  */
-final class EmptyCallbacks {
+public final class EmptyCallbacks {
 
     private EmptyCallbacks() {
     }
 
-    static <T> Callback<T> create() {
+    public static <T> Callback<T> create() {
         return new Callback<T>() {
             @Override
             public void onResponse(Call<T> call, Response<T> response) {

@@ -9,11 +9,11 @@ class NetworkErrorViewDataMapper(private val ls: LocalizationManager) {
     fun toViewData(throwable: Throwable): NetworkErrorViewData {
         val isNoInternet = isNoInternetError(throwable)
         val errorMessage = getErrorMessage(throwable)
-        val title = if (isNoInternet) ls.noInternetTitleForActivity else ls.genericErrorTitleForActivity
+        val title = if (isNoInternet) ls.dashboardNoConnectionTitle else ls.dashboardHttp500Title
         // A non-empty message from the throwable wins; only a null or empty one falls back to the
         // localized text.
         val description = if (errorMessage.isNullOrEmpty()) {
-            if (isNoInternet) ls.noInternetTextForActivity else ls.genericErrorTextForActivity
+            if (isNoInternet) ls.dashboardNoConnectionText else ls.dashboardHttp500Text
         } else errorMessage
         // canRetry is true only for connection errors, so generic failures offer no retry.
         return NetworkErrorViewData(title, description, isNoInternet)
@@ -24,7 +24,7 @@ class NetworkErrorViewDataMapper(private val ls: LocalizationManager) {
     }
     
     private fun getErrorMessage(errorThrowable: Throwable): CharSequence? {
-        return NetUtils.asHtml(errorThrowable)
+        return NetUtils.getErrorHtml(errorThrowable)
     }
     
 }

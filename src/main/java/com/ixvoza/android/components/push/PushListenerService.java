@@ -57,27 +57,27 @@ public class PushListenerService extends GcmListenerService {
 
     private void showNotification(PushMessage msg) {
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
-                .a(R.drawable.ic_notification)
-                .a(msg.shortText)
-                .b(msg.longText)
-                .a(true)
-                .a(contentIntent);
+                .setSmallIcon(R.drawable.ic_notification)
+                .setContentTitle(msg.shortText)
+                .setContentText(msg.longText)
+                .setAutoCancel(true)
+                .setContentIntent(contentIntent);
 
 
         // largeIcon is set only by showNotificationWithImage. It selects the big-picture style
         // over the big-text style.
         if (largeIcon == null) {
-            notificationBuilder.setStyle(new NotificationCompat.BigTextStyle().a(msg.longText));
+            notificationBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(msg.longText));
         } else {
             notificationBuilder.setStyle(new NotificationCompat.BigPictureStyle()
-                    .a(msg.shortText)
-                    .a(largeIcon)
-                    .b(msg.longText));
+                    .setBigContentTitle(msg.shortText)
+                    .bigPicture(largeIcon)
+                    .setSummaryText(msg.longText));
         }
 
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification pushNotification = notificationBuilder.a();
+        Notification pushNotification = notificationBuilder.build();
         // The fixed id 6666 makes each new message replace the previous notification.
         notificationManager.notify(6666, pushNotification);
 
@@ -93,8 +93,8 @@ public class PushListenerService extends GcmListenerService {
         try {
             // Blocks until the image is loaded. Integer.MIN_VALUE for both dimensions asks Glide
             // for the original size.
-            largeIcon = Glide.b(this).f().a(msg.imageUrl)
-                    .a(Integer.MIN_VALUE, Integer.MIN_VALUE)
+            largeIcon = Glide.with(this).asBitmap().load(msg.imageUrl)
+                    .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
                     .get();
             showNotification(msg);
         } catch (InterruptedException | ExecutionException e) {

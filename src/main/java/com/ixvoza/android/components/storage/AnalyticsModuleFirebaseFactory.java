@@ -4,31 +4,31 @@ import android.content.Context;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * No caching: each get() asks the context provider again and calls the module.
  */
-public final class AnalyticsModuleFirebaseFactory implements a.a.b_2<FirebaseAnalytics> {
+public final class AnalyticsModuleFirebaseFactory implements Factory<FirebaseAnalytics> {
   private final AnalyticsModule module;
 
-  private final javax.a.a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public AnalyticsModuleFirebaseFactory(AnalyticsModule module, javax.a.a_2<Context> contextProvider) {
+  public AnalyticsModuleFirebaseFactory(AnalyticsModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
 
   @Override
-  public Object b() {
-    return get();
-  }
-
   public FirebaseAnalytics get() {
     // A null from the module is not expected here.
-    return a.a.c_2.a(module.provideFirebaseAnalytics(contextProvider.b()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideFirebaseAnalytics(contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static AnalyticsModuleFirebaseFactory create(AnalyticsModule module,
-      javax.a.a_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new AnalyticsModuleFirebaseFactory(module, contextProvider);
   }
 }

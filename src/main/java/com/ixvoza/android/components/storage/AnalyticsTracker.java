@@ -4,14 +4,14 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.a.a.d_2;
-import com.a.a.m;
+import com.adobe.mobile.Analytics;
+import com.adobe.mobile.Config;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.valraro.tfutils.c.f;
 import com.ixvoza.android.components.account.AccountPreferences;
 import com.ixvoza.android.components.account.AccountSession;
 import com.ixvoza.android.components.account.BillingCustomerStore;
-import com.ixvoza.android.components.network.ApiService;
+import com.ixvoza.android.components.network.EmptyCallbacks;
+import com.ixvoza.android.components.network.VodafoneApiService;
 import com.ixvoza.android.ibmpush.sync.IbmPushManager;
 import com.ixvoza.android.pojo.BillingCustomer;
 import com.ixvoza.android.pojo.Kvp;
@@ -26,20 +26,20 @@ import java.util.Map;
 import timber.log.Timber;
 
 /**
- * Each page view, action and error goes to d_2 and to Firebase, tagged with market, version and
+ * Each page view, action and error goes to Adobe Analytics and to Firebase, tagged with market, version and
  * login status.
  */
 public class AnalyticsTracker {
 
     private final BillingCustomerStore billingStore;
     private final AccountPreferences loginState;
-    private final ApiService networkClient;
+    private final VodafoneApiService networkClient;
     private final AccountSession accountProvider;
     private final FirebaseAnalytics analytics;
 
     private final Context context;
 
-    public AnalyticsTracker(Context context, BillingCustomerStore billingStore, AccountPreferences loginState, AccountSession accountProvider, ApiService networkClient, FirebaseAnalytics analytics) {
+    public AnalyticsTracker(Context context, BillingCustomerStore billingStore, AccountPreferences loginState, AccountSession accountProvider, VodafoneApiService networkClient, FirebaseAnalytics analytics) {
         // Runs before any field is set, so overrides may use only the context argument.
         initAnalytics(context);
         this.accountProvider = accountProvider;
@@ -51,7 +51,7 @@ public class AnalyticsTracker {
     }
 
     protected void initAnalytics(Context context) {
-        m.a(context.getApplicationContext());
+        Config.setContext(context.getApplicationContext());
     }
 
     public void trackAction(String actionName, Kvp... vars) {
@@ -64,9 +64,9 @@ public class AnalyticsTracker {
         addLocalData(dontReportContext, data, false);
 
         Timber.i("%s %s %s", "ACTION:" , actionName, data.toString());
-        d_2.b(actionName, data);
+        Analytics.trackAction(actionName, data);
 
-        // Added after the d_2 call, so only the Firebase payload carries actionName. The Firebase
+        // Added after the Adobe call, so only the Firebase payload carries actionName. The Firebase
         // event name is the action name itself.
         data.put("actionName", actionName);
         sendFirebaseEvent(actionName, data);
@@ -85,7 +85,7 @@ public class AnalyticsTracker {
         addLocalData(dontReportContext, data, true);
 
         Timber.i("%s %s %s", "STATE:" , page, data.toString());
-        d_2.a(page, data);
+        Analytics.trackState(page, data);
 
         data.put("pageName", page);
         sendFirebaseEvent("pageView", data);
@@ -170,7 +170,7 @@ public class AnalyticsTracker {
                     data.putAll(listToMap(vfTracking.state.data));
                 }
                 Timber.i("%s %s %s", "STATE:" , vfTracking.state.name, data.toString());
-                d_2.a(vfTracking.state.name, data);
+                Analytics.trackState(vfTracking.state.name, data);
 
                 data.put("pageName", vfTracking.state.name);
                 sendFirebaseEvent("pageView", data);
@@ -185,7 +185,7 @@ public class AnalyticsTracker {
                 }
 
                 Timber.i("%s %s %s", "ACTION:" , vfTracking.action.name, data.toString());
-                d_2.b(vfTracking.action.name, data);
+                Analytics.trackAction(vfTracking.action.name, data);
 
                 data.put("actionName", vfTracking.action.name);
                 sendFirebaseEvent(vfTracking.action.name, data);
@@ -195,11 +195,11 @@ public class AnalyticsTracker {
             final boolean allowsCookies = loginState.isCookiesAllowed();
 
             if(vfTracking.trackingPixelUrl != null && allowsCookies) {
-                networkClient.fetchUrl(vfTracking.trackingPixelUrl);
+                networkClient.fetchUrl(vfTracking.trackingPixelUrl).enqueue(EmptyCallbacks.<String>create());
             }
 
             if(vfTracking.ibmMarketingCloud != null && allowsCookies) {
-                IbmPushManager.track(context, vfTracking.ibmMarketingCloud);
+                IbmPushManager.sendTracking(context, vfTracking.ibmMarketingCloud);
             }
         }
     }
@@ -220,13 +220,12 @@ public class AnalyticsTracker {
         values.put("vfappcontent.PageError", cleanValue(error));
 
         Timber.i("%s %s %s", "ERROR:" , "error", values.toString());
-        d_2.b("error", values);
+        Analytics.trackAction("error", values);
         sendFirebaseEvent("vf_error", values);
     }
 
     /**
-     * value must be non-null. For example, Bad "input", x becomes Bad_input_x before being passed
-     * to f.a.
+     * value must be non-null. For example, Bad "input", x becomes Bad_input_x.
      */
     private String cleanValue(String value) {
         String spaceReplaced = value.replace(' ', '_');
@@ -235,7 +234,7 @@ public class AnalyticsTracker {
         spaceReplaced = spaceReplaced.replaceAll("'", "");
         spaceReplaced = spaceReplaced.replaceAll("\\n", "");
 
-        return f.a(spaceReplaced);
+        return spaceReplaced;
     }
 
     private void sendFirebaseEvent(String name, Map<String, Object> data) {
