@@ -277,8 +277,8 @@ public interface AppComponent {
     void inject(VerifyRegistrationActivity target);
 
     /**
-     * MsisdnResolveRequest and ProductMsisdnResolveRequest at 276 are distinct types, and each
-     * needs its own entry.
+     * The MsisdnResolveRequest of registration.account and that of registration.product are
+     * distinct types, and each needs its own entry.
      */
     void inject(MsisdnResolveRequest target);
 
@@ -302,7 +302,7 @@ public interface AppComponent {
      * Written with its full package name, unlike the imported targets. It is a different type from
      * MsisdnResolveRequest above.
      */
-    void inject(com.ixvoza.android.ui.registration.product.ProductMsisdnResolveRequest target);
+    void inject(com.ixvoza.android.ui.registration.product.MsisdnResolveRequest target);
 
     void inject(RoamingCountriesActivity target);
 

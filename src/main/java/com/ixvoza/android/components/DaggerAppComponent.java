@@ -23,8 +23,8 @@ import com.ixvoza.android.components.chat.ChatModule;
 import com.ixvoza.android.components.chat.ChatPresenter;
 import com.ixvoza.android.components.chat.ChatPresenterFactory;
 import com.ixvoza.android.components.chat.ChatPresenterInjector;
-import com.ixvoza.android.components.chat.ChatSession;
-import com.ixvoza.android.components.chat.ChatSessionInjector;
+import com.ixvoza.android.components.chat.ChatPresenter2;
+import com.ixvoza.android.components.chat.ChatPresenterInjector2;
 import com.ixvoza.android.components.chat.EventDispatcher;
 import com.ixvoza.android.components.chat.EventDispatcherFactory;
 import com.ixvoza.android.components.contacts.ContactsLoader;
@@ -109,7 +109,7 @@ import com.ixvoza.android.ui.bundles.GenericPostActivity;
 import com.ixvoza.android.ui.bundles.GenericPostActivityInjector;
 import com.ixvoza.android.ui.chatbot.ChatBotActivity;
 import com.ixvoza.android.ui.chatbot.ChatBotConversationController;
-import com.ixvoza.android.ui.chatbot.ChatBotConversationControllerInjector;
+import com.ixvoza.android.ui.chatbot.ChatBotInjector;
 import com.ixvoza.android.ui.chatbot.views.ChatbotOptionView;
 import com.ixvoza.android.ui.chatbot.views.ChatbotOptionViewInjector;
 import com.ixvoza.android.ui.chatsurvey.ChatSurveyActivity;
@@ -153,15 +153,15 @@ import com.ixvoza.android.ui.login.QrCodeScanActivity;
 import com.ixvoza.android.ui.login.QrCodeScanActivityInjector;
 import com.ixvoza.android.ui.login.SignInActivityInjector;
 import com.ixvoza.android.ui.login.billingcustomerpicker.AddAvatarActivity;
-import com.ixvoza.android.ui.login.billingcustomerpicker.AddAvatarInjector;
+import com.ixvoza.android.ui.login.billingcustomerpicker.AddAvatarActivityInjector;
 import com.ixvoza.android.ui.login.billingcustomerpicker.AddProductLabelsActivity;
-import com.ixvoza.android.ui.login.billingcustomerpicker.AddProductLabelsInjector;
+import com.ixvoza.android.ui.login.billingcustomerpicker.AddProductLabelsActivityInjector;
 import com.ixvoza.android.ui.login.billingcustomerpicker.BillingCustomerPickerActivity;
-import com.ixvoza.android.ui.login.billingcustomerpicker.BillingCustomerPickerInjector;
+import com.ixvoza.android.ui.login.billingcustomerpicker.BillingCustomerPickerActivityInjector;
 import com.ixvoza.android.ui.login.billingcustomerpicker.LoginCookieSettingsActivity;
-import com.ixvoza.android.ui.login.billingcustomerpicker.LoginCookieSettingsInjector;
+import com.ixvoza.android.ui.login.billingcustomerpicker.LoginCookieSettingsActivityInjector;
 import com.ixvoza.android.ui.login.billingcustomerpicker.LoginPushSettingsActivity;
-import com.ixvoza.android.ui.login.billingcustomerpicker.LoginPushSettingsInjector;
+import com.ixvoza.android.ui.login.billingcustomerpicker.LoginPushSettingsActivityInjector;
 import com.ixvoza.android.ui.login.forgotpassword.ForgotPasswordActivity;
 import com.ixvoza.android.ui.login.forgotpassword.ForgotPasswordInjector;
 import com.ixvoza.android.ui.login.forgotpassword.OnlinePasswordEmailActivity;
@@ -178,7 +178,7 @@ import com.ixvoza.android.ui.maps.OverlayMapActivity;
 import com.ixvoza.android.ui.maps.OverlayMapActivityInjector;
 import com.ixvoza.android.ui.maps.SearchSuggestionsInjector;
 import com.ixvoza.android.ui.maps.StoreLocatorActivity;
-import com.ixvoza.android.ui.maps.StoreLocatorInjector;
+import com.ixvoza.android.ui.maps.StoreLocatorActivityInjector;
 import com.ixvoza.android.ui.notifications.NotificationContainer;
 import com.ixvoza.android.ui.notifications.NotificationContainerInjector;
 import com.ixvoza.android.ui.notifications.NotificationPagerAdapter;
@@ -216,7 +216,6 @@ import com.ixvoza.android.ui.registration.product.AddProductActivity;
 import com.ixvoza.android.ui.registration.product.AddProductInjector;
 import com.ixvoza.android.ui.registration.product.PinValidationProductActivity;
 import com.ixvoza.android.ui.registration.product.PinValidationProductInjector;
-import com.ixvoza.android.ui.registration.product.ProductMsisdnResolveRequest;
 import com.ixvoza.android.ui.roaming.RoamingCountriesActivity;
 import com.ixvoza.android.ui.roaming.RoamingCountriesActivityInjector;
 import com.ixvoza.android.ui.screen.ScreenActivity;
@@ -384,7 +383,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<EventDispatcher> userPreferencesProvider;
 
-  private Provider<ChatSession> userSessionProvider;
+  private Provider<ChatPresenter2> userSessionProvider;
 
   private Provider<ContactsLoader> notificationChannelProvider;
 
@@ -492,9 +491,9 @@ public final class DaggerAppComponent implements AppComponent {
     this.databaseProvider = DoubleCheck.provider(AnalyticsTrackerFactory.create(builder.analyticsModule, tokenStoreProvider, sessionManagerProvider, accountStoreProvider, authApiServiceProvider, firebaseAnalyticsProvider));
     this.keyValueStoreProvider = DoubleCheck.provider(InboxManagerFactory.create(builder.inboxModule));
     // Chat graph. ChatEndpoints feeds the ChatPresenter built by ChatClientFactory, and that
-    // presenter plus the EventDispatcher feed the ChatSession built by ChatPresenterFactory. The
+    // presenter plus the EventDispatcher feed the ChatPresenter2 built by ChatPresenterFactory. The
     // field names and types differ here: userSettingsProvider holds the ChatPresenter,
-    // userPreferencesProvider the EventDispatcher, and userSessionProvider the ChatSession.
+    // userPreferencesProvider the EventDispatcher, and userSessionProvider the ChatPresenter2.
     this.dataStoreProvider = DoubleCheck.provider(ChatEndpointsFactory.create(builder.sessionModule));
     this.userSettingsProvider = DoubleCheck.provider(ChatClientFactory.create(builder.sessionModule, dataStoreProvider));
     this.userPreferencesProvider = DoubleCheck.provider(EventDispatcherFactory.create(builder.sessionModule));
@@ -902,10 +901,10 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   /**
-   * The helper is named injectUserSession, matching the field that holds ChatSession instances.
+   * The helper is named injectUserSession, matching the field that holds ChatPresenter2 instances.
    */
   @Override
-  public void inject(ChatSession chatSession) {
+  public void inject(ChatPresenter2 chatSession) {
     injectUserSession(chatSession);
   }
 
@@ -1090,7 +1089,7 @@ public final class DaggerAppComponent implements AppComponent {
    * The helper called here is injectProductItem.
    */
   @Override
-  public void inject(ProductMsisdnResolveRequest item) {
+  public void inject(com.ixvoza.android.ui.registration.product.MsisdnResolveRequest item) {
     injectProductItem(item);
   }
 
@@ -1138,14 +1137,14 @@ public final class DaggerAppComponent implements AppComponent {
    * account session, billing store, AppPreferences, tracker and InboxManager directly.
    */
   private SplashActivity injectSplashActivity(SplashActivity instance) {
-    SplashActivityInjector.injectAuthNetworkClient(instance, authNetworkClientProvider.get());
+    SplashActivityInjector.injectNetworkComponent(instance, authNetworkClientProvider.get());
     SplashActivityInjector.injectGson(instance, gsonProvider.get());
-    SplashActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    SplashActivityInjector.injectAccountStore(instance, accountStoreProvider.get());
-    SplashActivityInjector.injectTokenStore(instance, tokenStoreProvider.get());
-    SplashActivityInjector.injectLocale(instance, localeProvider.get());
-    SplashActivityInjector.injectDatabase(instance, databaseProvider.get());
-    SplashActivityInjector.injectKeyValueStore(instance, keyValueStoreProvider.get());
+    SplashActivityInjector.injectConfigRepository(instance, preferencesProvider.get());
+    SplashActivityInjector.injectPushTracker(instance, accountStoreProvider.get());
+    SplashActivityInjector.injectAnimationTracker(instance, tokenStoreProvider.get());
+    SplashActivityInjector.injectAppPreferences(instance, localeProvider.get());
+    SplashActivityInjector.injectAnalyticsTracker(instance, databaseProvider.get());
+    SplashActivityInjector.injectInboxManager(instance, keyValueStoreProvider.get());
     return instance;
   }
 
@@ -1156,138 +1155,138 @@ public final class DaggerAppComponent implements AppComponent {
    * holds wherever a helper below reads one provider twice.
    */
   private LoginActivity injectLoginActivity(LoginActivity instance) {
-    BaseActivityInjector.injectUserSession(instance, userSessionProvider.get());
-    BaseActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    SignInActivityInjector.injectAuthApiService(instance, authApiServiceProvider.get());
-    SignInActivityInjector.injectGson(instance, gsonProvider.get());
-    SignInActivityInjector.injectDatabase(instance, databaseProvider.get());
-    SignInActivityInjector.injectAccountStore(instance, accountStoreProvider.get());
-    SignInActivityInjector.injectTokenStore(instance, tokenStoreProvider.get());
-    SignInActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    SignInActivityInjector.injectSessionManager(instance, sessionManagerProvider.get());
-    SignInActivityInjector.injectKeyValueStore(instance, keyValueStoreProvider.get());
-    SignInActivityInjector.injectLocale(instance, localeProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    SignInActivityInjector.setSignInService(instance, authApiServiceProvider.get());
+    SignInActivityInjector.setGson(instance, gsonProvider.get());
+    SignInActivityInjector.setTracker(instance, databaseProvider.get());
+    SignInActivityInjector.setSessionManager(instance, accountStoreProvider.get());
+    SignInActivityInjector.setAccountStore(instance, tokenStoreProvider.get());
+    SignInActivityInjector.setStringProvider(instance, preferencesProvider.get());
+    SignInActivityInjector.setAccountManager(instance, sessionManagerProvider.get());
+    SignInActivityInjector.setAccountCounter(instance, keyValueStoreProvider.get());
+    SignInActivityInjector.setFeatureFlags(instance, localeProvider.get());
     return instance;
   }
 
   private QrCodeScanActivity injectQrCodeScanActivity(QrCodeScanActivity instance) {
-    BaseActivityInjector.injectUserSession(instance, userSessionProvider.get());
-    BaseActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    QrCodeScanActivityInjector.injectAuthNetworkClient(instance, authNetworkClientProvider.get());
-    QrCodeScanActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    QrCodeScanActivityInjector.injectAccountStore(instance, accountStoreProvider.get());
-    QrCodeScanActivityInjector.injectDatabase(instance, databaseProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    QrCodeScanActivityInjector.setSsoService(instance, authNetworkClientProvider.get());
+    QrCodeScanActivityInjector.setStringProvider(instance, preferencesProvider.get());
+    QrCodeScanActivityInjector.setSessionManager(instance, accountStoreProvider.get());
+    QrCodeScanActivityInjector.setTracker(instance, databaseProvider.get());
     return instance;
   }
 
   private ForgotPasswordActivity injectForgotPasswordActivity(ForgotPasswordActivity instance) {
-    BaseActivityInjector.injectUserSession(instance, userSessionProvider.get());
-    BaseActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    ForgotPasswordInjector.injectAuthApiService(instance, authApiServiceProvider.get());
-    ForgotPasswordInjector.injectGson(instance, gsonProvider.get());
-    ForgotPasswordInjector.injectPreferences(instance, preferencesProvider.get());
-    ForgotPasswordInjector.injectDatabase(instance, databaseProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    ForgotPasswordInjector.setAuthService(instance, authApiServiceProvider.get());
+    ForgotPasswordInjector.setGson(instance, gsonProvider.get());
+    ForgotPasswordInjector.setTextProvider(instance, preferencesProvider.get());
+    ForgotPasswordInjector.setTracker(instance, databaseProvider.get());
     return instance;
   }
 
   private OnlinePasswordRecoverActivity injectOnlinePasswordRecoverActivity(
       OnlinePasswordRecoverActivity instance) {
-    BaseActivityInjector.injectUserSession(instance, userSessionProvider.get());
-    BaseActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    OnlinePasswordRecoverInjector.injectAuthApiService(instance, authApiServiceProvider.get());
-    OnlinePasswordRecoverInjector.injectGson(instance, gsonProvider.get());
-    OnlinePasswordRecoverInjector.injectPreferences(instance, preferencesProvider.get());
-    OnlinePasswordRecoverInjector.injectDatabase(instance, databaseProvider.get());
-    OnlinePasswordRecoverInjector.injectAccountStore(instance, accountStoreProvider.get());
-    OnlinePasswordRecoverInjector.injectTokenStore(instance, tokenStoreProvider.get());
-    OnlinePasswordRecoverInjector.injectSessionManager(instance, sessionManagerProvider.get());
-    OnlinePasswordRecoverInjector.injectKeyValueStore(instance, keyValueStoreProvider.get());
-    OnlinePasswordRecoverInjector.injectLocale(instance, localeProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    OnlinePasswordRecoverInjector.setAuthService(instance, authApiServiceProvider.get());
+    OnlinePasswordRecoverInjector.setGson(instance, gsonProvider.get());
+    OnlinePasswordRecoverInjector.setTextProvider(instance, preferencesProvider.get());
+    OnlinePasswordRecoverInjector.setTracker(instance, databaseProvider.get());
+    OnlinePasswordRecoverInjector.setCredentialStore(instance, accountStoreProvider.get());
+    OnlinePasswordRecoverInjector.setSmartLockClient(instance, tokenStoreProvider.get());
+    OnlinePasswordRecoverInjector.setLoginHelper(instance, sessionManagerProvider.get());
+    OnlinePasswordRecoverInjector.setAttemptCounter(instance, keyValueStoreProvider.get());
+    OnlinePasswordRecoverInjector.setPreferenceStore(instance, localeProvider.get());
     return instance;
   }
 
   private ConfirmEmailActivity injectConfirmEmailActivity(ConfirmEmailActivity instance) {
-    BaseActivityInjector.injectUserSession(instance, userSessionProvider.get());
-    BaseActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    ConfirmEmailInjector.injectAuthNetworkClient(instance, authNetworkClientProvider.get());
-    ConfirmEmailInjector.injectGson(instance, gsonProvider.get());
-    ConfirmEmailInjector.injectPreferences(instance, preferencesProvider.get());
-    ConfirmEmailInjector.injectDatabase(instance, databaseProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    ConfirmEmailInjector.setSsoService(instance, authNetworkClientProvider.get());
+    ConfirmEmailInjector.setGson(instance, gsonProvider.get());
+    ConfirmEmailInjector.setStringProvider(instance, preferencesProvider.get());
+    ConfirmEmailInjector.setAnalyticsTracker(instance, databaseProvider.get());
     return instance;
   }
 
   private MigrationActivity injectMigrationActivity(MigrationActivity instance) {
-    BaseActivityInjector.injectUserSession(instance, userSessionProvider.get());
-    BaseActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    MigrationActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    MigrationActivityInjector.injectDatabase(instance, databaseProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    MigrationActivityInjector.setStringProvider(instance, preferencesProvider.get());
+    MigrationActivityInjector.setTracker(instance, databaseProvider.get());
     return instance;
   }
 
   private ExistingAccountRegistrationActivity injectExistingAccountRegistrationActivity(
       ExistingAccountRegistrationActivity instance) {
-    BaseActivityInjector.injectUserSession(instance, userSessionProvider.get());
-    BaseActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    ExistingAccountRegistrationInjector.injectPreferences(instance, preferencesProvider.get());
-    ExistingAccountRegistrationInjector.injectDatabase(instance, databaseProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    ExistingAccountRegistrationInjector.injectStringProvider(instance, preferencesProvider.get());
+    ExistingAccountRegistrationInjector.injectAnalytics(instance, databaseProvider.get());
     return instance;
   }
 
   private OnlinePasswordEmailActivity injectOnlinePasswordEmailActivity(
       OnlinePasswordEmailActivity instance) {
-    BaseActivityInjector.injectUserSession(instance, userSessionProvider.get());
-    BaseActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    OnlinePasswordEmailInjector.injectPreferences(instance, preferencesProvider.get());
-    OnlinePasswordEmailInjector.injectDatabase(instance, databaseProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    OnlinePasswordEmailInjector.setTextProvider(instance, preferencesProvider.get());
+    OnlinePasswordEmailInjector.setTracker(instance, databaseProvider.get());
     return instance;
   }
 
   private BillingCustomerPickerActivity injectBillingCustomerPickerActivity(
       BillingCustomerPickerActivity instance) {
-    BaseActivityInjector.injectUserSession(instance, userSessionProvider.get());
-    BaseActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    BillingCustomerPickerInjector.injectPreferences(instance, preferencesProvider.get());
-    BillingCustomerPickerInjector.injectAuthApiService(instance, authApiServiceProvider.get());
-    BillingCustomerPickerInjector.injectAccountStore(instance, accountStoreProvider.get());
-    BillingCustomerPickerInjector.injectTokenStore(instance, tokenStoreProvider.get());
-    BillingCustomerPickerInjector.injectSessionManager(instance, sessionManagerProvider.get());
-    BillingCustomerPickerInjector.injectDatabase(instance, databaseProvider.get());
-    BillingCustomerPickerInjector.injectKeyValueStore(instance, keyValueStoreProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    BillingCustomerPickerActivityInjector.injectLocalizer(instance, preferencesProvider.get());
+    BillingCustomerPickerActivityInjector.injectApiService(instance, authApiServiceProvider.get());
+    BillingCustomerPickerActivityInjector.injectNavigator(instance, accountStoreProvider.get());
+    BillingCustomerPickerActivityInjector.injectRouter(instance, tokenStoreProvider.get());
+    BillingCustomerPickerActivityInjector.injectPreferences(instance, sessionManagerProvider.get());
+    BillingCustomerPickerActivityInjector.injectAnalytics(instance, databaseProvider.get());
+    BillingCustomerPickerActivityInjector.injectInboxManager(instance, keyValueStoreProvider.get());
     return instance;
   }
 
   private AddProductLabelsActivity injectAddProductLabelsActivity(
       AddProductLabelsActivity instance) {
-    BaseActivityInjector.injectUserSession(instance, userSessionProvider.get());
-    BaseActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    AddProductLabelsInjector.injectAuthApiService(instance, authApiServiceProvider.get());
-    AddProductLabelsInjector.injectGson(instance, gsonProvider.get());
-    AddProductLabelsInjector.injectPreferences(instance, preferencesProvider.get());
-    AddProductLabelsInjector.injectTokenStore(instance, tokenStoreProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    AddProductLabelsActivityInjector.injectApiService(instance, authApiServiceProvider.get());
+    AddProductLabelsActivityInjector.injectGson(instance, gsonProvider.get());
+    AddProductLabelsActivityInjector.injectLocalizer(instance, preferencesProvider.get());
+    AddProductLabelsActivityInjector.injectRouter(instance, tokenStoreProvider.get());
     // The ContactsLoader, stored as notificationChannelProvider, is read only by this screen.
-    AddProductLabelsInjector.injectNotificationChannel(instance, notificationChannelProvider.get());
-    AddProductLabelsInjector.injectDatabase(instance, databaseProvider.get());
+    AddProductLabelsActivityInjector.injectContactsLoader(instance, notificationChannelProvider.get());
+    AddProductLabelsActivityInjector.injectAnalytics(instance, databaseProvider.get());
     return instance;
   }
 
   private AddAvatarActivity injectAddAvatarActivity(AddAvatarActivity instance) {
-    BaseActivityInjector.injectUserSession(instance, userSessionProvider.get());
-    BaseActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    AddAvatarInjector.injectPreferences(instance, preferencesProvider.get());
-    AddAvatarInjector.injectAccountStore(instance, accountStoreProvider.get());
-    AddAvatarInjector.injectTokenStore(instance, tokenStoreProvider.get());
-    AddAvatarInjector.injectSessionManager(instance, sessionManagerProvider.get());
-    AddAvatarInjector.injectDatabase(instance, databaseProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    AddAvatarActivityInjector.injectLocalizer(instance, preferencesProvider.get());
+    AddAvatarActivityInjector.injectNavigator(instance, accountStoreProvider.get());
+    AddAvatarActivityInjector.injectRouter(instance, tokenStoreProvider.get());
+    AddAvatarActivityInjector.injectPreferences(instance, sessionManagerProvider.get());
+    AddAvatarActivityInjector.injectAnalytics(instance, databaseProvider.get());
     return instance;
   }
 
   private LoginCookieSettingsActivity injectLoginCookieSettingsActivity(
       LoginCookieSettingsActivity instance) {
-    BaseActivityInjector.injectUserSession(instance, userSessionProvider.get());
-    BaseActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    LoginCookieSettingsInjector.injectPreferences(instance, preferencesProvider.get());
-    LoginCookieSettingsInjector.injectSessionManager(instance, sessionManagerProvider.get());
-    LoginCookieSettingsInjector.injectDatabase(instance, databaseProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    LoginCookieSettingsActivityInjector.injectLocalizer(instance, preferencesProvider.get());
+    LoginCookieSettingsActivityInjector.injectPreferences(instance, sessionManagerProvider.get());
+    LoginCookieSettingsActivityInjector.injectAnalytics(instance, databaseProvider.get());
     return instance;
   }
 
@@ -1297,13 +1296,13 @@ public final class DaggerAppComponent implements AppComponent {
    */
   private LoginPushSettingsActivity injectLoginPushSettingsActivity(
       LoginPushSettingsActivity instance) {
-    BaseActivityInjector.injectUserSession(instance, userSessionProvider.get());
-    BaseActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    LoginPushSettingsInjector.injectPreferences(instance, preferencesProvider.get());
-    LoginPushSettingsInjector.injectTokenStore(instance, tokenStoreProvider.get());
-    LoginPushSettingsInjector.injectSessionManager(instance, sessionManagerProvider.get());
-    LoginPushSettingsInjector.injectPushRegistrar(instance, pushRegistrarProvider.get());
-    LoginPushSettingsInjector.injectDatabase(instance, databaseProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    LoginPushSettingsActivityInjector.injectLocalizer(instance, preferencesProvider.get());
+    LoginPushSettingsActivityInjector.injectRouter(instance, tokenStoreProvider.get());
+    LoginPushSettingsActivityInjector.injectPreferences(instance, sessionManagerProvider.get());
+    LoginPushSettingsActivityInjector.injectPushRegistrar(instance, pushRegistrarProvider.get());
+    LoginPushSettingsActivityInjector.injectAnalytics(instance, databaseProvider.get());
     return instance;
   }
 
@@ -1312,8 +1311,8 @@ public final class DaggerAppComponent implements AppComponent {
    * injectAnalyticsTracker.
    */
   private SwitchAccountActivity injectSwitchAccountActivity(SwitchAccountActivity instance) {
-    BaseActivityInjector.injectUserSession(instance, userSessionProvider.get());
-    BaseActivityInjector.injectPreferences(instance, preferencesProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
     SwitchAccountActivityInjector.injectAuthApiService(instance, authApiServiceProvider.get());
     SwitchAccountActivityInjector.injectGson(instance, gsonProvider.get());
     SwitchAccountActivityInjector.injectPreferences(instance, preferencesProvider.get());
@@ -1328,24 +1327,24 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private SettingsActivity injectSettingsActivity(SettingsActivity instance) {
-    BaseActivityInjector.injectUserSession(instance, userSessionProvider.get());
-    BaseActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    com.ixvoza.android.ui.settings.SettingsActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    com.ixvoza.android.ui.settings.SettingsActivityInjector.injectGson(instance, gsonProvider.get());
-    com.ixvoza.android.ui.settings.SettingsActivityInjector.injectAccountStore(instance, accountStoreProvider.get());
-    com.ixvoza.android.ui.settings.SettingsActivityInjector.injectTokenStore(instance, tokenStoreProvider.get());
-    com.ixvoza.android.ui.settings.SettingsActivityInjector.injectDatabase(instance, databaseProvider.get());
-    com.ixvoza.android.ui.settings.SettingsActivityInjector.injectAuthNetworkClient(instance, authNetworkClientProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    com.ixvoza.android.ui.settings.SettingsActivityInjector.setStringProvider(instance, preferencesProvider.get());
+    com.ixvoza.android.ui.settings.SettingsActivityInjector.setGson(instance, gsonProvider.get());
+    com.ixvoza.android.ui.settings.SettingsActivityInjector.setAccountProvider(instance, accountStoreProvider.get());
+    com.ixvoza.android.ui.settings.SettingsActivityInjector.setBillingCustomerRepository(instance, tokenStoreProvider.get());
+    com.ixvoza.android.ui.settings.SettingsActivityInjector.setAnalyticsTracker(instance, databaseProvider.get());
+    com.ixvoza.android.ui.settings.SettingsActivityInjector.setNetworkService(instance, authNetworkClientProvider.get());
     return instance;
   }
 
   private AccountSettingsActivity injectAccountSettingsActivity(AccountSettingsActivity instance) {
-    BaseActivityInjector.injectUserSession(instance, userSessionProvider.get());
-    BaseActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    AccountSettingsInjector.injectPreferences(instance, preferencesProvider.get());
-    AccountSettingsInjector.injectTokenStore(instance, tokenStoreProvider.get());
-    AccountSettingsInjector.injectAccountStore(instance, accountStoreProvider.get());
-    AccountSettingsInjector.injectDatabase(instance, databaseProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    AccountSettingsInjector.setStringProvider(instance, preferencesProvider.get());
+    AccountSettingsInjector.setBillingCustomerRepository(instance, tokenStoreProvider.get());
+    AccountSettingsInjector.setAccountProvider(instance, accountStoreProvider.get());
+    AccountSettingsInjector.setAnalyticsTracker(instance, databaseProvider.get());
     return instance;
   }
 
@@ -1354,44 +1353,44 @@ public final class DaggerAppComponent implements AppComponent {
    * itself built on that same auth service.
    */
   private PushSettingsActivity injectPushSettingsActivity(PushSettingsActivity instance) {
-    BaseActivityInjector.injectUserSession(instance, userSessionProvider.get());
-    BaseActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    PushSettingsInjector.injectPreferences(instance, preferencesProvider.get());
-    PushSettingsInjector.injectSessionManager(instance, sessionManagerProvider.get());
-    PushSettingsInjector.injectAuthApiService(instance, authApiServiceProvider.get());
-    PushSettingsInjector.injectPushRegistrar(instance, pushRegistrarProvider.get());
-    PushSettingsInjector.injectDatabase(instance, databaseProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    PushSettingsInjector.setStringProvider(instance, preferencesProvider.get());
+    PushSettingsInjector.setConfigRepository(instance, sessionManagerProvider.get());
+    PushSettingsInjector.setPushNetworkClient(instance, authApiServiceProvider.get());
+    PushSettingsInjector.setPushService(instance, pushRegistrarProvider.get());
+    PushSettingsInjector.setAnalyticsTracker(instance, databaseProvider.get());
     return instance;
   }
 
   private ChangePasswordActivity injectChangePasswordActivity(ChangePasswordActivity instance) {
-    BaseActivityInjector.injectUserSession(instance, userSessionProvider.get());
-    BaseActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    ChangePasswordInjector.injectAuthNetworkClient(instance, authNetworkClientProvider.get());
-    ChangePasswordInjector.injectGson(instance, gsonProvider.get());
-    ChangePasswordInjector.injectPreferences(instance, preferencesProvider.get());
-    ChangePasswordInjector.injectAccountStore(instance, accountStoreProvider.get());
-    ChangePasswordInjector.injectDatabase(instance, databaseProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    ChangePasswordInjector.setNetworkService(instance, authNetworkClientProvider.get());
+    ChangePasswordInjector.setGson(instance, gsonProvider.get());
+    ChangePasswordInjector.setStringProvider(instance, preferencesProvider.get());
+    ChangePasswordInjector.setAccountProvider(instance, accountStoreProvider.get());
+    ChangePasswordInjector.setAnalyticsTracker(instance, databaseProvider.get());
     return instance;
   }
 
   private DefaultBillingCustomerActivity injectDefaultBillingCustomerActivity(
       DefaultBillingCustomerActivity instance) {
-    BaseActivityInjector.injectUserSession(instance, userSessionProvider.get());
-    BaseActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    DefaultBillingCustomerInjector.injectTokenStore(instance, tokenStoreProvider.get());
-    DefaultBillingCustomerInjector.injectPreferences(instance, preferencesProvider.get());
-    DefaultBillingCustomerInjector.injectAccountStore(instance, accountStoreProvider.get());
-    DefaultBillingCustomerInjector.injectDatabase(instance, databaseProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    DefaultBillingCustomerInjector.setBillingCustomerRepository(instance, tokenStoreProvider.get());
+    DefaultBillingCustomerInjector.setStringProvider(instance, preferencesProvider.get());
+    DefaultBillingCustomerInjector.setAccountProvider(instance, accountStoreProvider.get());
+    DefaultBillingCustomerInjector.setAnalyticsTracker(instance, databaseProvider.get());
     return instance;
   }
 
   private CookieSettingsActivity injectCookieSettingsActivity(CookieSettingsActivity instance) {
-    BaseActivityInjector.injectUserSession(instance, userSessionProvider.get());
-    BaseActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    CookieSettingsInjector.injectPreferences(instance, preferencesProvider.get());
-    CookieSettingsInjector.injectSessionManager(instance, sessionManagerProvider.get());
-    CookieSettingsInjector.injectDatabase(instance, databaseProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    CookieSettingsInjector.setStringProvider(instance, preferencesProvider.get());
+    CookieSettingsInjector.setConfigRepository(instance, sessionManagerProvider.get());
+    CookieSettingsInjector.setAnalyticsTracker(instance, databaseProvider.get());
     return instance;
   }
 
@@ -1401,48 +1400,48 @@ public final class DaggerAppComponent implements AppComponent {
    * both push settings screens.
    */
   private DashboardActivity injectDashboardActivity(DashboardActivity instance) {
-    BaseActivityInjector.injectUserSession(instance, userSessionProvider.get());
-    BaseActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    DashboardInjector.injectAuthNetworkClient(instance, authNetworkClientProvider.get());
-    DashboardInjector.injectGson(instance, gsonProvider.get());
-    DashboardInjector.injectAccountStore(instance, accountStoreProvider.get());
-    DashboardInjector.injectSessionManager(instance, sessionManagerProvider.get());
-    DashboardInjector.injectTokenStore(instance, tokenStoreProvider.get());
-    DashboardInjector.injectNetworkErrorViewDataMapper(instance, cacheProvider.get());
-    DashboardInjector.injectDashboardRouter(instance, dashboardRouterProvider.get());
-    DashboardInjector.injectPreferences(instance, preferencesProvider.get());
-    DashboardInjector.injectDatabase(instance, databaseProvider.get());
-    DashboardInjector.injectPushRegistrar(instance, pushRegistrarProvider.get());
-    DashboardInjector.injectLocale(instance, localeProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    DashboardInjector.setNetworkService(instance, authNetworkClientProvider.get());
+    DashboardInjector.setGson(instance, gsonProvider.get());
+    DashboardInjector.setConfigStore(instance, accountStoreProvider.get());
+    DashboardInjector.setSessionStore(instance, sessionManagerProvider.get());
+    DashboardInjector.setPreferenceStore(instance, tokenStoreProvider.get());
+    DashboardInjector.setErrorMapper(instance, cacheProvider.get());
+    DashboardInjector.setAnimationLoader(instance, dashboardRouterProvider.get());
+    DashboardInjector.setStringResolver(instance, preferencesProvider.get());
+    DashboardInjector.setAnalytics(instance, databaseProvider.get());
+    DashboardInjector.setPushManager(instance, pushRegistrarProvider.get());
+    DashboardInjector.setNotificationPermissionManager(instance, localeProvider.get());
     return instance;
   }
 
   private ScreenActivity injectScreenActivity(ScreenActivity instance) {
-    BaseActivityInjector.injectUserSession(instance, userSessionProvider.get());
-    BaseActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    ScreenActivityInjector.injectAuthNetworkClient(instance, authNetworkClientProvider.get());
-    ScreenActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    ScreenActivityInjector.injectTokenStore(instance, tokenStoreProvider.get());
-    ScreenActivityInjector.injectNetworkErrorViewDataMapper(instance, cacheProvider.get());
-    ScreenActivityInjector.injectDatabase(instance, databaseProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    ScreenActivityInjector.injectApiService(instance, authNetworkClientProvider.get());
+    ScreenActivityInjector.injectStringResolver(instance, preferencesProvider.get());
+    ScreenActivityInjector.injectSessionProvider(instance, tokenStoreProvider.get());
+    ScreenActivityInjector.injectErrorMapper(instance, cacheProvider.get());
+    ScreenActivityInjector.injectTrackingManager(instance, databaseProvider.get());
     return instance;
   }
 
   private TabArrayActivity injectTabArrayActivity(TabArrayActivity instance) {
-    BaseActivityInjector.injectUserSession(instance, userSessionProvider.get());
-    BaseActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    TabArrayActivityInjector.injectAuthNetworkClient(instance, authNetworkClientProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    TabArrayActivityInjector.injectNetworkClient(instance, authNetworkClientProvider.get());
     TabArrayActivityInjector.injectGson(instance, gsonProvider.get());
-    TabArrayActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    TabArrayActivityInjector.injectTokenStore(instance, tokenStoreProvider.get());
-    TabArrayActivityInjector.injectNetworkErrorViewDataMapper(instance, cacheProvider.get());
-    TabArrayActivityInjector.injectDatabase(instance, databaseProvider.get());
+    TabArrayActivityInjector.injectStringProvider(instance, preferencesProvider.get());
+    TabArrayActivityInjector.injectAccountStore(instance, tokenStoreProvider.get());
+    TabArrayActivityInjector.injectErrorMapper(instance, cacheProvider.get());
+    TabArrayActivityInjector.injectTracker(instance, databaseProvider.get());
     return instance;
   }
 
   private DetailViewActivity injectDetailViewActivity(DetailViewActivity instance) {
-    BaseActivityInjector.injectUserSession(instance, userSessionProvider.get());
-    BaseActivityInjector.injectPreferences(instance, preferencesProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
     DetailViewActivityInjector.injectAuthNetworkClient(instance, authNetworkClientProvider.get());
     DetailViewActivityInjector.injectTokenStore(instance, tokenStoreProvider.get());
     DetailViewActivityInjector.injectGson(instance, gsonProvider.get());
@@ -1453,50 +1452,50 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private TabDetailViewActivity injectTabDetailViewActivity(TabDetailViewActivity instance) {
-    BaseActivityInjector.injectUserSession(instance, userSessionProvider.get());
-    BaseActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    TabDetailViewActivityInjector.injectAuthNetworkClient(instance, authNetworkClientProvider.get());
-    TabDetailViewActivityInjector.injectTokenStore(instance, tokenStoreProvider.get());
-    TabDetailViewActivityInjector.injectGson(instance, gsonProvider.get());
-    TabDetailViewActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    TabDetailViewActivityInjector.injectDatabase(instance, databaseProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    TabDetailViewActivityInjector.setNetworkClient(instance, authNetworkClientProvider.get());
+    TabDetailViewActivityInjector.setAppConfig(instance, tokenStoreProvider.get());
+    TabDetailViewActivityInjector.setGson(instance, gsonProvider.get());
+    TabDetailViewActivityInjector.setStringProvider(instance, preferencesProvider.get());
+    TabDetailViewActivityInjector.setTracker(instance, databaseProvider.get());
     return instance;
   }
 
   private FormActivity injectFormActivity(FormActivity instance) {
-    BaseActivityInjector.injectUserSession(instance, userSessionProvider.get());
-    BaseActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    FormActivityInjector.injectAuthNetworkClient(instance, authNetworkClientProvider.get());
-    FormActivityInjector.injectDatabase(instance, databaseProvider.get());
-    FormActivityInjector.injectGson(instance, gsonProvider.get());
-    FormActivityInjector.injectPreferences(instance, preferencesProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    FormActivityInjector.setNetworkClient(instance, authNetworkClientProvider.get());
+    FormActivityInjector.setTracker(instance, databaseProvider.get());
+    FormActivityInjector.setGson(instance, gsonProvider.get());
+    FormActivityInjector.setStringProvider(instance, preferencesProvider.get());
     return instance;
   }
 
   private FamilyDataSettingsActivity injectFamilyDataSettingsActivity(
       FamilyDataSettingsActivity instance) {
-    BaseActivityInjector.injectUserSession(instance, userSessionProvider.get());
-    BaseActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    FamilyDataSettingsInjector.injectAuthNetworkClient(instance, authNetworkClientProvider.get());
-    FamilyDataSettingsInjector.injectDatabase(instance, databaseProvider.get());
-    FamilyDataSettingsInjector.injectGson(instance, gsonProvider.get());
-    FamilyDataSettingsInjector.injectPreferences(instance, preferencesProvider.get());
-    FamilyDataSettingsInjector.injectTokenStore(instance, tokenStoreProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    FamilyDataSettingsInjector.setNetworkClient(instance, authNetworkClientProvider.get());
+    FamilyDataSettingsInjector.setTracker(instance, databaseProvider.get());
+    FamilyDataSettingsInjector.setGson(instance, gsonProvider.get());
+    FamilyDataSettingsInjector.setStringProvider(instance, preferencesProvider.get());
+    FamilyDataSettingsInjector.setConfig(instance, tokenStoreProvider.get());
     return instance;
   }
 
   /**
    * userSessionProvider.get() is called twice, once for the base field and once for the chat
-   * field. Both fields receive the same ChatSession.
+   * field. Both fields receive the same ChatPresenter2.
    */
   private ChatActivity injectChatActivity(ChatActivity instance) {
-    BaseActivityInjector.injectUserSession(instance, userSessionProvider.get());
-    BaseActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    ChatActivityInjector.injectAccountStore(instance, accountStoreProvider.get());
-    ChatActivityInjector.injectTokenStore(instance, tokenStoreProvider.get());
-    ChatActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    ChatActivityInjector.injectUserSession(instance, userSessionProvider.get());
-    ChatActivityInjector.injectDatabase(instance, databaseProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    ChatActivityInjector.injectAppInfo(instance, accountStoreProvider.get());
+    ChatActivityInjector.injectBillingCustomerProvider(instance, tokenStoreProvider.get());
+    ChatActivityInjector.injectLocalizer(instance, preferencesProvider.get());
+    ChatActivityInjector.injectChatController(instance, userSessionProvider.get());
+    ChatActivityInjector.injectAnalytics(instance, databaseProvider.get());
     return instance;
   }
 
@@ -1505,14 +1504,14 @@ public final class DaggerAppComponent implements AppComponent {
    * and billing store. StoreLocator adds only the auth client.
    */
   private StoreLocatorActivity injectStoreLocatorActivity(StoreLocatorActivity instance) {
-    BaseActivityInjector.injectUserSession(instance, userSessionProvider.get());
-    BaseActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    MapsBaseActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    MapsBaseActivityInjector.injectAuthApiService(instance, authApiServiceProvider.get());
-    MapsBaseActivityInjector.injectGson(instance, gsonProvider.get());
-    MapsBaseActivityInjector.injectDatabase(instance, databaseProvider.get());
-    MapsBaseActivityInjector.injectTokenStore(instance, tokenStoreProvider.get());
-    StoreLocatorInjector.injectAuthNetworkClient(instance, authNetworkClientProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    MapsBaseActivityInjector.setStringProvider(instance, preferencesProvider.get());
+    MapsBaseActivityInjector.setApiClient(instance, authApiServiceProvider.get());
+    MapsBaseActivityInjector.setGson(instance, gsonProvider.get());
+    MapsBaseActivityInjector.setTracker(instance, databaseProvider.get());
+    MapsBaseActivityInjector.setConfigProvider(instance, tokenStoreProvider.get());
+    StoreLocatorActivityInjector.setNetworkService(instance, authNetworkClientProvider.get());
     return instance;
   }
 
@@ -1521,12 +1520,12 @@ public final class DaggerAppComponent implements AppComponent {
    * LocalizationManager. The plain WebActivity adds only the account session.
    */
   private WebActivity injectWebActivity(WebActivity instance) {
-    BaseActivityInjector.injectUserSession(instance, userSessionProvider.get());
-    BaseActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    BaseWebActivityInjector.injectTokenStore(instance, tokenStoreProvider.get());
-    BaseWebActivityInjector.injectDatabase(instance, databaseProvider.get());
-    BaseWebActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    WebActivityInjector.injectAccountStore(instance, accountStoreProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    BaseWebActivityInjector.setSessionManager(instance, tokenStoreProvider.get());
+    BaseWebActivityInjector.setPreferences(instance, databaseProvider.get());
+    BaseWebActivityInjector.setStrings(instance, preferencesProvider.get());
+    WebActivityInjector.setWebConfig(instance, accountStoreProvider.get());
     return instance;
   }
 
@@ -1536,16 +1535,16 @@ public final class DaggerAppComponent implements AppComponent {
    * the account preferences, which the other web screens do not.
    */
   private HybridWebActivity injectHybridWebActivity(HybridWebActivity instance) {
-    BaseActivityInjector.injectUserSession(instance, userSessionProvider.get());
-    BaseActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    BaseWebActivityInjector.injectTokenStore(instance, tokenStoreProvider.get());
-    BaseWebActivityInjector.injectDatabase(instance, databaseProvider.get());
-    BaseWebActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    HybridWebActivityInjector.injectAuthNetworkClient(instance, authNetworkClientProvider.get());
-    HybridWebActivityInjector.injectGson(instance, gsonProvider.get());
-    HybridWebActivityInjector.injectDatabase(instance, databaseProvider.get());
-    HybridWebActivityInjector.injectAccountStore(instance, accountStoreProvider.get());
-    HybridWebActivityInjector.injectSessionManager(instance, sessionManagerProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    BaseWebActivityInjector.setSessionManager(instance, tokenStoreProvider.get());
+    BaseWebActivityInjector.setPreferences(instance, databaseProvider.get());
+    BaseWebActivityInjector.setStrings(instance, preferencesProvider.get());
+    HybridWebActivityInjector.setNetworkClient(instance, authNetworkClientProvider.get());
+    HybridWebActivityInjector.setGson(instance, gsonProvider.get());
+    HybridWebActivityInjector.setTracker(instance, databaseProvider.get());
+    HybridWebActivityInjector.setSettings(instance, accountStoreProvider.get());
+    HybridWebActivityInjector.setPreferences(instance, sessionManagerProvider.get());
     return instance;
   }
 
@@ -1553,14 +1552,14 @@ public final class DaggerAppComponent implements AppComponent {
    * Portal web gets the base web fields plus the auth client, Gson and account session.
    */
   private PortalWebActivity injectPortalWebActivity(PortalWebActivity instance) {
-    BaseActivityInjector.injectUserSession(instance, userSessionProvider.get());
-    BaseActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    BaseWebActivityInjector.injectTokenStore(instance, tokenStoreProvider.get());
-    BaseWebActivityInjector.injectDatabase(instance, databaseProvider.get());
-    BaseWebActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    PortalWebActivityInjector.injectAuthNetworkClient(instance, authNetworkClientProvider.get());
-    PortalWebActivityInjector.injectGson(instance, gsonProvider.get());
-    PortalWebActivityInjector.injectAccountStore(instance, accountStoreProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    BaseWebActivityInjector.setSessionManager(instance, tokenStoreProvider.get());
+    BaseWebActivityInjector.setPreferences(instance, databaseProvider.get());
+    BaseWebActivityInjector.setStrings(instance, preferencesProvider.get());
+    PortalWebActivityInjector.setNetworkClient(instance, authNetworkClientProvider.get());
+    PortalWebActivityInjector.setGson(instance, gsonProvider.get());
+    PortalWebActivityInjector.setAccountManager(instance, accountStoreProvider.get());
     return instance;
   }
 
@@ -1569,15 +1568,15 @@ public final class DaggerAppComponent implements AppComponent {
    * holds the same shared Gson.
    */
   private OverlayMapActivity injectOverlayMapActivity(OverlayMapActivity instance) {
-    BaseActivityInjector.injectUserSession(instance, userSessionProvider.get());
-    BaseActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    MapsBaseActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    MapsBaseActivityInjector.injectAuthApiService(instance, authApiServiceProvider.get());
-    MapsBaseActivityInjector.injectGson(instance, gsonProvider.get());
-    MapsBaseActivityInjector.injectDatabase(instance, databaseProvider.get());
-    MapsBaseActivityInjector.injectTokenStore(instance, tokenStoreProvider.get());
-    OverlayMapActivityInjector.injectAuthNetworkClient(instance, authNetworkClientProvider.get());
-    OverlayMapActivityInjector.injectGson(instance, gsonProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    MapsBaseActivityInjector.setStringProvider(instance, preferencesProvider.get());
+    MapsBaseActivityInjector.setApiClient(instance, authApiServiceProvider.get());
+    MapsBaseActivityInjector.setGson(instance, gsonProvider.get());
+    MapsBaseActivityInjector.setTracker(instance, databaseProvider.get());
+    MapsBaseActivityInjector.setConfigProvider(instance, tokenStoreProvider.get());
+    OverlayMapActivityInjector.setNetworkService(instance, authNetworkClientProvider.get());
+    OverlayMapActivityInjector.setGson(instance, gsonProvider.get());
     return instance;
   }
 
@@ -1586,57 +1585,57 @@ public final class DaggerAppComponent implements AppComponent {
    * providers.
    */
   private MaintenanceMapActivity injectMaintenanceMapActivity(MaintenanceMapActivity instance) {
-    BaseActivityInjector.injectUserSession(instance, userSessionProvider.get());
-    BaseActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    MapsBaseActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    MapsBaseActivityInjector.injectAuthApiService(instance, authApiServiceProvider.get());
-    MapsBaseActivityInjector.injectGson(instance, gsonProvider.get());
-    MapsBaseActivityInjector.injectDatabase(instance, databaseProvider.get());
-    MapsBaseActivityInjector.injectTokenStore(instance, tokenStoreProvider.get());
-    MaintenanceMapInjector.injectAuthNetworkClient(instance, authNetworkClientProvider.get());
-    MaintenanceMapInjector.injectGson(instance, gsonProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    MapsBaseActivityInjector.setStringProvider(instance, preferencesProvider.get());
+    MapsBaseActivityInjector.setApiClient(instance, authApiServiceProvider.get());
+    MapsBaseActivityInjector.setGson(instance, gsonProvider.get());
+    MapsBaseActivityInjector.setTracker(instance, databaseProvider.get());
+    MapsBaseActivityInjector.setConfigProvider(instance, tokenStoreProvider.get());
+    MaintenanceMapInjector.setNetworkService(instance, authNetworkClientProvider.get());
+    MaintenanceMapInjector.setGson(instance, gsonProvider.get());
     return instance;
   }
 
   private ConfirmationActionActivity injectConfirmationActionActivity(
       ConfirmationActionActivity instance) {
-    BaseActivityInjector.injectUserSession(instance, userSessionProvider.get());
-    BaseActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    ConfirmationActionActivityInjector.injectAuthNetworkClient(instance, authNetworkClientProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    ConfirmationActionActivityInjector.injectNetworkClient(instance, authNetworkClientProvider.get());
     ConfirmationActionActivityInjector.injectGson(instance, gsonProvider.get());
-    ConfirmationActionActivityInjector.injectPreferences(instance, preferencesProvider.get());
+    ConfirmationActionActivityInjector.injectComponent(instance, preferencesProvider.get());
     return instance;
   }
 
   private ChangeSubscriptionNameActivity injectChangeSubscriptionNameActivity(
       ChangeSubscriptionNameActivity instance) {
-    BaseActivityInjector.injectUserSession(instance, userSessionProvider.get());
-    BaseActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    ChangeSubscriptionNameInjector.injectPreferences(instance, preferencesProvider.get());
-    ChangeSubscriptionNameInjector.injectTokenStore(instance, tokenStoreProvider.get());
-    ChangeSubscriptionNameInjector.injectDatabase(instance, databaseProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    ChangeSubscriptionNameInjector.setStringProvider(instance, preferencesProvider.get());
+    ChangeSubscriptionNameInjector.setSessionManager(instance, tokenStoreProvider.get());
+    ChangeSubscriptionNameInjector.setTracker(instance, databaseProvider.get());
     return instance;
   }
 
   private RoamingCountriesActivity injectRoamingCountriesActivity(
       RoamingCountriesActivity instance) {
-    BaseActivityInjector.injectUserSession(instance, userSessionProvider.get());
-    BaseActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    RoamingCountriesActivityInjector.injectAuthNetworkClient(instance, authNetworkClientProvider.get());
-    RoamingCountriesActivityInjector.injectPreferences(instance, preferencesProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    RoamingCountriesActivityInjector.injectNetworkClient(instance, authNetworkClientProvider.get());
+    RoamingCountriesActivityInjector.injectStringProvider(instance, preferencesProvider.get());
     RoamingCountriesActivityInjector.injectGson(instance, gsonProvider.get());
-    RoamingCountriesActivityInjector.injectDatabase(instance, databaseProvider.get());
-    RoamingCountriesActivityInjector.injectTokenStore(instance, tokenStoreProvider.get());
+    RoamingCountriesActivityInjector.injectTracker(instance, databaseProvider.get());
+    RoamingCountriesActivityInjector.injectUserSession(instance, tokenStoreProvider.get());
     return instance;
   }
 
   private ChatBotActivity injectChatBotActivity(ChatBotActivity instance) {
-    BaseActivityInjector.injectUserSession(instance, userSessionProvider.get());
-    BaseActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    com.ixvoza.android.ui.chatbot.ChatBotInjector.injectTokenStore(instance, tokenStoreProvider.get());
-    com.ixvoza.android.ui.chatbot.ChatBotInjector.injectAuthNetworkClient(instance, authNetworkClientProvider.get());
-    com.ixvoza.android.ui.chatbot.ChatBotInjector.injectDatabase(instance, databaseProvider.get());
-    com.ixvoza.android.ui.chatbot.ChatBotInjector.injectSessionManager(instance, sessionManagerProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    com.ixvoza.android.ui.chatbot.ChatBotInjector.setOptInTracker(instance, tokenStoreProvider.get());
+    com.ixvoza.android.ui.chatbot.ChatBotInjector.setNetworkClient(instance, authNetworkClientProvider.get());
+    com.ixvoza.android.ui.chatbot.ChatBotInjector.setTrackingHelper(instance, databaseProvider.get());
+    com.ixvoza.android.ui.chatbot.ChatBotInjector.setOptInPreferences(instance, sessionManagerProvider.get());
     return instance;
   }
 
@@ -1645,10 +1644,10 @@ public final class DaggerAppComponent implements AppComponent {
    * unset here. It receives the auth client, Gson, LocalizationManager and tracker.
    */
   private ApiDestinationActivity injectApiDestinationActivity(ApiDestinationActivity instance) {
-    com.ixvoza.android.ui.external.ApiDestinationActivityInjector.injectAuthNetworkClient(instance, authNetworkClientProvider.get());
-    com.ixvoza.android.ui.external.ApiDestinationActivityInjector.injectGson(instance, gsonProvider.get());
-    com.ixvoza.android.ui.external.ApiDestinationActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    com.ixvoza.android.ui.external.ApiDestinationActivityInjector.injectDatabase(instance, databaseProvider.get());
+    com.ixvoza.android.ui.external.ApiDestinationActivityInjector.setApiRequestService(instance, authNetworkClientProvider.get());
+    com.ixvoza.android.ui.external.ApiDestinationActivityInjector.setGson(instance, gsonProvider.get());
+    com.ixvoza.android.ui.external.ApiDestinationActivityInjector.setTextProvider(instance, preferencesProvider.get());
+    com.ixvoza.android.ui.external.ApiDestinationActivityInjector.setAnalyticsTracker(instance, databaseProvider.get());
     return instance;
   }
 
@@ -1658,78 +1657,78 @@ public final class DaggerAppComponent implements AppComponent {
    */
   private GetSsoSessionsDestinationActivity injectGetSsoSessionsDestinationActivity(
       GetSsoSessionsDestinationActivity instance) {
-    GetSsoSessionsDestinationInjector.injectAuthNetworkClient(instance, authNetworkClientProvider.get());
-    GetSsoSessionsDestinationInjector.injectGson(instance, gsonProvider.get());
-    GetSsoSessionsDestinationInjector.injectPreferences(instance, preferencesProvider.get());
+    GetSsoSessionsDestinationInjector.setNetworkService(instance, authNetworkClientProvider.get());
+    GetSsoSessionsDestinationInjector.setGson(instance, gsonProvider.get());
+    GetSsoSessionsDestinationInjector.setStringProvider(instance, preferencesProvider.get());
     return instance;
   }
 
   private WhatsNewActivity injectWhatsNewActivity(WhatsNewActivity instance) {
-    BaseActivityInjector.injectUserSession(instance, userSessionProvider.get());
-    BaseActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    WhatsNewActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    WhatsNewActivityInjector.injectDatabase(instance, databaseProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    WhatsNewActivityInjector.setSettings(instance, preferencesProvider.get());
+    WhatsNewActivityInjector.setTracker(instance, databaseProvider.get());
     return instance;
   }
 
   private DonationActivity injectDonationActivity(DonationActivity instance) {
-    BaseActivityInjector.injectUserSession(instance, userSessionProvider.get());
-    BaseActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    DonationActivityInjector.injectDatabase(instance, databaseProvider.get());
-    DonationActivityInjector.injectAuthApiService(instance, authApiServiceProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    DonationActivityInjector.injectTracker(instance, databaseProvider.get());
+    DonationActivityInjector.injectApiService(instance, authApiServiceProvider.get());
     // The donation screen reads the shared ConnectionMonitor, the same one the network-change
     // receiver is given.
-    DonationActivityInjector.injectConnectivityMonitor(instance, connectivityMonitorProvider.get());
-    DonationActivityInjector.injectPreferences(instance, preferencesProvider.get());
+    DonationActivityInjector.injectConnectionManager(instance, connectivityMonitorProvider.get());
+    DonationActivityInjector.injectStringProvider(instance, preferencesProvider.get());
     return instance;
   }
 
   private DonationTermsActivity injectDonationTermsActivity(DonationTermsActivity instance) {
-    BaseActivityInjector.injectUserSession(instance, userSessionProvider.get());
-    BaseActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    DonationTermsActivityInjector.injectGson(instance, gsonProvider.get());
-    DonationTermsActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    DonationTermsActivityInjector.injectDatabase(instance, databaseProvider.get());
-    DonationTermsActivityInjector.injectConnectivityMonitor(instance, connectivityMonitorProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    DonationTermsActivityInjector.setGson(instance, gsonProvider.get());
+    DonationTermsActivityInjector.setStrings(instance, preferencesProvider.get());
+    DonationTermsActivityInjector.setAnalyticsTracker(instance, databaseProvider.get());
+    DonationTermsActivityInjector.setConnectionManager(instance, connectivityMonitorProvider.get());
     return instance;
   }
 
   private DonationResultActivity injectDonationResultActivity(DonationResultActivity instance) {
-    BaseActivityInjector.injectUserSession(instance, userSessionProvider.get());
-    BaseActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    DonationResultActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    DonationResultActivityInjector.injectAuthNetworkClient(instance, authNetworkClientProvider.get());
-    DonationResultActivityInjector.injectDatabase(instance, databaseProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    DonationResultActivityInjector.injectStrings(instance, preferencesProvider.get());
+    DonationResultActivityInjector.injectConnectionManager(instance, authNetworkClientProvider.get());
+    DonationResultActivityInjector.injectTracker(instance, databaseProvider.get());
     return instance;
   }
 
   private InboxActivity injectInboxActivity(InboxActivity instance) {
-    BaseActivityInjector.injectUserSession(instance, userSessionProvider.get());
-    BaseActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    InboxActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    InboxActivityInjector.injectDatabase(instance, databaseProvider.get());
-    InboxActivityInjector.injectKeyValueStore(instance, keyValueStoreProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    InboxActivityInjector.injectLocalizer(instance, preferencesProvider.get());
+    InboxActivityInjector.injectAnalyticsTracker(instance, databaseProvider.get());
+    InboxActivityInjector.injectIbmPushController(instance, keyValueStoreProvider.get());
     return instance;
   }
 
   private IntroRegistrationActivity injectIntroRegistrationActivity(
       IntroRegistrationActivity instance) {
-    BaseActivityInjector.injectUserSession(instance, userSessionProvider.get());
-    BaseActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    com.ixvoza.android.ui.registration.account.IntroRegistrationInjector.injectConnectivityMonitor(instance, connectivityMonitorProvider.get());
-    com.ixvoza.android.ui.registration.account.IntroRegistrationInjector.injectPreferences(instance, preferencesProvider.get());
-    com.ixvoza.android.ui.registration.account.IntroRegistrationInjector.injectDatabase(instance, databaseProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    com.ixvoza.android.ui.registration.account.IntroRegistrationInjector.setConnectionManager(instance, connectivityMonitorProvider.get());
+    com.ixvoza.android.ui.registration.account.IntroRegistrationInjector.setHelper(instance, preferencesProvider.get());
+    com.ixvoza.android.ui.registration.account.IntroRegistrationInjector.setAnalytics(instance, databaseProvider.get());
     return instance;
   }
 
   private MSISDNRegistrationActivity injectMSISDNRegistrationActivity(
       MSISDNRegistrationActivity instance) {
-    BaseActivityInjector.injectUserSession(instance, userSessionProvider.get());
-    BaseActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    com.ixvoza.android.ui.registration.account.MsisdnRegistrationInjector.injectAuthNetworkClient(instance, authNetworkClientProvider.get());
-    com.ixvoza.android.ui.registration.account.MsisdnRegistrationInjector.injectPreferences(instance, preferencesProvider.get());
-    com.ixvoza.android.ui.registration.account.MsisdnRegistrationInjector.injectGson(instance, gsonProvider.get());
-    com.ixvoza.android.ui.registration.account.MsisdnRegistrationInjector.injectDatabase(instance, databaseProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    com.ixvoza.android.ui.registration.account.MsisdnRegistrationInjector.setNetworkClient(instance, authNetworkClientProvider.get());
+    com.ixvoza.android.ui.registration.account.MsisdnRegistrationInjector.setHelper(instance, preferencesProvider.get());
+    com.ixvoza.android.ui.registration.account.MsisdnRegistrationInjector.setGson(instance, gsonProvider.get());
+    com.ixvoza.android.ui.registration.account.MsisdnRegistrationInjector.setAnalytics(instance, databaseProvider.get());
     return instance;
   }
 
@@ -1739,14 +1738,14 @@ public final class DaggerAppComponent implements AppComponent {
    */
   private PinValidationProductActivity injectPinValidationProductActivity(
       PinValidationProductActivity instance) {
-    BaseActivityInjector.injectUserSession(instance, userSessionProvider.get());
-    BaseActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    com.ixvoza.android.ui.registration.common.PinValidationInjector.injectAuthNetworkClient(instance, authNetworkClientProvider.get());
-    com.ixvoza.android.ui.registration.common.PinValidationInjector.injectDatabase(instance, databaseProvider.get());
-    com.ixvoza.android.ui.registration.common.PinValidationInjector.injectPreferences(instance, preferencesProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    com.ixvoza.android.ui.registration.common.PinValidationInjector.injectNetworkClient(instance, authNetworkClientProvider.get());
+    com.ixvoza.android.ui.registration.common.PinValidationInjector.injectAnalytics(instance, databaseProvider.get());
+    com.ixvoza.android.ui.registration.common.PinValidationInjector.injectStringProvider(instance, preferencesProvider.get());
     com.ixvoza.android.ui.registration.common.PinValidationInjector.injectGson(instance, gsonProvider.get());
-    PinValidationProductInjector.injectAccountStore(instance, accountStoreProvider.get());
-    PinValidationProductInjector.injectDatabase(instance, databaseProvider.get());
+    PinValidationProductInjector.injectSession(instance, accountStoreProvider.get());
+    PinValidationProductInjector.injectTracker(instance, databaseProvider.get());
     return instance;
   }
 
@@ -1756,103 +1755,103 @@ public final class DaggerAppComponent implements AppComponent {
    */
   private PinValidationRegistrationActivity injectPinValidationRegistrationActivity(
       PinValidationRegistrationActivity instance) {
-    BaseActivityInjector.injectUserSession(instance, userSessionProvider.get());
-    BaseActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    com.ixvoza.android.ui.registration.common.PinValidationInjector.injectAuthNetworkClient(instance, authNetworkClientProvider.get());
-    com.ixvoza.android.ui.registration.common.PinValidationInjector.injectDatabase(instance, databaseProvider.get());
-    com.ixvoza.android.ui.registration.common.PinValidationInjector.injectPreferences(instance, preferencesProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    com.ixvoza.android.ui.registration.common.PinValidationInjector.injectNetworkClient(instance, authNetworkClientProvider.get());
+    com.ixvoza.android.ui.registration.common.PinValidationInjector.injectAnalytics(instance, databaseProvider.get());
+    com.ixvoza.android.ui.registration.common.PinValidationInjector.injectStringProvider(instance, preferencesProvider.get());
     com.ixvoza.android.ui.registration.common.PinValidationInjector.injectGson(instance, gsonProvider.get());
     return instance;
   }
 
   private VerifyRegistrationActivity injectVerifyRegistrationActivity(
       VerifyRegistrationActivity instance) {
-    BaseActivityInjector.injectUserSession(instance, userSessionProvider.get());
-    BaseActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    com.ixvoza.android.ui.registration.account.VerifyRegistrationInjector.injectAuthNetworkClient(instance, authNetworkClientProvider.get());
-    com.ixvoza.android.ui.registration.account.VerifyRegistrationInjector.injectPreferences(instance, preferencesProvider.get());
-    com.ixvoza.android.ui.registration.account.VerifyRegistrationInjector.injectGson(instance, gsonProvider.get());
-    com.ixvoza.android.ui.registration.account.VerifyRegistrationInjector.injectDatabase(instance, databaseProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    com.ixvoza.android.ui.registration.account.VerifyRegistrationInjector.setNetworkClient(instance, authNetworkClientProvider.get());
+    com.ixvoza.android.ui.registration.account.VerifyRegistrationInjector.setHelper(instance, preferencesProvider.get());
+    com.ixvoza.android.ui.registration.account.VerifyRegistrationInjector.setGson(instance, gsonProvider.get());
+    com.ixvoza.android.ui.registration.account.VerifyRegistrationInjector.setAnalytics(instance, databaseProvider.get());
     return instance;
   }
 
   private CredentialsRegistrationActivity injectCredentialsRegistrationActivity(
       CredentialsRegistrationActivity instance) {
-    BaseActivityInjector.injectUserSession(instance, userSessionProvider.get());
-    BaseActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    com.ixvoza.android.ui.registration.account.CredentialsRegistrationInjector.injectAuthNetworkClient(instance, authNetworkClientProvider.get());
-    com.ixvoza.android.ui.registration.account.CredentialsRegistrationInjector.injectPreferences(instance, preferencesProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    com.ixvoza.android.ui.registration.account.CredentialsRegistrationInjector.injectSignInService(instance, authNetworkClientProvider.get());
+    com.ixvoza.android.ui.registration.account.CredentialsRegistrationInjector.injectStringProvider(instance, preferencesProvider.get());
     com.ixvoza.android.ui.registration.account.CredentialsRegistrationInjector.injectGson(instance, gsonProvider.get());
-    com.ixvoza.android.ui.registration.account.CredentialsRegistrationInjector.injectAccountStore(instance, accountStoreProvider.get());
-    com.ixvoza.android.ui.registration.account.CredentialsRegistrationInjector.injectDatabase(instance, databaseProvider.get());
+    com.ixvoza.android.ui.registration.account.CredentialsRegistrationInjector.injectAccountRepository(instance, accountStoreProvider.get());
+    com.ixvoza.android.ui.registration.account.CredentialsRegistrationInjector.injectAnalytics(instance, databaseProvider.get());
     return instance;
   }
 
   private ChangedCredentialsSuccessActivity injectChangedCredentialsSuccessActivity(
       ChangedCredentialsSuccessActivity instance) {
-    BaseActivityInjector.injectUserSession(instance, userSessionProvider.get());
-    BaseActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    com.ixvoza.android.ui.registration.common.ChangedCredentialsSuccessInjector.injectAuthNetworkClient(instance, authNetworkClientProvider.get());
-    com.ixvoza.android.ui.registration.common.ChangedCredentialsSuccessInjector.injectPreferences(instance, preferencesProvider.get());
-    com.ixvoza.android.ui.registration.common.ChangedCredentialsSuccessInjector.injectAccountStore(instance, accountStoreProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    com.ixvoza.android.ui.registration.common.ChangedCredentialsSuccessInjector.injectNetworkClient(instance, authNetworkClientProvider.get());
+    com.ixvoza.android.ui.registration.common.ChangedCredentialsSuccessInjector.injectHelper(instance, preferencesProvider.get());
+    com.ixvoza.android.ui.registration.common.ChangedCredentialsSuccessInjector.injectActivityLogger(instance, accountStoreProvider.get());
     com.ixvoza.android.ui.registration.common.ChangedCredentialsSuccessInjector.injectGson(instance, gsonProvider.get());
-    com.ixvoza.android.ui.registration.common.ChangedCredentialsSuccessInjector.injectDatabase(instance, databaseProvider.get());
+    com.ixvoza.android.ui.registration.common.ChangedCredentialsSuccessInjector.injectAnalytics(instance, databaseProvider.get());
     return instance;
   }
 
   private AddProductActivity injectAddProductActivity(AddProductActivity instance) {
-    BaseActivityInjector.injectUserSession(instance, userSessionProvider.get());
-    BaseActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    AddProductInjector.injectAuthNetworkClient(instance, authNetworkClientProvider.get());
-    AddProductInjector.injectPreferences(instance, preferencesProvider.get());
-    AddProductInjector.injectDatabase(instance, databaseProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    AddProductInjector.injectNetworkManager(instance, authNetworkClientProvider.get());
+    AddProductInjector.injectStringResolver(instance, preferencesProvider.get());
+    AddProductInjector.injectTracker(instance, databaseProvider.get());
     AddProductInjector.injectGson(instance, gsonProvider.get());
-    AddProductInjector.injectAccountStore(instance, accountStoreProvider.get());
+    AddProductInjector.injectSession(instance, accountStoreProvider.get());
     return instance;
   }
 
   private AddMobileProductActivity injectAddMobileProductActivity(
       AddMobileProductActivity instance) {
-    BaseActivityInjector.injectUserSession(instance, userSessionProvider.get());
-    BaseActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    AddMobileProductInjector.injectConnectivityMonitor(instance, connectivityMonitorProvider.get());
-    AddMobileProductInjector.injectPreferences(instance, preferencesProvider.get());
-    AddMobileProductInjector.injectAuthNetworkClient(instance, authNetworkClientProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    AddMobileProductInjector.injectConnectionManager(instance, connectivityMonitorProvider.get());
+    AddMobileProductInjector.injectStringResolver(instance, preferencesProvider.get());
+    AddMobileProductInjector.injectMsisdnService(instance, authNetworkClientProvider.get());
     AddMobileProductInjector.injectGson(instance, gsonProvider.get());
-    AddMobileProductInjector.injectDatabase(instance, databaseProvider.get());
+    AddMobileProductInjector.injectTracker(instance, databaseProvider.get());
     return instance;
   }
 
   private RegistrationSuccessActivity injectRegistrationSuccessActivity(
       RegistrationSuccessActivity instance) {
-    BaseActivityInjector.injectUserSession(instance, userSessionProvider.get());
-    BaseActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    com.ixvoza.android.ui.registration.common.RegistrationSuccessInjector.injectPreferences(instance, preferencesProvider.get());
-    com.ixvoza.android.ui.registration.common.RegistrationSuccessInjector.injectDatabase(instance, databaseProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    com.ixvoza.android.ui.registration.common.RegistrationSuccessInjector.injectStringProvider(instance, preferencesProvider.get());
+    com.ixvoza.android.ui.registration.common.RegistrationSuccessInjector.injectAnalytics(instance, databaseProvider.get());
     return instance;
   }
 
   private ChangeUsernameConfirmActivity injectChangeUsernameConfirmActivity(
       ChangeUsernameConfirmActivity instance) {
-    BaseActivityInjector.injectUserSession(instance, userSessionProvider.get());
-    BaseActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    ChangeUsernameConfirmInjector.injectPreferences(instance, preferencesProvider.get());
-    ChangeUsernameConfirmInjector.injectAccountStore(instance, accountStoreProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    ChangeUsernameConfirmInjector.injectStringProvider(instance, preferencesProvider.get());
+    ChangeUsernameConfirmInjector.injectAccountRepository(instance, accountStoreProvider.get());
     ChangeUsernameConfirmInjector.injectGson(instance, gsonProvider.get());
-    ChangeUsernameConfirmInjector.injectAuthApiService(instance, authApiServiceProvider.get());
-    ChangeUsernameConfirmInjector.injectDatabase(instance, databaseProvider.get());
+    ChangeUsernameConfirmInjector.injectAuthService(instance, authApiServiceProvider.get());
+    ChangeUsernameConfirmInjector.injectAnalytics(instance, databaseProvider.get());
     return instance;
   }
 
   private AddFixedProductActivity injectAddFixedProductActivity(AddFixedProductActivity instance) {
-    BaseActivityInjector.injectUserSession(instance, userSessionProvider.get());
-    BaseActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    AddFixedProductInjector.injectPreferences(instance, preferencesProvider.get());
-    AddFixedProductInjector.injectAuthNetworkClient(instance, authNetworkClientProvider.get());
-    AddFixedProductInjector.injectDatabase(instance, databaseProvider.get());
-    AddFixedProductInjector.injectAccountStore(instance, accountStoreProvider.get());
-    AddFixedProductInjector.injectTokenStore(instance, tokenStoreProvider.get());
-    AddFixedProductInjector.injectSessionManager(instance, sessionManagerProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    AddFixedProductInjector.injectStringResolver(instance, preferencesProvider.get());
+    AddFixedProductInjector.injectNetworkManager(instance, authNetworkClientProvider.get());
+    AddFixedProductInjector.injectTracker(instance, databaseProvider.get());
+    AddFixedProductInjector.injectSession(instance, accountStoreProvider.get());
+    AddFixedProductInjector.injectUserInfo(instance, tokenStoreProvider.get());
+    AddFixedProductInjector.injectHandler(instance, sessionManagerProvider.get());
     AddFixedProductInjector.injectGson(instance, gsonProvider.get());
     return instance;
   }
@@ -1863,53 +1862,53 @@ public final class DaggerAppComponent implements AppComponent {
    */
   private AddMobileProductBearerCheckActivity injectAddMobileProductBearerCheckActivity(
       AddMobileProductBearerCheckActivity instance) {
-    AddMobileProductBearerCheckInjector.injectAuthNetworkClient(instance, authNetworkClientProvider.get());
-    AddMobileProductBearerCheckInjector.injectPreferences(instance, preferencesProvider.get());
+    AddMobileProductBearerCheckInjector.injectNetworkManager(instance, authNetworkClientProvider.get());
+    AddMobileProductBearerCheckInjector.injectStringResolver(instance, preferencesProvider.get());
     AddMobileProductBearerCheckInjector.injectGson(instance, gsonProvider.get());
-    AddMobileProductBearerCheckInjector.injectAccountStore(instance, accountStoreProvider.get());
+    AddMobileProductBearerCheckInjector.injectSession(instance, accountStoreProvider.get());
     return instance;
   }
 
   private EmailConfirmationSendActivity injectEmailConfirmationSendActivity(
       EmailConfirmationSendActivity instance) {
-    BaseActivityInjector.injectUserSession(instance, userSessionProvider.get());
-    BaseActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    com.ixvoza.android.ui.registration.common.EmailConfirmationSendInjector.injectPreferences(instance, preferencesProvider.get());
-    com.ixvoza.android.ui.registration.common.EmailConfirmationSendInjector.injectDatabase(instance, databaseProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    com.ixvoza.android.ui.registration.common.EmailConfirmationSendInjector.injectHelper(instance, preferencesProvider.get());
+    com.ixvoza.android.ui.registration.common.EmailConfirmationSendInjector.injectAnalytics(instance, databaseProvider.get());
     return instance;
   }
 
   private AccountRegistrationSuccessActivity injectAccountRegistrationSuccessActivity(
       AccountRegistrationSuccessActivity instance) {
-    BaseActivityInjector.injectUserSession(instance, userSessionProvider.get());
-    BaseActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    com.ixvoza.android.ui.registration.account.AccountRegistrationSuccessInjector.injectPreferences(instance, preferencesProvider.get());
-    com.ixvoza.android.ui.registration.account.AccountRegistrationSuccessInjector.injectAuthNetworkClient(instance, authNetworkClientProvider.get());
-    com.ixvoza.android.ui.registration.account.AccountRegistrationSuccessInjector.injectAccountStore(instance, accountStoreProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    com.ixvoza.android.ui.registration.account.AccountRegistrationSuccessInjector.injectStringProvider(instance, preferencesProvider.get());
+    com.ixvoza.android.ui.registration.account.AccountRegistrationSuccessInjector.injectSignInService(instance, authNetworkClientProvider.get());
+    com.ixvoza.android.ui.registration.account.AccountRegistrationSuccessInjector.injectAccountRepository(instance, accountStoreProvider.get());
     com.ixvoza.android.ui.registration.account.AccountRegistrationSuccessInjector.injectGson(instance, gsonProvider.get());
-    com.ixvoza.android.ui.registration.account.AccountRegistrationSuccessInjector.injectDatabase(instance, databaseProvider.get());
+    com.ixvoza.android.ui.registration.account.AccountRegistrationSuccessInjector.injectAnalytics(instance, databaseProvider.get());
     return instance;
   }
 
   private ChangeUsernameActivity injectChangeUsernameActivity(ChangeUsernameActivity instance) {
-    BaseActivityInjector.injectUserSession(instance, userSessionProvider.get());
-    BaseActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    com.ixvoza.android.ui.settings.changelogin.ChangeUsernameActivityInjector.injectAuthNetworkClient(instance, authNetworkClientProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    com.ixvoza.android.ui.settings.changelogin.ChangeUsernameActivityInjector.injectApiClient(instance, authNetworkClientProvider.get());
     com.ixvoza.android.ui.settings.changelogin.ChangeUsernameActivityInjector.injectGson(instance, gsonProvider.get());
-    com.ixvoza.android.ui.settings.changelogin.ChangeUsernameActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    com.ixvoza.android.ui.settings.changelogin.ChangeUsernameActivityInjector.injectDatabase(instance, databaseProvider.get());
+    com.ixvoza.android.ui.settings.changelogin.ChangeUsernameActivityInjector.injectLocalizer(instance, preferencesProvider.get());
+    com.ixvoza.android.ui.settings.changelogin.ChangeUsernameActivityInjector.injectAnalytics(instance, databaseProvider.get());
     return instance;
   }
 
   private InviteRegistrationActivity injectInviteRegistrationActivity(
       InviteRegistrationActivity instance) {
-    BaseActivityInjector.injectUserSession(instance, userSessionProvider.get());
-    BaseActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    com.ixvoza.android.ui.registration.account.InviteRegistrationInjector.injectPreferences(instance, preferencesProvider.get());
-    com.ixvoza.android.ui.registration.account.InviteRegistrationInjector.injectAuthNetworkClient(instance, authNetworkClientProvider.get());
-    com.ixvoza.android.ui.registration.account.InviteRegistrationInjector.injectAccountStore(instance, accountStoreProvider.get());
-    com.ixvoza.android.ui.registration.account.InviteRegistrationInjector.injectDatabase(instance, databaseProvider.get());
-    com.ixvoza.android.ui.registration.account.InviteRegistrationInjector.injectGson(instance, gsonProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    com.ixvoza.android.ui.registration.account.InviteRegistrationInjector.setHelper(instance, preferencesProvider.get());
+    com.ixvoza.android.ui.registration.account.InviteRegistrationInjector.setNetworkClient(instance, authNetworkClientProvider.get());
+    com.ixvoza.android.ui.registration.account.InviteRegistrationInjector.setLogger(instance, accountStoreProvider.get());
+    com.ixvoza.android.ui.registration.account.InviteRegistrationInjector.setAnalytics(instance, databaseProvider.get());
+    com.ixvoza.android.ui.registration.account.InviteRegistrationInjector.setGson(instance, gsonProvider.get());
     return instance;
   }
 
@@ -1917,16 +1916,16 @@ public final class DaggerAppComponent implements AppComponent {
    * Only the auth client and LocalizationManager are set. There is no BaseActivityInjector call.
    */
   private PdfDownloadActivity injectPdfDownloadActivity(PdfDownloadActivity instance) {
-    PdfDownloadActivityInjector.injectAuthNetworkClient(instance, authNetworkClientProvider.get());
-    PdfDownloadActivityInjector.injectPreferences(instance, preferencesProvider.get());
+    PdfDownloadActivityInjector.setNetworkService(instance, authNetworkClientProvider.get());
+    PdfDownloadActivityInjector.setLocalizer(instance, preferencesProvider.get());
     return instance;
   }
 
   private ConfirmationActivity injectConfirmationActivity(ConfirmationActivity instance) {
-    BaseActivityInjector.injectUserSession(instance, userSessionProvider.get());
-    BaseActivityInjector.injectPreferences(instance, preferencesProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
     ConfirmationActivityInjector.injectGson(instance, gsonProvider.get());
-    ConfirmationActivityInjector.injectDatabase(instance, databaseProvider.get());
+    ConfirmationActivityInjector.injectTracker(instance, databaseProvider.get());
     return instance;
   }
 
@@ -1935,50 +1934,50 @@ public final class DaggerAppComponent implements AppComponent {
    * call.
    */
   private ContainerUpdateActivity injectContainerUpdateActivity(ContainerUpdateActivity instance) {
-    ContainerUpdateActivityInjector.injectAuthNetworkClient(instance, authNetworkClientProvider.get());
+    ContainerUpdateActivityInjector.injectNetworkClient(instance, authNetworkClientProvider.get());
     ContainerUpdateActivityInjector.injectGson(instance, gsonProvider.get());
-    ContainerUpdateActivityInjector.injectPreferences(instance, preferencesProvider.get());
+    ContainerUpdateActivityInjector.injectComponent(instance, preferencesProvider.get());
     return instance;
   }
 
   private LorroviaFeedbackActivity injectLorroviaFeedbackActivity(LorroviaFeedbackActivity instance) {
-    BaseActivityInjector.injectUserSession(instance, userSessionProvider.get());
-    BaseActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    LorroviaFeedbackInjector.injectPreferences(instance, preferencesProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    LorroviaFeedbackInjector.injectLocalizer(instance, preferencesProvider.get());
     return instance;
   }
 
   private SelectAccountActivity injectSelectAccountActivity(SelectAccountActivity instance) {
-    BaseActivityInjector.injectUserSession(instance, userSessionProvider.get());
-    BaseActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    SelectAccountInjector.injectAuthApiService(instance, authApiServiceProvider.get());
-    SelectAccountInjector.injectAuthNetworkClient(instance, authNetworkClientProvider.get());
-    SelectAccountInjector.injectGson(instance, gsonProvider.get());
-    SelectAccountInjector.injectPreferences(instance, preferencesProvider.get());
-    SelectAccountInjector.injectAccountStore(instance, accountStoreProvider.get());
-    SelectAccountInjector.injectTokenStore(instance, tokenStoreProvider.get());
-    SelectAccountInjector.injectSessionManager(instance, sessionManagerProvider.get());
-    SelectAccountInjector.injectDatabase(instance, databaseProvider.get());
-    SelectAccountInjector.injectKeyValueStore(instance, keyValueStoreProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    SelectAccountInjector.setApiClient(instance, authApiServiceProvider.get());
+    SelectAccountInjector.setNetworkClient(instance, authNetworkClientProvider.get());
+    SelectAccountInjector.setGson(instance, gsonProvider.get());
+    SelectAccountInjector.setHelper(instance, preferencesProvider.get());
+    SelectAccountInjector.setLogger(instance, accountStoreProvider.get());
+    SelectAccountInjector.setRequestFactory(instance, tokenStoreProvider.get());
+    SelectAccountInjector.setCallbackHandler(instance, sessionManagerProvider.get());
+    SelectAccountInjector.setAnalytics(instance, databaseProvider.get());
+    SelectAccountInjector.setAccountStore(instance, keyValueStoreProvider.get());
     return instance;
   }
 
   private OnlineSupportPickerActivity injectOnlineSupportPickerActivity(
       OnlineSupportPickerActivity instance) {
-    BaseActivityInjector.injectUserSession(instance, userSessionProvider.get());
-    BaseActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    OnlineSupportPickerInjector.injectPreferences(instance, preferencesProvider.get());
-    OnlineSupportPickerInjector.injectTokenStore(instance, tokenStoreProvider.get());
-    OnlineSupportPickerInjector.injectDatabase(instance, databaseProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    OnlineSupportPickerInjector.injectLocalizer(instance, preferencesProvider.get());
+    OnlineSupportPickerInjector.injectCustomerProvider(instance, tokenStoreProvider.get());
+    OnlineSupportPickerInjector.injectTracker(instance, databaseProvider.get());
     return instance;
   }
 
   private GenericPostActivity injectGenericPostActivity(GenericPostActivity instance) {
-    BaseActivityInjector.injectUserSession(instance, userSessionProvider.get());
-    BaseActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    GenericPostActivityInjector.injectAuthNetworkClient(instance, authNetworkClientProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    GenericPostActivityInjector.injectNetworkClient(instance, authNetworkClientProvider.get());
     GenericPostActivityInjector.injectGson(instance, gsonProvider.get());
-    GenericPostActivityInjector.injectPreferences(instance, preferencesProvider.get());
+    GenericPostActivityInjector.injectComponent(instance, preferencesProvider.get());
     return instance;
   }
 
@@ -1987,22 +1986,22 @@ public final class DaggerAppComponent implements AppComponent {
    * ChatEndpoints is the same instance that went into building the ChatPresenter.
    */
   private ChatSurveyActivity injectChatSurveyActivity(ChatSurveyActivity instance) {
-    BaseActivityInjector.injectUserSession(instance, userSessionProvider.get());
-    BaseActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    com.ixvoza.android.ui.chatsurvey.ChatSurveyInjector.injectPushApi(instance, pushApiProvider.get());
-    com.ixvoza.android.ui.chatsurvey.ChatSurveyInjector.injectChatEndpoints(instance, dataStoreProvider.get());
-    com.ixvoza.android.ui.chatsurvey.ChatSurveyInjector.injectPreferences(instance, preferencesProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    com.ixvoza.android.ui.chatsurvey.ChatSurveyInjector.setApiService(instance, pushApiProvider.get());
+    com.ixvoza.android.ui.chatsurvey.ChatSurveyInjector.setStrings(instance, dataStoreProvider.get());
+    com.ixvoza.android.ui.chatsurvey.ChatSurveyInjector.setHelper(instance, preferencesProvider.get());
     return instance;
   }
 
   private OnboardingActivity injectOnboardingActivity(OnboardingActivity instance) {
-    BaseActivityInjector.injectUserSession(instance, userSessionProvider.get());
-    BaseActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    com.ixvoza.android.ui.onboarding.OnboardingActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    com.ixvoza.android.ui.onboarding.OnboardingActivityInjector.injectDatabase(instance, databaseProvider.get());
-    com.ixvoza.android.ui.onboarding.OnboardingActivityInjector.injectSessionManager(instance, sessionManagerProvider.get());
-    com.ixvoza.android.ui.onboarding.OnboardingActivityInjector.injectTokenStore(instance, tokenStoreProvider.get());
-    com.ixvoza.android.ui.onboarding.OnboardingActivityInjector.injectLocale(instance, localeProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    com.ixvoza.android.ui.onboarding.OnboardingActivityInjector.injectStringProvider(instance, preferencesProvider.get());
+    com.ixvoza.android.ui.onboarding.OnboardingActivityInjector.injectAnalytics(instance, databaseProvider.get());
+    com.ixvoza.android.ui.onboarding.OnboardingActivityInjector.injectNotificationManager(instance, sessionManagerProvider.get());
+    com.ixvoza.android.ui.onboarding.OnboardingActivityInjector.injectCustomerManager(instance, tokenStoreProvider.get());
+    com.ixvoza.android.ui.onboarding.OnboardingActivityInjector.injectSessionManager(instance, localeProvider.get());
     return instance;
   }
 
@@ -2010,35 +2009,35 @@ public final class DaggerAppComponent implements AppComponent {
    * Fragments of this type get only the LocalizationManager.
    */
   private OnboardingPage injectOnboardingPage(OnboardingPage instance) {
-    OnboardingPageInjector.injectPreferences(instance, preferencesProvider.get());
+    OnboardingPageInjector.injectStringProvider(instance, preferencesProvider.get());
     return instance;
   }
 
   private SurveyActivity injectSurveyActivity(SurveyActivity instance) {
-    BaseActivityInjector.injectUserSession(instance, userSessionProvider.get());
-    BaseActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    com.ixvoza.android.ui.survey.SurveyActivityInjector.injectSessionManager(instance, sessionManagerProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    com.ixvoza.android.ui.survey.SurveyActivityInjector.injectAccountSettings(instance, sessionManagerProvider.get());
     return instance;
   }
 
   private NotificationPermissionActivity injectNotificationPermissionActivity(
       NotificationPermissionActivity instance) {
-    BaseActivityInjector.injectUserSession(instance, userSessionProvider.get());
-    BaseActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    com.ixvoza.android.ui.notifications.NotificationPermissionActivityInjector.injectSessionManager(instance, sessionManagerProvider.get());
-    com.ixvoza.android.ui.notifications.NotificationPermissionActivityInjector.injectDatabase(instance, databaseProvider.get());
-    com.ixvoza.android.ui.notifications.NotificationPermissionActivityInjector.injectLocale(instance, localeProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    com.ixvoza.android.ui.notifications.NotificationPermissionActivityInjector.injectHelper(instance, sessionManagerProvider.get());
+    com.ixvoza.android.ui.notifications.NotificationPermissionActivityInjector.injectTracker(instance, databaseProvider.get());
+    com.ixvoza.android.ui.notifications.NotificationPermissionActivityInjector.injectPrompt(instance, localeProvider.get());
     return instance;
   }
 
   /**
-   * Called for ChatSession objects passed to inject(ChatSession). It fills their billing store,
+   * Called for ChatPresenter2 objects passed to inject(ChatPresenter2). It fills their billing store,
    * LocalizationManager and tracker.
    */
-  private ChatSession injectUserSession(ChatSession instance) {
-    ChatSessionInjector.injectTokenStore(instance, tokenStoreProvider.get());
-    ChatSessionInjector.injectPreferences(instance, preferencesProvider.get());
-    ChatSessionInjector.injectDatabase(instance, databaseProvider.get());
+  private ChatPresenter2 injectUserSession(ChatPresenter2 instance) {
+    ChatPresenterInjector2.injectBillingManager(instance, tokenStoreProvider.get());
+    ChatPresenterInjector2.injectLocalizationManager(instance, preferencesProvider.get());
+    ChatPresenterInjector2.injectAnalyticsTracker(instance, databaseProvider.get());
     return instance;
   }
 
@@ -2047,17 +2046,17 @@ public final class DaggerAppComponent implements AppComponent {
    * do not pass through the header interceptor or the token interceptor held in this component.
    */
   private ChatPresenter injectChatPresenter(ChatPresenter instance) {
-    ChatPresenterInjector.injectPushApi(instance, pushApiProvider.get());
-    ChatPresenterInjector.injectPreferences(instance, preferencesProvider.get());
-    ChatPresenterInjector.injectTokenStore(instance, tokenStoreProvider.get());
+    ChatPresenterInjector.injectChatApi(instance, pushApiProvider.get());
+    ChatPresenterInjector.injectMessageCatalog(instance, preferencesProvider.get());
+    ChatPresenterInjector.injectCustomerStore(instance, tokenStoreProvider.get());
     return instance;
   }
 
   private ChatBotConversationController injectChatBotContract(ChatBotConversationController instance) {
-    ChatBotConversationControllerInjector.injectDatabase(instance, databaseProvider.get());
-    ChatBotConversationControllerInjector.injectPreferences(instance, preferencesProvider.get());
-    ChatBotConversationControllerInjector.injectAuthNetworkClient(instance, authNetworkClientProvider.get());
-    ChatBotConversationControllerInjector.injectTokenStore(instance, tokenStoreProvider.get());
+    ChatBotInjector.injectOptionsTracker(instance, databaseProvider.get());
+    ChatBotInjector.injectMessageHelper(instance, preferencesProvider.get());
+    ChatBotInjector.injectNetworkClient(instance, authNetworkClientProvider.get());
+    ChatBotInjector.injectOptInTracker(instance, tokenStoreProvider.get());
     return instance;
   }
 
@@ -2065,7 +2064,7 @@ public final class DaggerAppComponent implements AppComponent {
    * The authenticator service receives only the account session.
    */
   private AuthenticatorService injectAuthenticatorService(AuthenticatorService instance) {
-    AuthenticatorServiceInjector.injectAccountStore(instance, accountStoreProvider.get());
+    AuthenticatorServiceInjector.injectAccountProvider(instance, accountStoreProvider.get());
     return instance;
   }
 
@@ -2126,47 +2125,47 @@ public final class DaggerAppComponent implements AppComponent {
    * screen, tab and detail activities.
    */
   private ScreenViewLayout injectScreenViewLayout(ScreenViewLayout instance) {
-    ScreenViewLayoutInjector.injectAuthNetworkClient(instance, authNetworkClientProvider.get());
-    ScreenViewLayoutInjector.injectGson(instance, gsonProvider.get());
-    ScreenViewLayoutInjector.injectDatabase(instance, databaseProvider.get());
-    ScreenViewLayoutInjector.injectPreferences(instance, preferencesProvider.get());
-    ScreenViewLayoutInjector.injectNetworkErrorViewDataMapper(instance, cacheProvider.get());
-    ScreenViewLayoutInjector.injectAccountStore(instance, accountStoreProvider.get());
-    ScreenViewLayoutInjector.injectTokenStore(instance, tokenStoreProvider.get());
+    ScreenViewLayoutInjector.setNetworkClient(instance, authNetworkClientProvider.get());
+    ScreenViewLayoutInjector.setGson(instance, gsonProvider.get());
+    ScreenViewLayoutInjector.setActionHandler(instance, databaseProvider.get());
+    ScreenViewLayoutInjector.setStringResolver(instance, preferencesProvider.get());
+    ScreenViewLayoutInjector.setErrorMapper(instance, cacheProvider.get());
+    ScreenViewLayoutInjector.setSubscriberProvider(instance, accountStoreProvider.get());
+    ScreenViewLayoutInjector.setCustomerProvider(instance, tokenStoreProvider.get());
     return instance;
   }
 
   private TabSelectorView injectTabSelectorView(TabSelectorView instance) {
-    TabSelectorViewInjector.injectTokenStore(instance, tokenStoreProvider.get());
-    TabSelectorViewInjector.injectPreferences(instance, preferencesProvider.get());
-    TabSelectorViewInjector.injectDatabase(instance, databaseProvider.get());
+    TabSelectorViewInjector.injectAccountStore(instance, tokenStoreProvider.get());
+    TabSelectorViewInjector.injectStringProvider(instance, preferencesProvider.get());
+    TabSelectorViewInjector.injectTracker(instance, databaseProvider.get());
     return instance;
   }
 
   private TabPagerAdapter injectTabPagerAdapter(TabPagerAdapter instance) {
-    TabPagerAdapterInjector.injectTokenStore(instance, tokenStoreProvider.get());
-    TabPagerAdapterInjector.injectPreferences(instance, preferencesProvider.get());
+    TabPagerAdapterInjector.injectAccountStore(instance, tokenStoreProvider.get());
+    TabPagerAdapterInjector.injectStringProvider(instance, preferencesProvider.get());
     TabPagerAdapterInjector.injectGson(instance, gsonProvider.get());
     return instance;
   }
 
   private TabDetailViewLayout injectTabDetailViewLayout(TabDetailViewLayout instance) {
-    TabDetailViewLayoutInjector.injectDatabase(instance, databaseProvider.get());
-    TabDetailViewLayoutInjector.injectAuthNetworkClient(instance, authNetworkClientProvider.get());
-    TabDetailViewLayoutInjector.injectPreferences(instance, preferencesProvider.get());
-    TabDetailViewLayoutInjector.injectGson(instance, gsonProvider.get());
+    TabDetailViewLayoutInjector.setTracker(instance, databaseProvider.get());
+    TabDetailViewLayoutInjector.setNetworkClient(instance, authNetworkClientProvider.get());
+    TabDetailViewLayoutInjector.setStringProvider(instance, preferencesProvider.get());
+    TabDetailViewLayoutInjector.setGson(instance, gsonProvider.get());
     return instance;
   }
 
   private NotificationPagerAdapter injectNotificationItem(NotificationPagerAdapter instance) {
-    NotificationPagerAdapterInjector.injectTokenStore(instance, tokenStoreProvider.get());
-    NotificationPagerAdapterInjector.injectDatabase(instance, databaseProvider.get());
-    NotificationPagerAdapterInjector.injectAuthNetworkClient(instance, authNetworkClientProvider.get());
+    NotificationPagerAdapterInjector.setPresenter(instance, tokenStoreProvider.get());
+    NotificationPagerAdapterInjector.setTracker(instance, databaseProvider.get());
+    NotificationPagerAdapterInjector.setNetwork(instance, authNetworkClientProvider.get());
     return instance;
   }
 
   private NotificationContainer injectNotificationContainer(NotificationContainer instance) {
-    NotificationContainerInjector.injectAuthNetworkClient(instance, authNetworkClientProvider.get());
+    NotificationContainerInjector.injectNetwork(instance, authNetworkClientProvider.get());
     return instance;
   }
 
@@ -2174,21 +2173,21 @@ public final class DaggerAppComponent implements AppComponent {
    * The pretzel view gets only the AnalyticsTracker.
    */
   private Pretzel injectPretzel(Pretzel instance) {
-    PretzelBinder.bind(instance, databaseProvider.get());
+    PretzelBinder.setTracker(instance, databaseProvider.get());
     return instance;
   }
 
   private ChatbotOptionView injectChatbotOptionView(ChatbotOptionView instance) {
-    ChatbotOptionViewInjector.injectDatabase(instance, databaseProvider.get());
+    ChatbotOptionViewInjector.setTracker(instance, databaseProvider.get());
     return instance;
   }
 
   /**
-   * The support header gets the account session and the ChatSession.
+   * The support header gets the account session and the ChatPresenter.
    */
   private SupportHeader injectSupportHeader(SupportHeader instance) {
-    SupportHeaderInjector.injectAccountStore(instance, accountStoreProvider.get());
-    SupportHeaderInjector.injectUserSession(instance, userSessionProvider.get());
+    SupportHeaderInjector.injectFeatureToggle(instance, accountStoreProvider.get());
+    SupportHeaderInjector.injectDestinationStore(instance, userSettingsProvider.get());
     return instance;
   }
 
@@ -2203,7 +2202,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private SurveyTextArea injectSurveyTextArea(SurveyTextArea instance) {
-    SurveyTextAreaInjector.injectPreferences(instance, preferencesProvider.get());
+    SurveyTextAreaInjector.setStringResolver(instance, preferencesProvider.get());
     return instance;
   }
 
@@ -2218,12 +2217,12 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private FamilyBundleView injectFamilyBundleView(FamilyBundleView instance) {
-    FamilyBundleViewInjector.injectPreferences(instance, preferencesProvider.get());
+    FamilyBundleViewInjector.setStringProvider(instance, preferencesProvider.get());
     return instance;
   }
 
   private FamilyMemberSetupView injectFamilyMemberSetupView(FamilyMemberSetupView instance) {
-    FamilyMemberSetupViewInjector.injectPreferences(instance, preferencesProvider.get());
+    FamilyMemberSetupViewInjector.setStringProvider(instance, preferencesProvider.get());
     return instance;
   }
 
@@ -2232,8 +2231,8 @@ public final class DaggerAppComponent implements AppComponent {
    * network stacks.
    */
   private NotificationFilteringCall injectRequestHandler(NotificationFilteringCall instance) {
-    NotificationCallInjector.injectSessionManager(instance, sessionManagerProvider.get());
-    NotificationCallInjector.injectAccountStore(instance, accountStoreProvider.get());
+    NotificationCallInjector.setSurveyStore(instance, sessionManagerProvider.get());
+    NotificationCallInjector.setSettingsStore(instance, accountStoreProvider.get());
     return instance;
   }
 
@@ -2242,16 +2241,16 @@ public final class DaggerAppComponent implements AppComponent {
    * SignInHandler, passed as its analytics tracker, and the InboxManager.
    */
   private SplashIntentRouter injectSplashState(SplashIntentRouter instance) {
-    SplashDependencyInjector.injectAuthApiService(instance, authApiServiceProvider.get());
-    SplashDependencyInjector.injectGson(instance, gsonProvider.get());
-    SplashDependencyInjector.injectPreferences(instance, preferencesProvider.get());
-    SplashDependencyInjector.injectAccountStore(instance, accountStoreProvider.get());
-    SplashDependencyInjector.injectTokenStore(instance, tokenStoreProvider.get());
-    SplashDependencyInjector.injectSessionManager(instance, sessionManagerProvider.get());
-    SplashDependencyInjector.injectKeyValueStore(instance, keyValueStoreProvider.get());
-    SplashDependencyInjector.injectAnalyticsTracker(instance, analyticsProvider.get());
-    SplashDependencyInjector.injectLocale(instance, localeProvider.get());
-    SplashDependencyInjector.injectDatabase(instance, databaseProvider.get());
+    SplashDependencyInjector.setApiService(instance, authApiServiceProvider.get());
+    SplashDependencyInjector.setGson(instance, gsonProvider.get());
+    SplashDependencyInjector.setStringProvider(instance, preferencesProvider.get());
+    SplashDependencyInjector.setAccountManager(instance, accountStoreProvider.get());
+    SplashDependencyInjector.setBillingCustomers(instance, tokenStoreProvider.get());
+    SplashDependencyInjector.setPushSettings(instance, sessionManagerProvider.get());
+    SplashDependencyInjector.setCustomerCounter(instance, keyValueStoreProvider.get());
+    SplashDependencyInjector.setErrorHandler(instance, analyticsProvider.get());
+    SplashDependencyInjector.setOnboardingStore(instance, localeProvider.get());
+    SplashDependencyInjector.setAppConfig(instance, databaseProvider.get());
     return instance;
   }
 
@@ -2261,7 +2260,7 @@ public final class DaggerAppComponent implements AppComponent {
    * interceptor, and the reverse also holds.
    */
   private DonationDownloader injectDonationDownloader(DonationDownloader instance) {
-    DonationDownloaderInjector.injectAuthApiService(instance, authApiServiceProvider.get());
+    DonationDownloaderInjector.injectApiService(instance, authApiServiceProvider.get());
     DonationDownloaderInjector.injectDownloadTracker(instance, tokenInterceptorProvider.get());
     return instance;
   }
@@ -2286,7 +2285,7 @@ public final class DaggerAppComponent implements AppComponent {
     return instance;
   }
 
-  private ProductMsisdnResolveRequest injectProductItem(ProductMsisdnResolveRequest instance) {
+  private com.ixvoza.android.ui.registration.product.MsisdnResolveRequest injectProductItem(com.ixvoza.android.ui.registration.product.MsisdnResolveRequest instance) {
     BaseApiRequestInjector.injectAuthApiService(instance, authApiServiceProvider.get());
     BaseApiRequestInjector.injectAuthNetworkClient(instance, authNetworkClientProvider.get());
     BaseApiRequestInjector.injectGson(instance, gsonProvider.get());
@@ -2299,18 +2298,18 @@ public final class DaggerAppComponent implements AppComponent {
    * and the tracker. It is not given the auth service.
    */
   private DeeplinkResolver injectAppItem(DeeplinkResolver instance) {
-    DeeplinkResolverInjector.injectAuthNetworkClient(instance, authNetworkClientProvider.get());
-    DeeplinkResolverInjector.injectGson(instance, gsonProvider.get());
-    DeeplinkResolverInjector.injectAccountStore(instance, accountStoreProvider.get());
-    DeeplinkResolverInjector.injectTokenStore(instance, tokenStoreProvider.get());
-    DeeplinkResolverInjector.injectPreferences(instance, preferencesProvider.get());
-    DeeplinkResolverInjector.injectDatabase(instance, databaseProvider.get());
+    DeeplinkResolverInjector.setApi(instance, authNetworkClientProvider.get());
+    DeeplinkResolverInjector.setGson(instance, gsonProvider.get());
+    DeeplinkResolverInjector.setAccountHelper(instance, accountStoreProvider.get());
+    DeeplinkResolverInjector.setUserProvider(instance, tokenStoreProvider.get());
+    DeeplinkResolverInjector.setResourceProvider(instance, preferencesProvider.get());
+    DeeplinkResolverInjector.setDeeplinkConfig(instance, databaseProvider.get());
     return instance;
   }
 
   private MapsSearchSuggestionsAdapter injectMapsSearchSuggestionsAdapter(
       MapsSearchSuggestionsAdapter instance) {
-    SearchSuggestionsInjector.injectPreferences(instance, preferencesProvider.get());
+    SearchSuggestionsInjector.setStringProvider(instance, preferencesProvider.get());
     return instance;
   }
 
@@ -2324,12 +2323,12 @@ public final class DaggerAppComponent implements AppComponent {
    * The receiver gets the same ConnectionMonitor that the donation and registration screens read.
    */
   private NetworkChangedReceiver injectNetworkChangedReceiver(NetworkChangedReceiver instance) {
-    ReceiverInjector.injectConnectivityMonitor(instance, connectivityMonitorProvider.get());
+    ReceiverInjector.injectMonitor(instance, connectivityMonitorProvider.get());
     return instance;
   }
 
   private UrlAction injectUrlAction(UrlAction instance) {
-    UrlActionInjector.injectDatabase(instance, databaseProvider.get());
+    UrlActionInjector.injectTrack(instance, databaseProvider.get());
     return instance;
   }
 
@@ -2337,22 +2336,22 @@ public final class DaggerAppComponent implements AppComponent {
    * Notification actions get the tracker and the InboxManager. URL actions get only the tracker.
    */
   private NotificationAction injectNotificationAction(NotificationAction instance) {
-    NotificationActionInjector.injectDatabase(instance, databaseProvider.get());
-    NotificationActionInjector.injectKeyValueStore(instance, keyValueStoreProvider.get());
+    NotificationActionInjector.injectTrack(instance, databaseProvider.get());
+    NotificationActionInjector.injectIbmPushController(instance, keyValueStoreProvider.get());
     return instance;
   }
 
   private MessageDisplayActivity injectMessageDisplayActivity(MessageDisplayActivity instance) {
-    BaseActivityInjector.injectUserSession(instance, userSessionProvider.get());
-    BaseActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    MessageDisplayActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    MessageDisplayActivityInjector.injectDatabase(instance, databaseProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    MessageDisplayActivityInjector.injectLocalizer(instance, preferencesProvider.get());
+    MessageDisplayActivityInjector.injectAnalyticsTracker(instance, databaseProvider.get());
     return instance;
   }
 
   /**
    * Collects module instances before the component is made. Any setter may be skipped except
-   * setAppModule. Setters return the builder so calls can be chained.
+   * appModule. Setters return the builder so calls can be chained.
    */
   public static final class AppComponentBuilder {
     private AccountModule authModule;
@@ -2384,7 +2383,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     /**
      * Fills every unset module with a new default instance, except appModule. appModule has no
-     * default, so build() throws IllegalStateException naming AppModule when setAppModule was not
+     * default, so build() throws IllegalStateException naming AppModule when appModule was not
      * called first. Each call returns a new component with its own DoubleCheck providers. Calling
      * build() twice therefore gives two of every shared object: two OkHttpClients per stack, six
      * in all across the three stacks. Defaults written here stay in the builder fields, so a
@@ -2426,54 +2425,54 @@ public final class DaggerAppComponent implements AppComponent {
       return new DaggerAppComponent(this);
     }
 
-    public AppComponentBuilder setAppModule(AppModule appModule) {
+    public AppComponentBuilder appModule(AppModule appModule) {
       // A null module is rejected here at once with NullPointerException. It is not silently
       // replaced by a default in build().
       this.appModule = Preconditions.checkNotNull(appModule);
       return this;
     }
 
-    public AppComponentBuilder setNetworkModule(NetworkModule networkModule) {
+    public AppComponentBuilder networkModule(NetworkModule networkModule) {
       this.networkModule = Preconditions.checkNotNull(networkModule);
       return this;
     }
 
-    public AppComponentBuilder setLocalizationModule(LocalizationModule localizationModule) {
+    public AppComponentBuilder localizationModule(LocalizationModule localizationModule) {
       this.localizationModule = Preconditions.checkNotNull(localizationModule);
       return this;
     }
 
-    public AppComponentBuilder setAuthModule(AccountModule authModule) {
+    public AppComponentBuilder accountModule(AccountModule authModule) {
       this.authModule = Preconditions.checkNotNull(authModule);
       return this;
     }
 
-    public AppComponentBuilder setContactsLoaderModule(ContactsLoaderModule contactsLoaderModule) {
+    public AppComponentBuilder contactsLoaderModule(ContactsLoaderModule contactsLoaderModule) {
       this.contactsLoaderModule = Preconditions.checkNotNull(contactsLoaderModule);
       return this;
     }
 
-    public AppComponentBuilder setAnalyticsModule(AnalyticsModule analyticsModule) {
+    public AppComponentBuilder analyticsModule(AnalyticsModule analyticsModule) {
       this.analyticsModule = Preconditions.checkNotNull(analyticsModule);
       return this;
     }
 
-    public AppComponentBuilder setSessionModule(ChatModule sessionModule) {
+    public AppComponentBuilder chatModule(ChatModule sessionModule) {
       this.sessionModule = Preconditions.checkNotNull(sessionModule);
       return this;
     }
 
-    public AppComponentBuilder setConnectivityModule(ConnectionMonitorFactory connectivityModule) {
+    public AppComponentBuilder connectionMonitorFactory(ConnectionMonitorFactory connectivityModule) {
       this.connectivityModule = Preconditions.checkNotNull(connectivityModule);
       return this;
     }
 
-    public AppComponentBuilder setInboxModule(InboxModule inboxModule) {
+    public AppComponentBuilder inboxModule(InboxModule inboxModule) {
       this.inboxModule = Preconditions.checkNotNull(inboxModule);
       return this;
     }
 
-    public AppComponentBuilder setSignInModule(SignInModule signInModule) {
+    public AppComponentBuilder signInModule(SignInModule signInModule) {
       this.signInModule = Preconditions.checkNotNull(signInModule);
       return this;
     }

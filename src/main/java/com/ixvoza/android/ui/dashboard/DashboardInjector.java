@@ -1,6 +1,8 @@
 package com.ixvoza.android.ui.dashboard;
 
-import com.google.gson.f;
+import com.google.gson.Gson;
+
+import Gson;
 import com.ixvoza.android.components.account.AccountPreferences;
 import com.ixvoza.android.components.account.AccountSession;
 import com.ixvoza.android.components.account.BillingCustomerStore;
@@ -22,7 +24,7 @@ public final class DashboardInjector {
     target.apiService = apiService;
   }
 
-  public static void setGson(DashboardActivity target, f gson) {
+  public static void setGson(DashboardActivity target, Gson gson) {
     target.gson = gson;
   }
 

@@ -69,7 +69,7 @@ public class DonationActivity extends BaseActivity implements ConnectionMonitor.
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_donation);
-        AppComponentHolder.getComponent().init(this);
+        AppComponentHolder.getComponent().inject(this);
         tracker.trackPage("donatie_teller", "dashboard", new Kvp[0]);
 
         msisdnResponse = getIntent().getParcelableExtra("KEY_MSISDN_REPONSE");

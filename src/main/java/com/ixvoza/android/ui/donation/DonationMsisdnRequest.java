@@ -22,7 +22,7 @@ public class DonationMsisdnRequest extends BaseApiRequest<MsisdnResponse> {
     super(callback);
     // Injection runs after super(callback), so the base constructor cannot rely on injected
     // members.
-    AppComponentHolder.getComponent().init(this);
+    AppComponentHolder.getComponent().inject(this);
     this.msisdn = msisdn;
   }
 

@@ -55,7 +55,7 @@ public class DonationResultActivity extends BaseActivity implements Callback<Api
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_donation_result);
-        AppComponentHolder.getComponent().init(this);
+        AppComponentHolder.getComponent().inject(this);
         tracker.trackPage("donatie_afsluiting", "dashboard", new Kvp[0]);
         setTitle(stringProvider.getHtml("general.donatie_afsluiting.title"));
         TextBinder.setText(mText, getIntent().getStringExtra("TEXT"));

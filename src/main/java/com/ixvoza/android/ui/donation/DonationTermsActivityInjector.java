@@ -1,6 +1,8 @@
 package com.ixvoza.android.ui.donation;
 
-import com.google.gson.f;
+import com.google.gson.Gson;
+
+import Gson;
 import com.ixvoza.android.components.helper.LocalizationManager;
 import com.ixvoza.android.components.network.connectionManager.ConnectionMonitor;
 import com.ixvoza.android.components.storage.AnalyticsTracker;
@@ -11,21 +13,21 @@ import com.ixvoza.android.components.storage.AnalyticsTracker;
  */
 public final class DonationTermsActivityInjector {
 
-  public static void setGson(DonationTermsActivity instance, f gson) {
+  public static void setGson(DonationTermsActivity instance, Gson gson) {
     instance.gson = gson;
   }
 
   public static void setStrings(DonationTermsActivity instance, LocalizationManager strings) {
-    instance.textProvider = strings;
+    instance.strings = strings;
   }
 
   public static void setAnalyticsTracker(DonationTermsActivity instance,
       AnalyticsTracker analyticsTracker) {
-    instance.analyticsTracker = analyticsTracker;
+    instance.tracker = analyticsTracker;
   }
 
   public static void setConnectionManager(DonationTermsActivity instance,
       ConnectionMonitor connectionManager) {
-    instance.connectionMonitor = connectionManager;
+    instance.connectionManager = connectionManager;
   }
 }

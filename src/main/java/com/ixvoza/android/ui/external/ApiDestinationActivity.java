@@ -60,7 +60,7 @@ public class ApiDestinationActivity extends AppCompatActivity implements retrofi
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_api_destination);
     // Injection must come before the request at the end of onCreate, which uses apiRequestService.
-    AppComponentHolder.getComponent().init(this);
+    AppComponentHolder.getComponent().inject(this);
     ButterKnife.bind(this);
     // While the request is pending, the spinner shows and the app bar stays hidden. This activity
     // never shows content of its own.

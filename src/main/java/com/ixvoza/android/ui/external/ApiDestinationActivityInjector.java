@@ -1,6 +1,8 @@
 package com.ixvoza.android.ui.external;
 
-import com.google.gson.f;
+import com.google.gson.Gson;
+
+import Gson;
 import com.ixvoza.android.components.helper.LocalizationManager;
 import com.ixvoza.android.components.network.ApiClient;
 import com.ixvoza.android.components.storage.AnalyticsTracker;
@@ -16,7 +18,7 @@ public final class ApiDestinationActivityInjector {
     instance.apiRequestService = apiRequestService;
   }
 
-  public static void setGson(ApiDestinationActivity instance, f gson) {
+  public static void setGson(ApiDestinationActivity instance, Gson gson) {
     instance.gson = gson;
   }
 

@@ -37,7 +37,7 @@ public class ConfirmEmailActivity extends BaseActivity implements retrofit2.Call
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_confirm_email);
     // Injection must precede the next two lines, which use textProvider and analyticsTracker.
-    AppComponentHolder.getComponent().init(this);
+    AppComponentHolder.getComponent().inject(this);
     setTitle(textProvider.getHtml("general.login.account_no_confirmation.screen_title"));
     analyticsTracker.trackPage("verstuur_bevestigingsmail_opnieuw", "inloggen", true, new Kvp[]{Kvp.loginPageLvl2()});
   }

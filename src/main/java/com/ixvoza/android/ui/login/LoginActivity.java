@@ -124,7 +124,7 @@ public class LoginActivity extends BaseSignInActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_login);
-    AppComponentHolder.getComponent().init(this);
+    AppComponentHolder.getComponent().inject(this);
     // Injection comes first because stringProvider and tracker are used from here on.
     setTitle(stringProvider.getHtml("general.login.screen_title"));
 

@@ -8,6 +8,6 @@ public final class SearchSuggestionsInjector {
      * Stores the LocalizationManager in the adapter's translator field.
      */
     public static void setStringProvider(MapsSearchSuggestionsAdapter target, LocalizationManager translator) {
-        target.translator = translator;
+        target.strings = translator;
     }
 }

@@ -8,6 +8,6 @@ public final class StoreLocatorActivityInjector {
    * Stores the injected ApiClient in the activity's storesApi field.
    */
   public static void setNetworkService(StoreLocatorActivity target, ApiClient apiClient) {
-    target.storesApi = apiClient;
+    target.storeApi = apiClient;
   }
 }

@@ -58,7 +58,7 @@ public class ChangeSubscriptionNameActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_subscription_name);
         // Injection must run before the code below reads stringProvider or sessionManager.
-        AppComponentHolder.getComponent().init(this);
+        AppComponentHolder.getComponent().inject(this);
 
         ButterKnife.bind(this);
 

@@ -1,6 +1,8 @@
 package com.ixvoza.android.ui.roaming;
 
-import com.google.gson.f;
+import com.google.gson.Gson;
+
+import Gson;
 import com.ixvoza.android.components.account.BillingCustomerStore;
 import com.ixvoza.android.components.helper.LocalizationManager;
 import com.ixvoza.android.components.network.ApiClient;
@@ -19,7 +21,7 @@ public final class RoamingCountriesActivityInjector {
         activity.stringProvider = v;
     }
 
-    public static void injectGson(RoamingCountriesActivity activity, f v) {
+    public static void injectGson(RoamingCountriesActivity activity, Gson v) {
         activity.gson = v;
     }
 

@@ -102,7 +102,7 @@ public class ScreenActivity extends BaseActivity implements View.OnClickListener
         JoinPoint instanceState = Factory.makeJP(methodJoinPoint, this, this, savedInstanceState);
         try {
             super.onCreate(savedInstanceState);
-            AppComponentHolder.getComponent().init(this);
+            AppComponentHolder.getComponent().inject(this);
             setContentView(R.layout.activity_screen);
 
             // Read before SupportHelper, showContent and startReveal, which all use the gradient.

@@ -114,7 +114,7 @@ public class ScreenViewLayout extends LinearLayout implements View.OnClickListen
         this.pendingCalls = new ArrayList();
         // Injection is skipped in the layout editor, so the injected fields stay null there.
         if (!isInEditMode()) {
-            AppComponentHolder.getComponent().init(this);
+            AppComponentHolder.getComponent().inject(this);
         }
     }
 

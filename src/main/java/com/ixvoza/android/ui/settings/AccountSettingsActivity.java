@@ -71,7 +71,7 @@ public class AccountSettingsActivity extends BaseActivity {
         setContentView(R.layout.activity_account_settings);
         // Injected fields stay null until this call, so it must come before the stores are used
         // below.
-        AppComponentHolder.getComponent().init(this);
+        AppComponentHolder.getComponent().inject(this);
 
         selectedAccount = getIntent().getParcelableExtra(EXTRA_ACCOUNT_KEY);
 

@@ -76,7 +76,7 @@ public class ChangePasswordActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_password);
-        AppComponentHolder.getComponent().init(this);
+        AppComponentHolder.getComponent().inject(this);
 
         selectedAccount = getIntent().getParcelableExtra(EXTRA_ACCOUNT_KEY);
         // The strength indicator watches the new-password text and writes its rating into the

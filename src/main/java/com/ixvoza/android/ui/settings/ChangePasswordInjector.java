@@ -20,7 +20,7 @@ public final class ChangePasswordInjector {
    * Writes the passwordApi field; the setter name does not match it.
    */
   public static void setNetworkService(ChangePasswordActivity target, ApiClient passwordApi) {
-    target.passwordApi = passwordApi;
+    target.apiClient = passwordApi;
   }
 
   public static void setGson(ChangePasswordActivity target, Gson gson) {

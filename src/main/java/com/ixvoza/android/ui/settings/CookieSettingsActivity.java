@@ -39,7 +39,7 @@ public class CookieSettingsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cookie_settings);
-        AppComponentHolder.getComponent().init(this);
+        AppComponentHolder.getComponent().inject(this);
         setTitle(strings.getHtml("general.settings.cookies.screen_title"));
         showLoader();
 

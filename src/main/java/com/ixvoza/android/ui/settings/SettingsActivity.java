@@ -127,7 +127,7 @@ public class SettingsActivity extends BaseActivity {
 
         // Fills strings, tracker and the other collaborators; every use of them below must come
         // after this call.
-        AppComponentHolder.getComponent().init(this);
+        AppComponentHolder.getComponent().inject(this);
 
         setTitle(strings.getHtml("general.settings.main.page.screen_title"));
 

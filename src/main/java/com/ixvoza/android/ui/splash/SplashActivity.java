@@ -141,7 +141,7 @@ public class SplashActivity extends AppCompatActivity implements SplashIntentRou
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        AppComponentHolder.getComponent().init(this);
+        AppComponentHolder.getComponent().inject(this);
 
         ButterKnife.bind(this);
 

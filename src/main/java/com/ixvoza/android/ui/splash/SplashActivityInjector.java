@@ -1,12 +1,14 @@
 package com.ixvoza.android.ui.splash;
 
+import com.google.gson.Gson;
+
 import com.ixvoza.android.components.storage.AnalyticsTracker;
-import com.ixvoza.android.components.config.ConfigRepository;
-import com.ixvoza.android.components.deeplink.DeepLinkHandler;
+import com.ixvoza.android.components.account.AccountSession;
+import com.ixvoza.android.components.account.BillingCustomerStore;
+import com.ixvoza.android.components.helper.LocalizationManager;
+import com.ixvoza.android.components.inbox.InboxManager;
 import com.ixvoza.android.components.network.ApiClient;
-import com.ixvoza.android.components.sdk.SdkInitializer;
-import com.ixvoza.android.components.tracking.AnimationTracker;
-import com.ixvoza.android.components.tracking.PushTracker;
+import com.ixvoza.android.components.registration.AppPreferences;
 
 /**
  * Static setters that write dependencies directly into SplashActivity fields. Each call overwrites
@@ -17,26 +19,26 @@ public final class SplashActivityInjector {
         target.apiClient = value;
     }
     
-    public static void injectGson(final SplashActivity target, final com.google.gson.f value) {
+    public static void injectGson(final SplashActivity target, final Gson value) {
         target.gson = value;
     }
     
-    public static void injectConfigRepository(final SplashActivity target, final ConfigRepository value) {
+    public static void injectConfigRepository(final SplashActivity target, final LocalizationManager value) {
         target.configRepository = value;
     }
     
-    public static void injectPushTracker(final SplashActivity target, final PushTracker value) {
+    public static void injectPushTracker(final SplashActivity target, final AccountSession value) {
         target.pushTracker = value;
     }
     
-    public static void injectAnimationTracker(final SplashActivity target, final AnimationTracker value) {
+    public static void injectAnimationTracker(final SplashActivity target, final BillingCustomerStore value) {
         target.animationTracker = value;
     }
     
     /**
      * Sets the deepLinkHandler field.
      */
-    public static void injectAppPreferences(final SplashActivity target, final DeepLinkHandler value) {
+    public static void injectAppPreferences(final SplashActivity target, final AppPreferences value) {
         target.deepLinkHandler = value;
     }
     
@@ -47,7 +49,7 @@ public final class SplashActivityInjector {
     /**
      * Sets the sdkInitializer field.
      */
-    public static void injectInboxManager(final SplashActivity target, final SdkInitializer value) {
+    public static void injectInboxManager(final SplashActivity target, final InboxManager value) {
         target.sdkInitializer = value;
     }
 }

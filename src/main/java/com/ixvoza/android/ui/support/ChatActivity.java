@@ -132,7 +132,7 @@ public class ChatActivity extends BaseActivity implements StringCallback, ChatVi
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_chat);
     // Injection must come before the init calls below, which all use injected fields.
-    AppComponentHolder.getComponent().init(this);
+    AppComponentHolder.getComponent().inject(this);
     if (savedInstanceState != null) {
       chatActive = savedInstanceState.getBoolean(EXTRA_CHAT_ACTIVE);
     }

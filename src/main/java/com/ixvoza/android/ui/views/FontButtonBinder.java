@@ -16,6 +16,6 @@ public final class FontButtonBinder
     public static void bind(FontButton fontButton, LocalizationManager translator)
     {
         // Direct field write with no null check, so a null translator is stored as given.
-        fontButton.translator = translator;
+        fontButton.localizationManager = translator;
     }
 }

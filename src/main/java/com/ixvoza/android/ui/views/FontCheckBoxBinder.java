@@ -15,7 +15,7 @@ public final class FontCheckBoxBinder {
      */
     public static void bind(FontCheckBox fontCheckBox, LocalizationManager translator) {
         // Direct field write with no null check. A null translator is stored as given.
-        fontCheckBox.translator = translator;
+        fontCheckBox.localizationManager = translator;
     }
 
     /**
@@ -27,6 +27,6 @@ public final class FontCheckBoxBinder {
     public static void bind(FontCheckBox fontCheckBox, AnalyticsTracker tracker) {
         // Overload picked by argument type. It writes the tracker field directly, without a null
         // check.
-        fontCheckBox.tracker = tracker;
+        fontCheckBox.analyticsTracker = tracker;
     }
 }

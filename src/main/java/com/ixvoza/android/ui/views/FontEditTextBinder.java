@@ -14,6 +14,6 @@ public final class FontEditTextBinder {
      */
     public static void bind(FontEditText fontEditText, LocalizationManager translator) {
         // Direct field write with no null check, so a null translator is stored as given.
-        fontEditText.translator = translator;
+        fontEditText.localizationManager = translator;
     }
 }

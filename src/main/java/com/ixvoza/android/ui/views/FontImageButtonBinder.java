@@ -16,6 +16,6 @@ public final class FontImageButtonBinder
     public static void bind(FontImageButton fontImageButton, LocalizationManager translator)
     {
         // Direct field write with no null check, so a null translator is stored as given.
-        fontImageButton.translator = translator;
+        fontImageButton.localizationManager = translator;
     }
 }

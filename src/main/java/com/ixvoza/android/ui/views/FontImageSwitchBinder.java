@@ -16,6 +16,6 @@ public final class FontImageSwitchBinder
     public static void bind(FontImageSwitch fontImageSwitch, LocalizationManager translator)
     {
         // Direct field write with no null check, so a null translator is stored as given.
-        fontImageSwitch.translator = translator;
+        fontImageSwitch.localizationManager = translator;
     }
 }

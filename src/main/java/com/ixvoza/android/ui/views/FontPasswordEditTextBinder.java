@@ -17,6 +17,6 @@ public final class FontPasswordEditTextBinder
     {
         // Direct field write on the password field, with no null check, so a null translator is
         // stored as given.
-        fontPasswordEditText.translator = translator;
+        fontPasswordEditText.localizationManager = translator;
     }
 }

@@ -67,7 +67,7 @@ public class FontSwitch extends LinearLayout implements CompoundButton.OnChecked
         {
             // The layout preview has no component, so nothing is injected there and translator
             // stays unset.
-            AppComponentHolder.getComponent().init(this);
+            AppComponentHolder.getComponent().inject(this);
         }
 
         init(context, attrs, defStyleAttr);
@@ -80,7 +80,7 @@ public class FontSwitch extends LinearLayout implements CompoundButton.OnChecked
 
         if (!isInEditMode())
         {
-            AppComponentHolder.getComponent().init(this);
+            AppComponentHolder.getComponent().inject(this);
         }
 
         init(context, attrs, defStyleAttr);

@@ -45,7 +45,7 @@ public class FontTextView extends AppCompatTextView
         if (!isInEditMode())
         {
             // Injection must come before init, which uses translator outside edit mode.
-            AppComponentHolder.getComponent().init(this);
+            AppComponentHolder.getComponent().inject(this);
         }
 
         init(context, attrs, defStyle);

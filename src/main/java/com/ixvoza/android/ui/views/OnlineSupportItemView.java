@@ -58,7 +58,7 @@ public class OnlineSupportItemView extends FrameLayout
         if (!isInEditMode())
         {
             // Injection happens before setTextOrHide, which needs translator.
-            AppComponentHolder.getComponent().init(this);
+            AppComponentHolder.getComponent().inject(this);
 
             TypedArray styledAttributes = getContext().obtainStyledAttributes(attrs, R.styleable.OnlineSupportItemView, defStyleAttr, defStyleAttr);
             // Index 0 is the icon resource. When it is unset, the value is 0.

@@ -101,7 +101,7 @@ public class PasswordStrengthIndicator extends View
     {
         if (!this.isInEditMode())
         {
-            AppComponentHolder.getComponent().init(this);
+            AppComponentHolder.getComponent().inject(this);
         }
 
         int backgroundColor = ContextCompat.getColor(getContext(), R.color.password_strength_indicator_background);

@@ -1,6 +1,6 @@
 package com.ixvoza.android.ui.views;
 
-import com.ixvoza.android.components.network.ApiService;
+import com.ixvoza.android.components.network.VodafoneApiService;
 
 public final class PasswordStrengthIndicatorBinder {
     /**
@@ -10,7 +10,7 @@ public final class PasswordStrengthIndicatorBinder {
      * @param apiClient                 API service to be set on the view.
      */
     public static void bind(PasswordStrengthIndicator passwordStrengthIndicator,
-                            ApiService apiClient) {
+                            VodafoneApiService apiClient) {
         // Direct field write with no null check, so a null service is stored as given on the
         // indicator.
         passwordStrengthIndicator.apiClient = apiClient;

@@ -1,6 +1,8 @@
 package com.ixvoza.android.ui.web;
 
-import com.google.gson.f;
+import com.google.gson.Gson;
+
+import Gson;
 import com.ixvoza.android.components.account.AccountPreferences;
 import com.ixvoza.android.components.account.AccountSession;
 import com.ixvoza.android.components.network.ApiClient;
@@ -19,7 +21,7 @@ public final class HybridWebActivityInjector {
     target.networkClient = apiClient;
   }
 
-  public static void setGson(HybridWebActivity target, f gson) {
+  public static void setGson(HybridWebActivity target, Gson gson) {
     target.gson = gson;
   }
 

@@ -1,6 +1,8 @@
 package com.ixvoza.android.ui.web;
 
-import com.google.gson.f;
+import com.google.gson.Gson;
+
+import Gson;
 import com.ixvoza.android.components.account.AccountSession;
 import com.ixvoza.android.components.network.ApiClient;
 
@@ -12,7 +14,7 @@ public final class PortalWebActivityInjector {
     target.networkClient = apiClient;
   }
 
-  public static void setGson(PortalWebActivity target, f gson) {
+  public static void setGson(PortalWebActivity target, Gson gson) {
     target.gson = gson;
   }
 

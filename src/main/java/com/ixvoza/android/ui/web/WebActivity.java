@@ -132,7 +132,7 @@ public class WebActivity extends BaseWebActivity {
             super.onCreate(savedInstanceState);
             // Injection has to happen before the signed branch, because that branch reads
             // webConfig.
-            AppComponentHolder.getComponent().init(this);
+            AppComponentHolder.getComponent().inject(this);
             setTitle(getIntent().getCharSequenceExtra("com.ixvoza.android.ui.title_key"));
 
             // A missing extra counts as unsigned.

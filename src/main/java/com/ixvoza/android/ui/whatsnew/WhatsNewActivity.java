@@ -95,7 +95,7 @@ public class WhatsNewActivity extends RevealActivity implements ViewPager.OnPage
 
             // Injection comes before showLoader, because an empty item list goes straight to
             // onSkipClicked, and that uses tracker.
-            AppComponentHolder.getComponent().init(this);
+            AppComponentHolder.getComponent().inject(this);
 
             ButterKnife.bind(this);
 

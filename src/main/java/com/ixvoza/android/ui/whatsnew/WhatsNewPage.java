@@ -31,7 +31,7 @@ public class WhatsNewPage extends FrameLayout {
             final int bottomMargin) {
         super(context);
         // Injection happens before inflating and binding.
-        AppComponentHolder.getComponent().init(this);
+        AppComponentHolder.getComponent().inject(this);
         inflate(context, R.layout.whatsnew_view, this);
 
         // Binding must follow inflate, which adds the views into this page.

@@ -1,6 +1,8 @@
 package com.ixvoza.android.ui.detailview.family;
 
-import com.google.gson.f;
+import com.google.gson.Gson;
+
+import Gson;
 import com.ixvoza.android.components.account.BillingCustomerStore;
 import com.ixvoza.android.components.helper.LocalizationManager;
 import com.ixvoza.android.components.network.ApiClient;
@@ -18,7 +20,7 @@ public final class FamilyDataSettingsInjector {
 		instance.tracker = param;
 	}
 
-	public static void setGson (FamilyDataSettingsActivity instance, f param) {
+	public static void setGson (FamilyDataSettingsActivity instance, Gson param) {
 		instance.gson = param;
 	}
 

@@ -1,6 +1,8 @@
 package com.ixvoza.android.ui.detailview.filter;
 
-import com.google.gson.f;
+import com.google.gson.Gson;
+
+import Gson;
 import com.ixvoza.android.components.helper.LocalizationManager;
 import com.ixvoza.android.components.network.ApiClient;
 import com.ixvoza.android.components.storage.AnalyticsTracker;
@@ -17,7 +19,7 @@ public final class FormActivityInjector {
 		instance.tracker = param;
 	}
 
-	public static void setGson (FormActivity instance, f param) {
+	public static void setGson (FormActivity instance, Gson param) {
 		instance.gson = param;
 	}
 

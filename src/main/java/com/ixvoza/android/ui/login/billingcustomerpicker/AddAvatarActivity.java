@@ -112,7 +112,7 @@ public class AddAvatarActivity extends BaseActivity {
         setContentView(R.layout.activity_add_avatar);
 
         // Injection has to run before any injected field below is read.
-        AppComponentHolder.getComponent().init(this);
+        AppComponentHolder.getComponent().inject(this);
 
         // A customer passed as a parcelable wins over an id; the id path needs a customer stored
         // for the selected account.

@@ -93,7 +93,7 @@ public class AddProductLabelsActivity extends BaseActivity implements ContactsLo
 
         setContentView(R.layout.activity_add_product_labels);
 
-        AppComponentHolder.getComponent().init(this);
+        AppComponentHolder.getComponent().inject(this);
 
         setTitle(localizer.getHtml("general.login.add_contacts.screen_title"));
     }

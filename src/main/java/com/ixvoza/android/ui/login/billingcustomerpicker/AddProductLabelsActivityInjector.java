@@ -1,9 +1,11 @@
 package com.ixvoza.android.ui.login.billingcustomerpicker;
 
+import com.google.gson.Gson;
+
 import com.ixvoza.android.components.account.BillingCustomerStore;
 import com.ixvoza.android.components.contacts.ContactsLoader;
 import com.ixvoza.android.components.helper.LocalizationManager;
-import com.ixvoza.android.components.network.ApiService;
+import com.ixvoza.android.components.network.VodafoneApiService;
 import com.ixvoza.android.components.storage.AnalyticsTracker;
 
 /**
@@ -12,11 +14,11 @@ import com.ixvoza.android.components.storage.AnalyticsTracker;
  */
 public final class AddProductLabelsActivityInjector {
   public static void injectApiService(AddProductLabelsActivity instance,
-      ApiService apiService) {
+      VodafoneApiService apiService) {
     instance.networkHelper = apiService;
   }
 
-  public static void injectGson(AddProductLabelsActivity instance, com.google.gson.f gson) {
+  public static void injectGson(AddProductLabelsActivity instance, Gson gson) {
     instance.gson = gson;
   }
 

@@ -128,7 +128,7 @@ public class BillingCustomerPickerActivity extends RevealActivity implements Ite
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rolepicker);
         // Injected fields are used from the next line on, so injection must stay before them.
-        AppComponentHolder.getComponent().init(this);
+        AppComponentHolder.getComponent().inject(this);
 
         String accountName = accountManager.getSelectedAccountName();
 

@@ -5,7 +5,7 @@ import com.ixvoza.android.components.account.AccountSession;
 import com.ixvoza.android.components.account.BillingCustomerStore;
 import com.ixvoza.android.components.helper.LocalizationManager;
 import com.ixvoza.android.components.inbox.InboxManager;
-import com.ixvoza.android.components.network.ApiService;
+import com.ixvoza.android.components.network.VodafoneApiService;
 import com.ixvoza.android.components.storage.AnalyticsTracker;
 
 /**
@@ -19,7 +19,7 @@ public final class BillingCustomerPickerActivityInjector {
   }
 
   public static void injectApiService(BillingCustomerPickerActivity instance,
-      ApiService apiService) {
+      VodafoneApiService apiService) {
     instance.accountApi = apiService;
   }
 

@@ -31,7 +31,7 @@ public class LoginCookieSettingsActivity extends BaseActivity {
 
         setContentView(R.layout.activity_login_cookie_settings);
         // Injection must run before the strings and analytics fields are first used below.
-        AppComponentHolder.getComponent().init(this);
+        AppComponentHolder.getComponent().inject(this);
 
         setTitle(strings.getHtml("general.settings.cookies.screen_title"));
 

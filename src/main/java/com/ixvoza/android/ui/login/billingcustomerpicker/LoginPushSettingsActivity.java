@@ -42,7 +42,7 @@ public class LoginPushSettingsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_login_push_settings);
-        AppComponentHolder.getComponent().init(this);
+        AppComponentHolder.getComponent().inject(this);
 
         setTitle(strings.getHtml("general.login.notifications.screen_title"));
 

@@ -57,7 +57,7 @@ public class ForgotPasswordActivity extends BaseActivity implements Callback<Api
         setContentView(R.layout.activity_forgot_password);
         // The injected fields are assigned nowhere else in this class, so init(this) must run
         // before textProvider or tracker is read.
-        AppComponentHolder.getComponent().init(this);
+        AppComponentHolder.getComponent().inject(this);
         setTitle(textProvider.getHtml("general.forgot_login.screen_title"));
 
         showLoader();

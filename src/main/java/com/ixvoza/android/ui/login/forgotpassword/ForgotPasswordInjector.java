@@ -1,6 +1,8 @@
 package com.ixvoza.android.ui.login.forgotpassword;
 
-import com.google.gson.f;
+import com.google.gson.Gson;
+
+import Gson;
 import com.ixvoza.android.components.helper.LocalizationManager;
 import com.ixvoza.android.components.network.VodafoneApiService;
 import com.ixvoza.android.components.storage.AnalyticsTracker;
@@ -14,7 +16,7 @@ public final class ForgotPasswordInjector {
     target.authService = authService;
   }
 
-  public static void setGson(ForgotPasswordActivity target, f gson) {
+  public static void setGson(ForgotPasswordActivity target, Gson gson) {
     target.gson = gson;
   }
 

@@ -36,7 +36,7 @@ public class OnlinePasswordEmailActivity extends BaseActivity {
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_online_password_email);
-        AppComponentHolder.getComponent().init(this);
+        AppComponentHolder.getComponent().inject(this);
 
         // The address from createIntent is inserted into the localized intro text. A missing extra
         // passes null to getFormatted.

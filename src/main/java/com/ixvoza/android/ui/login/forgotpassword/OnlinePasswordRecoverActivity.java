@@ -99,7 +99,7 @@ public class OnlinePasswordRecoverActivity extends BaseActivity implements Callb
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_online_password_recover);
-        AppComponentHolder.getComponent().init(this);
+        AppComponentHolder.getComponent().inject(this);
         setTitle(textProvider.getHtml("general.forgot_password.new_password.screen_title"));
 
         path = getIntent().getStringExtra(BELSSO_RECOVER_PASSWORD_PATH_KEY);

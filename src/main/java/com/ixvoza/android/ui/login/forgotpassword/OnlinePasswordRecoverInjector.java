@@ -1,6 +1,8 @@
 package com.ixvoza.android.ui.login.forgotpassword;
 
-import com.google.gson.f;
+import com.google.gson.Gson;
+
+import Gson;
 import com.ixvoza.android.components.account.AccountPreferences;
 import com.ixvoza.android.components.account.AccountSession;
 import com.ixvoza.android.components.account.BillingCustomerStore;
@@ -21,7 +23,7 @@ public final class OnlinePasswordRecoverInjector {
     target.authService = authService;
   }
 
-  public static void setGson(OnlinePasswordRecoverActivity target, f gson) {
+  public static void setGson(OnlinePasswordRecoverActivity target, Gson gson) {
     target.gson = gson;
   }
 

@@ -103,7 +103,7 @@ public class AccountRegistrationSuccessActivity extends BaseActivity implements 
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_account_registration_success);
-        AppComponentHolder.getComponent().init(this);
+        AppComponentHolder.getComponent().inject(this);
 
         DeepLinkLogger.log("deeplink_url");
 

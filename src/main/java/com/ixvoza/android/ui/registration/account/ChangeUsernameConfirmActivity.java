@@ -74,7 +74,7 @@ public class ChangeUsernameConfirmActivity extends BaseActivity implements Callb
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_change_username_confirm);
-        AppComponentHolder.getComponent().init(this);
+        AppComponentHolder.getComponent().inject(this);
 
         setTitle(stringProvider.getHtml("change_login_confirm_new_email.screen_title"));
 

@@ -105,7 +105,7 @@ public class CredentialsRegistrationActivity extends BaseActivity implements Cal
 
         // Injection has to run before stringProvider is used for the title below; injected fields
         // stay null until then.
-        AppComponentHolder.getComponent().init(this);
+        AppComponentHolder.getComponent().inject(this);
 
         setTitle(stringProvider.getHtml("registration.credentials_registration.screen_title"));
 

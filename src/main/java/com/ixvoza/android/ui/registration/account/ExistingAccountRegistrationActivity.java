@@ -52,7 +52,7 @@ public class ExistingAccountRegistrationActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_existing_account_registration);
 
-        AppComponentHolder.getComponent().init(this);
+        AppComponentHolder.getComponent().inject(this);
         setTitle(stringProvider.getHtml("registration.existing_account.screen_title"));
 
         Intent intent = getIntent();

@@ -69,7 +69,7 @@ public class IntroRegistrationActivity extends BaseActivity implements ApiReques
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_intro_registration);
 
-        AppComponentHolder.getComponent().init(this);
+        AppComponentHolder.getComponent().inject(this);
         setTitle(stringProvider.getHtml("registration.intro.screen_title"));
         // Must be created before the onConnectionChanged call below, which may start it straight
         // away.

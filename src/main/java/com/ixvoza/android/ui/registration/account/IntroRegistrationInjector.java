@@ -10,7 +10,7 @@ import com.ixvoza.android.components.network.connectionManager.ConnectionMonitor
  */
 public final class IntroRegistrationInjector {
   public static void setConnectionManager(IntroRegistrationActivity instance,ConnectionMonitor connectionManager){
-    instance.connectionManager=connectionManager;
+    instance.connectionMonitor=connectionManager;
   }
 
   public static void setHelper(IntroRegistrationActivity instance,LocalizationManager stringProvider){

@@ -76,7 +76,7 @@ public class InviteRegistrationActivity extends BaseActivity {
 
         setContentView(R.layout.activity_invite_registration);
         // Injection has to run before the next lines, which use stringProvider and configuration.
-        AppComponentHolder.getComponent().init(this);
+        AppComponentHolder.getComponent().inject(this);
         setTitle(stringProvider.getHtml("registration_via_invite.screen_title"));
 
         // The create-account choice is offered only when the session reports at least one

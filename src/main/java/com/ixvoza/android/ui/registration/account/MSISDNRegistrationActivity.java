@@ -48,7 +48,7 @@ public class MSISDNRegistrationActivity extends BaseActivity implements Callback
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_msisdn_registration);
-        AppComponentHolder.getComponent().init(this);
+        AppComponentHolder.getComponent().inject(this);
 
         setTitle(stringProvider.getHtml("registration.msisdn_registration.screen_title"));
         showLoader();

@@ -19,7 +19,7 @@ public class MsisdnResolveRequest extends BaseApiRequest<VFDestination> {
    */
   public MsisdnResolveRequest(String msisdn,ApiRequestCallback<VFDestination> callback){
     super(callback);
-    AppComponentHolder.getComponent().init(this);
+    AppComponentHolder.getComponent().inject(this);
     this.msisdn=msisdn;
   }
 

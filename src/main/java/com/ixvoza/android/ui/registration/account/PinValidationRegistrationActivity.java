@@ -28,7 +28,7 @@ public class PinValidationRegistrationActivity extends PinValidationActivity<Pin
 
         // Injection runs after super.onCreate and before the inherited stringProvider is used on
         // the lines below.
-        AppComponentHolder.getComponent().init(this);
+        AppComponentHolder.getComponent().inject(this);
 
         setTitle(stringProvider.getHtml("registration.pin_validation.screen_title"));
 

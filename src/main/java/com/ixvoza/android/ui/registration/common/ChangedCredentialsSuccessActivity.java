@@ -95,7 +95,7 @@ public class ChangedCredentialsSuccessActivity extends BaseActivity implements C
         try {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_changed_credentials_success);
-            AppComponentHolder.getComponent().init(this);
+            AppComponentHolder.getComponent().inject(this);
             setTitle(this.helper.getHtml("general.changed_password.screen_title"));
             ActionBar supportActionBar = getSupportActionBar();
             if (supportActionBar != null) {

@@ -62,7 +62,7 @@ public class EmailConfirmationSendActivity extends BaseActivity {
         try {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_email_confirmation_send);
-            AppComponentHolder.getComponent().init(this);
+            AppComponentHolder.getComponent().inject(this);
             // The navbar title is the navbarTitle value itself, not a localization key.
             setTitle(getIntent().getStringExtra("com.ixvoza.android.ui.registration.common.text.navbar"));
             TextBinder.bindText(this.mTextViewTitle, getIntent().getStringExtra("com.ixvoza.android.ui.registration.common.text.title"));

@@ -82,7 +82,7 @@ public class AddFixedProductActivity extends BaseActivity implements Callback<Ap
         setContentView(R.layout.activity_add_fixed_product);
         // Injection has to run before stringProvider, sessionManager and tracker are used below.
         // Those fields stay null until init returns.
-        AppComponentHolder.getComponent().init(this);
+        AppComponentHolder.getComponent().inject(this);
         setTitle(stringProvider.getHtml("product_registration.add_fixed_product.screen_title"));
         mTextViewDescription.setText(stringProvider.getFormatted("product_registration.add_fixed_product.description", sessionManager.getSelectedAccountName()));
         tracker.trackPage("product_toevoegen_fixed", "rolepicker", new Kvp[]{Kvp.addProductLvl2()});

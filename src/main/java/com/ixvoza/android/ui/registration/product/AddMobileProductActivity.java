@@ -85,7 +85,7 @@ public class AddMobileProductActivity extends BaseActivity implements ApiRequest
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_mobile_product);
-        AppComponentHolder.getComponent().init(this);
+        AppComponentHolder.getComponent().inject(this);
         setTitle(stringProvider.getHtml("product_registration.add_mobile_product.screen_title"));
 
         bearerController = new MsisdnResolveRequest("registerproduct", this);

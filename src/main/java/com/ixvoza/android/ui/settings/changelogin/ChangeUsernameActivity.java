@@ -71,7 +71,7 @@ public class ChangeUsernameActivity extends BaseActivity implements Callback<Api
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_username);
         // localizer and analytics are used on the next lines, so injection has to come first.
-        AppComponentHolder.getComponent().init(this);
+        AppComponentHolder.getComponent().inject(this);
 
         setTitle(localizer.getHtml("settings.change_login.screen_title"));
         analytics.trackPage("inloggegevens_wijzigen", "rolepicker", true, new Kvp[]{Kvp.settingsPageLvl2()});
