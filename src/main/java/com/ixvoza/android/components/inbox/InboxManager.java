@@ -3,9 +3,9 @@ package com.ixvoza.android.components.inbox;
 import android.content.Context;
 
 import com.ibm.mce.sdk.api.OperationCallback;
-import com.ibm.mce.sdk.plugin.inbox.f;
-import com.ibm.mce.sdk.plugin.inbox.j;
-import com.ibm.mce.sdk.plugin.inbox.k;
+import com.ibm.mce.sdk.plugin.inbox.InboxMessagesClient;
+import com.ibm.mce.sdk.plugin.inbox.RichContent;
+import com.ibm.mce.sdk.plugin.inbox.RichContentDatabaseHelper;
 
 import java.util.List;
 
@@ -23,15 +23,15 @@ public class InboxManager {
     }
 
     /**
-     * Walks every entry once and counts those whose h() returns false; returns 0 when there are
+     * Walks every entry once and counts those not read; returns 0 when there are
      * none. The cursor is closed after the loop.
      */
     public int countUnread() {
         int count = 0;
-        k.a_2 cursor = k.a(context).a();
+        RichContentDatabaseHelper.MessageCursor cursor = RichContentDatabaseHelper.getRichContentDatabaseHelper(context).getMessages();
         while (cursor.moveToNext()) {
-            j message = cursor.a();
-            if (!message.h()) {
+            RichContent message = cursor.getRichContent();
+            if (!message.isRead()) {
                 ++count;
             }
         }
@@ -39,16 +39,16 @@ public class InboxManager {
         return count;
     }
 
-    public void loadMessages(OperationCallback<List<j>> callback) {
-        f.a(context, callback);
+    public void loadMessages(OperationCallback<List<RichContent>> callback) {
+        InboxMessagesClient.loadInboxMessages(context, callback);
     }
 
-    public void deleteMessage(j message) {
+    public void deleteMessage(RichContent message) {
         // Uses the application context, while loadMessages passes the stored context as given.
-        f.a(context.getApplicationContext(), message);
+        InboxMessagesClient.deleteMessage(context.getApplicationContext(), message);
     }
 
-    public j getMessage(String id) {
-        return f.e(context.getApplicationContext(), id);
+    public RichContent getMessage(String id) {
+        return InboxMessagesClient.getInboxMessageByContentId(context.getApplicationContext(), id);
     }
 }

@@ -10,8 +10,8 @@ import com.ibm.mce.sdk.api.OperationCallback;
 import com.ibm.mce.sdk.api.OperationResult;
 import com.ibm.mce.sdk.api.notification.MceNotificationAction;
 import com.ibm.mce.sdk.api.notification.NotificationDetails;
-import com.ibm.mce.sdk.plugin.inbox.e;
-import com.ibm.mce.sdk.plugin.inbox.j;
+import com.ibm.mce.sdk.plugin.inbox.RichContentUtils;
+import com.ibm.mce.sdk.plugin.inbox.RichContent;
 import com.ixvoza.android.components.AppComponentHolder;
 import com.ixvoza.android.components.inbox.InboxManager;
 import com.ixvoza.android.components.storage.AnalyticsTracker;
@@ -87,37 +87,37 @@ public class NotificationAction implements MceNotificationAction {
 
     // The message lookup runs only after a successful fetch; a failed fetch goes straight to the
     // inbox.
-    mIbmPushController.fetchMessages(new OperationCallback<List<j>>() {
+    mIbmPushController.loadMessages(new OperationCallback<List<RichContent>>() {
       @Override
-      public void onSuccess(List<j> inboxMessages, OperationResult operationResult) {
+      public void onSuccess(List<RichContent> inboxMessages, OperationResult operationResult) {
         handleMessages(inboxMessages, operationResult);
       }
 
       @Override
-      public void onFailure(List<j> inboxMessages, OperationResult operationResult) {
+      public void onFailure(List<RichContent> inboxMessages, OperationResult operationResult) {
         handleFailure(inboxMessages, operationResult);
       }
 
-      private void handleFailure(List<j> richContentList, OperationResult result) {
+      private void handleFailure(List<RichContent> richContentList, OperationResult result) {
         Timber.d(
             "Unable to load the inbox messages after receiving a push message: %s",
             result.getMessage());
         showInbox(context);
       }
 
-      private void handleMessages(List<j> richContentList, OperationResult result) {
-        j richContent = mIbmPushController.getMessage(contentId);
+      private void handleMessages(List<RichContent> richContentList, OperationResult result) {
+        RichContent richContent = mIbmPushController.getMessage(contentId);
         if (richContent == null) {
           Timber.d("Could not get RichContent from content ID in NotificationAction");
           showInbox(context);
           return;
         }
 
-        List<j> items = Arrays.asList(richContent);
+        List<RichContent> items = Arrays.asList(richContent);
         try {
           Intent intent =
               MessageDisplayActivity.createIntent(
-                  context, e.a(items).toString());
+                  context, RichContentUtils.toJSONArray(items).toString());
           // The context here is not guaranteed to be an Activity, and starting an activity from a
           // non-activity context without NEW_TASK throws.
           intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -130,7 +130,7 @@ public class NotificationAction implements MceNotificationAction {
           mTrack.trackPage(
               "pushInboxMessageOpened",
               "dashboard",
-              new Kvp[]{Kvp.create("campaignID", richContent.j())});
+              new Kvp[]{Kvp.create("campaignID", richContent.getMessageId())});
         } catch (JSONException e) {
           Timber.v(e, "Unable to parse the inbox message JSON");
           Crashlytics.logException(e);

@@ -19,9 +19,9 @@ import butterknife.ButterKnife;
 
 import com.ibm.mce.sdk.api.OperationCallback;
 import com.ibm.mce.sdk.api.OperationResult;
-import com.ibm.mce.sdk.plugin.inbox.e;
-import com.ibm.mce.sdk.plugin.inbox.j;
-import com.ibm.mce.sdk.plugin.inbox.k;
+import com.ibm.mce.sdk.plugin.inbox.RichContentUtils;
+import com.ibm.mce.sdk.plugin.inbox.RichContent;
+import com.ibm.mce.sdk.plugin.inbox.RichContentDatabaseHelper;
 import com.ixvoza.android.R;
 import com.ixvoza.android.components.AppComponentHolder;
 import com.ixvoza.android.components.helper.LocalizationManager;
@@ -50,7 +50,7 @@ public class InboxActivity extends BaseActivity implements InboxAdapter.InboxAda
   LocalizationManager localizer;
 
   private InboxAdapter adapter;
-  private k inboxQuery;
+  private RichContentDatabaseHelper inboxQuery;
   private LinearLayoutManager layoutManager;
   /**
    * Flipped by the delete-mode menu item; each new activity instance starts with it off.
@@ -92,7 +92,7 @@ public class InboxActivity extends BaseActivity implements InboxAdapter.InboxAda
     mRecyclerView.setLayoutManager(layoutManager);
     mRecyclerView.setItemAnimator(new DefaultItemAnimator());
     adapter = new InboxAdapter(this);
-    mRecyclerView.a(
+    mRecyclerView.addItemDecoration(
         new RecyclerView.ItemDecoration() {
           @Override
           public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
@@ -153,7 +153,7 @@ public class InboxActivity extends BaseActivity implements InboxAdapter.InboxAda
   protected void onResume() {
     super.onResume();
     // Recreated on every resume because onPause closes it.
-    inboxQuery = k.a(getApplicationContext());
+    inboxQuery = RichContentDatabaseHelper.getRichContentDatabaseHelper(getApplicationContext());
     if (!inboxReported) {
       tracker.trackPage(
           "inboxMessages", "dashboard",
@@ -165,22 +165,22 @@ public class InboxActivity extends BaseActivity implements InboxAdapter.InboxAda
     setSpinnerVisible(true);
     // Both outcomes reload from the local query, so a failed fetch still shows whatever messages
     // are already stored.
-    ibmPushController.fetchMessages(new OperationCallback<List<j>>() {
+    ibmPushController.loadMessages(new OperationCallback<List<RichContent>>() {
       @Override
-      public void onSuccess(List<j> inboxMessages, OperationResult operationResult) {
+      public void onSuccess(List<RichContent> inboxMessages, OperationResult operationResult) {
         handleMessages(inboxMessages, operationResult);
       }
 
       @Override
-      public void onFailure(List<j> inboxMessages, OperationResult operationResult) {
+      public void onFailure(List<RichContent> inboxMessages, OperationResult operationResult) {
         handleFailure(inboxMessages, operationResult);
       }
 
-      private void handleFailure(List<j> richContentList, OperationResult result) {
+      private void handleFailure(List<RichContent> richContentList, OperationResult result) {
         loadMessages();
       }
 
-      private void handleMessages(List<j> richContentList, OperationResult result) {
+      private void handleMessages(List<RichContent> richContentList, OperationResult result) {
         loadMessages();
       }
     });
@@ -191,7 +191,7 @@ public class InboxActivity extends BaseActivity implements InboxAdapter.InboxAda
     // The receiver is removed before the query is closed, so no broadcast can reload from a closed
     // query.
     unregisterReceiver(updateReceiver);
-    inboxQuery.b();
+    inboxQuery.closeMessages();
     inboxQuery.close();
     super.onPause();
   }
@@ -201,14 +201,14 @@ public class InboxActivity extends BaseActivity implements InboxAdapter.InboxAda
    * UI thread.
    */
   private void loadMessages() {
-    k.a_2 cursor = inboxQuery.a();
+    RichContentDatabaseHelper.MessageCursor cursor = inboxQuery.getMessages();
     int count = cursor.getCount();
-    final List<j> messages = new ArrayList<>(count);
+    final List<RichContent> messages = new ArrayList<>(count);
     for (int position = 0; position < count; position++) {
       cursor.moveToPosition(position);
-      j message = cursor.a();
-      // Entries whose g() is true are left out of the list.
-      if (!message.g()) {
+      RichContent message = cursor.getRichContent();
+      // Expired entries are left out of the list.
+      if (!message.isExpired()) {
         messages.add(message);
       }
     }
@@ -235,28 +235,28 @@ public class InboxActivity extends BaseActivity implements InboxAdapter.InboxAda
   }
 
   @Override
-  public void onMessageClicked(j item) {
-    List<j> items = Arrays.asList(item);
+  public void onMessageClicked(RichContent item) {
+    List<RichContent> items = Arrays.asList(item);
     try {
       startActivity(
           MessageDisplayActivity.createIntent(
-              this, e.a(items).toString()));
+              this, RichContentUtils.toJSONArray(items).toString()));
       // Deleted only after the display activity was started; on a JSONException the message stays
       // in the inbox.
       ibmPushController.deleteMessage(item);
 
       tracker.trackPage(
-          "inboxMessageOpened", "dashboard", new Kvp[]{Kvp.create("campaignID", item.j())});
+          "inboxMessageOpened", "dashboard", new Kvp[]{Kvp.create("campaignID", item.getMessageId())});
     } catch (JSONException e) {
       e.printStackTrace();
     }
   }
 
   @Override
-  public void onMessageDeleted(j item, int position) {
+  public void onMessageDeleted(RichContent item, int position) {
     // Removed through the query, then dropped locally by position without reloading the whole
     // list.
-    inboxQuery.a(item);
+    inboxQuery.deleteMessage(item);
     adapter.removeMessage(position);
   }
 }

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.ibm.mce.sdk.plugin.inbox.j;
+import com.ibm.mce.sdk.plugin.inbox.RichContent;
 import com.ixvoza.android.R;
 
 import java.text.SimpleDateFormat;
@@ -28,8 +28,8 @@ import java.util.Locale;
 public class InboxAdapter extends RecyclerView.Adapter<InboxAdapter.RichContentViewHolder> {
 
   interface InboxAdapterListener {
-    void onMessageClicked(j richContent);
-    void onMessageDeleted(j richContent, int position);
+    void onMessageClicked(RichContent richContent);
+    void onMessageDeleted(RichContent richContent, int position);
     void onCountChanged(int count);
   }
 
@@ -40,7 +40,7 @@ public class InboxAdapter extends RecyclerView.Adapter<InboxAdapter.RichContentV
   private final SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm", Locale.ENGLISH);
   private final InboxAdapterListener listener;
 
-  private List<j> messages;
+  private List<RichContent> messages;
   private boolean deleteMode;
 
   InboxAdapter(InboxAdapterListener listener) {
@@ -48,7 +48,7 @@ public class InboxAdapter extends RecyclerView.Adapter<InboxAdapter.RichContentV
     this.messages = new ArrayList<>();
   }
 
-  void setMessages(List<j> messages) {
+  void setMessages(List<RichContent> messages) {
     // The diff is computed against the current contents before they are replaced in place; updates
     // are dispatched only after the list holds the new messages.
     DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new MessageDiffCallback(this.messages, messages));
@@ -63,12 +63,12 @@ public class InboxAdapter extends RecyclerView.Adapter<InboxAdapter.RichContentV
   void setDeleteMode(boolean deleteMode, RecyclerView recyclerView, LinearLayoutManager layoutManager) {
     this.deleteMode = deleteMode;
 
-    // Only holders between l() and m() are animated; any other holder takes the mode without
+    // Only the visible holders are animated; any other holder takes the mode without
     // animation when it is next bound.
-    int first = layoutManager.l();
-    int last = layoutManager.m();
+    int first = layoutManager.findFirstVisibleItemPosition();
+    int last = layoutManager.findLastVisibleItemPosition();
     for (int index = first; index <= last; index++) {
-      RichContentViewHolder viewHolder = (RichContentViewHolder) recyclerView.d(index);
+      RichContentViewHolder viewHolder = (RichContentViewHolder) recyclerView.findViewHolderForAdapterPosition(index);
       // A position in that range may have no holder attached, so null is skipped.
       if (viewHolder != null) {
         viewHolder.animateDelete(deleteMode, true);
@@ -76,7 +76,7 @@ public class InboxAdapter extends RecyclerView.Adapter<InboxAdapter.RichContentV
     }
   }
 
-  private j getMessage(int position) {
+  private RichContent getMessage(int position) {
     return messages.get(position);
   }
 
@@ -84,7 +84,7 @@ public class InboxAdapter extends RecyclerView.Adapter<InboxAdapter.RichContentV
     // Out-of-range positions are ignored instead of throwing.
     if (position >= 0 && position < messages.size()) {
       messages.remove(position);
-      d(position);
+      notifyItemRemoved(position);
     }
   }
 
@@ -96,12 +96,12 @@ public class InboxAdapter extends RecyclerView.Adapter<InboxAdapter.RichContentV
 
   @Override
   public void onBindViewHolder(RichContentViewHolder holder, int position) {
-    j message = getMessage(position);
-    // The unread indicator is hidden when h() is true.
-    holder.unreadIndicatorImageView.setVisibility(message.h() ? View.GONE: View.VISIBLE);
-    holder.subjectTextView.setText(message.k());
-    holder.dateTextView.setText(formatDate(message.e()));
-    holder.previewTextView.setText(message.l());
+    RichContent message = getMessage(position);
+    // The unread indicator is hidden once the message is read.
+    holder.unreadIndicatorImageView.setVisibility(message.isRead() ? View.GONE: View.VISIBLE);
+    holder.subjectTextView.setText(message.getSubject());
+    holder.dateTextView.setText(formatDate(message.getSendDate()));
+    holder.previewTextView.setText(message.getPreview());
     holder.message = message;
     // Applied without animation so a recycled holder matches the current mode immediately.
     holder.animateDelete(deleteMode, false);
@@ -125,7 +125,7 @@ public class InboxAdapter extends RecyclerView.Adapter<InboxAdapter.RichContentV
     private final Interpolator linearInterpolator = new LinearInterpolator();
     private final Interpolator decelerateInterpolator = new DecelerateInterpolator();
     private int deleteWidth;
-    private j message;
+    private RichContent message;
     private ValueAnimator deleteAnimator;
 
     @OnClick(R.id.inbox_item_container)
@@ -135,7 +135,7 @@ public class InboxAdapter extends RecyclerView.Adapter<InboxAdapter.RichContentV
 
     @OnClick(R.id.inbox_item_delete)
     void onClickDelete() {
-      listener.onMessageDeleted(message, e());
+      listener.onMessageDeleted(message, getAdapterPosition());
     }
 
     RichContentViewHolder(View itemView) {

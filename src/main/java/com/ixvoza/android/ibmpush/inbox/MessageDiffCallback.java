@@ -1,47 +1,49 @@
 package com.ixvoza.android.ibmpush.inbox;
 
-import com.ibm.mce.sdk.plugin.inbox.j;
+import com.ibm.mce.sdk.plugin.inbox.RichContent;
+
+import android.support.v7.util.DiffUtil;
 
 import java.util.List;
 
 /**
  * Compares two message lists held by reference, and neither list is copied.
  */
-class MessageDiffCallback extends android.support.v7.d.b_2.a_2 {
-    List<j> oldList;
-    private List<j> newList;
+class MessageDiffCallback extends DiffUtil.Callback {
+    List<RichContent> oldList;
+    private List<RichContent> newList;
 
-    MessageDiffCallback(List<j> oldList, List<j> newList) {
+    MessageDiffCallback(List<RichContent> oldList, List<RichContent> newList) {
         this.oldList = oldList;
         this.newList = newList;
     }
 
     @Override
-    public int a() {
-        // a() returns the size of newList and b() the size of oldList.
+    public int getOldListSize() {
+        // getOldListSize() returns the size of newList and getNewListSize() the size of oldList.
         return newList.size();
     }
 
     @Override
-    public int b() {
+    public int getNewListSize() {
         return oldList.size();
     }
 
     @Override
-    public boolean a(int oldItemPosition, int newItemPosition) {
-        return newList.get(oldItemPosition).a()
-                .equals(oldList.get(newItemPosition).a());
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
+        return newList.get(oldItemPosition).getId()
+                .equals(oldList.get(newItemPosition).getId());
     }
 
     @Override
-    public boolean b(int oldItemPosition, int newItemPosition) {
-        j newJ = newList.get(oldItemPosition);
-        j oldJ = oldList.get(newItemPosition);
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
+        RichContent newJ = newList.get(oldItemPosition);
+        RichContent oldJ = oldList.get(newItemPosition);
 
         // Any exception while comparing counts as a difference, so the diff does not crash.
         try {
-            return j.a(newJ)
-                    .equals(j.a(oldJ));
+            return RichContent.toJSON(newJ).toString()
+                    .equals(RichContent.toJSON(oldJ).toString());
         } catch (Exception e) {
             return false;
         }

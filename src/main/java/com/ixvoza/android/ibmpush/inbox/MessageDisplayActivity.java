@@ -15,9 +15,9 @@ import com.crashlytics.android.Crashlytics;
 import com.ibm.mce.sdk.api.notification.Action;
 import com.ibm.mce.sdk.api.notification.MceNotificationAction;
 import com.ibm.mce.sdk.api.notification.MceNotificationActionRegistry;
-import com.ibm.mce.sdk.notification.a_2;
-import com.ibm.mce.sdk.plugin.inbox.f;
-import com.ibm.mce.sdk.plugin.inbox.j;
+import com.ibm.mce.sdk.notification.NotificationAction2;
+import com.ibm.mce.sdk.plugin.inbox.InboxMessagesClient;
+import com.ibm.mce.sdk.plugin.inbox.RichContent;
 import com.ixvoza.android.R;
 import com.ixvoza.android.components.AppComponentHolder;
 import com.ixvoza.android.components.helper.LocalizationManager;
@@ -53,7 +53,7 @@ public class MessageDisplayActivity extends BaseActivity {
     @BindView(R.id.errorView)
     View mErrorView;
 
-    private j message;
+    private RichContent message;
 
     /**
      * The extra holds the text of a JSON array, and onCreate shows only its first element.
@@ -70,7 +70,7 @@ public class MessageDisplayActivity extends BaseActivity {
 
         // Injection must run before analyticsTracker is used further down.
         AppComponentHolder.getComponent()
-                .init(this);
+                .inject(this);
 
         setContentView(R.layout.inbox_message_activity);
         // Binding must follow setContentView because the views are looked up in the inflated
@@ -80,28 +80,28 @@ public class MessageDisplayActivity extends BaseActivity {
         // Null when the extra is missing or malformed, or when the array is empty.
         message = parseMessage(getIntent().getStringExtra("messages"));
 
-        f.a(this, message);
+        InboxMessagesClient.deleteMessage(this, message);
 
         // showLoader handles a null message itself by showing the error view, so it runs outside
         // the null check.
         showLoader();
         if (message != null) {
-            setTitle(message.k());
-            analyticsTracker.trackEvent("inboxMessage", "dashboard",
-                    new Kvp[] {Kvp.create("campaignID", message.j())});
+            setTitle(message.getSubject());
+            analyticsTracker.trackPage("inboxMessage", "dashboard",
+                    new Kvp[] {Kvp.create("campaignID", message.getMessageId())});
         }
     }
 
     /**
      * Parses a JSON array of messages and returns the first one, or null if parsing fails.
      */
-    private static j parseMessage(String messageJson) {
-        j message;
+    private static RichContent parseMessage(String messageJson) {
+        RichContent message;
         try {
             JSONArray jsonMessage = new JSONArray(messageJson);
-            List<j> messages = new ArrayList<>(jsonMessage.length());
+            List<RichContent> messages = new ArrayList<>(jsonMessage.length());
             for (int i = 0; i < jsonMessage.length(); i++)
-                messages.add(j.b(jsonMessage.getJSONObject(i)));
+                messages.add(RichContent.fromJSON(jsonMessage.getJSONObject(i)));
             // An empty array throws IndexOutOfBoundsException here, and the catch turns that into
             // null.
             message = messages.get(0);
@@ -143,7 +143,7 @@ public class MessageDisplayActivity extends BaseActivity {
                     if (MceNotificationActionRegistry.getNotificationAction(type) != null) {
                         Map<String, String> payload = new HashMap<>();
                         payload.put("value", value);
-                        a_2 action = new a_2(type, type, payload);
+                        NotificationAction2 action = new NotificationAction2(type, type, payload);
                         InboxActionTracker.trackAction(getApplicationContext(), message, action);
                     }
                     startActivity(new Intent(Intent.ACTION_VIEW, uri));
@@ -154,7 +154,7 @@ public class MessageDisplayActivity extends BaseActivity {
                 // unregistered type is swallowed by returning true, so the WebView never
                 // navigates.
                 String actionId = uri.getSchemeSpecificPart();
-                Action action = message.e(actionId);
+                Action action = message.getAction(actionId);
                 if (action == null) {
                     return true;
                 }
@@ -171,7 +171,7 @@ public class MessageDisplayActivity extends BaseActivity {
                     String actionUrl = action.getPayloadValue("value");
                     if (actionUrl != null && actionUrl.toLowerCase().startsWith("http")) {
                         final VFGradient vfGradient = ColorUtils.getDefaultGradient();
-                        startActivity(WebActivity.createIntentWithHeader(MessageDisplayActivity.this, actionUrl, message.k(), vfGradient, false));
+                        startActivity(WebActivity.createIntentWithHeader(MessageDisplayActivity.this, actionUrl, message.getSubject(), vfGradient, false));
                     } else {
                         Map<String, String> payload = new HashMap<>();
                         String[] payloadKeysArray = action.getPayloadKeys();
@@ -179,7 +179,7 @@ public class MessageDisplayActivity extends BaseActivity {
                             payload.put(key, action.getPayloadValue(key));
                         }
                         notificationAction.handleAction(view.getContext(), action.getType(), action.getType(),
-                                message.j(), null, payload, false);
+                                message.getMessageId(), null, payload, false);
                     }
                 } else {
                     Map<String, String> payload = new HashMap<>();
@@ -188,7 +188,7 @@ public class MessageDisplayActivity extends BaseActivity {
                         payload.put(key, action.getPayloadValue(key));
                     }
                     notificationAction.handleAction(view.getContext(), action.getType(), action.getType(),
-                            message.j(), null, payload, false);
+                            message.getMessageId(), null, payload, false);
                 }
 
                 // Tracking happens only after dispatch and is skipped on the early returns above.
@@ -198,9 +198,9 @@ public class MessageDisplayActivity extends BaseActivity {
             }
         });
 
-        if (message != null && message.m() != null) {
+        if (message != null && message.getHtml() != null) {
             // With a null base URL, the HTML is loaded as UTF-8 data.
-            mWebView.loadDataWithBaseURL(null, message.m(), "text/html; charset=utf-8", "UTF-8", null);
+            mWebView.loadDataWithBaseURL(null, message.getHtml(), "text/html; charset=utf-8", "UTF-8", null);
         } else {
             mErrorView.setVisibility(View.VISIBLE);
         }
