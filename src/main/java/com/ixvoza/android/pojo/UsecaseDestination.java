@@ -78,7 +78,9 @@ public class UsecaseDestination {
                 if (url.startsWith("/")) {
                     url = url.substring(1);
                 }
-                url = "https://m.vodafone.nl/" + url;
+                // The mobile site's host: the setting ixvoza.webBaseUrl when it is set (tests and the
+                // start command point it at the stand-in server), else the production host.
+                url = System.getProperty("ixvoza.webBaseUrl", "https://m.vodafone.nl/") + url;
             }
         }
         return url;
