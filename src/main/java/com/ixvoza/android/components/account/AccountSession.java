@@ -204,7 +204,7 @@ public class AccountSession {
         accountManager.setPassword(account, null);
         accountManager.setUserData(account, KEY_OPEN_ID_ACCESS_TOKEN, null);
         accountManager.setUserData(account, KEY_OPEN_ID_REFRESH_TOKEN, null);
-        accountManager.invalidateAuthToken(ACCOUNT_TYPE, ACCOUNT_TYPE);
+        accountManager.invalidateAuthToken(ACCOUNT_TYPE, accountManager.peekAuthToken(account, ACCOUNT_TYPE));
 
         Answers.getInstance().logCustom(new CustomEvent("Log Out")
                 .putCustomAttribute("Method", method));

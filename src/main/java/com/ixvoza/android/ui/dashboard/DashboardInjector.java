@@ -1,8 +1,6 @@
 package com.ixvoza.android.ui.dashboard;
 
 import com.google.gson.Gson;
-
-import Gson;
 import com.ixvoza.android.components.account.AccountPreferences;
 import com.ixvoza.android.components.account.AccountSession;
 import com.ixvoza.android.components.account.BillingCustomerStore;

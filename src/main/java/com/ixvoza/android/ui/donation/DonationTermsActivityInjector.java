@@ -1,8 +1,6 @@
 package com.ixvoza.android.ui.donation;
 
 import com.google.gson.Gson;
-
-import Gson;
 import com.ixvoza.android.components.helper.LocalizationManager;
 import com.ixvoza.android.components.network.connectionManager.ConnectionMonitor;
 import com.ixvoza.android.components.storage.AnalyticsTracker;

@@ -1,8 +1,6 @@
 package com.ixvoza.android.ui.detailview.family;
 
 import com.google.gson.Gson;
-
-import Gson;
 import com.ixvoza.android.components.account.BillingCustomerStore;
 import com.ixvoza.android.components.helper.LocalizationManager;
 import com.ixvoza.android.components.network.ApiClient;

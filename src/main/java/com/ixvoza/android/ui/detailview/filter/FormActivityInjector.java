@@ -1,8 +1,6 @@
 package com.ixvoza.android.ui.detailview.filter;
 
 import com.google.gson.Gson;
-
-import Gson;
 import com.ixvoza.android.components.helper.LocalizationManager;
 import com.ixvoza.android.components.network.ApiClient;
 import com.ixvoza.android.components.storage.AnalyticsTracker;
