@@ -6,12 +6,14 @@ import android.content.SharedPreferences;
 /**
  * The app's preferences store, one SharedPreferences file named at init (App: "mvs.prefs"):
  * settings, tokens and the pending deep link, read and written by key from anywhere in the app.
+ * The app's files name it under several names (the classes of the same store in other packages,
+ * and the get/set/save/load names below); all reach this one file.
  */
-public final class DeepLinkLogger {
+public class DeepLinkLogger {
 
     private static SharedPreferences preferences;
 
-    private DeepLinkLogger() {
+    protected DeepLinkLogger() {
     }
 
     public static void init(Context context, String name) {
@@ -44,5 +46,41 @@ public final class DeepLinkLogger {
 
     public static void remove(String key) {
         preferences.edit().remove(key).apply();
+    }
+
+    public static String get(String key, String defaultValue) {
+        return getString(key, defaultValue);
+    }
+
+    public static String getValue(String key, String defaultValue) {
+        return getString(key, defaultValue);
+    }
+
+    public static String load(String key, String defaultValue) {
+        return getString(key, defaultValue);
+    }
+
+    public static String getDeepLink(String key, String defaultValue) {
+        return getString(key, defaultValue);
+    }
+
+    public static void setValue(String key, String value) {
+        putString(key, value);
+    }
+
+    public static void setValue(String key, long value) {
+        putLong(key, value);
+    }
+
+    public static void save(String key, String value) {
+        putString(key, value);
+    }
+
+    public static void clearDeepLink(String key) {
+        remove(key);
+    }
+
+    public static void log(String key) {
+        remove(key);
     }
 }

@@ -1,0 +1,11 @@
+package com.valraro.tfutils.helpers;
+
+/**
+ * The app's preferences store under the name these callers use; see
+ * {@link com.valraro.tfutils.prefs.DeepLinkLogger}.
+ */
+public final class DeepLinkLogger extends com.valraro.tfutils.prefs.DeepLinkLogger {
+
+    private DeepLinkLogger() {
+    }
+}

@@ -1,0 +1,11 @@
+package com.valraro.tfutils.preferences;
+
+/**
+ * The app's preferences store under the name these callers use; see
+ * {@link com.valraro.tfutils.prefs.DeepLinkLogger}.
+ */
+public final class AppPreferences extends com.valraro.tfutils.prefs.DeepLinkLogger {
+
+    private AppPreferences() {
+    }
+}
