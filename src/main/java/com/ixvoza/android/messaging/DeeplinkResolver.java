@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.valraro.tfutils.storage.DeepLinkLogger;
+import com.valraro.tfutils.prefs.DeepLinkLogger;
 import com.ixvoza.android.components.AppComponentHolder;
 import com.ixvoza.android.components.account.AccountSession;
 import com.ixvoza.android.components.account.BillingCustomerStore;
@@ -67,7 +67,7 @@ public class DeeplinkResolver {
 
         String userId  = userProvider.getActiveCustomer().getId();
 
-        api.getDestination(userId, deeplink, accessToken, new Callback<ApiResponse<VFDestination>>() {
+        api.getDeepLinkDestination(userId, deeplink, accessToken, new Callback<ApiResponse<VFDestination>>() {
             @Override
             public void onResponse(Call<ApiResponse<VFDestination>> call, Response<ApiResponse<VFDestination>> response) {
                 if (NetUtils.isApiResponseValid(response)) {
