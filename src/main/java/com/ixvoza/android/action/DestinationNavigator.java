@@ -127,7 +127,7 @@ public final class DestinationNavigator {
         //No activity found for this context: start the intent directly
         if (activity == null) {
             ActivityResultHelper.startActivityWithTransition(intent, context);
-            Timber.d("Activity cannot be located from context");
+            Timber.w("Activity cannot be located from context");
         } else {
             ActivityResultHelper.startDetailActivity(activity, intent, destination);
         }

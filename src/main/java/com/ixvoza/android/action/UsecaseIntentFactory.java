@@ -244,7 +244,7 @@ public final class UsecaseIntentFactory {
                 intent = InboxActivity.createIntent(context);
                 break;
             default:
-                Timber.d("Unknown destination type: %s", destination.usecase.type);
+                Timber.w("Unknown destination type: %s", destination.usecase.type);
                 break;
         }
         return intent;
@@ -344,7 +344,7 @@ public final class UsecaseIntentFactory {
         }
         if (!result) {
             // Invalid meta is only logged. The caller just sees false.
-            Timber.d("Usecase '%s' contains invalid meta %s", usecaseDestination.type, usecaseDestination.getMetaAsString());
+            Timber.w("Usecase '%s' contains invalid meta %s", usecaseDestination.type, usecaseDestination.getMetaAsString());
         }
         return result;
     }

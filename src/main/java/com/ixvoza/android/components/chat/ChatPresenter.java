@@ -69,7 +69,7 @@ public class ChatPresenter {
 
         @Override
         public void onFailure(Throwable t) {
-            Timber.e(t, "Chat message not send");
+            Timber.v(t, "Chat message not send");
         }
     };
     private final ActionCallback transcriptCallback = new ActionCallback() {
@@ -79,7 +79,7 @@ public class ChatPresenter {
 
         @Override
         public void onFailure(Throwable t) {
-            Timber.e(t, "Transcript not send");
+            Timber.v(t, "Transcript not send");
             notifyError(messageCatalog.getHtml("general.error_message.email_chat_failed"));
         }
     };
@@ -118,7 +118,7 @@ public class ChatPresenter {
 
         @Override
         public void onFailure(Throwable t) {
-            Timber.e(t);
+            Timber.v(t);
             // Only the first failure in a row reaches the listener. Later ones are only logged
             // until a success resets the flag.
             if (!pollFailed) {

@@ -87,7 +87,7 @@ public class EventDispatcher {
         try {
             date = DATE_FORMAT.parse(event.time).getTime();
         } catch (ParseException ex) {
-            Timber.w("Failed to parse the date, don't show any time in the UI: %S", ex.getMessage());
+            Timber.d("Failed to parse the date, don't show any time in the UI: %S", ex.getMessage());
         }
         markEnded(event);
         message = new Message(event.id, date, event.source, event.by, event.systemMessageId, event.text);

@@ -161,7 +161,7 @@ public class HeadersInterceptor {
             requestBody.writeTo(buffer);
             body = buffer.readUtf8();
         } catch (IOException e) {
-            Timber.d("Error reading request body into buffer");
+            Timber.w("Error reading request body into buffer");
         } finally {
             buffer.close();
         }

@@ -75,7 +75,7 @@ public class TokenAuthInterceptor extends HeadersInterceptor implements Intercep
             accountSession.storeSignIn(accountSession.getSelectedAccount(), response.body().object);
             signedIn = true;
         } else {
-            Timber.d("SignIn call in refresh flow failed to succeed");
+            Timber.w("SignIn call in refresh flow failed to succeed");
             // Failures go to the error reporter with the app instance as context. The method then
             // returns false without throwing.
             errorReporter.handleSignInFailure(App.getInstance(), response, "ApiController Auth Failed");

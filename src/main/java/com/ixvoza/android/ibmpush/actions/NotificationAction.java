@@ -80,7 +80,7 @@ public class NotificationAction implements MceNotificationAction {
     final String contentId = customFields.get(CONTENT_ID_KEY);
     // A push without a content ID still opens the inbox instead of dropping the tap.
     if (contentId == null) {
-      Timber.d("Could not get content ID in NotificationAction");
+      Timber.w("Could not get content ID in NotificationAction");
       showInbox(context);
       return;
     }
@@ -99,7 +99,7 @@ public class NotificationAction implements MceNotificationAction {
       }
 
       private void handleFailure(List<RichContent> richContentList, OperationResult result) {
-        Timber.d(
+        Timber.w(
             "Unable to load the inbox messages after receiving a push message: %s",
             result.getMessage());
         showInbox(context);
@@ -108,7 +108,7 @@ public class NotificationAction implements MceNotificationAction {
       private void handleMessages(List<RichContent> richContentList, OperationResult result) {
         RichContent richContent = mIbmPushController.getMessage(contentId);
         if (richContent == null) {
-          Timber.d("Could not get RichContent from content ID in NotificationAction");
+          Timber.w("Could not get RichContent from content ID in NotificationAction");
           showInbox(context);
           return;
         }

@@ -85,7 +85,7 @@ public class DashboardElementsView extends SquareFrameLayout {
         if (elements.size() < 4 || elements.size() > 6) {
             // Counts outside 4 to 6 only log and inflate the fallback layout.
             inflate(getContext(), R.layout.dashboard_elements_invalid, this);
-            Timber.d("Got %d elements", elements.size());
+            Timber.w("Got %d elements", elements.size());
         } else {
             // e.g. 5 elements gives index 1, which selects dashboard_elements_5.
             int index = elements.size() - 4;

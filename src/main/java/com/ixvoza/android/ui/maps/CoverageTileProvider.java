@@ -61,7 +61,7 @@ public class CoverageTileProvider extends UrlTileProvider {
 
             r = new URL(apiUrl);
         } catch (UnsupportedEncodingException | MalformedURLException e) {
-            Timber.w(e, "Error loading tile");
+            Timber.d(e, "Error loading tile");
         }
 
         // Returns null when the URL cannot be built; UrlTileProvider then shows no tile for this

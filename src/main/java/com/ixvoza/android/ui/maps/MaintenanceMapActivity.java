@@ -253,7 +253,7 @@ public class MaintenanceMapActivity extends MapsBaseActivity implements GoogleMa
                 checkLoadingComplete();
                 handleCallFailure(call, "general.error_message.coverage_maps.available_layers_not_found");
 
-                Timber.w(t, "Error, could not load layer details");
+                Timber.d(t, "Error, could not load layer details");
             }
         });
     }
@@ -283,7 +283,7 @@ public class MaintenanceMapActivity extends MapsBaseActivity implements GoogleMa
                 checkLoadingComplete();
                 handleCallFailure(call, null);
 
-                Timber.w(t, "Error, could not load subscriptions");
+                Timber.d(t, "Error, could not load subscriptions");
             }
         });
     }
@@ -357,7 +357,7 @@ public class MaintenanceMapActivity extends MapsBaseActivity implements GoogleMa
             public void onFailure(final Call<ApiResponse<List<MapsMaintenanceInfo>>> call, final Throwable t) {
                 handleCallFailure(call, null);
 
-                Timber.w(t, "Error, could not load maintenance markers");
+                Timber.d(t, "Error, could not load maintenance markers");
             }
         });
     }
@@ -456,7 +456,7 @@ public class MaintenanceMapActivity extends MapsBaseActivity implements GoogleMa
                             pendingRequest = null;
                             handleCallFailure(call, "general.error_message.coverage_maps.map_info_not_found");
 
-                            Timber.w(t, "Error, could not load map information");
+                            Timber.d(t, "Error, could not load map information");
                         }
                     });
         }
@@ -521,7 +521,7 @@ public class MaintenanceMapActivity extends MapsBaseActivity implements GoogleMa
         public void onFailure(final Call<ApiResponse<SubscribeResponse>> call, final Throwable t) {
             handleCallFailure(call, "general.error_message.coverage_maps.subscribe.subscription_failed");
 
-            Timber.w(t, "Error, could not subscribe");
+            Timber.d(t, "Error, could not subscribe");
         }
     };
 
@@ -549,7 +549,7 @@ public class MaintenanceMapActivity extends MapsBaseActivity implements GoogleMa
         public void onFailure(final Call<ApiResponse<String>> call, final Throwable t) {
             handleCallFailure(call, "general.error_message.coverage_maps.subscribe_unsubscription_failed");
 
-            Timber.w(t, "Error, could not unsubscribe");
+            Timber.d(t, "Error, could not unsubscribe");
         }
     };
 

@@ -156,7 +156,7 @@ public class OverlayMapActivity extends MapsBaseActivity implements GoogleMap.On
             setSpinnerVisible(false);
             showToast(getStringProvider().getHtml("general.error_message.coverage_maps.available_layers_not_found"),
                     R.drawable.icon_toast_warning);
-            Timber.w(throwable, "Error, could not load layer details");
+            Timber.d(throwable, "Error, could not load layer details");
         }
     }
 
@@ -236,7 +236,7 @@ public class OverlayMapActivity extends MapsBaseActivity implements GoogleMap.On
                                 setSpinnerVisible(false);
                                 showToast(getStringProvider().getHtml("general.error_message.coverage_maps.map_info_not_found"),
                                         R.drawable.icon_toast_warning);
-                                Timber.w(throwable, "Error, could not load map info");
+                                Timber.d(throwable, "Error, could not load map info");
                             }
                         }
                     });

@@ -352,7 +352,7 @@ public class StoreLocatorActivity extends MapsBaseActivity implements
             intent.setPackage("com.google.android.apps.maps");
             startActivity(intent);
         } catch (ActivityNotFoundException exception) {
-            Timber.e(exception, "Cannot open Google Maps");
+            Timber.v(exception, "Cannot open Google Maps");
         }
     }
 
@@ -393,7 +393,7 @@ public class StoreLocatorActivity extends MapsBaseActivity implements
 
                 result.setResultCallback(placeResultCallback);
             } catch (IndexOutOfBoundsException exception) {
-                Timber.e(exception, "No Place found");
+                Timber.v(exception, "No Place found");
                 // An empty prediction list is reported to the user as "no info found".
                 showLocationResult(null);
             }

@@ -153,7 +153,7 @@ public class ScreenActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void startReveal() {
-        Timber.c("Setupreveal");
+        Timber.i("Setupreveal");
         // Content is shown at once below API 21, when AnimationSettings disables the reveal, or
         // when the activity was started for a result.
         if (Build.VERSION.SDK_INT < 21 || !AnimationSettings.isRevealEnabled(this) || getCallingActivity() != null) {

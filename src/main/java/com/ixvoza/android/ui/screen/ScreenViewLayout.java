@@ -148,7 +148,7 @@ public class ScreenViewLayout extends LinearLayout implements View.OnClickListen
      */
     void onViewsError(Throwable error) {
         this.currentSkeleton.stopAnimation(ViewsErrorListener.create(this));
-        Timber.a(error, "Cannot create views");
+        Timber.v(error, "Cannot create views");
     }
 
     void showViewsError() {
@@ -317,7 +317,7 @@ public class ScreenViewLayout extends LinearLayout implements View.OnClickListen
             case AvatarContainer:
                 return new AvatarContainerPresenter(this.sessionProvider);
             default:
-                Timber.d("Generic view with type '%s' not recognised", view.type);
+                Timber.w("Generic view with type '%s' not recognised", view.type);
                 return new UnsupportedPresenter();
         }
     }
@@ -327,7 +327,7 @@ public class ScreenViewLayout extends LinearLayout implements View.OnClickListen
      * previous applyAlpha call, starting at 0.
      */
     public void presentViews() {
-        Timber.a("present views");
+        Timber.v("present views");
         setVisibility(View.VISIBLE);
         int i = 0;
         if (this.presenters != null) {

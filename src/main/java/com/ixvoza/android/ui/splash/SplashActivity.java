@@ -262,7 +262,7 @@ public class SplashActivity extends AppCompatActivity implements SplashIntentRou
         {
             delayElapsed = true;
             launchWhenReady();
-        }, throwable -> Timber.a(throwable, "Splash delay failed.")));
+        }, throwable -> Timber.v(throwable, "Splash delay failed.")));
     }
 
     private void showFallbackLogo()

@@ -203,7 +203,7 @@ public class SplashIntentRouter {
 
             } else if (!TextUtils.isEmpty(push.email)) {
                 Account account = accountManager.findAccountByName(push.email);
-                Timber.b(push.toString());
+                Timber.d(push.toString());
                 if (account != null) {
                     // sanity check
                     BillingCustomer customer = billingCustomers.findCustomerById(account, push.phoneNumber);

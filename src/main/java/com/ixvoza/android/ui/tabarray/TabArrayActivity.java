@@ -384,7 +384,7 @@ public class TabArrayActivity extends BaseActivity implements View.OnClickListen
     private void showError(Throwable t) {
         // IOExceptions are not logged; all other failures are.
         if (!(t instanceof IOException)) {
-            Timber.b(t);
+            Timber.d(t);
         }
 
         mContainer.setVisibility(View.VISIBLE);

@@ -104,7 +104,7 @@ public class TabSelectorView extends FrameLayout implements Trackable {
         subscription = loadTabViews(tabs)
                 .subscribeOn(Schedulers.a())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(views -> showContent(selector.containers, views), t -> Timber.a(t, "Cannot create views"));
+                .subscribe(views -> showContent(selector.containers, views), t -> Timber.v(t, "Cannot create views"));
     }
 
     private io.reactivex.l<List<View>> loadTabViews(List<VFTab> tabs) {

@@ -18,6 +18,6 @@ final class ErrorLogConsumer implements Consumer<Throwable> {
 
     @Override
     public void accept(Throwable error) {
-        Timber.w(error);
+        Timber.d(error);
     }
 }

@@ -104,7 +104,7 @@ public class HybridWebActivity extends BaseWebActivity {
             try {
                 webServer.start();
             } catch (IOException e) {
-                Timber.b(e, "Cannot start webserver: ");
+                Timber.d(e, "Cannot start webserver: ");
                 showToast(strings.getHttp500Message(), R.drawable.icon_toast_warning);
             }
         }
@@ -131,7 +131,7 @@ public class HybridWebActivity extends BaseWebActivity {
     }
 
     private void onSessionUrlReceived(String response) {
-        Timber.c("Session url received");
+        Timber.i("Session url received");
         sessionUrl = response;
         loadWebApp();
     }
@@ -140,12 +140,12 @@ public class HybridWebActivity extends BaseWebActivity {
         Map<String, String> headers = new HashMap<>();
         headers.put("Origin", "http://localhost:4400");
         String urlToLoad = "http://localhost:4400" + buildAppUrl();
-        Timber.a("Loading hybrid web app");
+        Timber.v("Loading hybrid web app");
         mWebView.loadUrl(urlToLoad, headers);
     }
 
     @Override protected boolean handleCustomUrl(String url) {
-        Timber.c("parsing: %s", url);
+        Timber.i("parsing: %s", url);
         if (url.startsWith("vfmc://") || url.startsWith("myvfnl://")) {
             Uri uri = Uri.parse(url);
             if (url.startsWith("myvfnl://")) {

@@ -60,7 +60,7 @@ public class PortalWebActivity extends BaseWebActivity {
     }
 
     private void setupReveal() {
-        Timber.c("Setupreveal");
+        Timber.i("Setupreveal");
         if (Build.VERSION.SDK_INT >= 21 && AnimationSettings.isAnimationEnabled(this) && getCallingActivity() == null) {
             getWindow().setTransitionBackgroundFadeDuration(0);
             CircularRevealTransition.applyTransition(this, rootLayout, gradient, PortalRefreshListener.create(this));
@@ -91,7 +91,7 @@ public class PortalWebActivity extends BaseWebActivity {
             @Override public void onResponse(Call<ApiResponse<String>> call,
                                              Response<ApiResponse<String>> response) {
                 if (NetUtils.isApiResponseValid(response)) {
-                    Timber.c("Response: %s", response.body().object);
+                    Timber.i("Response: %s", response.body().object);
                     openPortalUrl(response.body().object);
                 } else {
                     CharSequence message = NetUtils.parseErrorMessage(response, gson);

@@ -88,7 +88,7 @@ public class ToggleRenderer extends DetailViewRenderer<DetailViewToggle>
         Activity activity = ContextUtils.getActivity(context);
         if (activity == null) {
             context.startActivity(DestinationNavigator.createIntent(context, destination, gradient, tracker));
-            Timber.d("Activity cannot be found from context in toggle container");
+            Timber.w("Activity cannot be found from context in toggle container");
         } else {
             activity.startActivityForResult(DestinationNavigator.createIntent(context, destination, gradient, tracker),
                     DestinationNavigator.timeoutFor(destination));

@@ -176,7 +176,7 @@ public class VerifyRegistrationActivity extends BaseActivity implements DatePick
         catch ( ParseException e )
         {
             // calendar is left at the current moment.
-            Timber.b( "Failed to parse date" );
+            Timber.d( "Failed to parse date" );
         }
         return calendar;
     }
