@@ -89,7 +89,7 @@ public class PdfDownloadActivity extends AppCompatActivity implements Callback<R
             tintSpinner();
         }
 
-        networkService.downloadPdf(getIntent().getStringExtra("com.ixvoza.android.ui.downloaduri"), this);
+        networkService.downloadAtPath(getIntent().getStringExtra("com.ixvoza.android.ui.downloaduri"), this);
     }
 
     @Override

@@ -84,7 +84,7 @@ public class ConfirmationActionActivity extends BaseActivity implements Callback
         // A missing parameters extra becomes an empty map, so the post still goes out with an
         // empty JSON body.
         params = params == null ? new HashMap<String, String>() : params;
-        networkClient.postAction(getIntent().getStringExtra("com.ixvoza.android.ui.apipath"), buildParameters(params), this);
+        networkClient.putJsonAtPath(getIntent().getStringExtra("com.ixvoza.android.ui.apipath"), buildParameters(params), this);
     }
 
 
@@ -123,6 +123,16 @@ public class ConfirmationActionActivity extends BaseActivity implements Callback
         // This runs on both branches, so there is no transition whether the confirmation opens or
         // this activity finishes.
         overridePendingTransition(0, 0);
+    }
+
+    /**
+     * ActivityResultHelper calls this when the confirmation page (request 5000) closes. The action
+     * has succeeded by then, so the spinner page reports success and closes as well.
+     */
+    @Override
+    public void onReady() {
+        setResult(RESULT_OK);
+        finish();
     }
 
     @Override

@@ -47,7 +47,7 @@ public class ConfirmationActivity extends BaseActivity {
         setTitle(getIntent().getStringExtra("com.ixvoza.android.ui.title"));
         showLoader();
         loadDetailView();
-        h().a(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
     }
 
     private void showLoader() {

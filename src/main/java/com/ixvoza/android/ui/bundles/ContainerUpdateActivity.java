@@ -97,11 +97,11 @@ public class ContainerUpdateActivity extends AppCompatActivity {
             case Screen:
             case Dashboard:
             case SubscriberScreen:
-                networkClient.fetchScreen(apiPath, getRequestParameters(), createCallback());
+                networkClient.getScreenAtPath(apiPath, getRequestParameters(), createCallback());
                 break;
             case DetailView:
             case TabDetailView:
-                networkClient.fetchDetailView(apiPath, getRequestParameters(), createCallback());
+                networkClient.getDetailAtPath(apiPath, getRequestParameters(), createCallback());
                 break;
         }
     }
@@ -122,14 +122,18 @@ public class ContainerUpdateActivity extends AppCompatActivity {
 
     /**
      * This is generic because the screen and detail view calls share it. Success returns RESULT_OK
-     * with the body re-serialized to JSON plus the screen id to pop to. Failure returns code 2
-     * with a message. Both paths finish the activity.
+     * with the body re-serialized to JSON plus the screen id to pop to, when there is one (without
+     * it the caller updates its own container). Failure returns code 2 with a message. Both paths
+     * finish the activity.
      */
     private <T> void handleResponse(Response<ApiResponse<T>> response) {
         Intent result = new Intent();
         if (NetUtils.isApiResponseValid(response)) {
             result.putExtra("com.ixvoza.android.detailview", gson.toJson(response.body().object));
-            result.putExtra("com.ixvoza.android.pop.to.screen.id", getIntent().getStringExtra("com.ixvoza.android.screen.id"));
+            String screenId = getIntent().getStringExtra("com.ixvoza.android.screen.id");
+            if (screenId != null) {
+                result.putExtra("com.ixvoza.android.pop.to.screen.id", screenId);
+            }
             setResult(RESULT_OK, result);
         } else {
             CharSequence errorMessage = NetUtils.parseErrorMessage(response, gson);

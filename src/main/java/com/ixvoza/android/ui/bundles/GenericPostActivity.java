@@ -81,7 +81,7 @@ public class GenericPostActivity extends BaseActivity implements Callback<ApiRes
             Map<String, String> params = (HashMap<String, String>) getIntent().getSerializableExtra("com.ixvoza.android.ui.parameters");
             // Missing parameters become an empty map, so the post is still sent.
             params = params == null ? new HashMap<String, String>() : params;
-            networkClient.postGeneric(path, params, this);
+            networkClient.postFormAtPath(path, params, this);
         } else {
             // without an api path, go straight back to the target screen
             ActivityResultHelper.popToScreen(this, getIntent().getStringExtra("com.ixvoza.android.screen.id"), true, null);

@@ -7,6 +7,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieComposition;
 import com.ixvoza.android.SessionStore;
 import com.ixvoza.android.components.network.VodafoneApiService;
+import com.ixvoza.android.ui.views.ErrorLogConsumer;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -58,12 +59,12 @@ public class AnimationLoader {
         // The token is used as the request path. The composition is applied on the main thread,
         // and errors go to ErrorLogConsumer.
         disposable = apiClient.getJsonAtPath(getToken())
-                .b(Schedulers.b())
-                .a(JsonStringifier.instance())
-                .a(JsonObjectParser.instance())
-                .a(CompositionParser.create(this))
-                .a(AndroidSchedulers.mainThread())
-                .a(DashboardAnimationConsumer.create(this, transparentLayer, callback), ErrorLogConsumer.get());
+                .subscribeOn(Schedulers.io())
+                .map(JsonStringifier.instance())
+                .map(JsonObjectParser.instance())
+                .map(CompositionParser.create(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(DashboardAnimationConsumer.create(this, transparentLayer, callback), ErrorLogConsumer.getInstance());
     }
 
     /**
@@ -72,7 +73,7 @@ public class AnimationLoader {
      */
     final void applyComposition(LottieComposition composition, LottieAnimationView transparentLayer, AnimationCallback callback) {
         transparentLayer.setComposition(composition);
-        transparentLayer.b();
+        transparentLayer.playAnimation();
         callback.showLoader();
     }
 }

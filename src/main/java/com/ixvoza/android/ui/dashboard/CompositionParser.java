@@ -22,6 +22,6 @@ final class CompositionParser implements Function {
 
   @Override
   public Object apply(Object jsonObject) throws Exception {
-    return LottieComposition.Factory.a(loader.resources, (JSONObject) jsonObject);
+    return LottieComposition.Factory.fromJsonSync(loader.resources, (JSONObject) jsonObject);
   }
 }

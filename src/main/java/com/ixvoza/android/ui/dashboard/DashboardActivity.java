@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.AppCompatButton;
 import android.text.TextUtils;
 import android.transition.TransitionInflater;
 import android.view.View;
@@ -21,6 +23,7 @@ import butterknife.OnLongClick;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.dalnonex.mpulse.android.aspects.ActivityAspects;
+import com.google.gson.Gson;
 import com.valraro.tfutils.preferences.DeepLinkLogger;
 import com.ixvoza.android.R;
 import com.ixvoza.android.action.DestinationNavigator;
@@ -58,6 +61,8 @@ import com.ixvoza.android.util.NetUtils;
 
 import java.util.List;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import javax.inject.Inject;
 
 import org.aspectj.lang.JoinPoint;
@@ -87,7 +92,7 @@ public class DashboardActivity extends RevealActivity implements AnimationLoader
         return new Intent(intent);
     }
 
-    @Inject com.google.gson.f gson;
+    @Inject Gson gson;
     @Inject ApiClient apiService;
     @Inject AccountSession accountHelper;
     @Inject BillingCustomerStore customerManager;
@@ -132,7 +137,7 @@ public class DashboardActivity extends RevealActivity implements AnimationLoader
     @BindView(R.id.dashboard_transparent_layer)
     LottieAnimationView mTransparentLayer;
 
-    private io.reactivex.a.a_2 disposables = new io.reactivex.a.a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
     /**
      * Set once a deep-link destination is started for result, so onResume loads the dashboard a
      * single time on return.
@@ -157,7 +162,7 @@ public class DashboardActivity extends RevealActivity implements AnimationLoader
             // lines.
             gradient = getIntent().getParcelableExtra("com.ixvoza.android.dashboard.colors");
             ColorUtils.applyGradient(this, gradient);
-            ColorUtils.applyTint((android.support.v7.widget.i) ButterKnife.findById(this, R.id.error_retry), gradient.bgTop);
+            ColorUtils.applyTint((AppCompatButton) ButterKnife.findById(this, R.id.error_retry), gradient.bgTop);
 
             // Resolves the stored deep link or loads the dashboard, never both on this path.
             loadDeeplink();
@@ -208,7 +213,7 @@ public class DashboardActivity extends RevealActivity implements AnimationLoader
             Account account = accountHelper.getSelectedAccount();
             String accessToken = accountHelper.getAccessToken(account);
             // The request uses the active customer's id and the selected account's access token.
-            apiService.resolveDeeplink(customerManager.getActiveCustomer().getId(), deeplink, accessToken, new Callback<ApiResponse<VFDestination>>() {
+            apiService.getDeepLinkDestination(customerManager.getActiveCustomer().getId(), deeplink, accessToken, new Callback<ApiResponse<VFDestination>>() {
                 @Override
                 public void onResponse(Call<ApiResponse<VFDestination>> call, final Response<ApiResponse<VFDestination>> response) {
                     if (NetUtils.isApiResponseValid(response)) {
@@ -252,7 +257,6 @@ public class DashboardActivity extends RevealActivity implements AnimationLoader
     }
 
     private void handleDeeplinkResponse(Response<ApiResponse<VFDestination>> response) {
-        DeepLinkLogger.remove("deeplink_url");
         if (NetUtils.isApiResponseValid(response)) {
             // onResume checks this flag when the started destination returns.
             awaitingDeeplinkResult = true;
@@ -346,23 +350,23 @@ public class DashboardActivity extends RevealActivity implements AnimationLoader
     private void loadDashboard() {
         mSkeleton.startAnimation();
         // The skeleton keeps animating until one of the two result handlers stops it.
-        disposables.a(
-                apiService.getDashboard(getIntent().getStringExtra("com.ixvoza.android.dashboard.apipath"))
-                        .a(this::showDashboard, this::showError));
+        disposables.add(
+                apiService.getDashboardAtPath(getIntent().getStringExtra("com.ixvoza.android.dashboard.apipath"))
+                        .subscribe(this::showDashboard, this::showError));
     }
 
-    private void showDashboard(Dashboard response) {
+    void showDashboard(Dashboard response) {
         // Elements appear and the screen is tracked only after the skeleton finishes stopping.
         mSkeleton.stopAnimation(() -> {
             mElementsView.setVisibility(View.VISIBLE);
             mElementsView.setElements(response.elements, this, gradient, tracker);
-            tracker.trackScreen(response.tracking);
+            tracker.trackTracking(response.tracking);
         });
     }
 
-    private void showError(Throwable e) {
+    void showError(Throwable e) {
         // errorMapper supplies the title, the text and whether retry is offered.
-        mSkeleton.stopAnimation(() -> showNetworkError(errorMapper.map(e)));
+        mSkeleton.stopAnimation(() -> showNetworkError(errorMapper.toViewData(e)));
     }
 
     private void showNetworkError(NetworkErrorViewData data) {
@@ -378,7 +382,7 @@ public class DashboardActivity extends RevealActivity implements AnimationLoader
     private void loadNotifications() {
         // With no endpoint, no request is made and the container keeps its current visibility.
         if (customerManager.getActiveCustomer().dashboardNotificationsEndpoint != null) {
-            apiService.getNotifications(customerManager.getActiveCustomer().dashboardNotificationsEndpoint,
+            apiService.getNotificationsAtPath(customerManager.getActiveCustomer().dashboardNotificationsEndpoint,
                     new Callback<ApiResponse<List<VFNotification>>>() {
                         @Override
                         public void onResponse(Call<ApiResponse<List<VFNotification>>> call,
@@ -414,7 +418,7 @@ public class DashboardActivity extends RevealActivity implements AnimationLoader
     @OnLongClick(R.id.dashboard_usericon)
     boolean openQrScanner() {
         Intent intent = new Intent(this, QrCodeScanActivity.class);
-        android.support.v4.a.a_2.a(this, intent, null);
+        ContextCompat.startActivity(this, intent, null);
 
         tracker.trackAction("dashboard:qrcode_gesture", new Kvp[0]);
 
@@ -453,7 +457,7 @@ public class DashboardActivity extends RevealActivity implements AnimationLoader
                     view,
                     getString(R.string.dashboard_screen_element));
 
-            android.support.v4.a.a_2.a(this, intent, options.toBundle());
+            ContextCompat.startActivity(this, intent, options.toBundle());
         } else {
             startActivity(intent);
         }

@@ -55,7 +55,7 @@ public class DashboardActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.retry();
       }
     });
-    view = Utils.findRequiredView(source, R.id.dashboard_userbox, "method 'switchUser' and method 'openQrScanner'");
+    view = Utils.findRequiredView(source, R.id.dashboard_usericon, "method 'switchUser' and method 'openQrScanner'");
     userBoxView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -21,6 +21,6 @@ final class DashboardConsumer implements Consumer {
 
   @Override
   public void accept(Object dashboard) {
-    activity.onDashboardLoaded((Dashboard) dashboard);
+    activity.showDashboard((Dashboard) dashboard);
   }
 }

@@ -19,7 +19,7 @@ import android.view.ViewOutlineProvider;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.valraro.tfutils.util.DimensionUtils;
+import com.valraro.tfutils.utils.DimensionUtils;
 import com.ixvoza.android.action.DestinationNavigator;
 import com.ixvoza.android.components.storage.AnalyticsTracker;
 import com.ixvoza.android.messaging.TypefaceCache;
@@ -89,7 +89,7 @@ public class DashboardElementView extends View {
 
         // The layout preview gets a fixed icon and keeps the default typeface.
         if (isInEditMode()) {
-            icon = ContextCompat.a(getContext(), R.drawable.icon_bills);
+            icon = ContextCompat.getDrawable(getContext(), R.drawable.icon_bills);
         } else {
             labelPaint.setTypeface(TypefaceCache.getInstance().getTypeface(0));
         }
@@ -161,7 +161,7 @@ public class DashboardElementView extends View {
 
         fillPaint.setColor(ColorUtils.parseColor(element.bgColor));
         labelBgPaint.setColor(ColorUtils.parseColor(element.label.bgColor));
-        icon = IconResolver.getIcon(element.icon);
+        icon = IconResolver.getIcon(getContext(), element.icon);
 
         updateIconBounds();
     }

@@ -18,6 +18,6 @@ final class ErrorConsumer implements Consumer {
 
   @Override
   public void accept(Object throwable) {
-    activity.onDashboardError((Throwable) throwable);
+    activity.showError((Throwable) throwable);
   }
 }

@@ -1,6 +1,6 @@
 package com.ixvoza.android.ui.dashboard;
 
-import com.google.gson.o;
+import com.google.gson.JsonObject;
 
 import io.reactivex.functions.Function;
 
@@ -19,6 +19,6 @@ final class JsonStringifier implements Function {
 
   @Override
   public Object apply(Object response) {
-    return ((o) response).toString();
+    return ((JsonObject) response).toString();
   }
 }

@@ -13,8 +13,8 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.valraro.tfutils.ui.DialogUtils;
-import com.valraro.tfutils.ui.DimensionUtils;
+import com.valraro.tfutils.utils.DialogUtils;
+import com.valraro.tfutils.utils.DimensionUtils;
 import com.ixvoza.android.R;
 import com.ixvoza.android.components.AppComponentHolder;
 import com.ixvoza.android.components.helper.LocalizationManager;
@@ -164,7 +164,7 @@ public class DonationActivity extends BaseActivity implements ConnectionMonitor.
         });
     }
 
-    @Override public void onDonationLimitReached() {
+    @Override public void showLoader() {
         tracker.trackAction("donatie_teller_stop_donatie_max", new Kvp[0]);
         mWaveView.stopWaves(true);
     }

@@ -10,7 +10,7 @@ import com.ixvoza.android.components.network.DownloadInterceptor;
 import com.ixvoza.android.pojo.MsisdnResponse;
 import com.ixvoza.android.pojo.ProgressResponseBody;
 
-import d.ad;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -19,7 +19,7 @@ import retrofit2.Response;
 /**
  * Downloads urls, while responding to progress updates
  */
-public class DonationDownloader implements ProgressResponseBody.ProgressListener, Callback<ad> {
+public class DonationDownloader implements ProgressResponseBody.ProgressListener, Callback<ResponseBody> {
 
     @Inject
     VodafoneApiService apiService;
@@ -30,7 +30,7 @@ public class DonationDownloader implements ProgressResponseBody.ProgressListener
     private final DonationProgressListener listener;
     private final MsisdnResponse response;
 
-    private Call<ad> call;
+    private Call<ResponseBody> call;
 
     /**
      * Registers on the shared DownloadInterceptor, which inject must set first. cancel clears this
@@ -73,7 +73,7 @@ public class DonationDownloader implements ProgressResponseBody.ProgressListener
     }
 
     @Override
-    public void onResponse(final Call<ad> call, final Response<ad> response) {
+    public void onResponse(final Call<ResponseBody> call, final Response<ResponseBody> response) {
         // Success only calls showLoader, while byte counts arrive through update. A non-2xx
         // response counts as a failure.
         if (response.isSuccessful()) {
@@ -84,7 +84,7 @@ public class DonationDownloader implements ProgressResponseBody.ProgressListener
     }
 
     @Override
-    public void onFailure(final Call<ad> call, final Throwable t) {
+    public void onFailure(final Call<ResponseBody> call, final Throwable t) {
         // Retrofit also reports call.cancel here, so cancel leads to onDownloadFailed.
         listener.onDownloadFailed();
     }

@@ -11,8 +11,8 @@ import com.ixvoza.android.pojo.response.ApiResponse;
 import retrofit2.Call;
 
 /**
- * Request that resolves a URL for the given number and then sends the request built by
- * MsisdnRequestFactory.
+ * Request that first resolves, from the given donation address, the URL that answers for the
+ * caller's mobile connection, and then asks that URL for the connected number.
  */
 public class DonationMsisdnRequest extends BaseApiRequest<MsisdnResponse> {
 
@@ -31,12 +31,12 @@ public class DonationMsisdnRequest extends BaseApiRequest<MsisdnResponse> {
   }
 
   @Override protected RequestHandle createRequest(String ipAddress) {
-    return MsisdnRequestFactory.createMsisdnRequest(ipAddress, this);
+    return networkClient.getMsisdnAtPath(ipAddress, this);
   }
 
   @Override protected Call<ApiResponse<ResolvedIpUrl>> createCall() {
     // The number from the constructor goes into the URL-resolving call as it was passed, including
     // null.
-    return MsisdnIpService.resolveMsisdnUrl(msisdn);
+    return apiService.getResolvedIpAtPath(msisdn);
   }
 }

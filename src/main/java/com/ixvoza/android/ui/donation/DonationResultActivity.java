@@ -103,7 +103,7 @@ public class DonationResultActivity extends BaseActivity implements Callback<Api
         long bytesDownloaded = getIntent().getLongExtra("KEY_BYTES_DOWNLOADED", 0);
         // The byte count is cast to int; counts above 2,147,483,647 wrap to negative or smaller
         // values.
-        downloadRequest = networkService.submitDonation(donationPushUrl, (int) bytesDownloaded, this);
+        downloadRequest = networkService.reportBytesReceived(donationPushUrl, (int) bytesDownloaded, this);
     }
 
     /**

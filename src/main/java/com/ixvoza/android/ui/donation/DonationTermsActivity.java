@@ -17,13 +17,14 @@ import javax.inject.Inject;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.google.gson.Gson;
 import com.ixvoza.android.R;
 import com.ixvoza.android.components.AppComponentHolder;
 import com.ixvoza.android.components.helper.LocalizationManager;
 import com.ixvoza.android.components.network.connectionManager.ConnectionMonitor;
 import com.ixvoza.android.components.network.connectionManager.NetworkChangedReceiver;
 import com.ixvoza.android.components.storage.AnalyticsTracker;
-import com.ixvoza.android.messaging.callback.ApiRequestCallback;
+import com.ixvoza.android.action.request.ApiRequestCallback;
 import com.ixvoza.android.pojo.Kvp;
 import com.ixvoza.android.pojo.MsisdnResponse;
 import com.ixvoza.android.pojo.VFDestination;
@@ -60,7 +61,7 @@ public class DonationTermsActivity extends BaseActivity implements View.OnClickL
     @BindView(R.id.donation_dialog_text)
     TextView mDialogText;
     @Inject
-    com.google.gson.f gson;
+    Gson gson;
     @Inject
     LocalizationManager strings;
     @Inject
@@ -151,7 +152,7 @@ public class DonationTermsActivity extends BaseActivity implements View.OnClickL
         connectionManager.setListener(this);
         // On Wi-Fi, show the notice and wait. After a Wi-Fi notice, show the mobile notice and
         // start once its delay ends. Otherwise request the number at once.
-        if (connectionManager.isConnectedToWifi(this)) {
+        if (connectionManager.isWifi(this)) {
             showWifiConnected();
         } else {
             if (wifiConnected) {
@@ -172,7 +173,7 @@ public class DonationTermsActivity extends BaseActivity implements View.OnClickL
     }
 
     private void showWifiConnected() {
-        tracker.trackEvent("donatie_voorwaarden_wifi", new Kvp[0]);
+        tracker.trackAction("donatie_voorwaarden_wifi", new Kvp[0]);
         wifiConnected = true;
         mDialog.setVisibility(View.VISIBLE);
         mNumberContainer.setVisibility(View.GONE);
@@ -201,7 +202,7 @@ public class DonationTermsActivity extends BaseActivity implements View.OnClickL
     public void onMsisdnLoaded(MsisdnResponse response) {
         // Kept for onContinueClicked, which passes it to DonationActivity.
         msisdnResponse = response;
-        tracker.trackEvent("donatie_voorwaarden_vodafone_netwerk", new Kvp[0]);
+        tracker.trackAction("donatie_voorwaarden_vodafone_netwerk", new Kvp[0]);
         mPhoneNumberStatus.setText(strings.getHtml("general.donatie_voorwaarden.nummer_connected"));
         mPhoneNumber.setText(response.phoneNumber);
         mPhoneNumber.setVisibility(View.VISIBLE);
@@ -212,7 +213,7 @@ public class DonationTermsActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void showError(CharSequence error) {
-        tracker.trackEvent("donatie_voorwaarden_ander_netwerk", new Kvp[0]);
+        tracker.trackAction("donatie_voorwaarden_ander_netwerk", new Kvp[0]);
         mRetryButton.setVisibility(View.VISIBLE);
         mPhoneNumberStatus.setText(error);
         // On failure the checkbox and continue button are hidden again, so retry is the only way
@@ -224,7 +225,7 @@ public class DonationTermsActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        tracker.trackEvent(isChecked ? "donatie_voorwaarden_akkoord" : "donatie_voorwaarden_niet_akkoord", new Kvp[0]);
+        tracker.trackAction(isChecked ? "donatie_voorwaarden_akkoord" : "donatie_voorwaarden_niet_akkoord", new Kvp[0]);
         mContinueButton.setEnabled(isChecked);
     }
 
@@ -242,7 +243,7 @@ public class DonationTermsActivity extends BaseActivity implements View.OnClickL
     public void onClick(View v) {
         // Without a conditions URL, taps on the text do nothing.
         if (!TextUtils.isEmpty(getIntent().getStringExtra("conditionsUrl"))) {
-            tracker.trackEvent("donatie_voorwaarden_bekijk_volledige_voorwaarden", new Kvp[0]);
+            tracker.trackAction("donatie_voorwaarden_bekijk_volledige_voorwaarden", new Kvp[0]);
 
             final VFGradient gradient = ColorUtils.getDefaultGradient();
 

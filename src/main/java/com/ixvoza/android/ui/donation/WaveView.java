@@ -18,7 +18,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import com.valraro.tfutils.display.DimensionUtils;
+import com.valraro.tfutils.utils.DimensionUtils;
 import com.ixvoza.android.messaging.TypefaceCache;
 import com.ixvoza.android.util.ColorUtils;
 

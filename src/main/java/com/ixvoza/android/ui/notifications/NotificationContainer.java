@@ -193,7 +193,7 @@ public class NotificationContainer extends LinearLayout implements DismissListen
         }
         if (destination != null) {
             if (destination.api != null) {
-                request = networkClient.fetch(destination.api.path, this);
+                request = networkClient.getNotificationsAtPath(destination.api.path, this);
             }
         }
     }

@@ -56,7 +56,7 @@ public class NotificationPagerAdapter extends PagerAdapter implements ViewPager.
 
         // The first page is tracked here directly. Later pages are tracked from onPageSelected.
         if (this.notifications != null && this.notifications.size() > 0 && this.notifications.get(0) != null) {
-            tracker.track(this.notifications.get(0).trackingView);
+            tracker.trackTracking(this.notifications.get(0).trackingView);
         }
     }
 
@@ -75,7 +75,7 @@ public class NotificationPagerAdapter extends PagerAdapter implements ViewPager.
         final VFNotification notification = notifications.get(position);
         View view = LayoutInflater.from(context).inflate(R.layout.notification_view, container, false);
         TextView text = ButterKnife.findById(view, R.id.notification_text);
-        com.valraro.tfutils.text.TextViewHelper.setText(text, notification.text, false);
+        com.valraro.tfutils.utils.TextViewUtils.setHtmlText(text, notification.text, false);
         TFImageView image = ButterKnife.findById(view, R.id.notification_image);
         ImageBinder.loadImage(image, notification.topIcon, false);
         bindDismiss(position, notification, view);
@@ -106,10 +106,10 @@ public class NotificationPagerAdapter extends PagerAdapter implements ViewPager.
         dismiss.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                tracker.track(entry.trackingDismissed);
+                tracker.trackTracking(entry.trackingDismissed);
                 // The dismiss endpoint is called only when one is set; isEmpty also covers null.
                 if (!TextUtils.isEmpty(entry.trackingDismissedEndpoint)) {
-                    trackingService.callEndpoint(entry.trackingDismissedEndpoint);
+                    trackingService.postAtPath(entry.trackingDismissedEndpoint);
                 }
                 presenter.dismissNotification(entry);
                 // This 300 ms fade matches the container's delay before it removes the page.
@@ -161,7 +161,7 @@ public class NotificationPagerAdapter extends PagerAdapter implements ViewPager.
         // A selection can report an index past the end of the list after removals.
         if (position < notifications.size()) {
             if (notifications.get(position) != null) {
-                tracker.track(notifications.get(position).trackingView);
+                tracker.trackTracking(notifications.get(position).trackingView);
             }
         }
     }

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.gson.f;
+import com.google.gson.Gson;
 import com.ixvoza.android.R;
 import com.ixvoza.android.messaging.ItemClickSupport;
 import com.ixvoza.android.messaging.LineDividerDecoration;
@@ -69,7 +69,7 @@ public class RoamingCountriesActivity extends BaseActivity implements ItemClickS
     @BindView(R.id.error_retry) View mErrorRetry;
 
     @Inject LocalizationManager stringProvider;
-    @Inject f gson;
+    @Inject Gson gson;
     @Inject ApiClient networkClient;
     @Inject AnalyticsTracker tracker;
     @Inject BillingCustomerStore userSession;
@@ -140,7 +140,7 @@ public class RoamingCountriesActivity extends BaseActivity implements ItemClickS
      * arrives in onResponse or onFailure on this activity, and retry() calls it again.
      */
     private void showLoader() {
-        networkClient.getRoamingCountries(getIntent().getStringExtra("com.ixvoza.android.ui.apipath"), this);
+        networkClient.getRoamingCountriesAtPath(getIntent().getStringExtra("com.ixvoza.android.ui.apipath"), this);
     }
 
     private void setupList() {

@@ -3,8 +3,7 @@ package com.ixvoza.android.ui.screen;
 import io.reactivex.functions.Consumer;
 
 /**
- * Routes content errors to handleContentError, kept separate from the screen-error and load-error
- * consumers.
+ * Routes tab content errors to showLoadError, as ScreenLoadErrorConsumer does for screen loads.
  */
 final class ContentErrorConsumer implements Consumer<Throwable> {
 
@@ -20,7 +19,7 @@ final class ContentErrorConsumer implements Consumer<Throwable> {
 
     @Override
     public void accept(Throwable throwable) {
-        layout.handleContentError(throwable);
+        layout.showLoadError(throwable);
     }
 
 }

@@ -153,7 +153,7 @@ public class ScreenActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void startReveal() {
-        Timber.c("Setupreveal");
+        Timber.i("Setupreveal");
         // Content is shown at once below API 21, when AnimationSettings disables the reveal, or
         // when the activity was started for a result.
         if (Build.VERSION.SDK_INT < 21 || !AnimationSettings.isRevealEnabled(this) || getCallingActivity() != null) {
@@ -184,7 +184,7 @@ public class ScreenActivity extends BaseActivity implements View.OnClickListener
         mContainer.setGradient(gradient);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(getIntent().getStringExtra(SCREEN_TITLE));
+            actionBar.setTitle(getIntent().getStringExtra(SCREEN_TITLE));
         }
         loadContent();
     }
@@ -204,7 +204,7 @@ public class ScreenActivity extends BaseActivity implements View.OnClickListener
         if (loadDisposable != null && !loadDisposable.isDisposed()) {
             loadDisposable.dispose();
         }
-        loadDisposable = apiService.loadScreen(getIntent().getStringExtra(SCREEN_PATH))
+        loadDisposable = apiService.getScreenResponseAtPath(getIntent().getStringExtra(SCREEN_PATH))
                 .subscribe(ScreenResponseConsumer.create(this), ScreenErrorConsumer.create(this));
     }
 

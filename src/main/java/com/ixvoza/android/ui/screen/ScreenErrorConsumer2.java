@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import io.reactivex.functions.Consumer;
 
 /**
- * Forwards each error from an Rx stream to the layout's screen-error handling. The layout is held
+ * Forwards each error of building the views to the layout's onViewsError. The layout is held
  * for as long as this consumer lives.
  */
 final class ScreenErrorConsumer2 implements Consumer<Throwable> {
@@ -22,7 +22,7 @@ final class ScreenErrorConsumer2 implements Consumer<Throwable> {
 
     @Override
     public void accept(@NonNull Throwable throwable) throws Exception {
-        layout.handleScreenError(throwable);
+        layout.onViewsError(throwable);
     }
 
 }

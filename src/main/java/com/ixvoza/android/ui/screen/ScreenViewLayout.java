@@ -61,6 +61,7 @@ import com.ixvoza.android.util.NetUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -138,8 +139,8 @@ public class ScreenViewLayout extends LinearLayout implements View.OnClickListen
         removeAllViews();
         if (views != null) {
             this.presenters = new ArrayList();
-            this.contentDisposable = createViewsObservable(views).subscribeOn(Schedulers.a()).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(ScreenViewsReadyConsumer.create(this), ViewsErrorConsumer.create(this));
+            this.contentDisposable = createViewsObservable(views).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(ScreenViewsReadyConsumer.create(this), ScreenErrorConsumer2.create(this));
         }
     }
 
@@ -147,8 +148,8 @@ public class ScreenViewLayout extends LinearLayout implements View.OnClickListen
      * The error view waits for the skeleton's stop animation, through ViewsErrorListener.
      */
     void onViewsError(Throwable error) {
-        this.currentSkeleton.stopAnimation(ViewsErrorListener.create(this));
-        Timber.a(error, "Cannot create views");
+        this.currentSkeleton.stopAnimation(this::showViewsError);
+        Timber.e(error, "Cannot create views");
     }
 
     void showViewsError() {
@@ -174,7 +175,7 @@ public class ScreenViewLayout extends LinearLayout implements View.OnClickListen
         if (this.asyncDestinations != null) {
             for (AsyncDestination asyncDestination : this.asyncDestinations) {
                 final List<ErrorDetails> errorDetails = asyncDestination.errorDetails;
-                RequestHandle call = this.apiService.loadAsync(asyncDestination.destination.api.path, new Callback<ApiResponse<AsyncObjectResponse>>() {
+                RequestHandle call = this.apiService.getAsyncObjectAtPath(asyncDestination.destination.api.path, new Callback<ApiResponse<AsyncObjectResponse>>() {
                     @Override
                     public void onResponse(Call<ApiResponse<AsyncObjectResponse>> call, Response<ApiResponse<AsyncObjectResponse>> response) {
                         if (NetUtils.isApiResponseValid(response)) {
@@ -231,8 +232,8 @@ public class ScreenViewLayout extends LinearLayout implements View.OnClickListen
         }
     }
 
-    private io.reactivex.l<Boolean> createViewsObservable(List<ScreenView> views) {
-        return io.reactivex.l.fromCallable(PresenterBindingCallable.create(this, views));
+    private Observable<Boolean> createViewsObservable(List<ScreenView> views) {
+        return Observable.fromCallable(ScreenViewsCallable.create(this, views));
     }
 
     // Runs off the main thread; the created views are attached later in showViews
@@ -327,7 +328,7 @@ public class ScreenViewLayout extends LinearLayout implements View.OnClickListen
      * previous applyAlpha call, starting at 0.
      */
     public void presentViews() {
-        Timber.a("present views");
+        Timber.v("present views");
         setVisibility(View.VISIBLE);
         int i = 0;
         if (this.presenters != null) {
@@ -357,7 +358,7 @@ public class ScreenViewLayout extends LinearLayout implements View.OnClickListen
         this.currentUrl = url;
         showSkeleton();
         disposeRequests();
-        this.urlDisposable = this.apiService.loadScreen(this.currentUrl).subscribe(LayoutScreenResponseConsumer.create(this), ScreenLoadErrorConsumer.create(this));
+        this.urlDisposable = this.apiService.getScreenResponseAtPath(this.currentUrl).subscribe(ScreenResponseConsumer2.create(this), ScreenLoadErrorConsumer.create(this));
     }
 
     /**
@@ -380,7 +381,7 @@ public class ScreenViewLayout extends LinearLayout implements View.OnClickListen
         this.currentUrl = url;
         showSkeleton();
         disposeRequests();
-        this.urlDisposable = this.apiService.loadTab(this.currentUrl).subscribe(TabsResponseConsumer.create(this), ContentErrorConsumer.create(this));
+        this.urlDisposable = this.apiService.getTabsAtPath(this.currentUrl).subscribe(TabsResponseConsumer.create(this), ContentErrorConsumer.create(this));
     }
 
     /**
@@ -422,7 +423,7 @@ public class ScreenViewLayout extends LinearLayout implements View.OnClickListen
         ((FlashableScrollView) getParent().getParent()).flash();
         if (tab.toast != null) {
             VFToast toast = tab.toast;
-            BaseActivity activity = (BaseActivity) ContextUtils.getActivity(getContext());
+            BaseActivity activity = (BaseActivity) ContextUtils.findActivity(getContext());
             if (activity != null) {
                 activity.showToast(toast.message, IconResolver.resolve(toast.icon));
                 this.trackingManager.trackTracking(toast.tracking);
@@ -434,7 +435,7 @@ public class ScreenViewLayout extends LinearLayout implements View.OnClickListen
      * The error appears after the skeleton stops, through LoadErrorListener.
      */
     void showLoadError(Throwable t) {
-        this.currentSkeleton.stopAnimation(LoadErrorListener.create(this, t));
+        this.currentSkeleton.stopAnimation(SkeletonErrorListener.create(this, t));
     }
 
     /**

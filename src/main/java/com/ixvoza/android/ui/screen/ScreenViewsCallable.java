@@ -1,9 +1,7 @@
 package com.ixvoza.android.ui.screen;
 
-import android.util.SparseArray;
 
 import com.ixvoza.android.pojo.screen.ScreenView;
-import com.ixvoza.android.ui.screen.presenters.ContainerPresenter;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -12,7 +10,7 @@ import java.util.concurrent.Callable;
  * Wraps bindPresenters in a Callable, so binding runs only when the caller invokes call, not when
  * this object is created. The view list is stored as passed, without a copy.
  */
-final class ScreenViewsCallable implements Callable<SparseArray<ContainerPresenter<? extends ScreenView>>> {
+final class ScreenViewsCallable implements Callable<Boolean> {
 
     private final ScreenViewLayout layout;
     private final List<ScreenView> views;
@@ -22,14 +20,14 @@ final class ScreenViewsCallable implements Callable<SparseArray<ContainerPresent
         this.views = views;
     }
 
-    public static Callable<SparseArray<ContainerPresenter<? extends ScreenView>>> create(ScreenViewLayout layout,
+    public static Callable<Boolean> create(ScreenViewLayout layout,
             List<ScreenView> views) {
         return new ScreenViewsCallable(layout, views);
     }
 
     @Override
-    public SparseArray<ContainerPresenter<? extends ScreenView>> call() throws Exception {
-        // The returned array is whatever bindPresenters builds; this class adds nothing to it.
+    public Boolean call() throws Exception {
+        // The returned flag is whatever bindPresenters returns; this class adds nothing to it.
         return layout.bindPresenters(views);
     }
 }

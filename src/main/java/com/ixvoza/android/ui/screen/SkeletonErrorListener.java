@@ -22,6 +22,6 @@ final class SkeletonErrorListener implements SkeletonView.CompletionListener {
 
     @Override
     public void onComplete() {
-        layout.showError(error);
+        layout.showLoadFailure(error);
     }
 }

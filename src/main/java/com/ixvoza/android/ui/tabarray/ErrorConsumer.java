@@ -17,6 +17,6 @@ final class ErrorConsumer implements Consumer {
     }
 
     @Override public void accept(Object o) {
-         activity.onLoadError((Throwable) o);
+         activity.showError((Throwable) o);
     }
 }

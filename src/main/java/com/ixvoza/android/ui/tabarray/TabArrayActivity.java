@@ -95,13 +95,13 @@ public class TabArrayActivity extends BaseActivity implements View.OnClickListen
      */
     ViewPager.SimpleOnPageChangeListener pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
         @Override
-        public void b(int position) {
+        public void onPageSelected(int position) {
             View tabView = mViewPager.findViewWithTag("tab:" + position);
             if (tabView instanceof ScreenViewLayout) {
                 VFTab tab = tabAdapter.getTab(position);
                 if (tab != null) {
                     if (tab.toast != null) {
-                        showToast(tab.toast.message, IconResolver.resolveIcon(tab.toast.icon));
+                        showToast(tab.toast.message, IconResolver.resolve(tab.toast.icon));
                         tracker.trackTracking(tab.toast.tracking);
                         // Cleared so a tab's toast appears only the first time that page is
                         // selected.
@@ -245,7 +245,7 @@ public class TabArrayActivity extends BaseActivity implements View.OnClickListen
 
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.a(getIntent().getStringExtra("com.ixvoza.android.screen.title"));
+                actionBar.setTitle(getIntent().getStringExtra("com.ixvoza.android.screen.title"));
             }
             loadTabs();
         }
@@ -262,11 +262,11 @@ public class TabArrayActivity extends BaseActivity implements View.OnClickListen
 
         // The previous request is disposed so that only the latest response is delivered.
         showLoader();
-        disposable = apiClient.getTabs(getIntent().getStringExtra("com.ixvoza.android.screen.apipath"))
-                .a(this::showTabsResponse, this::showError);
+        disposable = apiClient.getTabsAtPath(getIntent().getStringExtra("com.ixvoza.android.screen.apipath"))
+                .subscribe(this::showTabsResponse, this::showError);
     }
 
-    private void showTabsResponse(TabsResponse data) {
+    void showTabsResponse(TabsResponse data) {
         // Null tabs are treated as an error. A single tab skips the pager, while an empty list
         // still goes to the pager.
         if (data.tabs != null) {
@@ -298,7 +298,7 @@ public class TabArrayActivity extends BaseActivity implements View.OnClickListen
             if (tab != null) {
                 TabLabelHelper.selectSubscriber(tab, session);
                 if (tab.toast != null) {
-                    showToast(tab.toast.message, IconResolver.resolveIcon(tab.toast.icon));
+                    showToast(tab.toast.message, IconResolver.resolve(tab.toast.icon));
                     tracker.trackTracking(tab.toast.tracking);
                     tab.toast = null;
                 }
@@ -307,13 +307,15 @@ public class TabArrayActivity extends BaseActivity implements View.OnClickListen
             mToolbarDivider.setAlpha(0);
             ScrollView scrollView = (ScrollView) mSingleSubscriber;
             // Fade the toolbar divider in while scrolling down
-            scrollView.getViewTreeObserver().addOnScrollChangedListener(() -> {
-                // Example: with a range of 48 px, scrollY 24 gives alpha 0.5, and scrollY 48 or
-                // more gives 1.
-                float alpha = Math.min(1.0F, scrollView.getScrollY() / (mScrollviewDividerAlphaRange * 1.0F));
-                mToolbarDivider.setAlpha(alpha);
-            });
+            scrollView.getViewTreeObserver().addOnScrollChangedListener(ScrollChangeListener.create(this, scrollView));
         }
+    }
+
+    void handleScrollChanged(ScrollView scrollView) {
+        // Example: with a range of 48 px, scrollY 24 gives alpha 0.5, and scrollY 48 or
+        // more gives 1.
+        float alpha = Math.min(1.0F, scrollView.getScrollY() / (mScrollviewDividerAlphaRange * 1.0F));
+        mToolbarDivider.setAlpha(alpha);
     }
 
     private void showTabPager(TabsResponse data) {
@@ -325,12 +327,8 @@ public class TabArrayActivity extends BaseActivity implements View.OnClickListen
         } else {
             // With a selector, pages sit one after their list index: list index 2 is page 3. A tab
             // not in the list gives -1 + 1, so page 0.
-            tabAdapter = new TabPagerAdapter(this, data, gradient, tab -> {
-                if (data.tabs != null) {
-                    int position = data.tabs.indexOf(tab) + 1;
-                    mViewPager.setCurrentItem(position);
-                }
-            }, mSkeletonView, skeletonType);
+            tabAdapter = new TabPagerAdapter(this, data, gradient, TabSelectedListener.create(this, data),
+                    mSkeletonView, skeletonType);
         }
 
         mViewPager.setAdapter(tabAdapter);
@@ -353,10 +351,17 @@ public class TabArrayActivity extends BaseActivity implements View.OnClickListen
         if (index >= 0) {
             // setCurrentItem ran before the listener was added, so the selection is replayed by
             // hand. It is posted so the page views exist first.
-            mViewPager.post(() -> pageChangeListener.b(index));
+            mViewPager.post(() -> pageChangeListener.onPageSelected(index));
         }
 
         mViewPager.addOnPageChangeListener(pageChangeListener);
+    }
+
+    void onTabSelected(TabsResponse data, VFTab tab) {
+        if (data.tabs != null) {
+            int position = data.tabs.indexOf(tab) + 1;
+            mViewPager.setCurrentItem(position);
+        }
     }
 
     private void selectFirstTab() {
@@ -368,29 +373,29 @@ public class TabArrayActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    private void attachTabView(int position) {
+    void attachTabView(int position) {
         TabLayout.Tab tabItem = mTabLayout.getTabAt(position);
         if (tabItem != null) {
             // An existing custom view is reused, so rebinding after a result does not stack views.
-            ScreenTabView tabView = (ScreenTabView) tabItem.a();
+            ScreenTabView tabView = (ScreenTabView) tabItem.getCustomView();
             if (tabView == null) {
                 tabView = new ScreenTabView(this);
-                tabItem.a(tabView);
+                tabItem.setCustomView(tabView);
             }
             tabAdapter.bindTab(position, tabView);
         }
     }
 
-    private void showError(Throwable t) {
+    void showError(Throwable t) {
         // IOExceptions are not logged; all other failures are.
         if (!(t instanceof IOException)) {
-            Timber.b(t);
+            Timber.e(t);
         }
 
         mContainer.setVisibility(View.VISIBLE);
         // The error view replaces the skeleton only after its animation stops. This activity acts
         // as the retry listener.
-        mSkeletonView.stopAnimation(() -> showNetworkError(errorMapper.map(t), this));
+        mSkeletonView.stopAnimation(() -> showNetworkError(errorMapper.toViewData(t), this));
     }
 
     private void showNetworkError(NetworkErrorViewData data, View.OnClickListener onClickListener) {
@@ -410,7 +415,7 @@ public class TabArrayActivity extends BaseActivity implements View.OnClickListen
         if (mMultipleSubscribers.getVisibility() == View.VISIBLE) {
             TabLayout.Tab currentTab = mTabLayout.getTabAt(mViewPager.getCurrentItem());
             if (currentTab != null) {
-                currentTab.a(tabAdapter.getPageTitle(mViewPager.getCurrentItem()));
+                currentTab.setText(tabAdapter.getPageTitle(mViewPager.getCurrentItem()));
             }
 
             for (int i = 0; i < mViewPager.getChildCount(); i++) {

@@ -91,7 +91,7 @@ public class TabPagerAdapter extends PagerAdapter {
             layout.setSkeletonType(skeletonType);
             layout.setSkeletonView(skeleton);
             layout.setPageSkeletonView(ButterKnife.findById(view, R.id.screen_view_skeleton));
-            layout.loadViews(gson.a(tabs.get(tabPosition)));
+            layout.applyTabJson(gson.toJson(tabs.get(tabPosition)));
             layout.setAsyncDestinations(tabs.get(tabPosition).asyncDestinations);
             layout.setTag("tab:" + position);
 
@@ -121,7 +121,7 @@ public class TabPagerAdapter extends PagerAdapter {
      * Removes the view that instantiateItem returned for this position.
      */
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 

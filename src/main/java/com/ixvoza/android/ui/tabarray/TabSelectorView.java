@@ -23,6 +23,7 @@ import com.ixvoza.android.pojo.screen.ScreenView;
 import com.ixvoza.android.ui.screen.ScreenViewLayout;
 import com.ixvoza.android.util.TabLabelHelper;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -102,13 +103,13 @@ public class TabSelectorView extends FrameLayout implements Trackable {
         mScreenViewLayout.setAsyncDestinations(selector.asyncDestinations);
         // Tab item views are built in the background and attached on the main thread
         subscription = loadTabViews(tabs)
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(views -> showContent(selector.containers, views), t -> Timber.a(t, "Cannot create views"));
+                .subscribe(views -> showContent(selector.containers, views), t -> Timber.e(t, "Cannot create views"));
     }
 
-    private io.reactivex.l<List<View>> loadTabViews(List<VFTab> tabs) {
-        return io.reactivex.l.fromCallable(() -> createTabViews(tabs));
+    private Observable<List<View>> loadTabViews(List<VFTab> tabs) {
+        return Observable.fromCallable(() -> createTabViews(tabs));
     }
 
     /**

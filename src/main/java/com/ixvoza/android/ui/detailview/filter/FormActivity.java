@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import butterknife.BindView;
 
-import com.google.gson.f;
+import com.google.gson.Gson;
 import com.valraro.tfnetworkutils.request.RequestHandle;
 import com.ixvoza.android.R;
 import com.ixvoza.android.action.DestinationNavigator;
@@ -50,7 +50,7 @@ public class FormActivity extends BaseActivity implements View.OnClickListener, 
 	@BindView (R.id.detail_filter_view_error) DetailViewLayout mErrorContainer;
 
 	AnalyticsTracker tracker;
-	f gson;
+	Gson gson;
 	LocalizationManager stringProvider;
 
 	VFDestination destination;
@@ -120,9 +120,9 @@ public class FormActivity extends BaseActivity implements View.OnClickListener, 
 		// sends an empty map.
 		if (extra instanceof HashMap) {
 			map = (Map<String, String>) extra;
-			pendingCall = networkClient.requestForm(url, map, this);
+			pendingCall = networkClient.getFormAtPath(url, map, this);
 		} else {
-			pendingCall = networkClient.requestForm(url, new HashMap<String, String>(), this);
+			pendingCall = networkClient.getFormAtPath(url, new HashMap<String, String>(), this);
 		}
 	}
 

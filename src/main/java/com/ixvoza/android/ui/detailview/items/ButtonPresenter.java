@@ -1,6 +1,6 @@
 package com.ixvoza.android.ui.detailview.items;
 
-import android.support.v7.widget.i;
+import android.support.v7.widget.AppCompatButton;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,8 +35,8 @@ public class ButtonPresenter extends DetailViewRenderer<DetailViewButton> {
     @Override
     public void updateContent(DetailViewButton model) {
         super.updateContent(model);
-        // The layout root must be of type i, or this cast throws ClassCastException.
-        i buttonView = (i) getView();
+        // The layout root must be an AppCompatButton, or this cast throws ClassCastException.
+        AppCompatButton buttonView = (AppCompatButton) getView();
         TextBinder.bindText(buttonView, model.getLabel());
         ColorUtils.applyColor(buttonView, model.getColor());
         // This runs on every update, so the click follows the current model's destination.

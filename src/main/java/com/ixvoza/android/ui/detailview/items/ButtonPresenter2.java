@@ -33,7 +33,7 @@ public class ButtonPresenter2 extends DetailViewRenderer<DetailViewFormButton> {
 	public void updateContent(DetailViewFormButton info) {
 		super.updateContent(info);
 		// The root of detailview_button must be of this widget type, or the cast throws.
-		final android.support.v7.widget.i layout = (android.support.v7.widget.i) getView();
+		final android.support.v7.widget.AppCompatButton layout = (android.support.v7.widget.AppCompatButton) getView();
 		TextBinder.bindText(layout, info.getLabel());
 
 		ColorUtils.applyButtonColor(layout, 

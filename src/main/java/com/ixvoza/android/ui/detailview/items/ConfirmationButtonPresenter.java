@@ -1,6 +1,6 @@
 package com.ixvoza.android.ui.detailview.items;
 
-import android.support.v7.widget.i;
+import android.support.v7.widget.AppCompatButton;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,7 +33,7 @@ public class ConfirmationButtonPresenter extends DetailViewRenderer<DetailViewCo
     @Override
     public void updateContent(DetailViewConfirmationButton model) {
         super.updateContent(model);
-        i buttonView = (i) getView();
+        AppCompatButton buttonView = (AppCompatButton) getView();
         TextBinder.bindText(buttonView, model.getLabel());
         ColorUtils.applyColor(buttonView, model.getColor());
         // A new listener on every update carries the current model, so a click uses its latest

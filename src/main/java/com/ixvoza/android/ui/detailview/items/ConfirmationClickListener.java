@@ -1,5 +1,6 @@
 package com.ixvoza.android.ui.detailview.items;
 
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import com.ixvoza.android.action.DestinationNavigator;
@@ -32,14 +33,14 @@ final class ConfirmationClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Ask for confirmation before navigating to the destination
-        new android.support.v7.app.b_2.a_2(presenter.container.getContext())
-            .a(button.getTitle())
-            .b(button.getConfirmationText())
-            .b(button.getLabelCancel(), null)
-            .a(button.getLabelConfirm(), DestinationNavigator
+        new AlertDialog.Builder(presenter.container.getContext())
+            .setTitle(button.getTitle())
+            .setMessage(button.getConfirmationText())
+            .setNegativeButton(button.getLabelCancel(), null)
+            .setPositiveButton(button.getLabelConfirm(), DestinationNavigator
                 .clickListener(button.getDestination(),
                     presenter.gradient,
                     presenter.container.getContext(),
-                    presenter.tracker)).c();
+                    presenter.tracker)).show();
     }
 }

@@ -106,7 +106,7 @@ public class ExpandableMenuPresenter extends ExpandablePresenter<DetailViewExpan
 
         // The toggle row takes clicks and shows the expand icon only when there are children.
         if (hasChildren) {
-            childrenContainer.setContainers(menu.getContainers(), tracker);
+            childrenContainer.setViews(menu.getContainers(), tracker);
             setChildren(childrenContainer.getPresenters());
 
             menuContainer.setOnClickListener(ExpandableMenuClickListener.create(this));

@@ -48,7 +48,7 @@ final class FilterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Activity activity = ContextUtils.getActivity(context);
+        Activity activity = ContextUtils.findActivity(context);
 
         Intent intent = DestinationNavigator.createIntent(context, destination, gradient, listener);
         // createIntent can return null, in which case the extra is skipped.

@@ -33,7 +33,7 @@ public class FilterElementPresenter extends DetailViewRenderer<DetailViewFilterE
 		// The cast only works if the root of detailview_filterelement is a DetailViewLayout.
 		final DetailViewLayout layout = (DetailViewLayout)getView();
 
-		layout.loadViewsAsync(info.getContainers(), analyticsTracker);
+		layout.loadViewsAsync(info.getContainers(), tracker);
 		// The child list is read from the layout after loading starts, so every update replaces
 		// the presenter's children.
 		setChildren(layout.getPresenters());

@@ -12,7 +12,7 @@ import com.ixvoza.android.pojo.detail.DetailViewImage;
 import com.ixvoza.android.util.ImageBinder;
 
 /**
- * The root of detailview_image is the TFImageView itself, which release casts getView() to.
+ * The root of detailview_image is the TFImageView itself, which updateContent casts getView() to.
  */
 public class ImagePresenter extends DetailViewRenderer<DetailViewImage> {
 
@@ -26,8 +26,12 @@ public class ImagePresenter extends DetailViewRenderer<DetailViewImage> {
 
 	@Override
 	public void release() {
-		// This class does not override updateContent, so loading the image here is the only image
-		// load it does.
-		ImageBinder.loadImage((TFImageView)getView(), getModel().getUrl(), true);
+		// don't release anything now
+	}
+
+	@Override
+	public void updateContent(DetailViewImage info) {
+		super.updateContent(info);
+		ImageBinder.loadImage((TFImageView)getView(), info.getUrl(), true);
 	}
 }

@@ -45,7 +45,7 @@ public class LinkPresenter extends DetailViewRenderer<DetailViewLink> {
 		// leaves the layout empty.
 		layout.removeAllViews();
 		for(DetailLink item : info.getItems())
-			layout.addView(createItem(layout, inflater, item, gradient, analyticsTracker));
+			layout.addView(createItem(layout, inflater, item, gradient, tracker));
 	}
 
 	private ViewGroup createItem(ViewGroup parent, LayoutInflater inflater, DetailLink item, VFGradient gradient, AnalyticsTracker analyticsTracker) {

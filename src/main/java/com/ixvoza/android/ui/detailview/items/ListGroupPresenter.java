@@ -47,7 +47,7 @@ public class ListGroupPresenter extends DetailViewRenderer<DetailViewListGroup> 
 		final boolean hasProducts = info.getContainers() != null && !info.getContainers().isEmpty();
 
 		if (hasProducts) {
-			this.layout.loadViewsAsync(info.getContainers(), analyticsTracker);
+			this.layout.loadViewsAsync(info.getContainers(), tracker);
 			setChildren(this.layout.getPresenters());
 		}
 	}

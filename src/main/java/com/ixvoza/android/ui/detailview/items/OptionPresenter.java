@@ -24,6 +24,8 @@ import com.ixvoza.android.util.TextBinder;
 
 import java.util.IllegalFormatException;
 
+import timber.log.Timber;
+
 /**
  * A single-choice list. Tapping a row selects it and tapping it again clears it. The button
  * launches the destination with the chosen option's value.
@@ -35,7 +37,7 @@ public class OptionPresenter extends DetailViewRenderer<DetailViewOption> implem
 	 * The chosen row view, or null. Its tag holds the VFOption.
 	 */
 	private View selectedView;
-	private android.support.v7.widget.i button;
+	private android.support.v7.widget.AppCompatButton button;
 
 	@Override
 	public View createView(ViewGroup container, LayoutInflater inflater, DetailViewOption info, VFGradient gradient, AnalyticsTracker analyticsTracker) {
@@ -49,9 +51,7 @@ public class OptionPresenter extends DetailViewRenderer<DetailViewOption> implem
 
 	@Override
 	public void release() {
-		final ViewGroup layout = (ViewGroup)getView();
-		// Binds the action button from the current model. A null model button hides it.
-		bindButton(layout, getModel().getButton());
+		// don't release anything now
 	}
 
 	@Override
@@ -63,6 +63,8 @@ public class OptionPresenter extends DetailViewRenderer<DetailViewOption> implem
 		optionItems.removeAllViews();
 		for(VFOption optionItem : info.getOptions())
 			optionItems.addView(createOptionItem(optionItems, inflater, optionItem));
+		// Binds the action button from the current model. A null model button hides it.
+		bindButton(layout, info.getButton());
 	}
 
 	private View createOptionItem(ViewGroup parent, LayoutInflater inflater, VFOption item) {
@@ -86,7 +88,7 @@ public class OptionPresenter extends DetailViewRenderer<DetailViewOption> implem
 	}
 
 	private void bindButton(ViewGroup layout, VFButton button) {
-		this.button = (android.support.v7.widget.i)layout.findViewById(R.id.detailview_option_button);
+		this.button = (android.support.v7.widget.AppCompatButton)layout.findViewById(R.id.detailview_option_button);
 
 		if (button == null) {
 			this.button.setVisibility(View.GONE);
@@ -111,13 +113,13 @@ public class OptionPresenter extends DetailViewRenderer<DetailViewOption> implem
 	}
 
 	private void launchOption() {
-		Activity activity = ContextUtils.getActivity(button.getContext());
+		Activity activity = ContextUtils.findActivity(button.getContext());
 		// Without an Activity the intent is started plainly and no result comes back. Otherwise
 		// timeoutFor supplies the request code.
 		if (activity == null) {
-			button.getContext().startActivity(DestinationNavigator.buildIntentWithSuffix(button.getContext(), option.getButton().destination, gradient, ((VFOption)selectedView.getTag()).value, analyticsTracker));
+			button.getContext().startActivity(DestinationNavigator.buildIntentWithSuffix(button.getContext(), option.getButton().destination, gradient, ((VFOption)selectedView.getTag()).value, tracker));
 		} else {
-			activity.startActivityForResult(DestinationNavigator.buildIntentWithSuffix(button.getContext(), option.getButton().destination, gradient, ((VFOption)selectedView.getTag()).value, analyticsTracker), DestinationNavigator.timeoutFor(option.getButton().destination));
+			activity.startActivityForResult(DestinationNavigator.buildIntentWithSuffix(button.getContext(), option.getButton().destination, gradient, ((VFOption)selectedView.getTag()).value, tracker), DestinationNavigator.timeoutFor(option.getButton().destination));
 		}
 	}
 
@@ -161,7 +163,7 @@ public class OptionPresenter extends DetailViewRenderer<DetailViewOption> implem
 			try {
 				button.setText(String.format(option.getFormatLabel(), ((VFOption)selectedView.getTag()).label));
 			} catch (IllegalFormatException e) {
-				timber.log.a_2.a(e, "Invalid format: %s in option container", option.getFormatLabel());
+				Timber.e(e, "Invalid format: %s in option container", option.getFormatLabel());
 			}
 		}
 	}

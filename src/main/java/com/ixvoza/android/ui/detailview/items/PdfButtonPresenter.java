@@ -42,6 +42,6 @@ public class PdfButtonPresenter extends DetailViewRenderer<DetailViewPdfButton> 
 
 		// The click is rebound on every update so it uses the latest destination. The context
 		// comes from the container set by bind.
-		DestinationNavigator.bindClick(layout, info.getDestination(), gradient, container.getContext(), analyticsTracker);
+		DestinationNavigator.bindClick(layout, info.getDestination(), gradient, container.getContext(), tracker);
 	}
 }

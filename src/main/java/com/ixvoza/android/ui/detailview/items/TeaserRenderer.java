@@ -66,7 +66,7 @@ public class TeaserRenderer extends DetailViewRenderer<DetailViewTeaser> {
             final VFConfirmButton button = model.getHeaderButton();
             TextBinder.bind(vPrice, button.label, true);
             // this.container is the parent view from bind(); the local container is the card.
-            vPrice.setBackground(IconResolver.resolve(this.container.getContext(), button.color));
+            vPrice.setBackground(IconResolver.getBackground(this.container.getContext(), button.color));
             vPrice.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -85,7 +85,7 @@ public class ToggleRenderer extends DetailViewRenderer<DetailViewToggle>
 
         // With no Activity there is no result to wait for, so the intent is started without a
         // request code.
-        Activity activity = ContextUtils.getActivity(context);
+        Activity activity = ContextUtils.findActivity(context);
         if (activity == null) {
             context.startActivity(DestinationNavigator.createIntent(context, destination, gradient, tracker));
             Timber.d("Activity cannot be found from context in toggle container");

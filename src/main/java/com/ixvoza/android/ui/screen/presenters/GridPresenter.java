@@ -112,12 +112,12 @@ public class GridPresenter extends ContainerPresenter<ScreenViewGrid> {
         rootView.setBackground(IconResolver.getBackground(rootView.getContext(), item.color));
         TextView labelLabel = ButterKnife.findById(rootView, R.id.generic_grid_item_text);
         TextBinder.setText(labelLabel, item.label);
-        DestinationNavigator.bindDestination(rootView, item.destination, parentGradient, rootView.getContext(), tracker);
+        DestinationNavigator.bindClick(rootView, item.destination, parentGradient, rootView.getContext(), tracker);
         // An icon is set only when the name is non-empty and resolves to a resource id above 0.
         // Otherwise the icon view stays as inflated.
-        if (!TextUtils.isEmpty(item.icon) && IconResolver.getIconResource(item.icon) > 0) {
+        if (!TextUtils.isEmpty(item.icon) && IconResolver.resolve(item.icon) > 0) {
             ImageView icon = ButterKnife.findById(rootView, R.id.generic_grid_item_icon);
-            icon.setImageResource(IconResolver.getIconResource(item.icon));
+            icon.setImageResource(IconResolver.resolve(item.icon));
         }
     }
 }

@@ -76,7 +76,7 @@ public class ImageGridPresenter extends ContainerPresenter<ScreenViewImageGrid> 
         }
         TextView labelLabel = ButterKnife.findById(itemView, R.id.generic_gridimage_item_label);
         TextBinder.setText(labelLabel, item.label);
-        DestinationNavigator.bindDestination(itemView, item.destination, gradient, currentRow.getContext(), tracker);
+        DestinationNavigator.bindClick(itemView, item.destination, gradient, currentRow.getContext(), tracker);
         currentRow.addView(itemView);
     }
 }

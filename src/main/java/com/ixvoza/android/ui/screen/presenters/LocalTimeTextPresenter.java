@@ -60,7 +60,7 @@ public class LocalTimeTextPresenter extends ContainerPresenter<ScreenViewLocalTi
             // e.g. "Until %s".
             return String.format(format, formattedTime);
         } catch (IllegalFormatException e) {
-            Timber.a(e, "Invalid format in LocalTimeTextContainer: %s", format);
+            Timber.e(e, "Invalid format in LocalTimeTextContainer: %s", format);
             return format;
         }
     }

@@ -126,7 +126,7 @@ public class ProfileNameContainerPresenter extends ContainerPresenter<ScreenView
     private void bindSubscriber(View view) {
 
         String msisdn = item.getMsisdn();
-        BillingCustomer billingCustomer = customerProvider.findCustomerByMsisdn(sessionProvider.getSelectedAccount(), msisdn);
+        BillingCustomer billingCustomer = customerProvider.findCustomerByMsisdn(sessionProvider.getSelectedAccount(), new String[]{msisdn});
         Subscriber subscriber= findSubscriber(billingCustomer, msisdn);
 
         // A missing subscriber hides the card and logs a custom event instead of throwing.

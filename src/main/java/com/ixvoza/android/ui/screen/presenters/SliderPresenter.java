@@ -60,7 +60,7 @@ public class SliderPresenter extends ContainerPresenter<ScreenViewSlider> {
     public int applyAlpha(boolean isAnimated, int currentDelay) {
         // This runs on every call, animated or not. The value passed is 100 minus the progress, so
         // full progress gives 0. The delay is currentDelay plus 1000.
-        slider.showValue(String.valueOf(container.getCurrent()), 100f - progressPercent(), ContextCompat.getColor(rootView.getContext(), R.color.colorWhite), container.getBgColorCurrent(), currentDelay + 1000);
+        slider.showValue(String.valueOf(item.getCurrent()), 100f - progressPercent(), ContextCompat.getColor(rootView.getContext(), R.color.colorWhite), item.getBgColorCurrent(), currentDelay + 1000);
 
         if (!isAnimated) {
             rootView.setAlpha(1f);
@@ -75,7 +75,7 @@ public class SliderPresenter extends ContainerPresenter<ScreenViewSlider> {
     private float progressPercent() {
         // This is the current value's share of the range from min to max. With min 0 and max 200,
         // a current of 50 gives 25, and a current of 250 clamps to 100.
-        float progress = ((float) container.getCurrent() - container.getMin()) / ((float) container.getMax() - container.getMin()) * 100f;
+        float progress = ((float) item.getCurrent() - item.getMin()) / ((float) item.getMax() - item.getMin()) * 100f;
         return Math.max(0f, Math.min(100f, progress));
     }
 }

@@ -80,13 +80,13 @@ public class TablePresenter extends ContainerPresenter<ScreenViewTable> {
     private View createActionColumn(ViewGroup root, LayoutInflater inflater, VFTableColumn column, VFGradient gradient, AnalyticsTracker tracker) {
         ViewGroup columnRoot = (ViewGroup) inflater.inflate(R.layout.screenview_table_action, root, false);
 
-        android.support.v7.widget.i actionButton = ButterKnife.findById(columnRoot, R.id.generic_table_action);
+        android.support.v7.widget.AppCompatButton actionButton = ButterKnife.findById(columnRoot, R.id.generic_table_action);
         // addColumns only calls this when an action is present. Without an action, the button
         // keeps its inflated state and no destination is bound.
         if (column.action != null) {
             TextBinder.setText(actionButton, column.action.label);
             ColorUtils.setBackgroundColor(actionButton, column.action.color);
-            DestinationNavigator.bindDestination(actionButton, column.action.destination, gradient, root.getContext(), tracker);
+            DestinationNavigator.bindClick(actionButton, column.action.destination, gradient, root.getContext(), tracker);
         }
         return columnRoot;
     }

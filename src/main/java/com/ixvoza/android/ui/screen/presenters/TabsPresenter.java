@@ -87,7 +87,7 @@ public class TabsPresenter extends ContainerPresenter<ScreenViewTab> {
         TextView rightLabel = ButterKnife.findById(tabRoot, R.id.generic_tabs_item_right);
         TextBinder.setText(rightLabel, item.rightLabel, true);
 
-        android.support.v7.widget.i actionButton = ButterKnife.findById(tabRoot, R.id.generic_tabs_button);
+        android.support.v7.widget.AppCompatButton actionButton = ButterKnife.findById(tabRoot, R.id.generic_tabs_button);
         TFImageView rightIcon = ButterKnife.findById(tabRoot, R.id.generic_tabs_item_icon_right);
 
         // A visible button replaces the right icon
@@ -110,12 +110,12 @@ public class TabsPresenter extends ContainerPresenter<ScreenViewTab> {
             if (hasDisabledTrigger) {
                 tabRoot.setBackground(ContextCompat.getDrawable(tabRoot.getContext(), R.drawable.generic_item_tabtrigger_background));
             }
-            DestinationNavigator.bindDestination(tabRoot, item.destination, gradient, root.getContext(), tracker);
+            DestinationNavigator.bindClick(tabRoot, item.destination, gradient, root.getContext(), tracker);
         }
         root.addView(tabRoot);
     }
 
-    private boolean bindButton(ViewGroup root, android.support.v7.widget.i button, VFTabContainerItem item, VFGradient gradient, AnalyticsTracker tracker) {
+    private boolean bindButton(ViewGroup root, android.support.v7.widget.AppCompatButton button, VFTabContainerItem item, VFGradient gradient, AnalyticsTracker tracker) {
         boolean boxExists = false;
         // Without a button, the button view is removed from the layout. The return value tells
         // addTab whether to show the right icon.
@@ -125,7 +125,7 @@ public class TabsPresenter extends ContainerPresenter<ScreenViewTab> {
             button.setText(item.button.label);
             ColorUtils.setBackgroundColor(button, item.button.color);
             ColorUtils.setTextColor(button, item.button.textColor);
-            DestinationNavigator.bindDestination(button, item.button.destination, gradient, root.getContext(), tracker);
+            DestinationNavigator.bindClick(button, item.button.destination, gradient, root.getContext(), tracker);
             boxExists = true;
         }
         return boxExists;

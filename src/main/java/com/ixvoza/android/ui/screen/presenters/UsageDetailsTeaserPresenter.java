@@ -50,15 +50,15 @@ public class UsageDetailsTeaserPresenter extends ContainerPresenter<ScreenViewUs
         iconView = ButterKnife.findById(container, R.id.screen_caption_button_icon);
 
         DestinationNavigator.bindClick(container, data.getDestination(), gradient, container.getContext(), analyticsTracker);
-        // bind writes into the fields looked up above, so it must run after them.
-        bind(data);
+        // onBind writes into the fields looked up above, so it must run after them.
+        onBind(data);
 
         return container;
     }
 
     @Override
-    public void bind(final ScreenViewUsageDetailsTeaser data) {
-        super.bind(data);
+    public void onBind(final ScreenViewUsageDetailsTeaser data) {
+        super.onBind(data);
 
         titleView.setText(data.getTitle());
         // An empty or null caption collapses the caption view instead of leaving blank space.

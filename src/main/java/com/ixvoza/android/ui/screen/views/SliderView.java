@@ -22,8 +22,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
-import com.valraro.tfutils.util.ColorParser;
-import com.valraro.tfutils.util.DimensionUtils;
+import com.valraro.tfutils.utils.ColorUtils;
+import com.valraro.tfutils.utils.DimensionUtils;
 import com.ixvoza.android.R;
 import com.ixvoza.android.messaging.TypefaceCache;
 
@@ -124,7 +124,7 @@ public class SliderView extends View {
         this.label = headline;
 
         progressPaint.setColor(progressColor);
-        thumbPaint.setColorFilter(new PorterDuffColorFilter(ColorParser.parse(arrowColor), PorterDuff.Mode.SRC_IN));
+        thumbPaint.setColorFilter(new PorterDuffColorFilter(ColorUtils.parseColor(arrowColor), PorterDuff.Mode.SRC_IN));
 
         final ValueAnimator progressAnim = createProgressAnimator(progress, startDelay);
         progressAnim.start();

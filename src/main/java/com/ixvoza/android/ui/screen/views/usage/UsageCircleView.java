@@ -27,7 +27,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.valraro.tfutils.ui.DimensionUtils;
+import com.valraro.tfutils.utils.DimensionUtils;
 import com.ixvoza.android.util.ColorUtils;
 import com.ixvoza.android.util.IconResolver;
 import com.ixvoza.android.pojo.ViewState;
@@ -256,7 +256,7 @@ public class UsageCircleView extends LinearLayout {
 					}
 				});
 		} else {
-			int imageRes = IconResolver.getDrawableId(imageSource);
+			int imageRes = IconResolver.resolve(imageSource);
 			// 0 means the name was not resolved. The circle then animates without an image.
 			if (imageRes != 0) {
 				Drawable drawable = ResourcesCompat.getDrawable(getResources(), imageRes, null);
