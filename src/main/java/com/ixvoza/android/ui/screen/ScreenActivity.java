@@ -184,7 +184,7 @@ public class ScreenActivity extends BaseActivity implements View.OnClickListener
         mContainer.setGradient(gradient);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(getIntent().getStringExtra(SCREEN_TITLE));
+            actionBar.setTitle(getIntent().getStringExtra(SCREEN_TITLE));
         }
         loadContent();
     }
@@ -204,7 +204,7 @@ public class ScreenActivity extends BaseActivity implements View.OnClickListener
         if (loadDisposable != null && !loadDisposable.isDisposed()) {
             loadDisposable.dispose();
         }
-        loadDisposable = apiService.loadScreen(getIntent().getStringExtra(SCREEN_PATH))
+        loadDisposable = apiService.getScreenResponseAtPath(getIntent().getStringExtra(SCREEN_PATH))
                 .subscribe(ScreenResponseConsumer.create(this), ScreenErrorConsumer.create(this));
     }
 
