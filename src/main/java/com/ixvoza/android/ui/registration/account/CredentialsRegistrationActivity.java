@@ -37,9 +37,9 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import static com.ixvoza.android.util.ValidationHelper.isValidEmail;
-import static com.ixvoza.android.util.ValidationHelper.validateNotEmpty;
-import static com.ixvoza.android.util.ValidationHelper.validatePasswordMatch;
+import static com.ixvoza.android.util.InputValidator.isValidEmail;
+import static com.ixvoza.android.util.InputValidator.validateNotEmpty;
+import static com.ixvoza.android.util.InputValidator.validatePasswordMatch;
 
 /**
  * Registration screen where the user enters an e-mail address and a password.

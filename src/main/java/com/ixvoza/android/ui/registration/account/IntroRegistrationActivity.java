@@ -16,7 +16,7 @@ import com.ixvoza.android.components.storage.AnalyticsTracker;
 import com.ixvoza.android.components.helper.LocalizationManager;
 import com.ixvoza.android.components.network.connectionManager.ConnectionMonitor;
 import com.ixvoza.android.components.network.connectionManager.NetworkChangedReceiver;
-import com.ixvoza.android.flow.callback.ApiRequestCallback;
+import com.ixvoza.android.deeplink.request.ApiRequestCallback;
 import com.ixvoza.android.action.DestinationNavigator;
 import com.ixvoza.android.pojo.Kvp;
 import com.ixvoza.android.pojo.VFDestination;
@@ -54,11 +54,11 @@ public class IntroRegistrationActivity extends BaseActivity implements ApiReques
     private NetworkChangedReceiver networkReceiver;
     /**
      * Resolves the phone number over the mobile network; results come back through
-     * onDestinationReady and showBearerError.
+     * onMsisdnLoaded and showError.
      */
     private MsisdnResolveRequest ssoHelper;
     /**
-     * Null until onDestinationReady has run.
+     * Null until onMsisdnLoaded has run.
      */
     VFDestination selectedDestination;
 
@@ -140,7 +140,7 @@ public class IntroRegistrationActivity extends BaseActivity implements ApiReques
     }
 
     @Override//ssoHelper
-    public void onDestinationReady(VFDestination destination) {
+    public void onMsisdnLoaded(VFDestination destination) {
         // Stored so a later button click can forward it. The phone number from the usecase is set
         // before the card animates in.
         selectedDestination = destination;
@@ -150,7 +150,7 @@ public class IntroRegistrationActivity extends BaseActivity implements ApiReques
     }
 
     @Override//ssoHelper
-    public void showBearerError(CharSequence errorText) {
+    public void showError(CharSequence errorText) {
         // The error text is wrapped as a SpannableString for the container's failed state.
         mMSISDNContainer.setBearerFailed(SpannableString.valueOf(errorText));
     }

@@ -2,9 +2,9 @@ package com.ixvoza.android.ui.registration.account;
 
 import com.valraro.tfnetworkutils.request.RequestHandle;
 import com.valraro.tfutils.core.DeepLinkLogger;
-import com.ixvoza.android.api.request.ApiRequestCallback;
-import com.ixvoza.android.api.request.BaseApiRequest;
 import com.ixvoza.android.components.AppComponentHolder;
+import com.ixvoza.android.deeplink.request.ApiRequestCallback;
+import com.ixvoza.android.deeplink.request.BaseApiRequest;
 import com.ixvoza.android.pojo.ResolvedIpUrl;
 import com.ixvoza.android.pojo.VFDestination;
 import com.ixvoza.android.pojo.response.ApiResponse;
@@ -29,12 +29,12 @@ public class MsisdnResolveRequest extends BaseApiRequest<VFDestination> {
     // The endpoint URL is read on every call under the key msisdn_resolve_url, with null passed as
     // the default.
     url=DeepLinkLogger.getString("msisdn_resolve_url",null);
-    return networkService.resolvePhoneByIp(url,msisdn);
+    return apiService.resolvePhoneByIp(url,msisdn);
   }
 
   @Override
-  protected RequestHandle execute(String baseUrl){
-    return apiClient.resolvePhoneByIp(baseUrl,this);
+  protected RequestHandle createRequest(String baseUrl){
+    return apiClient.getOptionalAtPath(baseUrl,this);
   }
 
   @Override

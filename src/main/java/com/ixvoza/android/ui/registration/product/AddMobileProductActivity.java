@@ -21,7 +21,7 @@ import com.ixvoza.android.components.network.ApiClient;
 import com.ixvoza.android.components.network.connectionManager.ConnectionMonitor;
 import com.ixvoza.android.components.network.connectionManager.ConnectionMonitor.ConnectionListener;
 import com.ixvoza.android.components.network.connectionManager.NetworkChangedReceiver;
-import com.ixvoza.android.navigation.callbacks.ApiRequestCallback;
+import com.ixvoza.android.deeplink.request.ApiRequestCallback;
 import com.ixvoza.android.action.DestinationNavigator;
 import com.ixvoza.android.pojo.Kvp;
 import com.ixvoza.android.pojo.VFDestination;
@@ -65,14 +65,14 @@ public class AddMobileProductActivity extends BaseActivity implements ApiRequest
     @Inject
     ConnectionMonitor connectionManager;
     /**
-     * Set by onDestinationLoaded; read on every card button click.
+     * Set by onMsisdnLoaded; read on every card button click.
      */
     VFDestination destination;
     /**
      * Holds both click subscriptions and is disposed in onDestroy.
      */
     private final CompositeDisposable disposables = new CompositeDisposable();
-    private MsisdnResolveRequest bearerController;
+    private ProductMsisdnResolveRequest bearerController;
     /**
      * True while a registration call is running. It is reset in both onResponse and onFailure, so
      * the next tap is accepted after either outcome.
@@ -88,7 +88,7 @@ public class AddMobileProductActivity extends BaseActivity implements ApiRequest
         AppComponentHolder.getComponent().init(this);
         setTitle(stringProvider.getHtml("product_registration.add_mobile_product.screen_title"));
 
-        bearerController = new MsisdnResolveRequest("registerproduct", this);
+        bearerController = new ProductMsisdnResolveRequest("registerproduct", this);
         // registerListener returns the current connection state, which is fed straight in. This
         // means the bearer lookup can start during onCreate, before any change event arrives.
         onConnectionChanged(connectionManager.registerListener(this));
@@ -187,7 +187,7 @@ public class AddMobileProductActivity extends BaseActivity implements ApiRequest
     }
 
     @Override
-    public void onDestinationLoaded(VFDestination response) {
+    public void onMsisdnLoaded(VFDestination response) {
         destination = response;
         // The number shown on the card comes from the destination's "phoneNumber" usecase value.
         final String phoneNumber = destination.usecase.getValueForKey("phoneNumber");
@@ -196,7 +196,7 @@ public class AddMobileProductActivity extends BaseActivity implements ApiRequest
     }
 
     @Override
-    public void onBearerFailed(CharSequence errorMessage) {
+    public void showError(CharSequence errorMessage) {
         mMSISDNContainer.setBearerFailed(SpannedString.valueOf(errorMessage));
     }
 
