@@ -20,7 +20,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.m;
+import com.adobe.mobile.Config;
+import com.valraro.tfutils.prefs.DeepLinkLogger;
 import com.ixvoza.android.R;
 import com.ixvoza.android.components.chat.ChatPresenter2;
 import com.ixvoza.android.components.chat.SubscriberFunction;
@@ -104,7 +105,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // The toolbar is optional; without one the action bar is left unchanged.
         if (mToolbar != null) {
             setSupportActionBar(mToolbar);
-            h().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -116,7 +117,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
-        m.a(this);
+        Config.collectLifecycleData(this);
 
         showLoader();
 
@@ -138,7 +139,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (supportHelper != null) {
             messageBus.unsubscribe();
         }
-        m.a();
+        Config.pauseCollectingLifecycleData();
         super.onPause();
     }
 
@@ -175,7 +176,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     17282,
                     "prodRegular".toUpperCase(Locale.getDefault()),
                     "949f2c0",
-                    com.valraro.tfutils.a.a_2.a("pref_uniqueid", null)));
+                    DeepLinkLogger.getString("pref_uniqueid", null)));
         }
     }
 
@@ -241,7 +242,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     protected void showError(LocalizationManager errorHandler, Throwable throwable) {
         boolean isNoConnection = NetUtils.isConnectionError(throwable);
-        String text = isNoConnection
+        CharSequence text = isNoConnection
                 ? errorHandler.getNoConnectionMessage()
                 : errorHandler.getHttp500Message();
         int icon = isNoConnection

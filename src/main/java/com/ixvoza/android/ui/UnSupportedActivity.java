@@ -15,7 +15,7 @@ public class UnSupportedActivity extends BaseActivity {
      * The destination must be non-null. The title is added only when destination.api is set, so
      * onCreate may set a null title.
      */
-    public static Intent a(Context context, VFDestination destination) {
+    public static Intent createIntent(Context context, VFDestination destination) {
         Intent intent = new Intent(context, UnSupportedActivity.class);
         if (destination.api != null) {
             intent.putExtra("com.ixvoza.android.unsupported.title", destination.api.title);

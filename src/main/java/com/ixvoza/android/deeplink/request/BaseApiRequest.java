@@ -24,10 +24,10 @@ import timber.log.Timber;
  */
 public abstract class BaseApiRequest<T> implements Callback<ApiResponse<T>> {
 
-    VodafoneApiService apiService;
-    ApiClient apiClient;
-    Gson gson;
-    LocalizationManager preferences;
+    protected VodafoneApiService apiService;
+    protected ApiClient apiClient;
+    protected Gson gson;
+    protected LocalizationManager preferences;
 
     private final ApiRequestCallback<T> callback;
     private Call<ApiResponse<ResolvedIpUrl>> resolveCall;

@@ -12,7 +12,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.gson.f;
+import com.google.gson.Gson;
 import com.ixvoza.android.R;
 import com.ixvoza.android.action.DestinationNavigator;
 import com.ixvoza.android.components.AppComponentHolder;
@@ -44,7 +44,7 @@ public class ApiDestinationActivity extends AppCompatActivity implements retrofi
 
   ApiClient apiRequestService;
   LocalizationManager textProvider;
-  f gson;
+  Gson gson;
   AnalyticsTracker analyticsTracker;
 
   public static Intent createIntent(Context context, VFDestination destination) {
@@ -70,7 +70,7 @@ public class ApiDestinationActivity extends AppCompatActivity implements retrofi
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       tintProgressBar();
     }
-    apiRequestService.getApiDestination(getIntent().getStringExtra(KEY_PATH), ApiDestinationActivity.this);
+    apiRequestService.getDestinationAtPath(getIntent().getStringExtra(KEY_PATH), ApiDestinationActivity.this);
   }
 
   @TargetApi(Build.VERSION_CODES.LOLLIPOP) private void tintProgressBar() {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.google.gson.f;
+import com.google.gson.Gson;
 import com.ixvoza.android.R;
 import com.ixvoza.android.components.AppComponentHolder;
 import com.ixvoza.android.components.helper.LocalizationManager;
@@ -29,7 +29,7 @@ public class ConfirmEmailActivity extends BaseActivity implements retrofit2.Call
 
   ApiClient apiRequestService;
   LocalizationManager textProvider;
-  f gson;
+  Gson gson;
   AnalyticsTracker analyticsTracker;
 
   @Override
@@ -47,7 +47,7 @@ public class ConfirmEmailActivity extends BaseActivity implements retrofit2.Call
     // while one is pending.
     setSpinnerVisible(true);
     mResendButton.setEnabled(false);
-    apiRequestService.resendConfirmationEmail(ConfirmEmailActivity.this);
+    apiRequestService.resendConfirmation(ConfirmEmailActivity.this);
   }
 
   @Override public void onResponse(Call<ApiResponse<String>> call, Response<ApiResponse<String>> response) {

@@ -35,7 +35,7 @@ import com.ixvoza.android.util.ActivityResultHelper;
 import com.ixvoza.android.util.AnimationSettings;
 import com.ixvoza.android.util.ColorUtils;
 import com.ixvoza.android.util.InputValidator;
-import com.ixvoza.android.util.KeyboardUtils;
+import com.ixvoza.android.util.DialogUtils;
 
 /**
  * Login form screen. Intent extras decide the prefilled credentials, the toasts shown on entry and
@@ -159,7 +159,7 @@ public class LoginActivity extends BaseSignInActivity {
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && AnimationSettings.areAnimationsEnabled(this)) {
         setupSharedElementTransition();
       }
-      mUsernameInput.postDelayed(() -> KeyboardUtils.showKeyboard(this, mUsernameInput), 350L);
+      mUsernameInput.postDelayed(() -> DialogUtils.showKeyboard(this, mUsernameInput), 350L);
       // The registration button stays hidden in onboarding mode.
       mRegistrationButton.setVisibility(View.GONE);
     }
@@ -177,11 +177,11 @@ public class LoginActivity extends BaseSignInActivity {
   private void prefillCredentials() {
     if (getIntent().hasExtra(KEY_ACCOUNT)) {
       // The username comes from the account name, with the cursor at its end. The password comes
-      // from accountHelper.
+      // from the account session.
       Account account = getIntent().getParcelableExtra(KEY_ACCOUNT);
       mUsernameInput.setText(account.name);
       mUsernameInput.setSelection(mUsernameInput.getText().length());
-      mPasswordInput.setText(accountHelper.getPassword(account));
+      mPasswordInput.setText(sessionManager.getPassword(account));
       // Password focus and the always-visible keyboard apply only when the extra is true.
       if (getIntent().hasExtra(KEY_PASSWORD) && getIntent().getBooleanExtra(KEY_PASSWORD, false)) {
         mPasswordInput.requestFocus();

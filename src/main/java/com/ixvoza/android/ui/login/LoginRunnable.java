@@ -1,7 +1,9 @@
 package com.ixvoza.android.ui.login;
 
+import com.ixvoza.android.util.DialogUtils;
+
 /**
- * Runs LoginActivity.access$2400 on the captured activity. It keeps that activity referenced for
+ * Opens the keyboard for the captured activity's username field. It keeps that activity referenced for
  * as long as the runnable is held.
  */
 final class LoginRunnable implements Runnable {
@@ -17,6 +19,6 @@ final class LoginRunnable implements Runnable {
 
    @Override
    public void run() {
-      LoginActivity.access$2400(this.activity);
+      DialogUtils.showKeyboard(this.activity, this.activity.mUsernameInput);
    }
 }

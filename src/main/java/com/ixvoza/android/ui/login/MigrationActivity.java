@@ -156,7 +156,7 @@ public class MigrationActivity extends BaseActivity {
             // A missing dialer is only logged. The tel: link is still reported as consumed.
             this.startActivity(new Intent("android.intent.action.DIAL", Uri.parse(url)));
          } catch (Exception e) {
-            Timber.a(e, "No dialer present on device");
+            Timber.v(e, "No dialer present on device");
          }
       } else if (url.endsWith("?endFlow=true&success=true")) {
          // RESULT_OK (-1) tells the caller the migration succeeded.

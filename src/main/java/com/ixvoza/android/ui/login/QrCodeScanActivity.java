@@ -40,7 +40,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Decodes QR codes from the camera and sends the first code to confirmQrLogin with the selected
+ * Decodes QR codes from the camera and sends the first code to authorizeSsid with the selected
  * account's access token. Finishes on success.
  */
 public class QrCodeScanActivity extends BaseActivity implements BarcodeCallback {
@@ -76,8 +76,8 @@ public class QrCodeScanActivity extends BaseActivity implements BarcodeCallback 
          this.setContentView(R.layout.activity_qr_code_scan);
          AppComponentHolder.getComponent().inject(this);
          this.setTitle(this.stringProvider.getHtml("general.qr.title"));
-         if (this.h() != null) {
-            this.h().a(true);
+         if (this.getSupportActionBar() != null) {
+            this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
          }
 
          this.setSpinnerColor(ColorUtils.getColorScheme().bgBottom);
@@ -85,7 +85,7 @@ public class QrCodeScanActivity extends BaseActivity implements BarcodeCallback 
          List formats = Arrays.asList(new BarcodeFormat[]{BarcodeFormat.QR_CODE});
          DefaultDecoderFactory decoderFactory = new DefaultDecoderFactory(formats, null, null, false);
          this.mBarCodeScannerView.setDecoderFactory(decoderFactory);
-         this.mBarCodeScannerView.b(this);
+         this.mBarCodeScannerView.decodeContinuous(this);
          // Without camera permission a request starts here. After a grant, the scanner is
          // re-attached in onRequestPermissionsResult.
          this.checkCameraPermission();
@@ -109,7 +109,7 @@ public class QrCodeScanActivity extends BaseActivity implements BarcodeCallback 
       // After an earlier refusal, the snackbar explains first and uses the same request code 33,
       // so its result also lands in onRequestPermissionsResult.
       if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.CAMERA")) {
-         this.createPermissionSnackbar().c();
+         this.createPermissionSnackbar().show();
       } else {
          ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 33);
       }
@@ -139,7 +139,7 @@ public class QrCodeScanActivity extends BaseActivity implements BarcodeCallback 
             parent.removeView(this.mBarCodeScannerView);
             parent.addView(this.mBarCodeScannerView);
          } else {
-            this.createPermissionFailedSnackbar().c();
+            this.createPermissionFailedSnackbar().show();
          }
       } else {
          super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -153,13 +153,13 @@ public class QrCodeScanActivity extends BaseActivity implements BarcodeCallback 
    @Override
    protected void onResume() {
       super.onResume();
-      this.mBarCodeScannerView.e();
-      this.mBarCodeScannerView.b(this);
+      this.mBarCodeScannerView.resume();
+      this.mBarCodeScannerView.decodeContinuous(this);
    }
 
    @Override
    protected void onPause() {
-      this.mBarCodeScannerView.d();
+      this.mBarCodeScannerView.pause();
       super.onPause();
    }
 
@@ -218,8 +218,8 @@ public class QrCodeScanActivity extends BaseActivity implements BarcodeCallback 
          this.setSpinnerVisible(true);
          ApiClient client = this.ssoService;
          String accessToken = this.sessionManager.getAccessToken(this.sessionManager.getSelectedAccount());
-         String code = result.b();
-         this.networkCall = client.confirmQrLogin(accessToken, code, new Callback<ApiResponse<String>>() {
+         String code = result.getText();
+         this.networkCall = client.authorizeSsid(accessToken, code, new Callback<ApiResponse<String>>() {
             @Override
             public void onFailure(Call<ApiResponse<String>> call, Throwable t) {
                this.handleError();
@@ -231,7 +231,7 @@ public class QrCodeScanActivity extends BaseActivity implements BarcodeCallback 
                // ignored.
                if (response.isSuccessful()) {
                   QrCodeScanActivity.this.setSpinnerVisible(false);
-                  QrCodeScanActivity.this.mBarCodeScannerView.a();
+                  QrCodeScanActivity.this.mBarCodeScannerView.stopDecoding();
                   QrCodeScanActivity.this.finish();
                   QrCodeScanActivity.this.tracker.trackAction("SSOlogin:scanQR_success", new Kvp[0]);
                } else {

@@ -279,7 +279,7 @@ public class OnboardingActivity extends RevealActivity implements ChatBotListene
         sessionManager.markNotificationPermissionRechecked();
 
         // Register with our push services
-        IbmPushRegistrar.updateTags(this,
+        IbmPushRegistrar.updateAttributes(this,
                 new IbmPushTag("OptInTips", accepted),
                 new IbmPushTag("OptInPracticalAffairs", accepted));
 

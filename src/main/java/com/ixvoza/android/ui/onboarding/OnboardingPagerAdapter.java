@@ -1,28 +1,28 @@
 package com.ixvoza.android.ui.onboarding;
 
-import android.support.v4.a.j;
-import android.support.v4.a.o;
-import android.support.v4.a.t;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 /**
  * Builds one page per entry of the given steps array. The Welcome step gets its own page type,
  * which also carries the extra text.
  */
-public class OnboardingPagerAdapter extends t
+public class OnboardingPagerAdapter extends FragmentStatePagerAdapter
 {
     private final OnboardingStep[] pages;
 
-    OnboardingPagerAdapter(o fragmentManager, OnboardingStep[] pages)
+    OnboardingPagerAdapter(FragmentManager fragmentManager, OnboardingStep[] pages)
     {
         super(fragmentManager);
         this.pages = pages;
     }
 
     @Override
-    public j a(final int position)
+    public Fragment getItem(final int position)
     {
-        j fragment;
-        // position must lie within pages, because b returns pages.length as the count.
+        Fragment fragment;
+        // position must lie within pages, because getCount returns pages.length as the count.
         final OnboardingStep currentPage = pages[position];
         switch (currentPage)
         {
@@ -40,7 +40,7 @@ public class OnboardingPagerAdapter extends t
     }
 
     @Override
-    public int b()
+    public int getCount()
     {
         return pages.length;
     }

@@ -3,7 +3,7 @@ package com.ixvoza.android.ui.onboarding;
 import android.animation.ValueAnimator;
 
 /**
- * Passes every animation frame on to the slider's own onAnimationUpdate.
+ * Sets the slider's progress from every animation frame and redraws it.
  */
 final class SliderAnimatorListener implements ValueAnimator.AnimatorUpdateListener
 {
@@ -22,6 +22,7 @@ final class SliderAnimatorListener implements ValueAnimator.AnimatorUpdateListen
     @Override
     public void onAnimationUpdate(final ValueAnimator animation)
     {
-        slider.onAnimationUpdate(animation);
+        slider.progress = (Float) animation.getAnimatedValue();
+        slider.invalidate();
     }
 }

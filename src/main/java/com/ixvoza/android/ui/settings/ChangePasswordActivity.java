@@ -117,7 +117,7 @@ public class ChangePasswordActivity extends BaseActivity {
         // The request is authorised with the token stored for this account.
         String accessToken = accountStore.getAccessToken(selectedAccount);
 
-        apiClient.changePassword(currentPassword, newPassword, accessToken, new Callback<ApiResponse<ChangePasswordResponse>>() {
+        apiClient.changePasswordOpenId(currentPassword, newPassword, accessToken, new Callback<ApiResponse<ChangePasswordResponse>>() {
             @Override
             public void onResponse(Call<ApiResponse<ChangePasswordResponse>> call, Response<ApiResponse<ChangePasswordResponse>> response) {
                 if (NetUtils.isApiResponseValid(response)) {
@@ -146,6 +146,8 @@ public class ChangePasswordActivity extends BaseActivity {
         accountStore.setCredentials(selectedAccount, mNewPassword.getText().toString());
         startActivity(ChangedCredentialsSuccessActivity.createIntent(this, ChangedCredentialsSuccessActivity.CredentialsChangeType.CHANGE, title, message, accountStore.getPartyId(selectedAccount), mNewPassword.getText().toString()));
         analyticsTracker.trackPage("wachtwoord_gewijzigd", "rolepicker", Kvp.settingsPageLvl2());
+        // The account settings screen shows the message once the success screen is left.
+        setResult(RESULT_OK, new Intent().putExtra("intent_result_message", message));
         // Finishing here means Back from the success screen does not return to the filled-in form.
         finish();
     }

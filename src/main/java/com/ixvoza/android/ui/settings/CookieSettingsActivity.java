@@ -53,7 +53,7 @@ public class CookieSettingsActivity extends BaseActivity {
         // Each toggle is tracked and then persisted right away; the screen has no separate save
         // step.
         mCookieSwitch.setOnCheckedChangeListener((button, isChecked) -> {
-            analyticsTracker.trackToggle("settings", isChecked);
+            analyticsTracker.trackCookieConsent("settings", isChecked);
             cookieConsentStore.setCookiesAllowed(isChecked);
         });
     }

@@ -3,8 +3,8 @@ package com.ixvoza.android.ui.settings;
 import android.widget.CompoundButton;
 
 /**
- * Forwards every checked change, including one made from code via setChecked, to onCookieToggled
- * with the same button and state.
+ * Tracks and stores every checked change, including one made from code via setChecked, as the
+ * cookie consent.
  */
 final class CookieSettingsCheckListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -19,6 +19,7 @@ final class CookieSettingsCheckListener implements CompoundButton.OnCheckedChang
     }
 
     @Override public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        activity.onCookieToggled(buttonView, isChecked);
+        activity.analyticsTracker.trackCookieConsent("settings", isChecked);
+        activity.cookieConsentStore.setCookiesAllowed(isChecked);
     }
 }

@@ -72,7 +72,7 @@ public class GetSsoSessionsDestinationActivity extends AppCompatActivity impleme
         }
 
         // Load the destination
-        sessionService.getSsoSessionsDestination(this);
+        sessionService.getActiveSessionsDestination(this);
     }
 
     /**
@@ -120,7 +120,7 @@ public class GetSsoSessionsDestinationActivity extends AppCompatActivity impleme
         Intent result = new Intent();
         // Connection errors get their own message. Every other failure is reported as a server
         // error.
-        String displayMessage = NetUtils.isConnectionError(t) ? stringProvider.getNoConnectionMessage() : stringProvider.getHttp500Message();
+        CharSequence displayMessage = NetUtils.isConnectionError(t) ? stringProvider.getNoConnectionMessage() : stringProvider.getHttp500Message();
         result.putExtra("com.ixvoza.android.message", displayMessage);
         setResult(2, result);
 

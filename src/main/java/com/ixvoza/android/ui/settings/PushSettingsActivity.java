@@ -95,7 +95,7 @@ public class PushSettingsActivity extends BaseActivity {
      *
      * @param state The new state of the notification switch.
      */
-    private void onNotificationToggled(CompoundButton buttonView, boolean state) {
+    void onNotificationToggled(CompoundButton buttonView, boolean state) {
         // The preference is saved first. The registration update, consent tracking and tag sync
         // then follow with the same state.
         notificationSettings.setNotificationPushesEnabled(state);
@@ -111,7 +111,7 @@ public class PushSettingsActivity extends BaseActivity {
 
     private void syncIbmPush(boolean state) {
         // Both tags always receive the same state as the switch.
-        IbmPushRegistrar.updateTags(this, new IbmPushTag("OptInPracticalAffairs", state), new IbmPushTag("OptInTips", state));
+        IbmPushRegistrar.updateAttributes(this, new IbmPushTag("OptInPracticalAffairs", state), new IbmPushTag("OptInTips", state));
     }
 
     //endregion

@@ -69,7 +69,7 @@ public class SettingsActivity extends BaseActivity {
     ApiClient networkService;
 
     @OnClick(R.id.settings_qr_login) void onQrLoginClicked() {
-        tracker.trackEvent("settings:SSOlogin_scanQR", new Kvp[0]);
+        tracker.trackAction("settings:SSOlogin_scanQR", new Kvp[0]);
         startActivity(new Intent(this, QrCodeScanActivity.class));
     }
 
@@ -102,7 +102,7 @@ public class SettingsActivity extends BaseActivity {
         tracker.trackPage("onze_voorwaarden", "dashboard", new Kvp[]{Kvp.settingsPageLvl2(), Kvp.detailsPageLvl3()});
         startActivity(DetailViewActivity.createIntent(
             this,
-            ApiDestinations.termsDestination(billingCustomerRepository.getAllCustomers().get(0),
+            ApiDestinations.termsDestination(billingCustomerRepository.getCustomers().get(0),
                 strings.getHtml("general.settings.privacy_statement.screen_title")),
             false));
     }
@@ -218,6 +218,13 @@ public class SettingsActivity extends BaseActivity {
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         if (requestCode == SESSIONS_REQUEST_CODE) {
+            // Back gives no data, and a failure (result 2) hands back a message to show.
+            if (resultCode != RESULT_OK || data == null) {
+                if (resultCode == 2 && data != null) {
+                    showToast(data.getCharSequenceExtra("com.ixvoza.android.message"), R.drawable.icon_toast_warning);
+                }
+                return;
+            }
             // The sessions screen hands back the destination to open as JSON
             VFDestination destination =
                 gson.fromJson(data.getStringExtra("com.ixvoza.android.message"), VFDestination.class);

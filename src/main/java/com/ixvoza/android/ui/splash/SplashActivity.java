@@ -48,6 +48,7 @@ import com.ixvoza.android.util.ColorUtils;
 import com.ixvoza.android.util.NetUtils;
 import com.ixvoza.android.util.ScreenTimerManager;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -145,7 +146,7 @@ public class SplashActivity extends AppCompatActivity implements SplashIntentRou
 
         ButterKnife.bind(this);
 
-        ColorUtils.setStatusBarColors(this, ContextCompat.c(this, R.color.colorPrimaryDark), ContextCompat.c(this, R.color.colorPrimary));
+        ColorUtils.setStatusBarColors(this, ContextCompat.getColor(this, R.color.colorPrimaryDark), ContextCompat.getColor(this, R.color.colorPrimary));
 
         MPulse.initializeWithAPIKey("YOUR_MPULSE_API_KEY", getApplicationContext());
         initPulse();
@@ -183,11 +184,11 @@ public class SplashActivity extends AppCompatActivity implements SplashIntentRou
     @Override
     protected void onPause()
     {
-        disposables.a();
+        disposables.clear();
         paused = true;
 
-        this.mSplashAnimation.d();
-        this.mSplashAnimationEnd.d();
+        this.mSplashAnimation.cancelAnimation();
+        this.mSplashAnimationEnd.cancelAnimation();
 
         super.onPause();
     }
@@ -214,7 +215,7 @@ public class SplashActivity extends AppCompatActivity implements SplashIntentRou
     {
         // Stopped in applyConfig's dialog branches, in resolveDeepLink and in handleLaunchFailure.
         ScreenTimerManager.startScreenTimer("Launch", getClass().getCanonicalName());
-        disposables.a(apiClient.getApi().a(this::applyConfig, this::showConnectionError));
+        disposables.add(apiClient.getAppStartupConfig().subscribe(this::applyConfig, this::showConnectionError));
     }
 
     private void startSplashAnimation()
@@ -239,7 +240,7 @@ public class SplashActivity extends AppCompatActivity implements SplashIntentRou
         // Cleared so the end-animation listener can proceed after a resume.
         paused = false;
         mSplashAnimationEnd.setVisibility(View.INVISIBLE);
-        mSplashAnimation.a(new AnimatorListenerAdapter()
+        mSplashAnimation.addAnimatorListener(new AnimatorListenerAdapter()
         {
             @Override
             public void onAnimationEnd(Animator animation)
@@ -249,20 +250,20 @@ public class SplashActivity extends AppCompatActivity implements SplashIntentRou
                 {
                     playEndAnimation();
                     // remove this listener so the end animation is started only once
-                    mSplashAnimation.b(this);
+                    mSplashAnimation.removeAnimatorListener(this);
                     mSplashAnimationEnd.setVisibility(View.VISIBLE);
                 }
             }
         });
-        mSplashAnimation.b();
+        mSplashAnimation.playAnimation();
 
         // Minimum splash time of 2200 ms. Launch waits for both this and the routed intent,
         // whichever arrives last.
-        disposables.a(io.reactivex.l.just(true).delay(2200, TimeUnit.MILLISECONDS, Schedulers.a()).subscribeOn(Schedulers.a()).observeOn(AndroidSchedulers.mainThread()).subscribe(elapsed ->
+        disposables.add(Observable.just(true).delay(2200, TimeUnit.MILLISECONDS, Schedulers.computation()).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(elapsed ->
         {
             delayElapsed = true;
             launchWhenReady();
-        }, throwable -> Timber.a(throwable, "Splash delay failed.")));
+        }, throwable -> Timber.v(throwable, "Splash delay failed.")));
     }
 
     private void showFallbackLogo()
@@ -277,7 +278,7 @@ public class SplashActivity extends AppCompatActivity implements SplashIntentRou
 
     private void playEndAnimation()
     {
-        mSplashAnimationEnd.a(new AnimatorListenerAdapter()
+        mSplashAnimationEnd.addAnimatorListener(new AnimatorListenerAdapter()
         {
             @Override
             public void onAnimationStart(Animator animation)
@@ -304,10 +305,10 @@ public class SplashActivity extends AppCompatActivity implements SplashIntentRou
                 }
             }
         });
-        mSplashAnimationEnd.b();
+        mSplashAnimationEnd.playAnimation();
     }
 
-    private void applyConfig(Config config)
+    void applyConfig(Config config)
     {
         // Set before branching, so a resume does not refetch even while a dialog is showing.
         this.configReceived = true;
@@ -336,7 +337,7 @@ public class SplashActivity extends AppCompatActivity implements SplashIntentRou
         SessionStore.getInstance().setToken(config.lottieEventAnimationUrl);
     }
 
-    private void fetchConfigFromServer()
+    void fetchConfigFromServer()
     {
         // Set before starting so onResume can restart an interrupted refresh.
         this.retryPending = true;
@@ -347,33 +348,33 @@ public class SplashActivity extends AppCompatActivity implements SplashIntentRou
             this.configDisposable.dispose();
         }
 
-        this.configDisposable = this.configRepository.refreshIfNeeded(this.lsUpdateTime).a(this::resolveDeepLink, this::handleLaunchFailure);
+        this.configDisposable = this.configRepository.refreshIfNeeded(this.lsUpdateTime).subscribe(this::resolveDeepLink, this::handleLaunchFailure);
     }
 
     private void showErrorDialog(String error)
     {
-        new AlertDialog.Builder(SplashActivity.this).a(R.string.app_name).b(error).a(false).a(R.string.close, (dialogInterface, which) -> finish()).c();
+        new AlertDialog.Builder(SplashActivity.this).setTitle(R.string.app_name).setMessage(error).setCancelable(false).setPositiveButton(R.string.close, (dialogInterface, which) -> finish()).show();
     }
 
     private void showUpdateDialog(final Config config)
     {
-        AlertDialog.Builder dialog = new AlertDialog.Builder(SplashActivity.this).a(R.string.app_name).b(config.updateMessage).a(false).a(R.string.update, (dialogInterface, which) ->
+        AlertDialog.Builder dialog = new AlertDialog.Builder(SplashActivity.this).setTitle(R.string.app_name).setMessage(config.updateMessage).setCancelable(false).setPositiveButton(R.string.update, (dialogInterface, which) ->
         {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(config.updateUrl)));
             finish();
         });
 
-        // Close is offered only for optional updates. For required ones, Update is the only
-        // button.
+        // Close is offered only for optional updates, and goes on with the start. For required ones,
+        // Update is the only button.
         if (!config.updateRequired)
         {
-            dialog.b(R.string.close, (dialogInterface, which) -> configRepository.refreshIfNeeded(config.lsUpdateTime));
+            dialog.setNegativeButton(R.string.close, (dialogInterface, which) -> fetchConfigFromServer());
         }
 
-        dialog.c();
+        dialog.show();
     }
 
-    private void showConnectionError(Throwable error)
+    void showConnectionError(Throwable error)
     {
         CharSequence message = NetUtils.getErrorHtml(error);
         // Errors carrying no message fall back to the no-internet string.
@@ -387,7 +388,7 @@ public class SplashActivity extends AppCompatActivity implements SplashIntentRou
     private void showRetryDialog(CharSequence message)
     {
         // Retry reruns the full config fetch. Close finishes the activity.
-        new AlertDialog.Builder(SplashActivity.this).a(R.string.app_name).b(message).a(false).a(R.string.retry, (dialogInterface, which) -> fetchConfig()).b(R.string.close, (dialogInterface, which) -> finish()).c();
+        new AlertDialog.Builder(SplashActivity.this).setTitle(R.string.app_name).setMessage(message).setCancelable(false).setPositiveButton(R.string.retry, (dialogInterface, which) -> fetchConfig()).setNegativeButton(R.string.close, (dialogInterface, which) -> finish()).show();
     }
 
     final void resolveDeepLink()
@@ -399,7 +400,7 @@ public class SplashActivity extends AppCompatActivity implements SplashIntentRou
         this.intentResolver.routeFromLaunch(getIntent().getDataString(), getIntent().getParcelableExtra(EXTRA_MESSAGE));
     }
 
-    private void handleLaunchFailure(Throwable throwable)
+    void handleLaunchFailure(Throwable throwable)
     {
         ScreenTimerManager.stopScreenTimer(getClass().getCanonicalName());
 
@@ -473,15 +474,15 @@ public class SplashActivity extends AppCompatActivity implements SplashIntentRou
             @Override
             public void onAnimationEnd(Animator animation)
             {
-                ActivityCompat.startActivity(SplashActivity.this, intent, transitionOptions.a());
+                ActivityCompat.startActivity(SplashActivity.this, intent, transitionOptions.toBundle());
             }
         }));
     }
 
     private void launchWithTransition(Intent pending)
     {
-        ActivityOptionsCompat transitionOptions = ActivityOptionsCompat.makeSceneTransitionAnimation(this, mSplashAnimationEnd, ViewCompat.n(mSplashAnimationEnd));
-        startActivity(pending, transitionOptions.a());
+        ActivityOptionsCompat transitionOptions = ActivityOptionsCompat.makeSceneTransitionAnimation(this, mSplashAnimationEnd, ViewCompat.getTransitionName(mSplashAnimationEnd));
+        startActivity(pending, transitionOptions.toBundle());
     }
 
     final void launchWhenReady()
@@ -492,7 +493,7 @@ public class SplashActivity extends AppCompatActivity implements SplashIntentRou
         {
             if (AnimationSettings.areAnimationsEnabled(this))
             {
-                runOnUiThread(() -> mSplashAnimation.d());
+                runOnUiThread(() -> mSplashAnimation.cancelAnimation());
             }
             else
             {

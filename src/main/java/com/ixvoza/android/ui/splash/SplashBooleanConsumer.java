@@ -1,7 +1,7 @@
 package com.ixvoza.android.ui.splash;
 
 /**
- * Casts each value to Boolean for access$3000. A null value passes the cast unchanged.
+ * Ends the splash delay: sets delayElapsed and calls launchWhenReady.
  */
 final class SplashBooleanConsumer implements io.reactivex.functions.Consumer {
   private final SplashActivity activity;
@@ -16,6 +16,7 @@ final class SplashBooleanConsumer implements io.reactivex.functions.Consumer {
 
   @Override
   public void accept(Object value) throws Exception {
-    SplashActivity.access$3000(activity,(Boolean) value);
+    activity.delayElapsed = true;
+    activity.launchWhenReady();
   }
 }

@@ -3,7 +3,7 @@ package com.ixvoza.android.ui.splash;
 import android.content.DialogInterface;
 
 /**
- * Hands the dialog and its which-button value to access$3600 on the held activity.
+ * Finishes the held activity on a click.
  */
 final class SplashCancelClickListener implements DialogInterface.OnClickListener {
   private final SplashActivity activity;
@@ -18,6 +18,6 @@ final class SplashCancelClickListener implements DialogInterface.OnClickListener
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    SplashActivity.access$3600(activity,dialog,which);
+    activity.finish();
   }
 }

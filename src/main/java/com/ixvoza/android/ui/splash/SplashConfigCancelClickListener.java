@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import com.ixvoza.android.pojo.Config;
 
 /**
- * Same shape as SplashConfigClickListener but forwards to access$3400. The Config is fixed when
- * the listener is created.
+ * Same shape as SplashConfigClickListener, but a click goes on with the start
+ * (fetchConfigFromServer).
  */
 final class SplashConfigCancelClickListener implements DialogInterface.OnClickListener {
   private final SplashActivity activity;
@@ -24,6 +24,6 @@ final class SplashConfigCancelClickListener implements DialogInterface.OnClickLi
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    SplashActivity.access$3400(activity,config,dialog,which);
+    activity.fetchConfigFromServer();
   }
 }

@@ -1,12 +1,14 @@
 package com.ixvoza.android.ui.splash;
 
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 
 import com.ixvoza.android.pojo.Config;
 
 /**
- * Fixes a Config at creation time. Every later click passes that same Config, along with the
- * dialog and button, to access$3300.
+ * Fixes a Config at creation time. Every later click opens that Config's updateUrl and finishes
+ * the activity.
  */
 final class SplashConfigClickListener implements DialogInterface.OnClickListener {
   private final SplashActivity activity;
@@ -24,6 +26,7 @@ final class SplashConfigClickListener implements DialogInterface.OnClickListener
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    SplashActivity.access$3300(activity,config,dialog,which);
+    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(config.updateUrl)));
+    activity.finish();
   }
 }

@@ -3,7 +3,7 @@ package com.ixvoza.android.ui.splash;
 import com.ixvoza.android.pojo.Config;
 
 /**
- * Passes each emitted value to access$1200. A value that is not a Config throws
+ * Passes each emitted value to applyConfig. A value that is not a Config throws
  * ClassCastException.
  */
 final class SplashConfigConsumer implements io.reactivex.functions.Consumer {
@@ -19,6 +19,6 @@ final class SplashConfigConsumer implements io.reactivex.functions.Consumer {
 
   @Override
   public void accept(Object value) {
-    SplashActivity.access$1200(activity,(Config) value);
+    activity.applyConfig((Config) value);
   }
 }

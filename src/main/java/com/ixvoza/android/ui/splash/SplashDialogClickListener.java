@@ -3,7 +3,7 @@ package com.ixvoza.android.ui.splash;
 import android.content.DialogInterface;
 
 /**
- * Forwards a dialog click, with its dialog and button index, to access$3500 on the held activity.
+ * Finishes the held activity on a dialog click.
  */
 final class SplashDialogClickListener implements DialogInterface.OnClickListener {
   private final SplashActivity activity;
@@ -18,6 +18,6 @@ final class SplashDialogClickListener implements DialogInterface.OnClickListener
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    SplashActivity.access$3500(activity,dialog,which);
+    activity.finish();
   }
 }

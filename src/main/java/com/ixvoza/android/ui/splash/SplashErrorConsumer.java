@@ -1,7 +1,8 @@
 package com.ixvoza.android.ui.splash;
 
 /**
- * Routes each error to access$2000. A value that is not a Throwable throws ClassCastException.
+ * Routes each error to showConnectionError. A value that is not a Throwable throws
+ * ClassCastException.
  */
 final class SplashErrorConsumer implements io.reactivex.functions.Consumer {
   private final SplashActivity activity;
@@ -16,6 +17,6 @@ final class SplashErrorConsumer implements io.reactivex.functions.Consumer {
 
   @Override
   public void accept(Object value) {
-    SplashActivity.access$2000(activity,(Throwable) value);
+    activity.showConnectionError((Throwable) value);
   }
 }

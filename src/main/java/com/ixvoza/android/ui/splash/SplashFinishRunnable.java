@@ -1,7 +1,7 @@
 package com.ixvoza.android.ui.splash;
 
 /**
- * Calls access$3800 on the held activity each time it runs.
+ * Calls cancelAnimation of the splash animation on the held activity each time it runs.
  */
 final class SplashFinishRunnable implements Runnable {
   private final SplashActivity activity;
@@ -16,6 +16,6 @@ final class SplashFinishRunnable implements Runnable {
 
   @Override
   public void run() {
-    SplashActivity.access$3800(activity);
+    activity.mSplashAnimation.cancelAnimation();
   }
 }

@@ -203,10 +203,10 @@ public class SplashIntentRouter {
 
             } else if (!TextUtils.isEmpty(push.email)) {
                 Account account = accountManager.findAccountByName(push.email);
-                Timber.b(push.toString());
+                Timber.d(push.toString());
                 if (account != null) {
                     // sanity check
-                    BillingCustomer customer = billingCustomers.findCustomerById(account, push.phoneNumber);
+                    BillingCustomer customer = billingCustomers.findCustomerByMsisdn(account, push.phoneNumber);
                     if (customer != null) {
                         signIn(account, customer, push);
                         return;
@@ -271,7 +271,7 @@ public class SplashIntentRouter {
     }
 
     private void resolveDestination(final String deepLink) {
-        Call<ApiResponse<VFDestination>> call = this.apiService.getDeepLink(deepLink);
+        Call<ApiResponse<VFDestination>> call = this.apiService.resolveDeepLink(deepLink);
         call.enqueue(new Callback<ApiResponse<VFDestination>>() {
             @Override
             public void onResponse(Call<ApiResponse<VFDestination>> call, Response<ApiResponse<VFDestination>> response) {
@@ -334,7 +334,7 @@ public class SplashIntentRouter {
                 // The account becomes selected only after the server accepts the refresh, so a
                 // failed attempt leaves the previous selection untouched.
                 accountManager.setSelectedAccount(account);
-                IbmPushRegistrar.register(context, accountManager, billingCustomers, pushSettings);
+                IbmPushRegistrar.resetUserAttributes(context, accountManager, billingCustomers, pushSettings);
                 billingCustomers.setLastUsedId(customer.getId());
 
                 // Only the push path stores a URL here. The deep link path passes null.
@@ -448,8 +448,8 @@ public class SplashIntentRouter {
     private void showWhatsNew(final Intent continueIntent) {
         // The server filters items by these roles and segments. An empty list, an invalid response
         // or a failure simply continues to continueIntent.
-        String roles = billingCustomers.getRoleNames();
-        String segments = billingCustomers.getSegments();
+        List<String> roles = billingCustomers.getRoleNames();
+        List<String> segments = billingCustomers.getSegments();
         Call<ApiResponse<List<WhatsNewItem>>> call = this.apiService.getWhatsNew(roles, segments);
         call.enqueue(new Callback<ApiResponse<List<WhatsNewItem>>>() {
             @Override

@@ -3,7 +3,7 @@ package com.ixvoza.android.ui.splash;
 import android.content.DialogInterface;
 
 /**
- * Forwards the dialog and button index to access$3200 on the held activity.
+ * Calls fetchConfig on the held activity on a click.
  */
 final class SplashRetryClickListener implements DialogInterface.OnClickListener {
   private final SplashActivity activity;
@@ -18,6 +18,6 @@ final class SplashRetryClickListener implements DialogInterface.OnClickListener 
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    SplashActivity.access$3200(activity,dialog,which);
+    activity.fetchConfig();
   }
 }

@@ -1,32 +1,34 @@
 package com.ixvoza.android.ui.splash;
 
 import android.content.Intent;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.ActivityOptionsCompat;
 
 /**
  * Captures the activity, intent and options at creation time. Running it later passes those same
- * references to access$3700.
+ * references to ActivityCompat.startActivity.
  */
 final class SplashStartActivityRunnable implements Runnable {
   private final SplashActivity activity;
 
   private final Intent intent;
 
-  private final android.support.v4.a.b_2 activityOptions;
+  private final ActivityOptionsCompat activityOptions;
 
   private SplashStartActivityRunnable(SplashActivity activity, Intent intent,
-      android.support.v4.a.b_2 activityOptions) {
+      ActivityOptionsCompat activityOptions) {
     this.activity = activity;
     this.intent = intent;
     this.activityOptions = activityOptions;
   }
 
   public static Runnable create(SplashActivity activity, Intent intent,
-      android.support.v4.a.b_2 activityOptions) {
+      ActivityOptionsCompat activityOptions) {
     return new SplashStartActivityRunnable(activity, intent, activityOptions);
   }
 
   @Override
   public void run() {
-    SplashActivity.access$3700(activity,intent,activityOptions);
+    ActivityCompat.startActivity(activity, intent, activityOptions.toBundle());
   }
 }

@@ -1,8 +1,8 @@
 package com.ixvoza.android.ui.splash;
 
 /**
- * Sends each error to access$2300. This is a separate path from SplashErrorConsumer, which uses
- * access$2000.
+ * Sends each error to handleLaunchFailure. This is a separate path from SplashErrorConsumer,
+ * which uses showConnectionError.
  */
 final class SplashStartupErrorConsumer implements io.reactivex.functions.Consumer {
   private final SplashActivity activity;
@@ -17,6 +17,6 @@ final class SplashStartupErrorConsumer implements io.reactivex.functions.Consume
 
   @Override
   public void accept(Object value) {
-    SplashActivity.access$2300(activity,(Throwable) value);
+    activity.handleLaunchFailure((Throwable) value);
   }
 }

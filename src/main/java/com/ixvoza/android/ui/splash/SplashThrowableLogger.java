@@ -1,8 +1,9 @@
 package com.ixvoza.android.ui.splash;
 
+import timber.log.Timber;
+
 /**
- * Holds no state, so one shared instance serves every use. Each error goes to the static
- * access$3100.
+ * Holds no state, so one shared instance serves every use. Each error goes to Timber.
  */
 final class SplashThrowableLogger implements io.reactivex.functions.Consumer {
   private static final SplashThrowableLogger INSTANCE = new SplashThrowableLogger();
@@ -16,6 +17,6 @@ final class SplashThrowableLogger implements io.reactivex.functions.Consumer {
 
   @Override
   public void accept(Object value) throws Exception {
-    SplashActivity.access$3100((Throwable) value);
+    Timber.v((Throwable) value, "Splash delay failed.");
   }
 }

@@ -3,6 +3,8 @@ package com.ixvoza.android.ui.splash;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.ActivityOptionsCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewCompat;
 import android.support.v7.app.AppCompatActivity;
@@ -15,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.valraro.tfutils.util.DimensionUtils;
+import com.valraro.tfutils.utils.DimensionUtils;
 import com.ixvoza.android.R;
 import com.ixvoza.android.ui.login.LoginActivity;
 import com.ixvoza.android.ui.registration.account.IntroRegistrationActivity;
@@ -37,7 +39,7 @@ public class SplashWelcomeActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_splash_welcome);
 		ButterKnife.bind(this);
-		ColorUtils.setStatusBarGradient(this, ContextCompat.c(this, R.color.colorPrimaryDark), ContextCompat.c(this, R.color.colorPrimary));
+		ColorUtils.setStatusBarGradient(this, ContextCompat.getColor(this, R.color.colorPrimaryDark), ContextCompat.getColor(this, R.color.colorPrimary));
 		// This runs only on first creation. After a restore, neither the animation nor the logo
 		// placement runs.
 		if (savedInstanceState == null) {
@@ -155,9 +157,9 @@ public class SplashWelcomeActivity extends AppCompatActivity {
 
 	@OnClick(R.id.splash_welcome_login_button)
 	void onLoginClicked() {
-		android.support.v4.a.a_2.a(this,
+		ActivityCompat.startActivity(this,
 				LoginActivity.createOnboardingIntent(this),
-				android.support.v4.a.b_2.a(this, mLoginButton, ViewCompat.n(mLoginButton)).a());
+				ActivityOptionsCompat.makeSceneTransitionAnimation(this, mLoginButton, ViewCompat.getTransitionName(mLoginButton)).toBundle());
 	}
 
 	@OnClick(R.id.splash_welcome_registration_button)

@@ -22,7 +22,7 @@ class SurveyActivity : BaseActivity() {
         AppComponentHolder.component.init(this)
 
         // This expects the activity to be started with extras, as createIntent does.
-        handleSurvey(intent.extras)
+        handleSurvey(intent.extras ?: Bundle())
     }
 
     private fun handleSurvey(extras: Bundle) {

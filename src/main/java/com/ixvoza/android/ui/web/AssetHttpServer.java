@@ -41,7 +41,7 @@ public class AssetHttpServer extends NanoHTTPD {
                 // The root request maps to index.html before the traversal check runs.
                 if ("/".equals(uri)) {
                     uri = "/index.html";
-                    Timber.c("falling back to index.html");
+                    Timber.i("falling back to index.html");
                 }
 
                 // Rejects any URI whose ".." segments climb above basePath.
@@ -57,7 +57,7 @@ public class AssetHttpServer extends NanoHTTPD {
 
 
         } catch (IOException e) {
-            Timber.b(e, "error serving %s%s", basePath, uri);
+            Timber.d(e, "error serving %s%s", basePath, uri);
             assetResponse = NanoHTTPD.newFixedLengthResponse(Response.Status.NOT_FOUND, null, "");
         }
         return assetResponse;

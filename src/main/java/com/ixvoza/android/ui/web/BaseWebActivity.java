@@ -39,7 +39,7 @@ public abstract class BaseWebActivity extends BaseActivity implements SplashInte
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web);
-        setTitle(getIntent().getStringExtra("com.ixvoza.android.ui.title_key"));
+        setTitle(getIntent().getCharSequenceExtra("com.ixvoza.android.ui.title_key"));
         showHeader = getIntent().getBooleanExtra("com.ixvoza.android.ui.show_header", true);
         showLoader();
         configureWebView();

@@ -100,18 +100,18 @@ public class HybridWebActivity extends BaseWebActivity {
     private void startWebServer() {
         webServer = new AssetHttpServer(this);
         webServer.setBasePath("hybrid/target/web-app");
-        if (!webServer.isRunning()) {
+        if (!webServer.isAlive()) {
             try {
                 webServer.start();
             } catch (IOException e) {
-                Timber.b(e, "Cannot start webserver: ");
+                Timber.d(e, "Cannot start webserver: ");
                 showToast(strings.getHttp500Message(), R.drawable.icon_toast_warning);
             }
         }
     }
 
     private void requestSessionUrl() {
-        networkClient.fetchSessionUrl(new Callback<ApiResponse<String>>() {
+        networkClient.getHawaiiDestination(new Callback<ApiResponse<String>>() {
             @Override public void onResponse(Call<ApiResponse<String>> call,
                                              Response<ApiResponse<String>> response) {
                 setSpinnerVisible(false);
@@ -131,7 +131,7 @@ public class HybridWebActivity extends BaseWebActivity {
     }
 
     private void onSessionUrlReceived(String response) {
-        Timber.c("Session url received");
+        Timber.i("Session url received");
         sessionUrl = response;
         loadWebApp();
     }
@@ -140,12 +140,12 @@ public class HybridWebActivity extends BaseWebActivity {
         Map<String, String> headers = new HashMap<>();
         headers.put("Origin", "http://localhost:4400");
         String urlToLoad = "http://localhost:4400" + buildAppUrl();
-        Timber.a("Loading hybrid web app");
+        Timber.v("Loading hybrid web app");
         mWebView.loadUrl(urlToLoad, headers);
     }
 
     @Override protected boolean handleCustomUrl(String url) {
-        Timber.c("parsing: %s", url);
+        Timber.i("parsing: %s", url);
         if (url.startsWith("vfmc://") || url.startsWith("myvfnl://")) {
             Uri uri = Uri.parse(url);
             if (url.startsWith("myvfnl://")) {
@@ -160,7 +160,7 @@ public class HybridWebActivity extends BaseWebActivity {
 
     private void handleMyvfnlUri(Uri uri) {
         String token = useOpenId ? accountManager.getAccessToken(accountManager.getSelectedAccount()) : null;
-        networkClient.fetchDestination(sessionManager.getActiveCustomer().getId(), uri.toString().substring("myvfnl://".length()), token, new Callback<ApiResponse<VFDestination>>() {
+        networkClient.getDeepLinkDestination(sessionManager.getActiveCustomer().getId(), uri.toString().substring("myvfnl://".length()), token, new Callback<ApiResponse<VFDestination>>() {
             @Override public void onResponse(Call<ApiResponse<VFDestination>> call, Response<ApiResponse<VFDestination>> response) {
                 handleDestinationResponse(response);
             }
@@ -197,7 +197,7 @@ public class HybridWebActivity extends BaseWebActivity {
         } else if ("logout".equals(action)) {
             trackAction(uri);
             Account account = accountManager.logOutSelected("HybridWeb");
-            IbmPushRegistrar.unregister(this, accountManager, sessionManager, pushManager);
+            IbmPushRegistrar.resetUserAttributes(this, accountManager, sessionManager, pushManager);
             startActivity(accountManager.getAccounts().size() > 1 ? SwitchAccountActivity.createIntent(this, true, null) : LoginActivity.createAccountIntentNewTask(this, account, true, null));
             finish();
         }
@@ -229,9 +229,9 @@ public class HybridWebActivity extends BaseWebActivity {
         };
         if (useOpenId) {
             String token = accountManager.getAccessToken(accountManager.getSelectedAccount());
-            networkClient.fetchWebUrl(sessionManager.getActiveCustomer().getId(), portalUrl, token, callback);
+            networkClient.getPortalOpenId(sessionManager.getActiveCustomer().getId(), portalUrl, token, callback);
         } else {
-            networkClient.fetchWebUrlNoToken(sessionManager.getActiveCustomer().getId(), portalUrl, callback);
+            networkClient.getPortalUrl(sessionManager.getActiveCustomer().getId(), portalUrl, callback);
         }
     }
 

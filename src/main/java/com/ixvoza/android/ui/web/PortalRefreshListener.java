@@ -3,7 +3,7 @@ package com.ixvoza.android.ui.web;
 import com.ixvoza.android.ui.animation.Callback2;
 
 /**
- * Forwards the callback to {@link PortalWebActivity#configureWebView()}.
+ * Forwards the callback to {@link PortalWebActivity#revealContent()}.
  */
 final class PortalRefreshListener implements Callback2 {
 
@@ -23,7 +23,7 @@ final class PortalRefreshListener implements Callback2 {
     @Override
     public void onComplete() {
         // The listener holds a strong reference to the activity for as long as it is kept.
-        portalActivity.configureWebView();
+        portalActivity.revealContent();
     }
 
 }

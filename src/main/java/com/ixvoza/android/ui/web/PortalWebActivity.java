@@ -38,6 +38,7 @@ public class PortalWebActivity extends BaseWebActivity {
         intent.putExtra("com.ixvoza.android.ui.title_key", vfDestination.usecase.getValueForKey("title"));
         intent.putExtra("com.ixvoza.android.ui.colors", vfDestination.colors);
         intent.putExtra("com.ixvoza.android.ui.internal_webview", showHeader);
+        intent.putExtra("com.ixvoza.android.ui.show_header", showHeader);
         intent.putExtra("com.ixvoza.android.ui.open_id", useOpenId);
         return intent;
     }
@@ -60,7 +61,7 @@ public class PortalWebActivity extends BaseWebActivity {
     }
 
     private void setupReveal() {
-        Timber.c("Setupreveal");
+        Timber.i("Setupreveal");
         if (Build.VERSION.SDK_INT >= 21 && AnimationSettings.isAnimationEnabled(this) && getCallingActivity() == null) {
             getWindow().setTransitionBackgroundFadeDuration(0);
             CircularRevealTransition.applyTransition(this, rootLayout, gradient, PortalRefreshListener.create(this));
@@ -87,11 +88,11 @@ public class PortalWebActivity extends BaseWebActivity {
         String apiUrl = getIntent().getStringExtra("com.ixvoza.android.ui.api_url_key");
         String portalUrl = getIntent().getStringExtra("com.ixvoza.android.ui.portal_url_key");
         String token = getIntent().getBooleanExtra("com.ixvoza.android.ui.open_id", false) ? accountManager.getAccessToken(accountManager.getSelectedAccount()) : null;
-        networkClient.fetchPortal(apiUrl, portalUrl, token, new Callback<ApiResponse<String>>() {
+        networkClient.getUrlAtPath(apiUrl, portalUrl, token, new Callback<ApiResponse<String>>() {
             @Override public void onResponse(Call<ApiResponse<String>> call,
                                              Response<ApiResponse<String>> response) {
                 if (NetUtils.isApiResponseValid(response)) {
-                    Timber.c("Response: %s", response.body().object);
+                    Timber.i("Response: %s", response.body().object);
                     openPortalUrl(response.body().object);
                 } else {
                     CharSequence message = NetUtils.parseErrorMessage(response, gson);

@@ -138,7 +138,7 @@ public class WebActivity extends BaseWebActivity {
             // A missing extra counts as unsigned.
             if (getIntent().getBooleanExtra("com.ixvoza.android.ui.signed", false)) {
                 String url = getIntent().getStringExtra("com.ixvoza.android.ui.url_key");
-                Map<String, String> headers = AuthSigner.getSignedHeaders(url, webConfig);
+                Map<String, String> headers = AuthSigner.buildAuthHeader(url, webConfig);
                 mWebView.loadUrl(url, headers);
 
             } else {

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.dalnonex.mpulse.android.aspects.ActivityAspects;
-import com.valraro.tfutils.util.DeepLinkLogger;
+import com.valraro.tfutils.prefs.DeepLinkLogger;
 import com.viewpagerindicator.CirclePageIndicator;
 import com.ixvoza.android.R;
 import com.ixvoza.android.components.AppComponentHolder;
@@ -149,7 +149,7 @@ public class WhatsNewActivity extends RevealActivity implements ViewPager.OnPage
                             } else {
                                 mViewPageIndicator.setViewPager(mWhatsNewPager);
                                 // Sets the button for the first page.
-                                b(0);
+                                onPageSelected(0);
                             }
                         }
                     });
@@ -180,7 +180,7 @@ public class WhatsNewActivity extends RevealActivity implements ViewPager.OnPage
     }
 
     @Override
-    public void a(final int state) {
+    public void onPageScrollStateChanged(final int state) {
     }
 
     /**
@@ -201,7 +201,7 @@ public class WhatsNewActivity extends RevealActivity implements ViewPager.OnPage
     }
 
     @Override
-    public void b(final int position) {
+    public void onPageSelected(final int position) {
         // Show the correct button
         final TextView nextButton = position == (whatsNewItems.size() - 1) ? mTextViewButtonDone
                 : mTextViewButtonSkip;

@@ -13,8 +13,8 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.f.a.g;
-import com.bumptech.glide.f.b.b_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.ixvoza.android.pojo.WhatsNewItem;
 
 import java.util.List;
@@ -90,8 +90,15 @@ public class WhatsNewBackground extends FrameLayout {
     void preloadImages(final List<WhatsNewItem> whatsNewItems) {
         // Preload the images of all pages.
         for (WhatsNewItem item : whatsNewItems) {
-            Glide.b(getContext()).a("https://m.carrier.example/" + item.image).c();
+            Glide.with(getContext()).load(imageBaseUrl() + item.image).preload();
         }
+    }
+
+    /**
+     * The images are served by the backend; the setting ixvoza.baseUrl points it elsewhere.
+     */
+    private static String imageBaseUrl() {
+        return System.getProperty("ixvoza.baseUrl", "https://m.carrier.example/");
     }
 
     /**
@@ -164,12 +171,12 @@ public class WhatsNewBackground extends FrameLayout {
             this.imageUrl = newImage;
             this.bitmap = null;
 
-            Glide.b(getContext())
-                    .f()
-                    .a("https://m.carrier.example/" + newImage)
-                    .a(new g<Bitmap>() {
+            Glide.with(getContext())
+                    .asBitmap()
+                    .load(imageBaseUrl() + newImage)
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void a(final Bitmap resource, final b_2<? super Bitmap> transition) {
+                        public void onResourceReady(final Bitmap resource, final Transition<? super Bitmap> transition) {
                             // srcRect covers the whole bitmap.
                             srcRect.set(0, 0, resource.getWidth(), resource.getHeight());
                             WhatsNewBackground.this.bitmap = resource;

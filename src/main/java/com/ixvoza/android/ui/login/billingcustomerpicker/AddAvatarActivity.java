@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
+import android.support.v4.app.ActivityCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
@@ -17,8 +18,8 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
-import com.theartofdev.edmodo.cropper.d_2;
 import com.ixvoza.android.R;
 import com.ixvoza.android.components.AppComponentHolder;
 import com.ixvoza.android.components.account.AccountPreferences;
@@ -151,7 +152,7 @@ public class AddAvatarActivity extends BaseActivity {
             mAvatarImageView.setVisibility(View.GONE);
             mAvatarBillingCustomer.setVisibility(View.VISIBLE);
 
-            mAvatarBillingCustomer.setAvatar(billingCustomer.getLabel(), billingCustomer.getColor(), billingCustomer.getPhotoFilePath());
+            mAvatarBillingCustomer.setAvatarImage(billingCustomer.getLabel(), billingCustomer.getColor(), billingCustomer.getPhotoFilePath());
         }
 
         tracker.trackPage("personaliseren_foto", "inloggen", new Kvp[]{Kvp.personalisePageLvl2()});
@@ -163,7 +164,7 @@ public class AddAvatarActivity extends BaseActivity {
      */
     @OnClick({R.id.add_avatar_imageview, R.id.add_avatar_billing_customer})
     void addAvatar() {
-        if (android.support.v4.a.a_2.b(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             requestCameraPermission();
         } else {
             launchCropper();
@@ -171,12 +172,12 @@ public class AddAvatarActivity extends BaseActivity {
     }
 
     private void requestCameraPermission() {
-        if (android.support.v4.a.a_2.a(this, Manifest.permission.CAMERA)) {
-            buildCameraPermissionSnackbar().c();
+        if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
+            buildCameraPermissionSnackbar().show();
         } else {
             // Request code 12 comes back in onRequestPermissionsResult, which launches the cropper
             // whatever the grant result.
-            android.support.v4.a.a_2.a(this, new String[]{Manifest.permission.CAMERA}, 12);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 12);
         }
     }
 
@@ -190,7 +191,7 @@ public class AddAvatarActivity extends BaseActivity {
         // The previous photo file is removed before a new pick, so abandoned crops don't pile up
         // in app storage.
         deleteTempPhoto();
-        d_2.a(AddAvatarActivity.this);
+        CropImage.startPickImageActivity(AddAvatarActivity.this);
     }
 
     private void deleteTempPhoto() {
@@ -254,7 +255,7 @@ public class AddAvatarActivity extends BaseActivity {
         // Code 200 is handled only on RESULT_OK. Code 203 is passed on for any result code,
         // because handleCropResult checks for both success and 204.
         if (requestCode == 200 && resultCode == Activity.RESULT_OK) {
-            onImageSelected(d_2.a(this, data));
+            onImageSelected(CropImage.getPickImageResultUri(this, data));
         } else if (requestCode == 203) {
             handleCropResult(resultCode, data);
         }
@@ -263,10 +264,10 @@ public class AddAvatarActivity extends BaseActivity {
     private void onImageSelected(Uri imageUri) {
         // On the first check the URI is kept and storage permission requested; cropping then
         // resumes in onRequestPermissionsResult under code 11.
-        if (d_2.a(this, imageUri)) {
+        if (CropImage.isReadExternalStoragePermissionsRequired(this, imageUri)) {
             pendingCropUri = imageUri;
             requestStoragePermission();
-        } else if (d_2.b(this, imageUri)) {
+        } else if (CropImage.isUriRequiresPermissions(this, imageUri)) {
             showToast(localizer.getHtml("general.login.add_avatar.no_permission.android_4_5"), R.drawable.icon_toast_warning);
         } else {
             startCropActivity(imageUri);
@@ -312,14 +313,14 @@ public class AddAvatarActivity extends BaseActivity {
             // is never overwritten.
             Uri outputUri = Uri.fromFile(new File(getFilesDir(), session.getAccountUuid() + "/" + billingCustomer.getId() + "/avatar" + System.currentTimeMillis()));
 
-            d_2.a(imageUri)
-                    .a(CropImageView.c_2.ON)
-                    .b(true)
-                    .a(1, 1)
-                    .a(CropImageView.b_2.OVAL)
-                    .a(true)
-                    .a(outputUri)
-                    .a(this);
+            CropImage.activity(imageUri)
+                    .setGuidelines(CropImageView.Guidelines.ON)
+                    .setFixAspectRatio(true)
+                    .setAspectRatio(1, 1)
+                    .setCropShape(CropImageView.CropShape.OVAL)
+                    .setAutoZoomEnabled(true)
+                    .setOutputUri(outputUri)
+                    .start(this);
         } else {
 
             showToast(localizer.getHttp500Message(), R.drawable.icon_toast_warning);
@@ -327,19 +328,19 @@ public class AddAvatarActivity extends BaseActivity {
     }
 
     private void handleCropResult(int resultCode, Intent data) {
-        d_2.b_2 result = d_2.a(data);
+        CropImage.ActivityResult result = CropImage.getActivityResult(data);
         if (resultCode == Activity.RESULT_OK) {
 
             mAvatarImageView.setVisibility(View.GONE);
             mAvatarBillingCustomer.setVisibility(View.VISIBLE);
             // The cropped result replaces photoFilePath, but only save writes it to the store.
-            photoFilePath = result.b().toString();
-            mAvatarBillingCustomer.setAvatar(billingCustomer.getLabel(), billingCustomer.getColor(), photoFilePath);
+            photoFilePath = result.getUri().toString();
+            mAvatarBillingCustomer.setAvatarImage(billingCustomer.getLabel(), billingCustomer.getColor(), photoFilePath);
         } else if (resultCode == 204) {
 
             // Falls back to the generic error text when the failure carries no message.
-            showToast(result.c().getMessage() == null ? localizer.getHttp500Message() : result.c().getMessage(), R.drawable.icon_toast_warning);
-            Toast.makeText(this, "Cropping failed: " + result.c(), Toast.LENGTH_LONG).show();
+            showToast(result.getError().getMessage() == null ? localizer.getHttp500Message() : result.getError().getMessage(), R.drawable.icon_toast_warning);
+            Toast.makeText(this, "Cropping failed: " + result.getError(), Toast.LENGTH_LONG).show();
         }
     }
 

@@ -8,7 +8,8 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
-import android.support.v7.app.b_2;
+import android.support.v4.app.ActivityCompat;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -62,7 +63,7 @@ public class AddProductLabelsActivity extends BaseActivity implements ContactsLo
     FontTextView mSubtitle;
 
     @Inject
-    com.google.gson.f gson;
+    com.google.gson.Gson gson;
     @Inject
     LocalizationManager localizer;
     @Inject
@@ -110,7 +111,7 @@ public class AddProductLabelsActivity extends BaseActivity implements ContactsLo
 
     @OnClick(R.id.add_product_labels_search_button)
     void searchNames() {
-        if (android.support.v4.a.a_2.b(this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
             loadContacts();
         } else {
             requestContactsPermission();
@@ -124,7 +125,7 @@ public class AddProductLabelsActivity extends BaseActivity implements ContactsLo
         if (allNamesEntered()) {
             saveDisplayNames();
 
-            tracker.trackEvent("behavior:all_names", new Kvp[0]);
+            tracker.trackAction("behavior:all_names", new Kvp[0]);
 
             startActivity(AddAvatarActivity.createIntent(this, billingCustomer, getIntent().getBooleanExtra("com.ixvoza.android.productlabels.returntosettings", false)));
         } else {
@@ -179,27 +180,27 @@ public class AddProductLabelsActivity extends BaseActivity implements ContactsLo
     private void showEmptyNamesDialog() {
         tracker.trackPage("geen_namen_ingevoerd", "inloggen", new Kvp[]{Kvp.personalisePageLvl2()});
 
-        new b_2.a_2(this)
-                .a(localizer.getHtml("general.login.add_contacts.empty_popup.title"))
-                .b(localizer.getHtml("general.login.add_contacts.empty_popup.text"))
-                .a(localizer.getHtml("general.login.add_contacts.empty_popup.continue_button"),
+        new AlertDialog.Builder(this)
+                .setTitle(localizer.getHtml("general.login.add_contacts.empty_popup.title"))
+                .setMessage(localizer.getHtml("general.login.add_contacts.empty_popup.text"))
+                .setPositiveButton(localizer.getHtml("general.login.add_contacts.empty_popup.continue_button"),
                         (dialog, which) -> {
                             // Continuing saves whatever was typed; empty fields are stored as
                             // empty names.
                             saveDisplayNames();
 
-                            tracker.trackEvent("behavior:continue_without_names", new Kvp[0]);
+                            tracker.trackAction("behavior:continue_without_names", new Kvp[0]);
 
                             startActivity(AddAvatarActivity.createIntent(this, billingCustomer, getIntent().getBooleanExtra("com.ixvoza.android.productlabels.returntosettings", false)));
 
                             dialog.cancel();
                         })
-                .b(localizer.getHtml("general.login.add_contacts.empty_popup.cancel_button"),
+                .setNegativeButton(localizer.getHtml("general.login.add_contacts.empty_popup.cancel_button"),
                         (dialog, which) -> {
-                            tracker.trackEvent("behavior:add_names", new Kvp[0]);
+                            tracker.trackAction("behavior:add_names", new Kvp[0]);
                             dialog.cancel();
                         })
-                .b().show();
+                .create().show();
     }
 
     private void showSubscribers(List<Subscriber> subscribers) {
@@ -253,12 +254,12 @@ public class AddProductLabelsActivity extends BaseActivity implements ContactsLo
     }
 
     private void requestContactsPermission() {
-        if (android.support.v4.a.a_2.a(
+        if (ActivityCompat.shouldShowRequestPermissionRationale(
                 this, Manifest.permission.READ_CONTACTS)) {
-            buildContactsPermissionSnackbar().c();
+            buildContactsPermissionSnackbar().show();
         } else {
             // Request code 2 is matched in onRequestPermissionsResult.
-            android.support.v4.a.a_2.a(this, new String[]{Manifest.permission.READ_CONTACTS},
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS},
                     2);
         }
     }
@@ -269,7 +270,7 @@ public class AddProductLabelsActivity extends BaseActivity implements ContactsLo
             if (SnackbarHelper.isAllGranted(grantResults)) {
                 loadContacts();
             } else {
-                buildContactsDeniedSnackbar().c();
+                buildContactsDeniedSnackbar().show();
             }
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);

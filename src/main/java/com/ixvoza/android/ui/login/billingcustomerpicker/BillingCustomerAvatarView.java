@@ -21,7 +21,13 @@ import android.view.WindowManager;
 
 import butterknife.ButterKnife;
 
-import com.valraro.tfutils.util.DimensionUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+
+import com.valraro.tfutils.utils.DimensionUtils;
 import com.ixvoza.android.R;
 import com.ixvoza.android.messaging.TypefaceCache;
 import com.ixvoza.android.util.ImageBinder;
@@ -225,13 +231,13 @@ public class BillingCustomerAvatarView extends View {
             // The request is a square of a quarter of the screen width, for example 270x270 on a
             // 1080px-wide screen.
             final int size = metrics.widthPixels / 4;
-            com.bumptech.glide.c_2.b(getContext())
-                    .f()
-                    .a(imageUrl)
-                    .a(com.bumptech.glide.f.g.a().b(com.bumptech.glide.b.b.i.a).a(size, size))
-                    .a(new com.bumptech.glide.f.a.g<Bitmap>() {
+            Glide.with(getContext())
+                    .asBitmap()
+                    .load(imageUrl)
+                    .apply(RequestOptions.circleCropTransform().diskCacheStrategy(DiskCacheStrategy.ALL).override(size, size))
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void a(Bitmap resource, com.bumptech.glide.f.b.b_2<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             // bitmap is not cleared when imageUrl changes, so the previous image
                             // stays drawn until this callback replaces it.
                             bitmap = resource;

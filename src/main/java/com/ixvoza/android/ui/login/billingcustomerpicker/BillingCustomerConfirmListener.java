@@ -6,8 +6,8 @@ import android.view.View;
 import com.ixvoza.android.pojo.BillingCustomer;
 
 /**
- * Keeps the activity, customer and anchor view so the confirm dialog click can be passed to the
- * static handler.
+ * Keeps the activity, customer and anchor view; a click on the dialog's confirm button makes the
+ * customer the default and logs in with it.
  */
 final class BillingCustomerConfirmListener implements DialogInterface.OnClickListener {
   private final BillingCustomerPickerActivity activity;
@@ -28,7 +28,7 @@ final class BillingCustomerConfirmListener implements DialogInterface.OnClickLis
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    // The dialog and the pressed button index are passed through unchanged.
-    BillingCustomerPickerActivity.handleConfirmDialogClick(activity, customer, anchorView, dialog, which);
+    activity.billingCustomerManager.setDefaultCustomer(customer);
+    activity.loginWithBillingCustomer(customer, anchorView);
   }
 }

@@ -6,8 +6,8 @@ import android.view.View;
 import com.ixvoza.android.pojo.BillingCustomer;
 
 /**
- * Keeps the activity, customer and anchor view so the selection dialog click can be passed to the
- * static handler.
+ * Keeps the activity, customer and anchor view; a click on the dialog's cancel button closes it and
+ * logs in with the customer without changing the default.
  */
 final class BillingCustomerDialogListener implements DialogInterface.OnClickListener {
   private final BillingCustomerPickerActivity activity;
@@ -28,7 +28,7 @@ final class BillingCustomerDialogListener implements DialogInterface.OnClickList
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    // The dialog and the pressed button index are passed through unchanged.
-    BillingCustomerPickerActivity.handleSelectDialogClick(activity, customer, anchorView, dialog, which);
+    dialog.dismiss();
+    activity.loginWithBillingCustomer(customer, anchorView);
   }
 }

@@ -64,7 +64,7 @@ import retrofit2.Response;
  * Shows the add-product tile followed by the account's billing customers. It also handles logout,
  * account switching and the inbox.
  */
-public class BillingCustomerPickerActivity extends RevealActivity implements ItemClickSupport.OnItemClickListener {
+public class BillingCustomerPickerActivity extends RevealActivity implements ItemClickSupport.ItemClickListener {
     /**
      * Only the presence of this extra is checked, never its value.
      */
@@ -136,11 +136,11 @@ public class BillingCustomerPickerActivity extends RevealActivity implements Ite
 
         mLogout.setText(stringProvider.getFormatted("general.rolepicker.log_out2", accountName));
         mList.setLayoutManager(new LinearLayoutManager(this));
-        mList.a(new VerticalSpacingDecoration(mItemSpacing));
+        mList.addItemDecoration(new VerticalSpacingDecoration(mItemSpacing));
         ItemClickSupport.attachTo(mList).setOnItemClickListener(this);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         }
 
         if (AnimationSettings.supportsTransitions(this)) {
@@ -261,7 +261,7 @@ public class BillingCustomerPickerActivity extends RevealActivity implements Ite
         analytics.trackAction("account:logout");
 
         Account account = accountManager.logOutSelected("Activity");
-        IbmPushRegistrar.onLogout(this, accountManager, billingCustomerManager, pushManager);
+        IbmPushRegistrar.resetUserAttributes(this, accountManager, billingCustomerManager, pushManager);
 
         // The account count is read after the selected account has been logged out.
         if (accountManager.getAccounts().size() > 1) {
@@ -313,7 +313,7 @@ public class BillingCustomerPickerActivity extends RevealActivity implements Ite
         });
     }
 
-    private void updateUnreadBadge(int unreadCount) {
+    void updateUnreadBadge(int unreadCount) {
         // Zero hides the badge. A negative count shows it without changing the text.
         mUnreadCountBadge.setVisibility(unreadCount == 0 ? View.GONE : View.VISIBLE);
         if (unreadCount > 0) {
@@ -349,22 +349,22 @@ public class BillingCustomerPickerActivity extends RevealActivity implements Ite
             loginWithBillingCustomer(item, gridItemRootView);
         } else {
             new AlertDialog.Builder(this)
-                    .a(stringProvider.getHtml("general.login.automatic_login_multiple_bcs.screen_title"))
-                    .b(stringProvider.getHtml("general.login.automatic_login_multiple_bcs.text"))
-                    .a(true)
-                    .b(stringProvider.getHtml("general.login.automatic_login_multiple_bcs.cancel_button"), (dialog, which) -> {
+                    .setTitle(stringProvider.getHtml("general.login.automatic_login_multiple_bcs.screen_title"))
+                    .setMessage(stringProvider.getHtml("general.login.automatic_login_multiple_bcs.text"))
+                    .setCancelable(true)
+                    .setNegativeButton(stringProvider.getHtml("general.login.automatic_login_multiple_bcs.cancel_button"), (dialog, which) -> {
                         dialog.dismiss();
                         loginWithBillingCustomer(item, gridItemRootView);
                     })
-                    .a(stringProvider.getHtml("general.login.automatic_login_multiple_bcs.confirmation_button"), (dialog, which) -> {
+                    .setPositiveButton(stringProvider.getHtml("general.login.automatic_login_multiple_bcs.confirmation_button"), (dialog, which) -> {
                         billingCustomerManager.setDefaultCustomer(item);
                         loginWithBillingCustomer(item, gridItemRootView);
                     })
-                    .c();
+                    .show();
         }
     }
 
-    private void loginWithBillingCustomer(BillingCustomer item, View gridItemRootView) {
+    void loginWithBillingCustomer(BillingCustomer item, View gridItemRootView) {
         // The last-used id is stored before either dashboard path.
         billingCustomerManager.setLastUsedId(item.getId());
         if (AnimationSettings.supportsTransitions(this)) {

@@ -1,24 +1,24 @@
 package com.ixvoza.android.ui.login.billingcustomerpicker;
 
 /**
- * Runs the item selection later, with the position taken at creation time.
+ * Shows the unread count taken at creation time on the picker's inbox badge when it runs.
  */
 final class BillingCustomerPickerRunnable implements Runnable {
-  private final BillingCustomerPickerActivity$2 activity;
-  private final int position;
+  private final BillingCustomerPickerActivity activity;
+  private final int unreadCount;
 
-  private BillingCustomerPickerRunnable(BillingCustomerPickerActivity$2 activity,
-      int position) {
+  private BillingCustomerPickerRunnable(BillingCustomerPickerActivity activity,
+      int unreadCount) {
     this.activity = activity;
-    this.position = position;
+    this.unreadCount = unreadCount;
   }
 
-  public static Runnable create(BillingCustomerPickerActivity$2 activity, int position) {
-    return new BillingCustomerPickerRunnable(activity, position);
+  public static Runnable create(BillingCustomerPickerActivity activity, int unreadCount) {
+    return new BillingCustomerPickerRunnable(activity, unreadCount);
   }
 
   @Override
   public void run() {
-    BillingCustomerPickerActivity$2.onItemSelected(activity, position);
+    activity.updateUnreadBadge(unreadCount);
   }
 }

@@ -65,9 +65,9 @@ public class LoginPushSettingsActivity extends BaseActivity {
 
         preferences.setCommercialPushesEnabled(mCommercials.isChecked());
 
-        IbmPushRegistrar.setOptIn(this, "OptInPracticalAffairs", mInformationPush.isChecked());
+        IbmPushRegistrar.updateAttribute(this, "OptInPracticalAffairs", mInformationPush.isChecked());
 
-        IbmPushRegistrar.setOptIn(this, "OptInTips", mCommercials.isChecked());
+        IbmPushRegistrar.updateAttribute(this, "OptInTips", mCommercials.isChecked());
 
         showLoader();
     }

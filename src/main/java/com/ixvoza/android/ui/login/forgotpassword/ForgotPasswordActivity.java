@@ -9,7 +9,7 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.google.gson.f;
+import com.google.gson.Gson;
 import com.ixvoza.android.R;
 import com.ixvoza.android.components.AppComponentHolder;
 import com.ixvoza.android.components.helper.LocalizationManager;
@@ -48,7 +48,7 @@ public class ForgotPasswordActivity extends BaseActivity implements Callback<Api
     LocalizationManager textProvider;
     VodafoneApiService authService;
     AnalyticsTracker tracker;
-    f gson;
+    Gson gson;
 
     private String email;
 

@@ -10,7 +10,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.google.gson.f;
+import com.google.gson.Gson;
 import com.ixvoza.android.R;
 import com.ixvoza.android.components.AppComponentHolder;
 import com.ixvoza.android.components.account.AccountPreferences;
@@ -89,7 +89,7 @@ public class OnlinePasswordRecoverActivity extends BaseActivity implements Callb
     LocalizationManager textProvider;
     VodafoneApiService authService;
     AnalyticsTracker tracker;
-    f gson;
+    Gson gson;
     AccountSession credentialStore;
     BillingCustomerStore smartLockClient;
     AccountPreferences loginHelper;

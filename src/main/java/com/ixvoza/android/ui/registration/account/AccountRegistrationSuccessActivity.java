@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.valraro.tfnetworkutils.request.RequestHandle;
-import com.valraro.tfutils.log.DeepLinkLogger;
+import com.valraro.tfutils.prefs.DeepLinkLogger;
 import com.ixvoza.android.R;
 import com.ixvoza.android.components.AppComponentHolder;
 import com.ixvoza.android.components.account.AccountSession;
@@ -105,7 +105,7 @@ public class AccountRegistrationSuccessActivity extends BaseActivity implements 
         setContentView(R.layout.activity_account_registration_success);
         AppComponentHolder.getComponent().init(this);
 
-        DeepLinkLogger.log("deeplink_url");
+        DeepLinkLogger.remove("deeplink_url");
 
         VFDestination destination = gson.fromJson(getIntent().getStringExtra(DESTINATION_PARAM), VFDestination.class);
         url = destination.usecase.getValueForKey("url");
@@ -126,8 +126,8 @@ public class AccountRegistrationSuccessActivity extends BaseActivity implements 
             mContainer.setVisibility(View.VISIBLE);
         }
         setTitle(destination.usecase.getValueForKey("navbarTitle"));
-        if(h() != null)
-            h().a(false);
+        if(getSupportActionBar() != null)
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
     }
 
     @Override
@@ -148,9 +148,9 @@ public class AccountRegistrationSuccessActivity extends BaseActivity implements 
 
         // The authenticated extra chooses which confirmation endpoint is called.
         if(getIntent().getBooleanExtra(AUTHENTICATED_PARAM, false))
-            pendingCall = accountService.confirmAuthenticated(url, confirmationToken, this);
+            pendingCall = accountService.confirmRegistrationAuthed(url, confirmationToken, this);
         else
-            pendingCall = accountService.confirmUnauthenticated(url, confirmationToken, this);
+            pendingCall = accountService.confirmRegistration(url, confirmationToken, this);
     }
 
     @Override

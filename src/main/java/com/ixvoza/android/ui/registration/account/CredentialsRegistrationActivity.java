@@ -178,7 +178,7 @@ public class CredentialsRegistrationActivity extends BaseActivity implements Cal
             }
             // The confirm-password text is sent here; the validation above has already required it
             // to match the password field.
-            pendingRequest = connectionManager.registerCredentials(token, mEmail.getText().toString(), mConfirmPassword.getText().toString(), this);
+            pendingRequest = connectionManager.createAccount(token, mEmail.getText().toString(), mConfirmPassword.getText().toString(), this);
         }
     }
 

@@ -19,6 +19,6 @@ final class IntroLogErrorConsumer implements Consumer {
 
   @Override
   public void accept(Object error){
-    Timber.b((Throwable)error);
+    Timber.d((Throwable)error);
   }
 }

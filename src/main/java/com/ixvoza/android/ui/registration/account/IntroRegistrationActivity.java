@@ -123,9 +123,8 @@ public class IntroRegistrationActivity extends BaseActivity implements ApiReques
         intentFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
         networkReceiver = new NetworkChangedReceiver();
         registerReceiver(networkReceiver, intentFilter);
-        // Pushes the current connection state to this listener right after registering, without
-        // waiting for a broadcast.
-        connectionMonitor.dispatchConnectionState(this);
+        // From here the receiver pushes each connection state to this listener.
+        connectionMonitor.setListener(this);
     }
 
     @Override
@@ -155,7 +154,7 @@ public class IntroRegistrationActivity extends BaseActivity implements ApiReques
         mMSISDNContainer.setBearerFailed(SpannableString.valueOf(errorText));
     }
 
-    private void startDestination(VFDestination destination) {
+    void startDestination(VFDestination destination) {
         analytics.trackAction("registratie_methode", new Kvp[]{Kvp.registration("eigen nummer")});
         ActivityResultHelper.startDetailActivity(this, DestinationNavigator.createIntent(this, destination, null, analytics), destination);
     }

@@ -18,9 +18,9 @@ final class IntroRegistrationActivityFunction implements Function
     @Override
     public Object apply( Object o ) throws Exception
     {
-        // Hands every value to the static transform together with the bound activity. The function
-        // holds the activity for as long as it is referenced.
-        return IntroRegistrationActivity.transform( activity, o );
+        // Maps every value to the activity's selected destination. The function holds the activity
+        // for as long as it is referenced.
+        return activity.selectedDestination;
     }
 
     public static Function create( IntroRegistrationActivity activity )

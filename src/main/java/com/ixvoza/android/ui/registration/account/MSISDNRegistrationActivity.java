@@ -57,13 +57,13 @@ public class MSISDNRegistrationActivity extends BaseActivity implements Callback
 
     }
 
-    private String getPhoneNumberText(FontTextInputLayout layout) {
+    String getPhoneNumberText(FontTextInputLayout layout) {
         EditText editText = layout.getEditText();
         // Returns null when the layout has no EditText.
         return editText != null ? editText.getText().toString() : null;
     }
 
-    private Boolean validatePhoneNumber(FontTextInputLayout layout) {
+    Boolean validatePhoneNumber(FontTextInputLayout layout) {
         String phoneNo = getPhoneNumberText(layout);
         Boolean valid = true;
         // Fewer than 10 characters is rejected, so "0612345678" passes and "061234567" fails.
@@ -103,7 +103,7 @@ public class MSISDNRegistrationActivity extends BaseActivity implements Callback
         // Any earlier request is cancelled before its handle is replaced, so only one callback
         // arrives.
         if (apiCall != null) apiCall.cancel();
-        apiCall = networkService.registerMsisdn(phoneNumber, this);
+        apiCall = networkService.sendRegistrationSms(phoneNumber, this);
     }
 
     @Override public void onResponse(Call<ApiResponse<VFDestination>> call, Response<ApiResponse<VFDestination>> response) {

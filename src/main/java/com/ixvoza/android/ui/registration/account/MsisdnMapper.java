@@ -3,8 +3,7 @@ package com.ixvoza.android.ui.registration.account;
 import io.reactivex.functions.Function;
 
 /**
- * Rx function that delegates each value to the activity's mapMsisdn and passes its result
- * downstream unchanged.
+ * Rx function that maps each click to the activity's phone number input.
  */
 final class MsisdnMapper implements Function {
   private final MSISDNRegistrationActivity activity;
@@ -20,6 +19,6 @@ final class MsisdnMapper implements Function {
 
   @Override
   public Object apply(Object value) throws Exception{
-    return activity.mapMsisdn(value);
+    return activity.mPhoneNumber;
   }
 }

@@ -1,7 +1,7 @@
 package com.ixvoza.android.ui.registration.account;
 
 import com.valraro.tfnetworkutils.request.RequestHandle;
-import com.valraro.tfutils.core.DeepLinkLogger;
+import com.valraro.tfutils.prefs.DeepLinkLogger;
 import com.ixvoza.android.components.AppComponentHolder;
 import com.ixvoza.android.deeplink.request.ApiRequestCallback;
 import com.ixvoza.android.deeplink.request.BaseApiRequest;

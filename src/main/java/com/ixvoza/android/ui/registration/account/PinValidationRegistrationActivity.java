@@ -20,7 +20,7 @@ import com.ixvoza.android.util.ActivityResultHelper;
 public class PinValidationRegistrationActivity extends PinValidationActivity<PinValidationRegistrationResponse> {
 
     public static Intent createIntent(Context context, VFDestination destination) {
-        return buildIntent(context, PinValidationRegistrationActivity.class, destination);
+        return createIntent(context, PinValidationRegistrationActivity.class, destination);
     }
 
     @Override protected void onCreate(Bundle savedInstanceState) {
@@ -38,7 +38,7 @@ public class PinValidationRegistrationActivity extends PinValidationActivity<Pin
     }
 
     @Override protected RequestHandle startRequest(String pin) {
-        return networkClient.validateRegistrationPin(getUrl(), getToken(), pin, this);
+        return networkClient.validatePinRegistration(getUrl(), getToken(), pin, this);
     }
 
     @Override protected void handleResult(PinValidationRegistrationResponse pinValidationRegistrationResponse) {

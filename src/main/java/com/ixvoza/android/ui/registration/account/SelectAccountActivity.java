@@ -121,7 +121,7 @@ public class SelectAccountActivity extends BaseActivity implements ItemClickSupp
         mRecyclerView.setLayoutManager( new LinearLayoutManager( this ) );
         ItemClickSupport.attachTo( mRecyclerView ).setOnItemClickListener( this );
         mRecyclerView.setAdapter( adapter );
-        mRecyclerView.a( new VerticalSpacingDecoration( mItemSpacing ) );
+        mRecyclerView.addItemDecoration( new VerticalSpacingDecoration( mItemSpacing ) );
     }
 
     @Override public void onItemClick( RecyclerView parent, int position, View view )
@@ -155,7 +155,7 @@ public class SelectAccountActivity extends BaseActivity implements ItemClickSupp
             accountRepository.storeSignIn( selectedAccount, response.body().object );
             String url = getIntent().getStringExtra( URL_KEY );
             String flowtoken = getIntent().getStringExtra( FLOWTOKEN_KEY );
-            pendingRequest = signInService.signInWithFlowToken( url, flowtoken, null, new Callback<ApiResponse<WrappedSignInResponse>>()
+            pendingRequest = signInService.verifyPinAtPath( url, flowtoken, null, new Callback<ApiResponse<WrappedSignInResponse>>()
             {
                 @Override public void onResponse( Call<ApiResponse<WrappedSignInResponse>> call, Response<ApiResponse<WrappedSignInResponse>> response )
                 {

@@ -26,6 +26,7 @@ public class SelectAccountAdapter extends RecyclerView.Adapter<RecyclerView.View
     private AccountSession accountStore;
     private BillingCustomerStore avatarLoader;
     private List<Account> accounts;
+    private boolean removeMode;
 
     public SelectAccountAdapter( AccountSession accountStore, BillingCustomerStore avatarLoader, List<Account> accounts )
     {
@@ -51,7 +52,16 @@ public class SelectAccountAdapter extends RecyclerView.Adapter<RecyclerView.View
         Account account = accounts.get( position );
 
         ( (SwitchAccountViewHolder) viewHolder ).mAccountName.setText( accountStore.getAccountName( account ) );
-        ( (SwitchAccountViewHolder) viewHolder ).mAvatarView.setCustomers( avatarLoader.getCustomers( account ) );
+        ( (SwitchAccountViewHolder) viewHolder ).mAvatarView.setBillingCustomers( avatarLoader.getCustomers( account ) );
+        // In remove mode the remove indicator takes the place of the chevron.
+        ( (SwitchAccountViewHolder) viewHolder ).mDeleteIcon.setVisibility( removeMode ? View.VISIBLE : View.GONE );
+        ( (SwitchAccountViewHolder) viewHolder ).mChevron.setVisibility( removeMode ? View.GONE : View.VISIBLE );
+    }
+
+    public void setRemoveMode( boolean removeMode )
+    {
+        this.removeMode = removeMode;
+        notifyDataSetChanged();
     }
 
     /**

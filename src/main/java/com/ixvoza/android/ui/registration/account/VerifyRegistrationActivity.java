@@ -125,7 +125,7 @@ public class VerifyRegistrationActivity extends BaseActivity implements DatePick
         }
 
         // The customer number goes out exactly as typed, without trimming.
-        verifyCall = verifyService.verifyRegistration( flowToken, mCustomerNumber.getText().toString(), serverDateFormat.format( calendar.getTimeInMillis() ), this );
+        verifyCall = verifyService.verifyAdminAccount( flowToken, mCustomerNumber.getText().toString(), serverDateFormat.format( calendar.getTimeInMillis() ), this );
     }
 
     @OnClick( R.id.verify_account_birthday )
@@ -176,7 +176,7 @@ public class VerifyRegistrationActivity extends BaseActivity implements DatePick
         catch ( ParseException e )
         {
             // calendar is left at the current moment.
-            Timber.b( "Failed to parse date" );
+            Timber.d( "Failed to parse date" );
         }
         return calendar;
     }

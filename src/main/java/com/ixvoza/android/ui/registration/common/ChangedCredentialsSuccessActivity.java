@@ -99,7 +99,7 @@ public class ChangedCredentialsSuccessActivity extends BaseActivity implements C
             setTitle(this.helper.getHtml("general.changed_password.screen_title"));
             ActionBar supportActionBar = getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.a(false);
+                supportActionBar.setDisplayHomeAsUpEnabled(false);
             }
             // A missing type extra leaves changeType null, and the tracking below then takes the
             // CHANGE branch.
@@ -160,7 +160,7 @@ public class ChangedCredentialsSuccessActivity extends BaseActivity implements C
         }
         // Sends the password from the intent. The result arrives in onResponse or onFailure on
         // this activity.
-        this.networkClient.revokeAllSessions(getIntent().getStringExtra("com.ixvoza.android.ui.registration.common.password"), this);
+        this.pendingRequest = this.networkClient.revokeAllSessions(getIntent().getStringExtra("com.ixvoza.android.ui.registration.common.password"), this);
     }
 
     @OnClick(2131230876)
@@ -183,7 +183,7 @@ public class ChangedCredentialsSuccessActivity extends BaseActivity implements C
 
     @Override
     public void onResponse(Call<ApiResponse<SignInResponse>> call, Response<ApiResponse<SignInResponse>> response) {
-        showProgress(false);
+        setSpinnerVisible(false);
         // On success the new sign-in is stored on the currently selected account, which onCreate
         // set from partyId.
         if (response.isSuccessful()) {
@@ -205,7 +205,7 @@ public class ChangedCredentialsSuccessActivity extends BaseActivity implements C
 
     @Override
     public void onFailure(Call<ApiResponse<SignInResponse>> call, Throwable t) {
-        showProgress(false);
+        setSpinnerVisible(false);
         // Re-enabled after a network failure so the user can retry the revoke.
         this.mRevokeSessionsButton.setEnabled(true);
         showError(this.helper, t);

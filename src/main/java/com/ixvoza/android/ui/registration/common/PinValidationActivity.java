@@ -105,7 +105,7 @@ public abstract class PinValidationActivity<T> extends BaseActivity implements P
     }
 
     @Override
-    public void onPinEntered(String pin) {
+    public void onPinComplete(String pin) {
         setSpinnerVisible(true);
         // At most one request is pending: a new PIN cancels the previous request before it starts
         // its own.

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.ixvoza.android.R;
-import com.ixvoza.android.components.ComponentHolder;
+import com.ixvoza.android.components.AppComponentHolder;
 import com.ixvoza.android.components.helper.LocalizationManager;
 import com.ixvoza.android.components.storage.AnalyticsTracker;
 import com.ixvoza.android.ui.BaseActivity;
@@ -60,7 +60,7 @@ public class RegistrationSuccessActivity extends BaseActivity {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
         }
 
         finishIntent = getIntent().getParcelableExtra("com.ixvoza.android.ui.registration.common.finish_intent");

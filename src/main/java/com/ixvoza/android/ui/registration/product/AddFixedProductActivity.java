@@ -164,7 +164,7 @@ public class AddFixedProductActivity extends BaseActivity implements Callback<Ap
                 }
                 // Customer id and postal code are trimmed; the extension is sent exactly as typed
                 // and may be empty.
-                pendingRequest = productService.registerFixedProduct(mCustomerId.getText().toString().trim(), mPostalCode.getText().toString().trim(), houseNumber, mHouseNumberExtension.getText().toString(), this);
+                pendingRequest = productService.addFixedProduct(mCustomerId.getText().toString().trim(), mPostalCode.getText().toString().trim(), houseNumber, mHouseNumberExtension.getText().toString(), this);
             } else {
                 showHouseNumberError();
             }

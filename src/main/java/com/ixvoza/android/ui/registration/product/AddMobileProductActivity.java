@@ -89,9 +89,10 @@ public class AddMobileProductActivity extends BaseActivity implements ApiRequest
         setTitle(stringProvider.getHtml("product_registration.add_mobile_product.screen_title"));
 
         bearerController = new ProductMsisdnResolveRequest("registerproduct", this);
-        // registerListener returns the current connection state, which is fed straight in. This
-        // means the bearer lookup can start during onCreate, before any change event arrives.
-        onConnectionChanged(connectionManager.registerListener(this));
+        // The current connection state is fed straight in. This means the bearer lookup can start
+        // during onCreate, before any change event arrives.
+        connectionManager.setListener(this);
+        onConnectionChanged(connectionManager.isWifi(this));
 
         showLoader();
         tracker.trackPage("product_toevoegen_mobiel", "rolepicker", new Kvp[]{Kvp.addProductLvl2()});
@@ -113,13 +114,13 @@ public class AddMobileProductActivity extends BaseActivity implements ApiRequest
                 .subscribe(this::fetchMsisdn, Throwable::printStackTrace));
     }
 
-    private String getInputText(FontTextInputLayout inputTextField) {
+    String getInputText(FontTextInputLayout inputTextField) {
         EditText editText = inputTextField.getEditText();
         // Null when the layout has no EditText attached.
         return editText != null ? editText.getText().toString() : null;
     }
 
-    private Boolean validatePhoneNumber(FontTextInputLayout inputTextField) {
+    Boolean validatePhoneNumber(FontTextInputLayout inputTextField) {
         boolean validate = true;
         String textInput = getInputText(inputTextField);
         // Only length is checked: 9 characters are rejected and 10 or more accepted, digits or
@@ -165,7 +166,7 @@ public class AddMobileProductActivity extends BaseActivity implements ApiRequest
                 pendingRequest.cancel();
             }
             connecting = true;
-            pendingRequest = msisdnService.registerMobileProduct(textInput, this);
+            pendingRequest = msisdnService.sendProductSms(textInput, this);
         }
     }
 
@@ -213,7 +214,7 @@ public class AddMobileProductActivity extends BaseActivity implements ApiRequest
         }
     }
 
-    private void openDestination(VFDestination destination) {
+    void openDestination(VFDestination destination) {
         ActivityResultHelper.startDetailActivity(this, DestinationNavigator.createIntent(this, destination, null, tracker), destination);
     }
 

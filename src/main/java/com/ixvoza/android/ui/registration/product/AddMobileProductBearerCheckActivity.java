@@ -90,7 +90,7 @@ public class AddMobileProductBearerCheckActivity extends AppCompatActivity imple
             applyProgressTint();
         }
 
-        pendingRequest = tokenService.registerMobileProductWithToken(getIntent().getStringExtra("com.ixvoza.android.ui.registration.product.token"), this);
+        pendingRequest = tokenService.addMobileProductViaBearer(getIntent().getStringExtra("com.ixvoza.android.ui.registration.product.token"), this);
     }
 
     @Override

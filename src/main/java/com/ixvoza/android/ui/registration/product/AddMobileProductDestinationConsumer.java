@@ -5,8 +5,8 @@ import com.ixvoza.android.pojo.VFDestination;
 import io.reactivex.functions.Consumer;
 
 /**
- * Passes each emitted VFDestination to AddMobileProductActivity.onDestinationResolved. Any other
- * value type fails the cast with ClassCastException.
+ * Passes each emitted VFDestination to AddMobileProductActivity.openDestination. Any other value
+ * type fails the cast with ClassCastException.
  */
 final class AddMobileProductDestinationConsumer implements Consumer {
   private final AddMobileProductActivity activity;
@@ -17,7 +17,7 @@ final class AddMobileProductDestinationConsumer implements Consumer {
 
   @Override
   public void accept(Object value) {
-    AddMobileProductActivity.onDestinationResolved(activity, (VFDestination) value);
+    activity.openDestination((VFDestination) value);
   }
 
   public static Consumer create(AddMobileProductActivity activity) {

@@ -5,7 +5,7 @@ import com.ixvoza.android.ui.views.FontTextInputLayout;
 import io.reactivex.functions.Function;
 
 /**
- * Maps each FontTextInputLayout to the result of AddMobileProductActivity.getFieldText. Any other
+ * Maps each FontTextInputLayout to the result of AddMobileProductActivity.getInputText. Any other
  * input fails the cast.
  */
 final class AddMobileProductInputMapper implements Function {
@@ -17,7 +17,7 @@ final class AddMobileProductInputMapper implements Function {
 
   @Override
   public Object apply(Object value) {
-    return AddMobileProductActivity.getFieldText(activity, (FontTextInputLayout) value);
+    return activity.getInputText((FontTextInputLayout) value);
   }
 
   public static Function create(AddMobileProductActivity activity) {

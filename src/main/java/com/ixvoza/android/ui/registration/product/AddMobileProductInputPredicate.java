@@ -5,7 +5,7 @@ import com.ixvoza.android.ui.views.FontTextInputLayout;
 import io.reactivex.functions.Predicate;
 
 /**
- * Filters FontTextInputLayout emissions through AddMobileProductActivity.isFieldValid. Only fields
+ * Filters FontTextInputLayout emissions through AddMobileProductActivity.validatePhoneNumber. Only fields
  * that pass continue downstream.
  */
 final class AddMobileProductInputPredicate implements Predicate {
@@ -17,7 +17,7 @@ final class AddMobileProductInputPredicate implements Predicate {
 
   @Override
   public boolean test(Object value) {
-    return AddMobileProductActivity.isFieldValid(activity, (FontTextInputLayout) value);
+    return activity.validatePhoneNumber((FontTextInputLayout) value);
   }
 
   public static Predicate create(AddMobileProductActivity activity) {

@@ -3,8 +3,7 @@ package com.ixvoza.android.ui.registration.product;
 import io.reactivex.functions.Function;
 
 /**
- * Adapts AddMobileProductActivity.extractTokenOrThrow to an RxJava Function. An exception it
- * throws reaches the stream as an error.
+ * RxJava Function that maps each card button click to the activity's resolved destination.
  */
 final class AddMobileProductMapperOne implements Function {
   private final AddMobileProductActivity activity;
@@ -15,7 +14,7 @@ final class AddMobileProductMapperOne implements Function {
 
   @Override
   public Object apply(Object value) throws Exception {
-    return AddMobileProductActivity.extractTokenOrThrow(activity, value);
+    return activity.destination;
   }
 
   public static Function create(AddMobileProductActivity activity) {

@@ -3,8 +3,7 @@ package com.ixvoza.android.ui.registration.product;
 import io.reactivex.functions.Function;
 
 /**
- * Adapts AddMobileProductActivity.verifyCaptchaResponse to an RxJava Function. Exceptions it
- * throws end the stream with an error.
+ * RxJava Function that maps each continue click to the activity's phone number input.
  */
 final class AddMobileProductMapperTwo implements Function {
   private final AddMobileProductActivity activity;
@@ -15,7 +14,7 @@ final class AddMobileProductMapperTwo implements Function {
 
   @Override
   public Object apply(Object value) throws Exception {
-    return AddMobileProductActivity.verifyCaptchaResponse(activity, value);
+    return activity.mPhoneNumber;
   }
 
   public static Function create(AddMobileProductActivity activity) {

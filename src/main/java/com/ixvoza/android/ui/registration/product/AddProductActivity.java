@@ -104,7 +104,7 @@ public class AddProductActivity extends BaseActivity
     if (pendingCall != null) {
       pendingCall.cancel();
     }
-    pendingCall = apiCaller.getAddProductOptions(this);
+    pendingCall = apiCaller.getProductOptions(this);
   }
 
   @Override

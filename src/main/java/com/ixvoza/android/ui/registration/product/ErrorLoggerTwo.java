@@ -14,7 +14,7 @@ final class ErrorLoggerTwo implements Consumer {
 
   @Override
   public void accept(Object value) {
-    Timber.b((Throwable) value);
+    Timber.d((Throwable) value);
   }
 
   public static Consumer getInstance() {

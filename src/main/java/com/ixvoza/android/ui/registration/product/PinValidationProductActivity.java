@@ -44,16 +44,16 @@ public class PinValidationProductActivity extends PinValidationActivity<WrappedS
   }
 
   @Override
-  protected void showLoader() {
+  protected void handleNoCode() {
     tracker.trackAction("product_toevoegen_code_niet_ontvangen");
-    super.showLoader();
+    super.handleNoCode();
   }
 
   @Override
   protected RequestHandle startRequest(final String pin) {
     // Sends the current flow token with the PIN. After a wrong PIN this is the token the server
     // returned.
-    return networkClient.validateProductPin(getUrl(), getToken(), pin, this);
+    return networkClient.verifyPinAtPath(getUrl(), getToken(), pin, this);
   }
 
   @Override

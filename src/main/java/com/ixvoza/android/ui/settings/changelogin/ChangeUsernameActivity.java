@@ -99,7 +99,7 @@ public class ChangeUsernameActivity extends BaseActivity implements Callback<Api
             // Disabling the form blocks a second submit while the request runs. Both onResponse
             // and onFailure re-enable it.
             setFormEnabled(false);
-            pendingRequest = apiClient.changeUsername(mEmail.getEditText().getText().toString(), mPassword.getInputLayout().getEditText().getText().toString(), this);
+            pendingRequest = apiClient.changeEmail(mEmail.getEditText().getText().toString(), mPassword.getInputLayout().getEditText().getText().toString(), this);
         }
     }
 
