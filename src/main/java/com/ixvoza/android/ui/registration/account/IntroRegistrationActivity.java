@@ -94,9 +94,9 @@ public class IntroRegistrationActivity extends BaseActivity implements ApiReques
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
-        // The receiver is registered on each resume and unregistered in onStop.
+    protected void onStart() {
+        super.onStart();
+        // The receiver is registered on each start and unregistered in onStop.
         registerNetworkReceiver();
     }
 

@@ -142,10 +142,9 @@ public class AddMobileProductActivity extends BaseActivity implements ApiRequest
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
-        // A new receiver is created and registered on every resume. onStop unregisters only the
-        // most recent one.
+    protected void onStart() {
+        super.onStart();
+        // A new receiver is created and registered on every start; onStop unregisters it.
         registerNetworkReceiver();
     }
 
