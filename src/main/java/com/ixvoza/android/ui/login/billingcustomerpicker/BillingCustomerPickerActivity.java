@@ -24,7 +24,7 @@ import butterknife.OnClick;
 
 import com.ibm.mce.sdk.api.OperationCallback;
 import com.ibm.mce.sdk.api.OperationResult;
-import com.ibm.mce.sdk.plugin.inbox.j;
+import com.ibm.mce.sdk.plugin.inbox.RichContent;
 import com.ixvoza.android.R;
 import com.ixvoza.android.components.AppComponentHolder;
 import com.ixvoza.android.components.account.AccountPreferences;
@@ -287,18 +287,18 @@ public class BillingCustomerPickerActivity extends RevealActivity implements Ite
         // The cached count is shown at once. The load below may then update it.
         int currentCount = inboxCounter.countUnread();
         updateUnreadBadge(currentCount);
-        inboxCounter.loadMessages(new OperationCallback<List<j>>() {
+        inboxCounter.loadMessages(new OperationCallback<List<RichContent>>() {
             @Override
-            public void onSuccess(List<j> messages, OperationResult result) {
+            public void onSuccess(List<RichContent> messages, OperationResult result) {
                 onCountLoaded(messages, result);
             }
 
             @Override
-            public void onFailure(List<j> messages, OperationResult result) {
+            public void onFailure(List<RichContent> messages, OperationResult result) {
                 ignoreFailure(messages, result);
             }
 
-            public void onCountLoaded(List<j> messages, OperationResult result) {
+            public void onCountLoaded(List<RichContent> messages, OperationResult result) {
                 int unreadCount = inboxCounter.countUnread();
                 // The badge is only updated when the count changed. post runs the update on the
                 // view's thread.
@@ -307,7 +307,7 @@ public class BillingCustomerPickerActivity extends RevealActivity implements Ite
                 }
             }
 
-            public void ignoreFailure(List<j> messages, OperationResult result) {
+            public void ignoreFailure(List<RichContent> messages, OperationResult result) {
                 // A failed load leaves the badge unchanged
             }
         });

@@ -72,7 +72,7 @@ public class AddMobileProductActivity extends BaseActivity implements ApiRequest
      * Holds both click subscriptions and is disposed in onDestroy.
      */
     private final CompositeDisposable disposables = new CompositeDisposable();
-    private ProductMsisdnResolveRequest bearerController;
+    private MsisdnResolveRequest bearerController;
     /**
      * True while a registration call is running. It is reset in both onResponse and onFailure, so
      * the next tap is accepted after either outcome.
@@ -88,7 +88,7 @@ public class AddMobileProductActivity extends BaseActivity implements ApiRequest
         AppComponentHolder.getComponent().init(this);
         setTitle(stringProvider.getHtml("product_registration.add_mobile_product.screen_title"));
 
-        bearerController = new ProductMsisdnResolveRequest("registerproduct", this);
+        bearerController = new MsisdnResolveRequest("registerproduct", this);
         // The current connection state is fed straight in. This means the bearer lookup can start
         // during onCreate, before any change event arrives.
         connectionManager.setListener(this);

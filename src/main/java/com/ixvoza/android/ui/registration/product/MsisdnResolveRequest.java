@@ -14,7 +14,7 @@ import retrofit2.Call;
 /**
  * Resolves an MSISDN to a {@link VFDestination}
  */
-public class ProductMsisdnResolveRequest extends BaseApiRequest<VFDestination> {
+public class MsisdnResolveRequest extends BaseApiRequest<VFDestination> {
 
   private String msisdn;
 
@@ -22,7 +22,7 @@ public class ProductMsisdnResolveRequest extends BaseApiRequest<VFDestination> {
    * Injection runs in the constructor before msisdn is stored. createCall and createRequest use the
    * injected apiService and apiClient.
    */
-  public ProductMsisdnResolveRequest(final String msisdn, final ApiRequestCallback<VFDestination> callback) {
+  public MsisdnResolveRequest(final String msisdn, final ApiRequestCallback<VFDestination> callback) {
     super(callback);
 
     AppComponentHolder.getComponent().inject(this);
