@@ -187,7 +187,7 @@ public class LoginActivity extends BaseSignInActivity {
         mPasswordInput.requestFocus();
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
       }
-      mPasswordInput.refreshState();
+      mPasswordInput.hideShowPasswordIcon();
     }
     // Runs after the account block, so a username extra overrides the account name and always
     // moves focus to the password.
