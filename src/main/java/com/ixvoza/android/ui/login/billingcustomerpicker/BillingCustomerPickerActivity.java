@@ -24,7 +24,7 @@ import butterknife.OnClick;
 
 import com.ibm.mce.sdk.api.OperationCallback;
 import com.ibm.mce.sdk.api.OperationResult;
-import com.ibm.mce.sdk.plugin.inbox.j;
+import com.ibm.mce.sdk.plugin.inbox.RichContent;
 import com.ixvoza.android.R;
 import com.ixvoza.android.components.AppComponentHolder;
 import com.ixvoza.android.components.account.AccountPreferences;
@@ -64,7 +64,7 @@ import retrofit2.Response;
  * Shows the add-product tile followed by the account's billing customers. It also handles logout,
  * account switching and the inbox.
  */
-public class BillingCustomerPickerActivity extends RevealActivity implements ItemClickSupport.OnItemClickListener {
+public class BillingCustomerPickerActivity extends RevealActivity implements ItemClickSupport.ItemClickListener {
     /**
      * Only the presence of this extra is checked, never its value.
      */
@@ -136,11 +136,11 @@ public class BillingCustomerPickerActivity extends RevealActivity implements Ite
 
         mLogout.setText(stringProvider.getFormatted("general.rolepicker.log_out2", accountName));
         mList.setLayoutManager(new LinearLayoutManager(this));
-        mList.a(new VerticalSpacingDecoration(mItemSpacing));
+        mList.addItemDecoration(new VerticalSpacingDecoration(mItemSpacing));
         ItemClickSupport.attachTo(mList).setOnItemClickListener(this);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         }
 
         if (AnimationSettings.supportsTransitions(this)) {
@@ -261,7 +261,7 @@ public class BillingCustomerPickerActivity extends RevealActivity implements Ite
         analytics.trackAction("account:logout");
 
         Account account = accountManager.logOutSelected("Activity");
-        IbmPushRegistrar.onLogout(this, accountManager, billingCustomerManager, pushManager);
+        IbmPushRegistrar.resetUserAttributes(this, accountManager, billingCustomerManager, pushManager);
 
         // The account count is read after the selected account has been logged out.
         if (accountManager.getAccounts().size() > 1) {
@@ -287,18 +287,18 @@ public class BillingCustomerPickerActivity extends RevealActivity implements Ite
         // The cached count is shown at once. The load below may then update it.
         int currentCount = inboxCounter.countUnread();
         updateUnreadBadge(currentCount);
-        inboxCounter.loadMessages(new OperationCallback<List<j>>() {
+        inboxCounter.loadMessages(new OperationCallback<List<RichContent>>() {
             @Override
-            public void onSuccess(List<j> messages, OperationResult result) {
+            public void onSuccess(List<RichContent> messages, OperationResult result) {
                 onCountLoaded(messages, result);
             }
 
             @Override
-            public void onFailure(List<j> messages, OperationResult result) {
+            public void onFailure(List<RichContent> messages, OperationResult result) {
                 ignoreFailure(messages, result);
             }
 
-            public void onCountLoaded(List<j> messages, OperationResult result) {
+            public void onCountLoaded(List<RichContent> messages, OperationResult result) {
                 int unreadCount = inboxCounter.countUnread();
                 // The badge is only updated when the count changed. post runs the update on the
                 // view's thread.
@@ -307,13 +307,13 @@ public class BillingCustomerPickerActivity extends RevealActivity implements Ite
                 }
             }
 
-            public void ignoreFailure(List<j> messages, OperationResult result) {
+            public void ignoreFailure(List<RichContent> messages, OperationResult result) {
                 // A failed load leaves the badge unchanged
             }
         });
     }
 
-    private void updateUnreadBadge(int unreadCount) {
+    void updateUnreadBadge(int unreadCount) {
         // Zero hides the badge. A negative count shows it without changing the text.
         mUnreadCountBadge.setVisibility(unreadCount == 0 ? View.GONE : View.VISIBLE);
         if (unreadCount > 0) {
@@ -349,22 +349,22 @@ public class BillingCustomerPickerActivity extends RevealActivity implements Ite
             loginWithBillingCustomer(item, gridItemRootView);
         } else {
             new AlertDialog.Builder(this)
-                    .a(stringProvider.getHtml("general.login.automatic_login_multiple_bcs.screen_title"))
-                    .b(stringProvider.getHtml("general.login.automatic_login_multiple_bcs.text"))
-                    .a(true)
-                    .b(stringProvider.getHtml("general.login.automatic_login_multiple_bcs.cancel_button"), (dialog, which) -> {
+                    .setTitle(stringProvider.getHtml("general.login.automatic_login_multiple_bcs.screen_title"))
+                    .setMessage(stringProvider.getHtml("general.login.automatic_login_multiple_bcs.text"))
+                    .setCancelable(true)
+                    .setNegativeButton(stringProvider.getHtml("general.login.automatic_login_multiple_bcs.cancel_button"), (dialog, which) -> {
                         dialog.dismiss();
                         loginWithBillingCustomer(item, gridItemRootView);
                     })
-                    .a(stringProvider.getHtml("general.login.automatic_login_multiple_bcs.confirmation_button"), (dialog, which) -> {
+                    .setPositiveButton(stringProvider.getHtml("general.login.automatic_login_multiple_bcs.confirmation_button"), (dialog, which) -> {
                         billingCustomerManager.setDefaultCustomer(item);
                         loginWithBillingCustomer(item, gridItemRootView);
                     })
-                    .c();
+                    .show();
         }
     }
 
-    private void loginWithBillingCustomer(BillingCustomer item, View gridItemRootView) {
+    void loginWithBillingCustomer(BillingCustomer item, View gridItemRootView) {
         // The last-used id is stored before either dashboard path.
         billingCustomerManager.setLastUsedId(item.getId());
         if (AnimationSettings.supportsTransitions(this)) {

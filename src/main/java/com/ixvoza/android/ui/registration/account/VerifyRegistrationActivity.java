@@ -125,7 +125,7 @@ public class VerifyRegistrationActivity extends BaseActivity implements DatePick
         }
 
         // The customer number goes out exactly as typed, without trimming.
-        verifyCall = verifyService.verifyRegistration( flowToken, mCustomerNumber.getText().toString(), serverDateFormat.format( calendar.getTimeInMillis() ), this );
+        verifyCall = verifyService.verifyAdminAccount( flowToken, mCustomerNumber.getText().toString(), serverDateFormat.format( calendar.getTimeInMillis() ), this );
     }
 
     @OnClick( R.id.verify_account_birthday )

@@ -21,7 +21,7 @@ import com.ixvoza.android.components.network.ApiClient;
 import com.ixvoza.android.components.network.connectionManager.ConnectionMonitor;
 import com.ixvoza.android.components.network.connectionManager.ConnectionMonitor.ConnectionListener;
 import com.ixvoza.android.components.network.connectionManager.NetworkChangedReceiver;
-import com.ixvoza.android.navigation.callbacks.ApiRequestCallback;
+import com.ixvoza.android.deeplink.request.ApiRequestCallback;
 import com.ixvoza.android.action.DestinationNavigator;
 import com.ixvoza.android.pojo.Kvp;
 import com.ixvoza.android.pojo.VFDestination;
@@ -65,7 +65,7 @@ public class AddMobileProductActivity extends BaseActivity implements ApiRequest
     @Inject
     ConnectionMonitor connectionManager;
     /**
-     * Set by onDestinationLoaded; read on every card button click.
+     * Set by onMsisdnLoaded; read on every card button click.
      */
     VFDestination destination;
     /**
@@ -89,9 +89,10 @@ public class AddMobileProductActivity extends BaseActivity implements ApiRequest
         setTitle(stringProvider.getHtml("product_registration.add_mobile_product.screen_title"));
 
         bearerController = new MsisdnResolveRequest("registerproduct", this);
-        // registerListener returns the current connection state, which is fed straight in. This
-        // means the bearer lookup can start during onCreate, before any change event arrives.
-        onConnectionChanged(connectionManager.registerListener(this));
+        // The current connection state is fed straight in. This means the bearer lookup can start
+        // during onCreate, before any change event arrives.
+        connectionManager.setListener(this);
+        onConnectionChanged(connectionManager.isWifi(this));
 
         showLoader();
         tracker.trackPage("product_toevoegen_mobiel", "rolepicker", new Kvp[]{Kvp.addProductLvl2()});
@@ -113,13 +114,13 @@ public class AddMobileProductActivity extends BaseActivity implements ApiRequest
                 .subscribe(this::fetchMsisdn, Throwable::printStackTrace));
     }
 
-    private String getInputText(FontTextInputLayout inputTextField) {
+    String getInputText(FontTextInputLayout inputTextField) {
         EditText editText = inputTextField.getEditText();
         // Null when the layout has no EditText attached.
         return editText != null ? editText.getText().toString() : null;
     }
 
-    private Boolean validatePhoneNumber(FontTextInputLayout inputTextField) {
+    Boolean validatePhoneNumber(FontTextInputLayout inputTextField) {
         boolean validate = true;
         String textInput = getInputText(inputTextField);
         // Only length is checked: 9 characters are rejected and 10 or more accepted, digits or
@@ -141,10 +142,9 @@ public class AddMobileProductActivity extends BaseActivity implements ApiRequest
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
-        // A new receiver is created and registered on every resume. onStop unregisters only the
-        // most recent one.
+    protected void onStart() {
+        super.onStart();
+        // A new receiver is created and registered on every start; onStop unregisters it.
         registerNetworkReceiver();
     }
 
@@ -165,7 +165,7 @@ public class AddMobileProductActivity extends BaseActivity implements ApiRequest
                 pendingRequest.cancel();
             }
             connecting = true;
-            pendingRequest = msisdnService.registerMobileProduct(textInput, this);
+            pendingRequest = msisdnService.sendProductSms(textInput, this);
         }
     }
 
@@ -187,7 +187,7 @@ public class AddMobileProductActivity extends BaseActivity implements ApiRequest
     }
 
     @Override
-    public void onDestinationLoaded(VFDestination response) {
+    public void onMsisdnLoaded(VFDestination response) {
         destination = response;
         // The number shown on the card comes from the destination's "phoneNumber" usecase value.
         final String phoneNumber = destination.usecase.getValueForKey("phoneNumber");
@@ -196,7 +196,7 @@ public class AddMobileProductActivity extends BaseActivity implements ApiRequest
     }
 
     @Override
-    public void onBearerFailed(CharSequence errorMessage) {
+    public void showError(CharSequence errorMessage) {
         mMSISDNContainer.setBearerFailed(SpannedString.valueOf(errorMessage));
     }
 
@@ -213,7 +213,7 @@ public class AddMobileProductActivity extends BaseActivity implements ApiRequest
         }
     }
 
-    private void openDestination(VFDestination destination) {
+    void openDestination(VFDestination destination) {
         ActivityResultHelper.startDetailActivity(this, DestinationNavigator.createIntent(this, destination, null, tracker), destination);
     }
 
