@@ -28,7 +28,7 @@ class NotificationPermissionActivity : BaseActivity() {
         setContentView(R.layout.activity_notification_permission)
         // Injection has to finish before either button can be tapped, because both click handlers
         // use the injected fields.
-        AppComponentHolder.component.init(this)
+        AppComponentHolder.getComponent().inject(this)
         showLoader()
     }
 
@@ -42,8 +42,8 @@ class NotificationPermissionActivity : BaseActivity() {
     }
 
     private fun showLoader() {
-        findViewById<FontButton>(R.id.notification_permission_accept_button).setOnClickListener { acceptPermission() }
-        findViewById<FontButton>(R.id.notification_permission_decline_button).setOnClickListener { declinePermission() }
+        findViewById<FontButton>(R.id.notification_permission_accept_button)!!.setOnClickListener { acceptPermission() }
+        findViewById<FontButton>(R.id.notification_permission_decline_button)!!.setOnClickListener { declinePermission() }
     }
 
     private fun acceptPermission() {
@@ -69,7 +69,7 @@ class NotificationPermissionActivity : BaseActivity() {
     private fun updatePushTags(opt: Boolean) {
         // Both push tags always carry the same opt-in value, and consent is tracked with the
         // source "dashboard".
-        IbmPushRegistrar.register(this, IbmPushTag("OptInTips", opt),
+        IbmPushRegistrar.updateAttributes(this, IbmPushTag("OptInTips", opt),
                 IbmPushTag("OptInPracticalAffairs", opt))
         track.trackNotificationConsent("dashboard", opt)
     }

@@ -19,7 +19,7 @@ class SurveyActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AppComponentHolder.component.init(this)
+        AppComponentHolder.getComponent().inject(this)
 
         // This expects the activity to be started with extras, as createIntent does.
         handleSurvey(intent.extras ?: Bundle())
