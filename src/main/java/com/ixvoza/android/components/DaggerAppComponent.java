@@ -2187,7 +2187,7 @@ public final class DaggerAppComponent implements AppComponent {
    */
   private SupportHeader injectSupportHeader(SupportHeader instance) {
     SupportHeaderInjector.injectFeatureToggle(instance, accountStoreProvider.get());
-    SupportHeaderInjector.injectDestinationStore(instance, userSettingsProvider.get());
+    SupportHeaderInjector.injectDestinationStore(instance, userSessionProvider.get());
     return instance;
   }
 

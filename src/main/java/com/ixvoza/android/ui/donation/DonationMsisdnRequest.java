@@ -1,8 +1,8 @@
 package com.ixvoza.android.ui.donation;
 
 import com.valraro.tfnetworkutils.request.RequestHandle;
-import com.ixvoza.android.action.request.ApiRequestCallback;
-import com.ixvoza.android.action.request.BaseApiRequest;
+import com.ixvoza.android.deeplink.request.ApiRequestCallback;
+import com.ixvoza.android.deeplink.request.BaseApiRequest;
 import com.ixvoza.android.components.AppComponentHolder;
 import com.ixvoza.android.pojo.MsisdnResponse;
 import com.ixvoza.android.pojo.ResolvedIpUrl;

@@ -24,7 +24,7 @@ import com.ixvoza.android.components.helper.LocalizationManager;
 import com.ixvoza.android.components.network.connectionManager.ConnectionMonitor;
 import com.ixvoza.android.components.network.connectionManager.NetworkChangedReceiver;
 import com.ixvoza.android.components.storage.AnalyticsTracker;
-import com.ixvoza.android.action.request.ApiRequestCallback;
+import com.ixvoza.android.deeplink.request.ApiRequestCallback;
 import com.ixvoza.android.pojo.Kvp;
 import com.ixvoza.android.pojo.MsisdnResponse;
 import com.ixvoza.android.pojo.VFDestination;

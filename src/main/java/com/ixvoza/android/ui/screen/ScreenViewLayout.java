@@ -115,7 +115,7 @@ public class ScreenViewLayout extends LinearLayout implements View.OnClickListen
         this.pendingCalls = new ArrayList();
         // Injection is skipped in the layout editor, so the injected fields stay null there.
         if (!isInEditMode()) {
-            AppComponentHolder.getComponent().init(this);
+            AppComponentHolder.getComponent().inject(this);
         }
     }
 
@@ -153,7 +153,7 @@ public class ScreenViewLayout extends LinearLayout implements View.OnClickListen
     }
 
     void showViewsError() {
-        showErrorMessage(this.stringResolver.getString("general.error_message.dashboard.http_500.title"), this.stringResolver.getGenericErrorMessage(), null);
+        showErrorMessage(this.stringResolver.getString("general.error_message.dashboard.http_500.title"), this.stringResolver.getHttp500Message(), null);
     }
 
     /**

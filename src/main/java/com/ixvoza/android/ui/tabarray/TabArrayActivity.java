@@ -141,7 +141,7 @@ public class TabArrayActivity extends BaseActivity implements View.OnClickListen
 
         // Injection must come first, because session, stringProvider and tracker are used just
         // below.
-        AppComponentHolder.getComponent().init(this);
+        AppComponentHolder.getComponent().inject(this);
         setContentView(R.layout.activity_tab_array);
         gradient = getIntent().getParcelableExtra("com.ixvoza.android.screen.colors");
         supportHelper = new SupportHelper(session.getActiveCustomer(),

@@ -6,7 +6,7 @@ import timber.log.Timber;
 /**
  * Stateless shared instance that hands each error to Timber.
  */
-final class ErrorLogConsumer implements Consumer<Throwable> {
+public final class ErrorLogConsumer implements Consumer<Throwable> {
     private static final ErrorLogConsumer INSTANCE = new ErrorLogConsumer();
 
     private ErrorLogConsumer() {

@@ -56,7 +56,7 @@ public class RegistrationSuccessActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_registration_success);
         // Injection must run before stringProvider is used below.
-        ComponentHolder.getComponent().inject(this);
+        AppComponentHolder.getComponent().inject(this);
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
