@@ -2183,7 +2183,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   /**
-   * The support header gets the account session and the ChatPresenter.
+   * The support header gets the account session and the ChatSession (ChatPresenter2).
    */
   private SupportHeader injectSupportHeader(SupportHeader instance) {
     SupportHeaderInjector.injectFeatureToggle(instance, accountStoreProvider.get());
