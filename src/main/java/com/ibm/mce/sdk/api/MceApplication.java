@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
 
+import com.ibm.mce.sdk.Endpoint;
 import com.ibm.mce.sdk.SessionPreferences;
 import com.ibm.mce.sdk.api.notification.MceNotificationAction;
 import com.ibm.mce.sdk.api.notification.MceNotificationActionRegistry;

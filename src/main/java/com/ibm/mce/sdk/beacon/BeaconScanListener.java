@@ -25,7 +25,7 @@ import org.json.JSONException;
  * the last completed scan and is persisted. currentScanBeacons holds those seen in the scan in
  * progress.
  */
-public class BeaconScanListener implements BeaconScanner.ScanListener {
+public class BeaconScanListener implements BeaconScannerService.ScanListener {
   private Set<DetectedBeacon> currentScanBeacons;
   
   private Context context;
@@ -101,14 +101,14 @@ public class BeaconScanListener implements BeaconScanner.ScanListener {
   }
   
   @Override
-  public void onScanStarted()
+  public void onScanStart()
   {
     Logger2.logDebug("@Location.@IBeacon.@Detector", "[qamark] New IBeacon scan [" + this + "]");
     new LinkedList<>();
     Logger2.logDebug("@Location.@IBeacon.@Detector", "[qamark] Tracked UUID: " + BeaconSettings.getBeaconsUuid(this.context) + " [" + this + "]");
     try
     {
-      Logger2.logDebug("@Location.@IBeacon.@Detector", "[qamark] Tracked iBeacons: " + LocationSync.loadLocationsByIds(context, LocationSettings.getCurrentLocationsState(context).getLocationIds()));
+      Logger2.logDebug("@Location.@IBeacon.@Detector", "[qamark] Tracked iBeacons: " + LocationSync.loadLocationsByIds(context, LocationSettings.getCurrentLocationsState(context).getTrackedIBeacons()));
     }
     catch (Exception e)
     {
@@ -118,7 +118,7 @@ public class BeaconScanListener implements BeaconScanner.ScanListener {
   }
   
   @Override
-  public void onScanResult2(BluetoothDevice device, int rssi, byte[] scanRecord)
+  public void onScanResult(BluetoothDevice device, int rssi, byte[] scanRecord)
   {
     int index = findIBeaconOffset(scanRecord);
     if (index != -1) {
@@ -134,7 +134,7 @@ public class BeaconScanListener implements BeaconScanner.ScanListener {
           List<Location2> beaconLocations = new LinkedList<>();
           try
           {
-            beaconLocations = LocationSync.loadLocationsByIds(this.context, LocationSettings.getCurrentLocationsState(this.context).getLocationIds());
+            beaconLocations = LocationSync.loadLocationsByIds(this.context, LocationSettings.getCurrentLocationsState(this.context).getTrackedIBeacons());
           }
           catch (Exception e)
           {
@@ -254,7 +254,7 @@ public class BeaconScanListener implements BeaconScanner.ScanListener {
   }
 
   @Override
-  public void onScanStopped(boolean completed)
+  public void onScanStop(boolean completed)
   {
     Logger2.logDebug("@Location.@IBeacon.@Detector", "[qamark] IBeacon scan ended " + completed + " " + this.currentScanBeacons + " [" + this + "]");
     // Only a completed scan reports exits and rolls the sets over. After an interrupted scan,

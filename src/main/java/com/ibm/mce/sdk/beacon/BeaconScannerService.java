@@ -400,6 +400,7 @@ public class BeaconScannerService extends Service {
             scheduledTask = null;
             scanning = false;
             stopSelf();
+            return;
         }
         scanning = true;
         dispatchScanStart();
@@ -459,6 +460,7 @@ public class BeaconScannerService extends Service {
             scheduledTask = null;
             scanning = false;
             stopSelf();
+            return;
         }
         Logger2.logDebug("@Location.@Bluetooth.@Scanner", "Bluetooth scanner service stop scan was called [" + this + "]");
         ensureAdapter();

@@ -139,7 +139,7 @@ public class EventsManager {
                         // Reads the events key written by buildEventsJson, so the two must stay in
                         // step.
                         extras.putString("com.ibm.mce.sdk.EVENTS", events.getJSONArray("events").toString());
-                        FeedbackBroadcaster.sendBroadcast(context, Constants.Feedback.BroadcastAction.SEND_EVENTS, extras, null);
+                        FeedbackBroadcaster.broadcast(context, Constants.Feedback.BroadcastAction.SEND_EVENTS, extras, null);
                     } catch (Exception e) {
                         logError("EventsManager", "Failed to broadcast send events event", e);
                         // A broadcast failure makes the whole result a failure even though the

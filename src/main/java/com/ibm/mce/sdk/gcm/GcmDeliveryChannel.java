@@ -68,7 +68,7 @@ public class GcmDeliveryChannel extends DeliveryChannel {
 	}
 
 	/**
-	 * The project number is saved through setUserId, just as initializeChannel does. Returns true
+	 * The project number is saved through setSenderId, just as initializeChannel does. Returns true
 	 * when the old value is null and the new one is not, or when the old value is set and differs
 	 * from the new one. A new null also counts as a change and is saved. Both null gives false.
 	 */
@@ -85,12 +85,12 @@ public class GcmDeliveryChannel extends DeliveryChannel {
 			
 			if (!oldSenderId.equals(newSenderId)) {
 			 	 	 
-			 	registrationClient.setUserId(context, newSenderId);
+			 	registrationClient.setSenderId(context, newSenderId);
 			 	 	configChanged = true;
 			 	 }
 		} else if (newSenderId != null) {
 			
-			registrationClient.setUserId(context, newSenderId);
+			registrationClient.setSenderId(context, newSenderId);
 			configChanged = true;
 		}
 		
@@ -116,15 +116,15 @@ public class GcmDeliveryChannel extends DeliveryChannel {
 				"GCM AppKey or GCM ProjectNum. " + "If you don't want to support GCM add support.gcm=false to mce.properties");
 		}
 
-		// The channel id is written before the API level check, so it is set even on unsupported
-		// versions.
-		registrationClient.setChannelId(context, MceSdk.getSdkVerNumber());
+		// The registered SDK version is written before the API level check, so it is set even on
+		// unsupported versions.
+		registrationClient.setRegisteredSdkVersion(context, MceSdk.getSdkVerNumber());
 		
 		// The app key and project number are stored only on API level 8 and above.
 		if (Build.VERSION.SDK_INT >= 8) {
 			
 			registrationClient.setAppKey(context, properties.getGcmAppKey());
-			registrationClient.setUserId(context, properties.getGcmProjectNumber());
+			registrationClient.setSenderId(context, properties.getGcmProjectNumber());
 			
 			Logger2.logDebug(LOGTAG, "Initialized GCM properties");
 		} else {

@@ -36,13 +36,13 @@ public class GcmIntentService extends IntentService {
 		Logger2.logDebug("GcmIntentService", "GCM onHandleEvent: message type: " + messageType);
 		
 		// Only intents with extras are dispatched by message type. Unrecognised types and
-		// "deleted_messages" do nothing but still reach the wake lock release below.
+		// "deleted_messages" do nothing.
 		if (extras != null && !extras.isEmpty()) {
 			
 			if ("send_error".equals(messageType)) {
 
 				Logger2.logInfo("GcmIntentService", "GCM Send error: " + extras);
-				FeedbackBroadcaster.broadcastFeedback(getApplicationContext(), Constants.Feedback.BroadcastAction.SDK_ERROR, null, extras.toString());
+				FeedbackBroadcaster.broadcast(getApplicationContext(), Constants.Feedback.BroadcastAction.SDK_ERROR, null, extras.toString());
 			} else if ("deleted_messages".equals(messageType)) {
 				
 				// deleted messages are ignored
@@ -52,11 +52,11 @@ public class GcmIntentService extends IntentService {
 				new FeedbackBroadcaster();
 				FeedbackBroadcaster.processMessage(getApplicationContext(), intent);
 			}
-			
-			// This releases the wake lock from GcmBroadcastReceiver.startWakefulService. It must
-			// stay after processing so the device stays awake while the message is handled.
-			GcmBroadcastReceiver.completeWakefulIntent(intent);
 		}
+		// This releases the wake lock from GcmBroadcastReceiver.startWakefulService, for intents
+		// without extras too. It must stay after processing so the device stays awake while the
+		// message is handled.
+		GcmBroadcastReceiver.completeWakefulIntent(intent);
 	}
 
 }

@@ -90,7 +90,7 @@ public class GcmRegistrar {
 		
 			Logger2.logError("GCM", "Failed to register gcm", t);
 			RegistrationQueueStore rtm = new RegistrationQueueStore(context);
-			rtm.onRegistrationFailed();
+			rtm.onFailure();
 			
 			return false;
 		}

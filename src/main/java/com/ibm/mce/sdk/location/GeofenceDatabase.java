@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.ibm.mce.sdk.beacon.BeaconLocation;
-import com.ibm.mce.sdk.location.LocationGeometry.BoundingBox;
+import com.ibm.mce.sdk.location.LocationUtils.BoundingBox;
 import com.ibm.mce.sdk.util.Logger2;
 
 import java.util.Set;
@@ -126,7 +126,7 @@ public class GeofenceDatabase extends SQLiteOpenHelper {
         values.put("maxLongitude", bb.getMaxLongitude());
         values.put("radius", beaconLocation.getRadius());
         values.put("dwellTime", beaconLocation.getDwellTime());
-        values.put("uuid", beaconLocation.getUuid());
+        values.put("uuid", beaconLocation.getProximityUuid());
         values.put("major", beaconLocation.getMajor());
         values.put("minor", beaconLocation.getMinor());
         long insertResult = getWritableDatabase().insert("locations", null, values);

@@ -30,7 +30,7 @@ public class GeofenceIntentService extends IntentService {
 	 * Builds a log string from request ids. For example, ids "a" and "b" give "{a, b}". A null or
 	 * empty list gives "{}".
 	 */
-	private String describeGeofences(List<com.ibm.mce.sdk.location.Geofence> geofences) {
+	private String describeGeofences(List<com.google.android.gms.location.Geofence> geofences) {
 		
 		final StringBuilder builder = new StringBuilder();
 
@@ -81,7 +81,7 @@ public class GeofenceIntentService extends IntentService {
 				Logger2.logVerbose(LOGTAG, "onHandleIntent: unhandled transition type: " + transitionType);
 			} else {
 				
-				final List<com.ibm.mce.sdk.location.Geofence> geofences = geofenceEvent.getTriggeringGeofences();
+				final List<com.google.android.gms.location.Geofence> geofences = geofenceEvent.getTriggeringGeofences();
 				Logger2.logVerbose(LOGTAG, "onHandleIntent: received geofences: " + describeGeofences(geofences));
 
 				// With no triggering geofences, nothing is tracked or broadcast.
@@ -101,7 +101,7 @@ public class GeofenceIntentService extends IntentService {
 						// Each triggering geofence produces one tracked event and one broadcast.
 						// The three branches differ only in the event name and the broadcast
 						// action, so keep them in step.
-						for (com.ibm.mce.sdk.location.Geofence g : geofences) {
+						for (com.google.android.gms.location.Geofence g : geofences) {
 
 							if (transitionType == 1) {
 								
@@ -125,7 +125,7 @@ public class GeofenceIntentService extends IntentService {
 									bundle.putString("com.ibm.mce.sdk.GEOFENCE", LocationJson.toJson(geofence).toString());
 									// A JSONException skips only this geofence's broadcast. The
 									// loop goes on to the next geofence.
-									FeedbackBroadcaster.broadcastFeedback(GeofenceIntentService.this.getApplicationContext(),
+									FeedbackBroadcaster.broadcast(GeofenceIntentService.this.getApplicationContext(),
 											Constants.Feedback.BroadcastAction.GEOFENCE_ENTRY, bundle, null);
 								} catch (JSONException e) {
 									// do nothing
@@ -145,7 +145,7 @@ public class GeofenceIntentService extends IntentService {
 									}
 									Bundle bundle = new Bundle();
 									bundle.putString("com.ibm.mce.sdk.GEOFENCE", LocationJson.toJson(geofence).toString());
-									FeedbackBroadcaster.broadcastFeedback(GeofenceIntentService.this.getApplicationContext(),
+									FeedbackBroadcaster.broadcast(GeofenceIntentService.this.getApplicationContext(),
 											Constants.Feedback.BroadcastAction.GEOFENCE_EXIT, bundle, null);
 								} catch (JSONException e) {
 									// do nothing
@@ -165,7 +165,7 @@ public class GeofenceIntentService extends IntentService {
 									}
 									Bundle bundle = new Bundle();
 									bundle.putString("com.ibm.mce.sdk.GEOFENCE", LocationJson.toJson(geofence).toString());
-									FeedbackBroadcaster.broadcastFeedback(GeofenceIntentService.this.getApplicationContext(),
+									FeedbackBroadcaster.broadcast(GeofenceIntentService.this.getApplicationContext(),
 											Constants.Feedback.BroadcastAction.GEOFENCE_DWELL, bundle, null);
 								} catch (JSONException e) {
 									// do nothing

@@ -93,10 +93,10 @@ public class GeofenceManager implements com.google.android.gms.common.api.Google
 	public void connectIfNeeded() {
 		synchronized(LOCK) {
 			LocationSettings.LocationState state = LocationSettings.getCurrentLocationsState(context);
-			// Connects only while not already active. The flag is stored right after connecting,
-			// so later calls made before the connection callbacks arrive do not connect a second
-			// time.
-			if (!state.isActive() && !(state.getToAddIds().isEmpty() && !state.getToRemoveIds().isEmpty())) {
+			// Connects only while not already active and while geofences are to be added or
+			// removed. The flag is stored right after connecting, so later calls made before the
+			// connection callbacks arrive do not connect a second time.
+			if (!state.isActive() && !(state.getToAddIds().isEmpty() && state.getToRemoveIds().isEmpty())) {
 				connectClient();
 				state.setActive(true);
 				LocationSettings.setCurrentLocationsState(context, state);
@@ -179,7 +179,7 @@ public class GeofenceManager implements com.google.android.gms.common.api.Google
 	public void onConnectionFailed(com.google.android.gms.common.ConnectionResult connectionResult) {
 		synchronized(LOCK) {
 			clearEnabledFlag();
-			Logger2.logVerbose(TAG, "onConnectionFailed: Location client connection failed: " + connectionResult.c());
+			Logger2.logVerbose(TAG, "onConnectionFailed: Location client connection failed: " + connectionResult.getErrorCode());
 		}
 	}
 
@@ -230,14 +230,14 @@ public class GeofenceManager implements com.google.android.gms.common.api.Google
 		}
 	}
 
-	private void removeGeofences(List<Location> locationsToRemove) {
+	private void removeGeofences(List<Location2> locationsToRemove) {
 		Logger2.logVerbose(TAG, "removeGeofences: removing geofence trigger for: " + locationsToRemove);
 
 		// Ids come only from locations found in the database. Requested ids with no matching row
 		// are not sent.
 		List<String> ids = new ArrayList<String>(locationsToRemove.size());
-		for (Location g : locationsToRemove) {
-			ids.add(g.getId());
+		for (Location2 g : locationsToRemove) {
+			ids.add(g.getLocationId());
 		}
 
 		com.google.android.gms.common.api.PendingResult<Status> future = com.google.android.gms.location.LocationServices.GeofencingApi.removeGeofences(client, ids);
@@ -253,7 +253,7 @@ public class GeofenceManager implements com.google.android.gms.common.api.Google
 		
 		@Override
 		public void onResult(Status result) {
-			manager.onRemoveGeofencesResult(result.d());
+			manager.onRemoveGeofencesResult(result.getStatusCode());
 		}
 	}
 	
@@ -271,19 +271,20 @@ public class GeofenceManager implements com.google.android.gms.common.api.Google
 	}
 	
 
-	private void addGeofences(List<Location> locationsToAdd) {
+	private void addGeofences(List<Location2> locationsToAdd) {
 		try {
 			// Any Throwable while building or submitting the request stops geofencing. Otherwise
 			// the active flag would stay set with no result ever arriving.
-			List<com.ibm.mce.sdk.location.Geofence> geofences = new ArrayList<com.ibm.mce.sdk.location.Geofence>(locationsToAdd.size());
-			for (Location g : locationsToAdd) {
+			List<com.google.android.gms.location.Geofence> geofences = new ArrayList<com.google.android.gms.location.Geofence>(locationsToAdd.size());
+			for (Location2 g : locationsToAdd) {
 				Logger2.logVerbose(TAG, "[qamark] addNewGeofences: added geofence trigger for: " + g);	
 				
-				com.ibm.mce.sdk.location.Geofence geofence = new com.ibm.mce.sdk.location.Geofence.Builder().setCircularRegion(g.getLatitude(), g.getLongitude(), g.getRadius())
-						.setRequestId(g.getId())
-						.a(7)
-						.b(g.getDwellTime() * 1000)
-						.setExpirationDuration(1471228928L)
+				// Enter, exit and dwell (1 | 2 | 4); the geofence expires after 365 days.
+				com.google.android.gms.location.Geofence geofence = new com.google.android.gms.location.Geofence.Builder().setCircularRegion(g.getCenterLatitude(), g.getCenterLongitude(), g.getRadius())
+						.setRequestId(g.getLocationId())
+						.setTransitionTypes(7)
+						.setLoiteringDelay(g.getDwellTime() * 1000)
+						.setExpirationDuration(365L * 24 * 60 * 60 * 1000)
 						.build();
 				
 				geofences.add(geofence);
@@ -299,8 +300,8 @@ public class GeofenceManager implements com.google.android.gms.common.api.Google
 	
 	private static class AddGeofencesCallback implements com.google.android.gms.common.api.ResultCallback<Status> {
 		private GeofenceManager manager;
-		private List<com.ibm.mce.sdk.location.Geofence> geofences;
-		private AddGeofencesCallback (GeofenceManager manager, List<com.ibm.mce.sdk.location.Geofence> g) {
+		private List<com.google.android.gms.location.Geofence> geofences;
+		private AddGeofencesCallback (GeofenceManager manager, List<com.google.android.gms.location.Geofence> g) {
 			this.manager = manager;
 			this.geofences = g;
 		}
@@ -312,7 +313,7 @@ public class GeofenceManager implements com.google.android.gms.common.api.Google
 				ids[i] = geofences.get(i).getRequestId();
 			}
 			
-			manager.onAddGeofencesResult(result.d(), ids);
+			manager.onAddGeofencesResult(result.getStatusCode(), ids);
 		}
 	}
 	

@@ -124,7 +124,7 @@ public class LocationEventsIntentService extends QueueAlarmListener {
 		try {
 			Bundle bundle = new Bundle();
 			bundle.putString("com.ibm.mce.sdk.EVENTS", EventJson.eventsToJsonArray(new Event[] { event }).toString());
-			FeedbackBroadcaster.broadcastFeedback(context, Constants.Feedback.BroadcastAction.SEND_EVENTS, bundle, null);
+			FeedbackBroadcaster.broadcast(context, Constants.Feedback.BroadcastAction.SEND_EVENTS, bundle, null);
 		} catch (Exception e) {
 			
 			Logger2.logError("@Location.@IntentService.@Events", "Failed to broadcast send location event event", e);
@@ -145,7 +145,7 @@ public class LocationEventsIntentService extends QueueAlarmListener {
 	 * Each call moves the location backoff one stage further.
 	 */
 	@Override
-	public void getWakeLock(Context context) {
+	public void prepare(Context context) {
 
 		Logger2.logVerbose("@Location.@IntentService.@Events", "Increase registration backoff");
 		new LocationBackOff(context).increase();
@@ -204,7 +204,7 @@ public class LocationEventsIntentService extends QueueAlarmListener {
 				// returns false. Otherwise the event goes to the regular event queue and true is
 				// returned. For example, a session time of 10 and a backoff of 5 gives false,
 				// while 3 and 5 records the event.
-				long sessionTime = SessionPreferences.getSessionTime(context);
+				long sessionTime = SessionPreferences.getMaxAge(context);
 				long backoff = getBackoffDelay(context);
 				if (sessionTime > backoff) {
 					return false;

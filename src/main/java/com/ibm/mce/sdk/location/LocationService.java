@@ -300,7 +300,7 @@ public class LocationService extends Service {
                     } catch (JSONException e) {
                     }
                     
-                    (new PersistentAlarmScheduler(context)).schedule(new LocationSyncAlarmListener(), false, true);
+                    (new PersistentAlarmScheduler(context)).scheduleAlarm(new LocationSyncAlarmListener(), false, true);
                 }
             }
         }

@@ -483,7 +483,7 @@ public class LocationSettings extends Endpoint
 			} else {
 				appendQuery = "";
 			}
-			final String locationUrl = composeUrl(baseLocationUrl, "dla", "1.0", "apps", MceSdk.getRegistrationClient().getAppKey(context), "users",
+			final String locationUrl = buildUrl(baseLocationUrl, "dla", "1.0", "apps", MceSdk.getRegistrationClient().getAppKey(context), "users",
 					registrationDetails.getUserId(), "channels", registrationDetails.getChannelId(), "locations", appendQuery);
 			return locationUrl;
 		}

@@ -54,7 +54,7 @@ public class LocationSync {
 				NearbyLocations nearby = searchRadius(context, location);
 				
 				GeofenceDatabase.LocationCursor relevantLocationsCursor = nearby.getCursor();
-				List<Location> relevantLocations = new LinkedList<Location>();
+				List<Location2> relevantLocations = new LinkedList<Location2>();
 				if (relevantLocationsCursor.getCount() > 0) {
 					// The do-while reads the current row before moving, so the cursor must already
 					// sit on its first row when it has any.
@@ -94,7 +94,7 @@ public class LocationSync {
 		return new NearbyLocations(cursor, radius);
 	}
 	
-	public static Location findLocationById(Context context, String locationId) {
+	public static Location2 findLocationById(Context context, String locationId) {
 		GeofenceDatabase.LocationCursor cursor = GeofenceDatabase.getInstance(context).queryById(locationId);
 		// Returns null when no location has the id.
 		return cursor.getCount() > 0 ? cursor.getLocation() : null;
@@ -162,7 +162,7 @@ public class LocationSync {
 	}
 	
 	
-	private static Location parseLocation(Context context, JSONObject json) throws JSONException {
+	private static Location2 parseLocation(Context context, JSONObject json) throws JSONException {
 		String locationId = json.getString("locationId");
 		float longitude   = (float)json.getDouble("longitude");
 		float latitude    = (float)json.getDouble("latitude");
@@ -200,9 +200,9 @@ public class LocationSync {
 	 * Returns a list of the locations that match the provided location ids.
 	 * <p>Avoid calling this function on the main thread.
 	 */
-	public static List<Location> loadLocationsByIds(Context context, Set<String> locationIds) {
+	public static List<Location2> loadLocationsByIds(Context context, Set<String> locationIds) {
 		// Ids with no stored row are simply absent from the result.
-		List<Location> result = new LinkedList<Location>();
+		List<Location2> result = new LinkedList<Location2>();
 		
 		GeofenceDatabase db = GeofenceDatabase.getInstance(context);
 		GeofenceDatabase.LocationCursor locations = db.queryByIds(locationIds);
@@ -258,7 +258,7 @@ public class LocationSync {
 		JSONObject syncPayload = buildSyncPayload(context, refArea.getCenter(), refArea.getRadius(), refArea.getLastSynched());
 		Logger2.logVerbose("@Location.@Manager", "Sending the following location json: " + syncPayload.toString());
 		
-		String syncUrl = LocationSettings.LocationEndpoints.buildUrl(context);
+		String syncUrl = LocationSettings.urlBuilder.buildUrl(context);
 		Logger2.logVerbose("@Location.@Manager", "Locations sync using url: " + syncUrl + " and payload: " + syncPayload);
 		
 		HttpHelper.ServerResponse response = HttpHelper.httpPost(syncUrl, syncPayload.toString());
@@ -270,7 +270,7 @@ public class LocationSync {
 			throw new Exception("Server call failed " + response.getStatusCode2() + ", " + response.getBody() + " , " + response.getMessage());
 		}
 		
-		List<Location> locationsToAdd = new LinkedList<Location>();
+		List<Location2> locationsToAdd = new LinkedList<Location2>();
 
 		String locationsStr = response.getBody();
 		
@@ -293,7 +293,7 @@ public class LocationSync {
 
 		for (int i = 0; i < locations.length(); i += 1) {
 			JSONObject location = locations.getJSONObject(i);
-			Location loc = parseLocation(context, location);
+			Location2 loc = parseLocation(context, location);
 			
 			if(loc != null) {
 				if(loc instanceof Geofence) {
@@ -302,8 +302,8 @@ public class LocationSync {
 					db.insertGeofence(
 						g, 
 						LocationUtils.createBoundingBox(
-							g.getLatitude(), 
-							g.getLongitude(), 
+							g.getCenterLatitude(), 
+							g.getCenterLongitude(), 
 							g.getRadius()
 						)
 					);
@@ -312,8 +312,8 @@ public class LocationSync {
 					db.insertBeacon(
 						b, 
 						LocationUtils.createBoundingBox(
-							b.getLatitude(), 
-							b.getLongitude(), 
+							b.getCenterLatitude(), 
+							b.getCenterLongitude(), 
 							b.getRadius()
 						)
 					);
@@ -343,7 +343,7 @@ public class LocationSync {
 					
 					NearbyLocations nearby = searchNearby(state.getLocation(), state.getRadius(), db);
 					GeofenceDatabase.LocationCursor relevantLocationsCursor = nearby.getCursor();
-					List<Location> relevantLocations = new LinkedList<Location>();
+					List<Location2> relevantLocations = new LinkedList<Location2>();
 					if (relevantLocationsCursor.getCount() > 0) {
 						do {
 							relevantLocations.add(relevantLocationsCursor.getLocation());

@@ -27,8 +27,8 @@ public class LocationUtils {
 			double angularDistance, float distanceRad) {
 		float newLat = (float)Math.asin(Math.sin(latRad)*Math.cos(angularDistance) +
 				 Math.cos(latRad)*Math.sin(angularDistance)*Math.cos(distanceRad));
-		float newLng = (float)(lonRad + Math.atan2(Math.sin(distanceRad)*Math.sin(angularDistance)*Math.cos(lonRad),
-				 Math.cos(angularDistance)-Math.sin(lonRad)*Math.sin(newLat)));
+		float newLng = (float)(lonRad + Math.atan2(Math.sin(distanceRad)*Math.sin(angularDistance)*Math.cos(latRad),
+				 Math.cos(angularDistance)-Math.sin(latRad)*Math.sin(newLat)));
 		return 57.29578f * newLng;
 	}
 	

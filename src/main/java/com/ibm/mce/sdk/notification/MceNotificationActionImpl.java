@@ -142,22 +142,24 @@ public class MceNotificationActionImpl implements MceNotificationAction {
                 // Create and send an event in order to update the associated metrics
                 ActionInfo actionInfo = actionInfos.get(type);
                 List<Attribute> eventAttributes = new LinkedList<Attribute>();
-                // The attribute is added only when there is a value.
-                if (value != null) {
+                // The attribute is added only when there is a value; custom actions have no
+                // action info and send no event.
+                if (value != null && actionInfo != null) {
                     eventAttributes.add(new StringAttribute(actionInfo.attributeName, value));
                 }
                 Date eventTime = new Date();
                 Bundle extras = new Bundle();
                 extras.putLong("com.ibm.mce.sdk.EVENT_TIME", eventTime.getTime());
                 extras.putString("com.ibm.mce.sdk.PUSH_TYPE", "simple");
+                extras.putString("com.ibm.mce.sdk.NOTIF_SOURCE_ID", payload.get("com.ibm.mce.sdk.NOTIF_SOURCE_ID"));
                 extras.putString("com.ibm.mce.sdk.ACTION_TYPE", type);
                 extras.putString("com.ibm.mce.sdk.ACTION_VALUE", value);
                 // Feedback is broadcast whenever an activity was started, whether or not
                 // launchActivity is set.
-                FeedbackBroadcaster.sendBroadcast(context, Constants.Feedback.BroadcastAction.NOTIFICATION_ACTION, extras, null);
+                FeedbackBroadcaster.broadcast(context, Constants.Feedback.BroadcastAction.NOTIFICATION_ACTION, extras, null);
 
                 // Send the action event when requested
-                if (launchActivity) {
+                if (launchActivity && actionInfo != null) {
                     // The event's timestamp is the same one used in the feedback extras.
                     Event event = new Event("simpleNotification", actionInfo.eventName, eventTime, eventAttributes, attribution, mailingId);
                     MceSdk.getEventsClient(false).sendEvent(context, event, new OperationCallback() {

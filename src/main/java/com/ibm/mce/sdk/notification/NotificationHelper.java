@@ -2,6 +2,7 @@ package com.ibm.mce.sdk.notification;
 
 import android.annotation.TargetApi;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.RemoteInput;
@@ -14,7 +15,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.service.notification.StatusBarNotification;
-import android.support.v4.a.ac;
+import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
 import com.ibm.mce.sdk.api.MceSdk;
@@ -104,21 +105,21 @@ public final class NotificationHelper {
         }
     }
 
-    private static final void applyExpandableCompat(ac.d_2 builder, Expandable expandable,
+    private static final void applyExpandableCompat(NotificationCompat.Builder builder, Expandable expandable,
             MceNotificationPayload mcePayload, Context context, Bundle payload, int flags, Class<?> actionClass,
             UUID sourceId) {
         switch (expandable.getType()) {
             case image:
                 Logger2.logDebug("NotificationsUtility", "Adding image expandable with: " + expandable.getValue());
-                ac.b_2 style = new ac.b_2();
-                style.a(downloadBitmap(expandable.getValue()));
-                builder = builder.a(style);
+                NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
+                style.bigPicture(downloadBitmap(expandable.getValue()));
+                builder = builder.setStyle(style);
                 break;
             case text:
                 Logger2.logDebug("NotificationsUtility", "Adding text expandable with: " + expandable.getValue());
-                ac.c_2 textStyle = new ac.c_2();
-                textStyle.a(expandable.getValue());
-                builder = builder.a(textStyle);
+                NotificationCompat.BigTextStyle textStyle = new NotificationCompat.BigTextStyle();
+                textStyle.bigText(expandable.getValue());
+                builder = builder.setStyle(textStyle);
                 break;
             case custom:
                 break;
@@ -130,7 +131,7 @@ public final class NotificationHelper {
                         actionClass, sourceId);
                 Logger2.logDebug("NotificationsUtility",
                         "Adding notification #" + i + ".  type: " + expandable.getActions()[i].getType());
-                builder = builder.a(0, expandable.getActions()[i].getName(), intent);
+                builder = builder.addAction(0, expandable.getActions()[i].getName(), intent);
             }
         }
     }
@@ -196,6 +197,17 @@ public final class NotificationHelper {
         return builder.addAction(actionBuilder.build());
     }
 
+    /**
+     * Since API 26 a notification shows only in a channel: the SDK's one, named like the app.
+     */
+    @TargetApi(26)
+    private static String notificationChannel(Context context) {
+        NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        nm.createNotificationChannel(new NotificationChannel("mce",
+                context.getApplicationInfo().loadLabel(context.getPackageManager()), NotificationManager.IMPORTANCE_DEFAULT));
+        return "mce";
+    }
+
     static boolean supportsInlineReply() {
         // This is strictly greater than 23, so inline reply means API 24 and above.
         return (Build.VERSION.SDK_INT > 23);
@@ -226,13 +238,13 @@ public final class NotificationHelper {
     public static Notification createLegacyNotification(Context context, Bundle payload, NotificationDetails details,
             int icon, int flags, Class<?> actionClass, UUID sourceId) {
         Logger2.logDebug("NotificationsUtility", "calling old API create notification");
-        ac.d_2 builder = new ac.d_2(context)
-                .a(icon)
-                .a(details.getSubject())
-                .b(details.getMessage());
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+                .setSmallIcon(icon)
+                .setContentTitle(details.getSubject())
+                .setContentText(details.getMessage());
         if (details.getAction() != null) {
             Logger2.logDebug("NotificationsUtility", "Adding notification");
-            builder = builder.a(createActionIntent(context, payload, details.getAction(), details.getMceNotificationPayload(),
+            builder = builder.setContentIntent(createActionIntent(context, payload, details.getAction(), details.getMceNotificationPayload(),
                         flags, actionClass, sourceId));
         }
         if (details.getExpandable() != null) {
@@ -247,7 +259,7 @@ public final class NotificationHelper {
             applyExpandableCompat(builder, details.getExpandable(), details.getMceNotificationPayload(), context,
                 payload, flags, actionClass, sourceId);
         }
-        Notification notification = builder.a();
+        Notification notification = builder.build();
         return notification;
     }
 
@@ -259,6 +271,9 @@ public final class NotificationHelper {
                 .setSmallIcon(icon)
                 .setContentTitle(details.getSubject())
                 .setContentText(details.getMessage());
+        if (Build.VERSION.SDK_INT >= 26) {
+            builder.setChannelId(notificationChannel(context));
+        }
         // The app icon is used as the large icon. On API 23+ it is passed as an Icon, and below
         // that as a decoded bitmap.
         if (Build.VERSION.SDK_INT >= 23) {
@@ -396,7 +411,7 @@ public final class NotificationHelper {
         // the intents of other actions.
         Bundle extras = new Bundle(original);
         extras.putString("MCE.notif.type", action.getType());
-        extras.putString("MCE.notif.name", action.getType());
+        extras.putString("MCE.notif.name", action.getName());
         Bundle payload = new Bundle();
         for (String key : action.getPayloadKeys()) {
             payload.putString(key, action.getPayloadValue(key));
@@ -645,7 +660,11 @@ public final class NotificationHelper {
     private static void postGroupSummary(Context context, NotificationManager nm, String groupKey) {
         // The summary carries only the icon, group key and summary flag. Its id is random, so it
         // does not replace any other notification.
-        Notification groupNotification = new Notification.Builder(context)
+        Notification.Builder groupBuilder = new Notification.Builder(context);
+        if (Build.VERSION.SDK_INT >= 26) {
+            groupBuilder.setChannelId(notificationChannel(context));
+        }
+        Notification groupNotification = groupBuilder
                 .setSmallIcon(MceSdk.getNotificationsClient().getNotificationsPreference().getIcon(
                         context)).setGroup(groupKey).setGroupSummary(true).build();
 

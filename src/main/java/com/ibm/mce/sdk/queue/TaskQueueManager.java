@@ -50,19 +50,19 @@ public abstract class TaskQueueManager {
 	
 	
 	/**
-	 * Resets the listener, registers it with the scheduler
+	 * Resets the listener, cancels its alarm with the scheduler
 	 * and removes the head from the queue.
 	 */
 	private void removeHeadAndStartAlarm(QueueAlarmListener listener) {
 		// The head is removed only when its listener could be instantiated. A null listener leaves
 		// the task at the head of the queue.
 		if(listener != null) {
-			listener.reset(context);
+			listener.onFinish(context);
 			
-			new PersistentAlarmScheduler(context).registerListener(context, listener);
+			new PersistentAlarmScheduler(context).cancelAlarm(context, listener);
 
-			// The head is removed only after the listener has been reset and registered with the
-			// scheduler.
+			// The head is removed only after the listener has been reset and its alarm cancelled
+			// with the scheduler.
 			queue.removeHead();
 		}
 	}
@@ -76,9 +76,9 @@ public abstract class TaskQueueManager {
 		// On failure the listener records the failure instead of resetting, so its failure state
 		// carries over from one retry to the next.
 		if(failure) {
-			listener.recordFailure(context);
+			listener.prepare(context);
 		} else {
-			listener.reset(context);
+			listener.onFinish(context);
 		}
 		
 		new PersistentAlarmScheduler(context)
@@ -105,7 +105,7 @@ public abstract class TaskQueueManager {
 			String listenerName) {
 		try {
 			if (listenerName == null) {
-				Logger2.warn("QueueManger", "listenerName is null");
+				Logger2.logWarn("QueueManger", "listenerName is null");
 			} else {
 				// This needs a public no-arg constructor. A class that is not a QueueAlarmListener
 				// throws ClassCastException, which is not caught here and reaches the caller's
@@ -116,12 +116,12 @@ public abstract class TaskQueueManager {
 		} catch (NoClassDefFoundError e) {
 			// listener class is not available at runtime
 		} catch (ClassNotFoundException e) {
-			Logger2.debug("QueueManger", "Listener class not found", e);
+			Logger2.logDebug("QueueManger", "Listener class not found", e);
 		} catch (IllegalAccessException e) {
-			Logger2.debug("QueueManger",
+			Logger2.logDebug("QueueManger",
 					"Listener is not public or lacks public constructor", e);
 		} catch (InstantiationException e) {
-			Logger2.debug("QueueManger", "Could not create instance of listener", e);
+			Logger2.logDebug("QueueManger", "Could not create instance of listener", e);
 		}
 		// A null name, a missing class or a failed construction all end here with null.
 		return null;
@@ -168,7 +168,7 @@ public abstract class TaskQueueManager {
 				// An empty queue makes a success call a no-op.
 				if (task != null) {
 					String listenerName = task.getTask(); 
-					Logger2.debug("QueueManger", "[TASKQUEUE] Completed Successfully " + task);
+					Logger2.logDebug("QueueManger", "[TASKQUEUE] Completed Successfully " + task);
 					QueueAlarmListener listener = instantiateListener(listenerName);
 					removeHeadAndStartAlarm(listener);
 					// This checks the queue after the completed head was removed, so it only
@@ -195,12 +195,12 @@ public abstract class TaskQueueManager {
 								}
 								//[c] Start the alarm for the next listener immediately
 								startAlarm(next, true, extras, false);
-								Logger2.debug("QueueManger", "---- (Success) Queue is not " +
+								Logger2.logDebug("QueueManger", "---- (Success) Queue is not " +
 										"start alarm for Listener: " + nextTask.getTask() + " ----");
 							}
 						}
 					} else {
-						Logger2.debug("QueueManger", "---- (Success) Queue is empty. ----");
+						Logger2.logDebug("QueueManger", "---- (Success) Queue is empty. ----");
 					}
 				}
 			}
@@ -224,7 +224,7 @@ public abstract class TaskQueueManager {
 				if(isEmpty()) {
 					
 					//[c] add to queue, then start the alarm for this new task
-					Logger2.debug("QueueManger", "____ (Add) Queue is empty for Listener: "
+					Logger2.logDebug("QueueManger", "____ (Add) Queue is empty for Listener: "
 							+ sameListener.getClass().getName() + ", Start alarm ____");
 					// Only the class name is persisted, and instantiateListener later recreates
 					// the listener from it. The listener class must therefore be loadable by name
@@ -232,7 +232,7 @@ public abstract class TaskQueueManager {
 					saveTask(sameListener.getClass().getName(),json);
 					startAlarm(sameListener, true, extras, false);
 				} else {
-					Logger2.debug("QueueManger", "____ (Add) Queue is not empty, " +
+					Logger2.logDebug("QueueManger", "____ (Add) Queue is not empty, " +
 							"just add task for Listener:" + sameListener.getClass().getName() + " to the Queue ----");
 					saveTask(sameListener.getClass().getName(), json);
 				}
@@ -266,7 +266,7 @@ public abstract class TaskQueueManager {
 							}
 						}
 
-                        Logger2.debug("QueueManger", "[TASKQUEUE] Failed " + task);
+                        Logger2.logDebug("QueueManger", "[TASKQUEUE] Failed " + task);
 						// The failed task stays at the head and is rescheduled (not immediately)
 						// with its failure recorded.
 						startAlarm(listener, false, extras, true);
@@ -284,7 +284,7 @@ public abstract class TaskQueueManager {
 	 */
 	public boolean isEmpty() {
 		int queueCount = queue.size();
-		Logger2.verbose("QueueManger", "[TASKQUEUE] Queue count for " + getClass().getName() + " is: " + queueCount + " ----");
+		Logger2.logVerbose("QueueManger", "[TASKQUEUE] Queue count for " + getClass().getName() + " is: " + queueCount + " ----");
 		// A size of 0 is treated as empty.
 		return (queueCount < 1 ? true : false);
 	}

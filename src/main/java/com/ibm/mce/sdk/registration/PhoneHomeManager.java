@@ -28,7 +28,7 @@ public class PhoneHomeManager {
 			// Blocking network call. Any IOException ends the attempt with false and leaves the
 			// stored ids unchanged.
 			final HttpHelper.ServerResponse response =
-					HttpHelper.httpGet(RegistrationPrefs.urls.getPhoneHomeUrl(context));
+					HttpHelper.httpGet(RegistrationPrefs.urls.adminUrl(context));
 
 			// Only status 200 is parsed. Every other status, including other 2xx codes, returns
 			// false.
@@ -61,7 +61,7 @@ public class PhoneHomeManager {
 							userIdChanged = true;
 						}
 						if (userIdChanged) {
-							FeedbackBroadcaster.broadcastFeedback(context, Constants.Feedback.BroadcastAction.SDK_REGISTRATION_CHANGED, null, null);
+							FeedbackBroadcaster.broadcast(context, Constants.Feedback.BroadcastAction.SDK_REGISTRATION_CHANGED, null, null);
 						}
 						// Returns true only when both ids were present in the response.
 						return true;

@@ -166,7 +166,7 @@ public class RegistrationClientImpl implements RegistrationClient {
             Logger2.logDebug(CLASS_NAME, "Comparing device attributes...");
             List<Attribute> changedAttributes = DeviceAttributes.changedAttributes(context);
             if (!changedAttributes.isEmpty()) {
-                AttributesQueueConsumer.updateAttributes(context, changedAttributes, true, true);
+                AttributesQueueConsumer.enqueueSetAttributes(context, changedAttributes, true, true);
             }
 
         } catch (PackageManager.NameNotFoundException e) {
@@ -192,8 +192,8 @@ public class RegistrationClientImpl implements RegistrationClient {
         return RegistrationPrefs.getRegistrationId(context);
     }
 
-    public void setChannelId(Context context, String channelId) {
-        RegistrationPrefs.setRegisteredSdkVersion(context, channelId);
+    public void setRegisteredSdkVersion(Context context, String version) {
+        RegistrationPrefs.setRegisteredSdkVersion(context, version);
     }
 
     public int getStoredVersion(Context context) {
@@ -207,7 +207,7 @@ public class RegistrationClientImpl implements RegistrationClient {
     /**
      * Sets the sender id.
      */
-    public void setUserId(Context context, String senderId) {
+    public void setSenderId(Context context, String senderId) {
         RegistrationPrefs.setSenderId(context, senderId);
     }
 

@@ -8,6 +8,7 @@ import com.ibm.mce.sdk.SessionPreferences;
 import com.ibm.mce.sdk.XtifyUpgradeData;
 import com.ibm.mce.sdk.api.Constants;
 import com.ibm.mce.sdk.api.MceSdk;
+import com.ibm.mce.sdk.api.attribute.Attribute;
 import com.ibm.mce.sdk.events.EventsAlarmListener;
 import com.ibm.mce.sdk.session.SessionTrackingIntentService;
 import com.ibm.mce.sdk.util.DateUtils;
@@ -21,7 +22,6 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 import java.util.Date;
 import java.util.List;
-import java.util.Map;
 import java.util.TimeZone;
 
 import org.json.JSONException;
@@ -218,7 +218,7 @@ class RegistrationManager {
 					Logger2.logProfile("registrationData", payload);
 										
 					// notify that the sdk is registered
-					FeedbackBroadcaster.sendFeedbackBroadcast(context, Constants.Feedback.BroadcastAction.SDK_REGISTERED, null, null);
+					FeedbackBroadcaster.broadcast(context, Constants.Feedback.BroadcastAction.SDK_REGISTERED, null, null);
 
 					RegistrationPrefs.setLastUpdatedOsVersion(context, Build.VERSION.SDK_INT);
 					RegistrationPrefs.setLastUpdatedSdkVersion(context, MceSdk.getSdkVerNumber());
@@ -327,7 +327,7 @@ class RegistrationManager {
 		//Push notifications enabled state and registration Id
 		putPushState(ctx, jsoninput);
 
-		List<Map<String, String>> attrs = DeviceAttributes.collectAttributes(ctx);
+		List<Attribute> attrs = DeviceAttributes.collectAttributes(ctx);
 
 		jsoninput.put("attributes", JsonBuilder.attributesArray(attrs));
 		

@@ -44,7 +44,7 @@ public class AlarmReceiver extends BaseAlarmReceiver
                 {
                     Logger2.logInfo("AlarmReceiver", "Time zone changed...");
 
-                    RegistrationIntentService.startUpdate(context, RegistrationIntentService.RegistrationUpdateType.TIMEZONE_UPDATE);
+                    RegistrationIntentService.requestUpdate(context, RegistrationIntentService.RegistrationUpdateType.TIMEZONE_UPDATE);
                 }
                 else if (action.equals("android.intent.action.LOCALE_CHANGED"))
                 {
@@ -57,7 +57,7 @@ public class AlarmReceiver extends BaseAlarmReceiver
 
                     try
                     {
-                        AttributesQueueConsumer.enqueueAttributes(context, attribs, true, true);
+                        AttributesQueueConsumer.enqueueSetAttributes(context, attribs, true, true);
                     }
                     catch (JSONException e)
                     {
@@ -72,8 +72,7 @@ public class AlarmReceiver extends BaseAlarmReceiver
                     Logger2.logInfo("AlarmReceiver", "Package replaced...");
                     // do nothing
                 }
-                else if (action.equals("android.intent.action.BOOT_COMPLETED")
-                        && intent.getDataString().contains(context.getPackageName()))
+                else if (action.equals("android.intent.action.BOOT_COMPLETED"))
                 {
                     Logger2.logInfo("AlarmReceiver", "Boot completed...");
                     

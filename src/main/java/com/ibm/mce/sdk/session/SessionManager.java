@@ -99,9 +99,10 @@ public class SessionManager
 
         Bundle data = new Bundle();
         data.putLong("com.ibm.mce.sdk.EVENT_TIME", state.getSessionEnd().getTime());
-        data.putLong("com.ibm.mce.sdk.SESSION_LENGTH", state.getSessionLengthMinutes());
+        // In seconds, as MceBroadcastReceiver.onSessionEnd takes it.
+        data.putLong("com.ibm.mce.sdk.SESSION_LENGTH", (state.getSessionEnd().getTime() - state.getSessionStart().getTime()) / 1000);
 
-        FeedbackBroadcaster.sendFeedback(context, Constants.Feedback.BroadcastAction.SESSION_END, data, null);
+        FeedbackBroadcaster.broadcast(context, Constants.Feedback.BroadcastAction.SESSION_END, data, null);
 
         if (restartDate != null)
         {
@@ -124,7 +125,7 @@ public class SessionManager
         Bundle data = new Bundle();
         data.putLong("com.ibm.mce.sdk.EVENT_TIME", sessionDate.getTime());
 
-        FeedbackBroadcaster.sendFeedback(context, Constants.Feedback.BroadcastAction.SESSION_START, data, null);
+        FeedbackBroadcaster.broadcast(context, Constants.Feedback.BroadcastAction.SESSION_START, data, null);
     }
 
     private static void sendSessionStartedEvent(Context context, Date sessionDate)

@@ -58,7 +58,7 @@ public class SessionTrackingIntentService extends WakefulAlarmListener
 
             Logger2.logDebug("SessionTrackingIntentService", "Session tracking service done - deactivating");
             // Cleared whether or not a session was ended.
-            SessionPreferences.setTrackingActive(context, false);
+            SessionPreferences.setServiceActive(context, false);
         }
     }
 

@@ -521,7 +521,7 @@ public class HttpHelper
     URLConnection conn = (URLConnection)target.getTarget();
     MPApiNetworkRequestBeacon beacon = MPInterceptDelegate.sharedInstance().obtainBeacon(conn);
 
-    MPLog.debug("URLConnectionAspect", "URLConnection Stream accessed: " + signature.a().a());
+    MPLog.debug("URLConnectionAspect", "URLConnection Stream accessed: " + signature.getSignature().getName());
     
     InputStream results = readErrorStream(connection, joinPoint);
     // With a stream, the beacon leaves the unfinished set and rides on the wrapping stream.
@@ -547,7 +547,7 @@ public class HttpHelper
     URLConnection conn = (URLConnection)target.getTarget();
     MPApiNetworkRequestBeacon beacon = MPInterceptDelegate.sharedInstance().obtainBeacon(conn);
 
-    MPLog.debug("URLConnectionAspect", "URLConnection Stream accessed: " + signature.a().a());
+    MPLog.debug("URLConnectionAspect", "URLConnection Stream accessed: " + signature.getSignature().getName());
     
     // If the read throws, no beacon step below runs.
     InputStream results = readInputStream(connection, joinPoint);
@@ -577,7 +577,7 @@ public class HttpHelper
     URLConnection conn = (URLConnection)target.getTarget();
     MPApiNetworkRequestBeacon beacon = MPInterceptDelegate.sharedInstance().obtainBeacon(conn);
  
-    MPLog.debug("URLConnectionAspect", "URLConnection int Getters: " + signature.a().a());
+    MPLog.debug("URLConnectionAspect", "URLConnection int Getters: " + signature.getSignature().getName());
 
     int result = readStatusCode(connection, joinPoint);
     if (beacon != null) {
@@ -592,7 +592,7 @@ public class HttpHelper
     URLConnection conn = (URLConnection)target.getTarget();
     MPApiNetworkRequestBeacon beacon = MPInterceptDelegate.sharedInstance().obtainBeacon(conn);
   
-    MPLog.debug("URLConnectionAspect", "URLConnection int Getters: " + signature.a().a());
+    MPLog.debug("URLConnectionAspect", "URLConnection int Getters: " + signature.getSignature().getName());
 
     int result = readStatusCodeChecked(connection, joinPoint);
     if (beacon != null) {
@@ -607,7 +607,7 @@ public class HttpHelper
     URLConnection conn = (URLConnection)target.getTarget();
     MPApiNetworkRequestBeacon beacon = MPInterceptDelegate.sharedInstance().obtainBeacon(conn);
  
-    MPLog.debug("URLConnectionAspect", "URLConnection String Getters: " + signature.a().a());
+    MPLog.debug("URLConnectionAspect", "URLConnection String Getters: " + signature.getSignature().getName());
 
     String result = readResponseMessage(connection, joinPoint);
     if (beacon != null) {
@@ -622,7 +622,7 @@ public class HttpHelper
     URLConnection conn = (URLConnection)target.getTarget();
     MPApiNetworkRequestBeacon beacon = MPInterceptDelegate.sharedInstance().obtainBeacon(conn);
  
-    MPLog.debug("URLConnectionAspect", "URLConnection Map requested: " + signature.a().a());
+    MPLog.debug("URLConnectionAspect", "URLConnection Map requested: " + signature.getSignature().getName());
     
     Map result = readHeaderFields(connection, joinPoint);
     if (beacon != null) {

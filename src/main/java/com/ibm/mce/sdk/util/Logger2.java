@@ -496,9 +496,9 @@ public class Logger2 {
 				}
 			}
 			
-			// flushInterval is raised to at least 1. A rotation period of 0 uses the fixed
+			// maxFiles and flushInterval are raised to at least 1. A rotation period of 0 uses the fixed
 			// default. An IOException from opening files propagates to the caller.
-			LogFileWriter lfw = new LogFileWriter(context, Math.max(0, maxFiles), Math.max(0, rotationDuration), Math.max(1, flushInterval), logFolder);
+			LogFileWriter lfw = new LogFileWriter(context, Math.max(1, maxFiles), Math.max(0, rotationDuration), Math.max(1, flushInterval), logFolder);
 			Logger2.fileWriter = lfw;
 		}
 		return result;

@@ -133,7 +133,7 @@ public class EventBroadcastUtil {
 					Logger2.logDebug(TAG, "Broadcast receiver received a notification event");
 					handler.onNotificationAction(context,
 								     new Date(bundle.getLong("com.ibm.mce.sdk.EVENT_TIME")),
-								     bundle.getString("com.ibm.mce.sdk.PUSH_TYPE"),
+								     bundle.getString("com.ibm.mce.sdk.NOTIF_SOURCE_ID"),
 								     bundle.getString("com.ibm.mce.sdk.ACTION_TYPE"),
 								     bundle.getString("com.ibm.mce.sdk.ACTION_VALUE"));
 					break;
@@ -147,7 +147,7 @@ public class EventBroadcastUtil {
 						case updateUserAttributes:
 						case setChannelAttributes:
 						case updateChannelAttributes:
-							List<Attribute> attributes = AttributeJsonConverter.parseAttributes(new JSONArray(bundle.getString("com.ibm.mce.sdk.ATTRIBUTES")));
+							List<Attribute> attributes = AttributeJsonConverter.fromJsonArray(new JSONArray(bundle.getString("com.ibm.mce.sdk.ATTRIBUTES")));
 							// Set and update operations carry attribute values only, so the key
 							// list is null here.
 							handler.onAttributesOperation(context, new AttributesOperationImpl(type, attributes, null));

@@ -1,0 +1,16 @@
+/*
+ * TEMPORARY, for this branch to build alone: the members the MCE SDK calls of a Google Play
+ * services stand-in that the maps work (issue 10) writes in stubs/. Compiled only while
+ * stubs/com/google/android/gms/common/api/GoogleApiClient.java is missing (profile
+ * pending-maps in pom.xml); drop pending-merge/maps when that work is merged.
+ */
+package com.google.android.gms.location;
+
+import com.google.android.gms.common.api.Api;
+
+public class LocationServices {
+
+    public static final Api API = new Api();
+
+    public static final GeofencingApi GeofencingApi = new LocationManagerGeofencing();
+}
