@@ -34,6 +34,7 @@ public final class StubServer {
     /** Each service: the setting that holds its base URL, and its handler. */
     private static Map<String, HttpHandler> services() {
         Map<String, HttpHandler> services = new LinkedHashMap<>();
+        services.put("mce.baseUrl", new MceHandler());
         return services;
     }
 

@@ -1,0 +1,99 @@
+package com.ibm.mce.sdk.attributes;
+
+import static com.ibm.mce.sdk.MceTestSupport.app;
+import static com.ibm.mce.sdk.MceTestSupport.awaitRegistration;
+import static com.ibm.mce.sdk.MceTestSupport.received;
+import static com.ibm.mce.sdk.MceTestSupport.registration;
+import static com.ibm.mce.sdk.MceTestSupport.runUntil;
+import static org.junit.Assert.assertTrue;
+
+import com.ibm.mce.sdk.RecordingReceiver;
+import com.ibm.mce.sdk.api.MceApplication;
+import com.ibm.mce.sdk.api.MceSdk;
+import com.ibm.mce.sdk.api.OperationCallback;
+import com.ibm.mce.sdk.api.OperationResult;
+import com.ibm.mce.sdk.api.attribute.Attribute;
+import com.ibm.mce.sdk.api.attribute.AttributesOperation;
+import com.ibm.mce.sdk.api.attribute.StringAttribute;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MceApplication.class)
+public class AttributesTest {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private final List<String> results = new CopyOnWriteArrayList<>();
+
+    private final OperationCallback<AttributesOperation> callback = new OperationCallback<AttributesOperation>() {
+        @Override
+        public void onSuccess(AttributesOperation operation, OperationResult result) {
+            results.add("success " + operation.getType());
+        }
+
+        @Override
+        public void onFailure(AttributesOperation operation, OperationResult result) {
+            results.add("failure " + operation.getType());
+        }
+    };
+
+    private static List<Attribute> optIn(String value) {
+        return Collections.<Attribute>singletonList(new StringAttribute("OptInTips", value));
+    }
+
+    @Test
+    public void userAttributesAreSetUpdatedAndDeletedAsTheAppCallsThem() throws Exception {
+        RecordingReceiver receiver = RecordingReceiver.register();
+        awaitRegistration();
+
+        MceSdk.getAttributesClient(false).setUserAttributes(app(), optIn("No"), callback);
+        MceSdk.getAttributesClient(false).updateUserAttributes(app(), optIn("Yes"), callback);
+        MceSdk.getAttributesClient(false).deleteUserAttributes(app(), Collections.singletonList("Email_1"), callback);
+        runUntil(() -> results.size() == 3);
+
+        assertTrue(results.toString(), results.contains("success updateUserAttributes") && results.contains("success deleteUserAttributes"));
+        String kept = received(server, "/attributes");
+        assertTrue(kept, kept.contains("{\"method\":\"PUT\",\"body\":{\"attributes\":[{\"key\":\"OptInTips\",\"value\":\"No\",\"type\":\"string\"}]}}"));
+        assertTrue(kept, kept.contains("{\"method\":\"POST\",\"body\":{\"attributes\":[{\"key\":\"OptInTips\",\"value\":\"Yes\""));
+        assertTrue(kept, kept.contains("{\"method\":\"DELETE\",\"body\":{\"keys\":[\"Email_1\"]}}"));
+        runUntil(() -> receiver.heard("attributes updateUserAttributes"));
+    }
+
+    @Test
+    public void queuedChangesAreSentOnTheQueueAlarm() throws Exception {
+        awaitRegistration();
+
+        MceSdk.getQueuedAttributesClient().updateChannelAttributes(app(), optIn("Yes"));
+        runUntil(() -> received(server, "/channels/" + registration().getChannelId() + "/attributes").contains("\"OptInTips\""));
+        runUntil(() -> AttributesQueue.getStorage(app()).size() == 0);
+    }
+
+    @Test
+    public void anUnregisteredDeviceSendsNothing() throws Exception {
+        MceSdk.getAttributesClient(true).updateUserAttributes(app(), optIn("Yes"), callback);
+
+        assertTrue(results.toString(), results.contains("failure updateUserAttributes"));
+    }
+}
