@@ -52,7 +52,9 @@ public final class MceTestSupport {
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE));
         for (ShadowAlarmManager.ScheduledAlarm alarm : new ArrayList<>(alarms.getScheduledAlarms())) {
             boolean elapsed = alarm.type == AlarmManager.ELAPSED_REALTIME || alarm.type == AlarmManager.ELAPSED_REALTIME_WAKEUP;
-            if (alarm.triggerAtTime <= (elapsed ? SystemClock.elapsedRealtime() : System.currentTimeMillis())) {
+            // the SDK reads the wall clock from the JVM, which idleFor does not move: wall-clock
+            // alarms are due by the time the test let pass as well
+            if (alarm.triggerAtTime <= (elapsed ? SystemClock.elapsedRealtime() : System.currentTimeMillis() + SystemClock.elapsedRealtime())) {
                 alarms.fireAlarm(alarm);
             }
         }
@@ -102,5 +104,12 @@ public final class MceTestSupport {
     public static String received(StubServer server, String suffix) throws Exception {
         RegistrationDetails details = registration();
         return HttpHelper.httpGet(server.url("mce.baseUrl") + "3.0/apps/app-key/users/" + details.getUserId() + suffix).getBody();
+    }
+
+    /** The events the stand-in server received from this registration. */
+    public static String eventsReceived(StubServer server) throws Exception {
+        RegistrationDetails details = registration();
+        return HttpHelper.httpGet(server.url("mce.baseUrl") + "3.0/apps/app-key/events/users/" + details.getUserId()
+                + "/channels/" + details.getChannelId()).getBody();
     }
 }

@@ -2,7 +2,7 @@ package com.ibm.mce.sdk.events;
 
 import static com.ibm.mce.sdk.MceTestSupport.app;
 import static com.ibm.mce.sdk.MceTestSupport.awaitRegistration;
-import static com.ibm.mce.sdk.MceTestSupport.registration;
+import static com.ibm.mce.sdk.MceTestSupport.eventsReceived;
 import static com.ibm.mce.sdk.MceTestSupport.runUntil;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,7 +18,6 @@ import com.ibm.mce.sdk.api.OperationResult;
 import com.ibm.mce.sdk.api.attribute.Attribute;
 import com.ibm.mce.sdk.api.attribute.StringAttribute;
 import com.ibm.mce.sdk.api.event.Event;
-import com.ibm.mce.sdk.util.HttpHelper;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -56,11 +55,6 @@ public class EventsTest {
                 Collections.<Attribute>singletonList(new StringAttribute("customData1", "dashboard")), null, null);
     }
 
-    private static String eventsKept() throws Exception {
-        return HttpHelper.httpGet(server.url("mce.baseUrl") + "3.0/apps/app-key/events/users/"
-                + registration().getUserId() + "/channels/" + registration().getChannelId()).getBody();
-    }
-
     @Test
     public void eventIsSentAtOnce() throws Exception {
         awaitRegistration();
@@ -80,7 +74,7 @@ public class EventsTest {
         runUntil(() -> !results.isEmpty());
 
         assertTrue(results.toString(), results.contains("success billViewed"));
-        assertTrue(eventsKept().contains("\"name\":\"billViewed\""));
+        assertTrue(eventsReceived(server).contains("\"name\":\"billViewed\""));
     }
 
     @Test
@@ -92,7 +86,7 @@ public class EventsTest {
         runUntil(() -> new EventsDataAccess(app()).getAllEvents().size() == 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SessionPreferences.getInterval(app())));
 
-        runUntil(() -> eventsKept().contains("\"name\":\"tipOpened\""));
+        runUntil(() -> eventsReceived(server).contains("\"name\":\"tipOpened\""));
         runUntil(() -> new EventsDataAccess(app()).getAllEvents().isEmpty() && receiver.heard("event custom tipOpened"));
     }
 }

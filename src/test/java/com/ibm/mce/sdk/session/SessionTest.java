@@ -1,0 +1,63 @@
+package com.ibm.mce.sdk.session;
+
+import static com.ibm.mce.sdk.MceTestSupport.app;
+import static com.ibm.mce.sdk.MceTestSupport.awaitRegistration;
+import static com.ibm.mce.sdk.MceTestSupport.eventsReceived;
+import static com.ibm.mce.sdk.MceTestSupport.runUntil;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.ibm.mce.sdk.RecordingReceiver;
+import com.ibm.mce.sdk.SessionPreferences;
+import com.ibm.mce.sdk.api.MceApplication;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MceApplication.class)
+public class SessionTest {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void sessionStartsOnResumeAndEndsOnTheTrackingAlarmAfterThePause() throws Exception {
+        RecordingReceiver receiver = RecordingReceiver.register();
+        awaitRegistration();
+
+        ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).setup();
+        runUntil(() -> receiver.heard("sessionStart"));
+        Thread.sleep(1100);
+        activity.pause();
+        runUntil(() -> SessionPreferences.isServiceActive(app()));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SessionPreferences.getMaxAge(app()) + 60 * 1000));
+        runUntil(() -> receiver.heard("sessionEnd 1"));
+        assertTrue(!SessionPreferences.isServiceActive(app()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SessionPreferences.getInterval(app())));
+        runUntil(() -> eventsReceived(server).matches(".*\"name\":\"sessionStarted\".*\"name\":\"sessionEnded\".*"));
+    }
+}
