@@ -12,6 +12,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
@@ -26,20 +27,37 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-class LocationManagerGeofencing implements GeofencingApi, LocationListener {
+public class LocationManagerGeofencing implements GeofencingApi, LocationListener {
 
     private final Map<String, CircularGeofence> geofences = new LinkedHashMap<String, CircularGeofence>();
     private final Map<String, PendingIntent> intents = new LinkedHashMap<String, PendingIntent>();
     private Context context;
     private LocationManager locationManager;
 
-    private static PendingResult<Status> done(final Status status) {
-        return new PendingResult<Status>() {
-            @Override
-            public void setResultCallback(ResultCallback<? super Status> callback) {
-                callback.onResult(status);
-            }
-        };
+    /**
+     * The result of a call, known at once and handed to the callback on the main thread (public,
+     * as callers may reach it by reflection).
+     */
+    public static final class Done extends PendingResult<Status> {
+        private final Status status;
+
+        Done(Status status) {
+            this.status = status;
+        }
+
+        @Override
+        public void setResultCallback(final ResultCallback<? super Status> callback) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onResult(status);
+                }
+            });
+        }
+    }
+
+    private static PendingResult<Status> done(Status status) {
+        return new Done(status);
     }
 
     @Override

@@ -95,12 +95,14 @@ public class PushTest {
     @Test
     public void messagesOfOtherSendersAreDroppedAndOthersThanMceReportedAsIllegal() throws Exception {
         RecordingReceiver receiver = RecordingReceiver.register();
+        runUntil(() -> !MceSdk.getRegistrationClient().getSenderId(app()).isEmpty());
 
         push("999", "{\"subject\":\"Not ours\"}");
         push("123456789012", null);
         runUntil(() -> receiver.heard("illegal com.google.android.c2dm.intent.RECEIVE"));
 
         assertTrue(notifications().getAllNotifications().isEmpty());
-        assertEquals(receiver.calls.toString(), 1, receiver.calls.size());
+        assertEquals(receiver.calls.toString(), 1,
+                receiver.calls.stream().filter(call -> call.startsWith("illegal") || call.startsWith("message")).count());
     }
 }
