@@ -80,6 +80,10 @@ public final class MceHandler implements HttpHandler {
                 StubServer.sendJson(exchange, 202, "{}");
             }
         } else if ((m = LOCATIONS.matcher(path)).matches() && method.equals("POST")) {
+            if (!m.group(1).equals(channels.get(m.group(2)))) {
+                StubServer.sendJson(exchange, 404, "{\"message\":\"Unknown channel\"}");
+                return;
+            }
             keep(path, method, body);
             StubServer.sendJson(exchange, 200, locationsWithin(body));
         } else {
