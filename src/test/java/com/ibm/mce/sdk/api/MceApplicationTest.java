@@ -8,33 +8,13 @@ import static com.ibm.mce.sdk.MceTestSupport.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.ibm.mce.sdk.MceTest;
 import com.ibm.mce.sdk.api.notification.MceNotificationActionRegistry;
 import com.ibm.mce.sdk.notification.MceNotificationActionImpl;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-import stubserver.StubServer;
-
-@RunWith(RobolectricTestRunner.class)
-@Config(application = MceApplication.class)
-public class MceApplicationTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class MceApplicationTest extends MceTest {
 
     @Test
     public void startReadsTheConfigLoadsThePluginsAndRegisters() throws Exception {

@@ -17,42 +17,21 @@ import android.content.Context;
 import android.location.Location;
 import android.os.Looper;
 
+import com.ibm.mce.sdk.MceTest;
 import com.ibm.mce.sdk.RecordingReceiver;
-import com.ibm.mce.sdk.api.MceApplication;
 import com.ibm.mce.sdk.location.GeofenceDatabase;
 import com.ibm.mce.sdk.location.Location2;
 import com.ibm.mce.sdk.location.LocationSettings;
 import com.ibm.mce.sdk.location.LocationUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.Collections;
 
-import stubserver.StubServer;
-
-@RunWith(RobolectricTestRunner.class)
-@Config(application = MceApplication.class)
-public class BeaconTest {
+public class BeaconTest extends MceTest {
 
     private static final String UUID = "e2c56db5-dffb-48d2-b060-d0f5a71096e0";
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     /** An iBeacon advertisement: flags, then Apple's manufacturer data with uuid, major 1, minor 7. */
     private static ScanResult advertisement(BluetoothAdapter adapter) {

@@ -9,9 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.ibm.mce.sdk.MceTest;
 import com.ibm.mce.sdk.RecordingReceiver;
 import com.ibm.mce.sdk.SessionPreferences;
-import com.ibm.mce.sdk.api.MceApplication;
 import com.ibm.mce.sdk.api.MceSdk;
 import com.ibm.mce.sdk.api.OperationCallback;
 import com.ibm.mce.sdk.api.OperationResult;
@@ -19,12 +19,7 @@ import com.ibm.mce.sdk.api.attribute.Attribute;
 import com.ibm.mce.sdk.api.attribute.StringAttribute;
 import com.ibm.mce.sdk.api.event.Event;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -32,23 +27,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import stubserver.StubServer;
-
-@RunWith(RobolectricTestRunner.class)
-@Config(application = MceApplication.class)
-public class EventsTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class EventsTest extends MceTest {
 
     private static Event event(String name) {
         return new Event("custom", name, new Date(),

@@ -5,6 +5,7 @@ import static com.ibm.mce.sdk.MceTestSupport.awaitRegistration;
 import static com.ibm.mce.sdk.MceTestSupport.eventsReceived;
 import static com.ibm.mce.sdk.MceTestSupport.runUntil;
 import static com.ibm.mce.sdk.MceTestSupport.step;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -12,36 +13,15 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import com.ibm.mce.sdk.MceTest;
 import com.ibm.mce.sdk.RecordingReceiver;
-import com.ibm.mce.sdk.api.MceApplication;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLocationManager;
 
 import java.time.Duration;
 
-import stubserver.StubServer;
-
-@RunWith(RobolectricTestRunner.class)
-@Config(application = MceApplication.class)
-public class LocationTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class LocationTest extends MceTest {
 
     private static void moveTo(double latitude, double longitude) throws Exception {
         Location location = new Location(LocationManager.GPS_PROVIDER);
@@ -76,5 +56,14 @@ public class LocationTest {
         runUntil(() -> receiver.heard("geofence exit station"));
         runUntil(() -> eventsReceived(server).matches(
                 ".*\"type\":\"geofence\",\"name\":\"enter\".*\"key\":\"locationId\",\"value\":\"station\".*"));
+    }
+
+    @Test
+    public void boundingBoxSpansTheRadiusOnBothAxes() {
+        LocationUtils.BoundingBox box = LocationUtils.createBoundingBox(52f, 4.9f, 1000);
+
+        // 1000 m is 0.00899 degrees of latitude, and 0.0146 of longitude at 52 degrees north
+        assertEquals(2 * 0.00899, box.getMaxLatitude() - box.getMinLatitude(), 0.0002);
+        assertEquals(2 * 0.0146, box.getMaxLongitude() - box.getMinLongitude(), 0.0003);
     }
 }

@@ -17,35 +17,14 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
+import com.ibm.mce.sdk.MceTest;
 import com.ibm.mce.sdk.RecordingReceiver;
-import com.ibm.mce.sdk.api.MceApplication;
 import com.ibm.mce.sdk.api.MceSdk;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-import stubserver.StubServer;
-
-@RunWith(RobolectricTestRunner.class)
-@Config(application = MceApplication.class)
-public class PushTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class PushTest extends MceTest {
 
     private static ShadowNotificationManager notifications() {
         return shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE));
@@ -104,5 +83,24 @@ public class PushTest {
         assertTrue(notifications().getAllNotifications().isEmpty());
         assertEquals(receiver.calls.toString(), 1,
                 receiver.calls.stream().filter(call -> call.startsWith("illegal") || call.startsWith("message")).count());
+    }
+
+    @Test
+    public void customActionStartsItsIntentAndIsReported() throws Exception {
+        RecordingReceiver receiver = RecordingReceiver.register();
+        awaitRegistration();
+        ResolveInfo screen = new ResolveInfo();
+        screen.activityInfo = new ActivityInfo();
+        screen.activityInfo.packageName = app().getPackageName();
+        screen.activityInfo.name = "Offers";
+        shadowOf(app().getPackageManager()).addResolveInfoForIntent(new Intent("com.ixvoza.android.OFFERS"), screen);
+
+        push("123456789012", "{\"subject\":\"New offer\",\"notification-action\":{\"type\":\"custom\",\"value\":\"com.ixvoza.android.OFFERS\"}}");
+        runUntil(() -> notifications().getAllNotifications().size() == 1);
+        notifications().getAllNotifications().get(0).contentIntent.send();
+        step();
+
+        assertEquals("com.ixvoza.android.OFFERS", shadowOf(app()).getNextStartedActivity().getAction());
+        runUntil(() -> receiver.calls.toString().matches(".*action -?\\d+ custom com.ixvoza.android.OFFERS.*"));
     }
 }

@@ -14,36 +14,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import com.ibm.mce.sdk.MceTest;
 import com.ibm.mce.sdk.RecordingReceiver;
-import com.ibm.mce.sdk.api.MceApplication;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.time.Duration;
 
 import stubserver.StubServer;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = MceApplication.class)
-public class RegistrationTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class RegistrationTest extends MceTest {
 
     private static String channel() throws Exception {
         return received(server, "/channels/" + registration().getChannelId() + "/admin");

@@ -3,46 +3,30 @@ package com.ibm.mce.sdk.service;
 import static com.ibm.mce.sdk.MceTestSupport.app;
 import static com.ibm.mce.sdk.MceTestSupport.awaitRegistration;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
 import android.os.Looper;
 
-import com.ibm.mce.sdk.api.MceApplication;
+import com.ibm.mce.sdk.MceTest;
 import com.ibm.mce.sdk.events.EventsAlarmListener;
+import com.ibm.mce.sdk.location.Location2;
+import com.ibm.mce.sdk.location.LocationSettings;
 import com.ibm.mce.sdk.registration.PhoneHomeIntentService;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.util.Collections;
 import java.util.Set;
 import java.util.TreeSet;
 
-import stubserver.StubServer;
-
-@RunWith(RobolectricTestRunner.class)
-@Config(application = MceApplication.class)
-public class BootTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class BootTest extends MceTest {
 
     private static Set<String> scheduledListeners() {
         Set<String> names = new TreeSet<>();
@@ -53,13 +37,16 @@ public class BootTest {
     }
 
     @Test
-    public void bootCompletedSchedulesTheKeptAlarmsAgain() throws Exception {
+    public void bootCompletedSchedulesTheKeptAlarmsAgainAndDropsTheLocationState() throws Exception {
         awaitRegistration();
         AlarmManager alarmManager = (AlarmManager) app().getSystemService(Context.ALARM_SERVICE);
         for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarmManager).getScheduledAlarms()) {
             alarmManager.cancel(alarm.operation);
         }
         assertEquals(0, scheduledListeners().size());
+        LocationSettings.LocationState located = new LocationSettings.LocationState();
+        located.update(new Location("gps"), 2000, Collections.<Location2>emptyList());
+        LocationSettings.setCurrentLocationsState(app(), located);
 
         app().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         shadowOf(Looper.getMainLooper()).idle();
@@ -67,5 +54,7 @@ public class BootTest {
         Set<String> listeners = scheduledListeners();
         assertTrue(listeners.toString(), listeners.contains(EventsAlarmListener.class.getName())
                 && listeners.contains(PhoneHomeIntentService.class.getName()));
+        // the location state of before the boot is dropped
+        assertNull(LocationSettings.getCurrentLocationsState(app()).getLocation());
     }
 }

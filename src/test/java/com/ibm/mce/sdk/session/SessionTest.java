@@ -10,38 +10,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.ibm.mce.sdk.MceTest;
 import com.ibm.mce.sdk.RecordingReceiver;
 import com.ibm.mce.sdk.SessionPreferences;
-import com.ibm.mce.sdk.api.MceApplication;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-import stubserver.StubServer;
-
-@RunWith(RobolectricTestRunner.class)
-@Config(application = MceApplication.class)
-public class SessionTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class SessionTest extends MceTest {
 
     @Test
     public void sessionStartsOnResumeAndEndsOnTheTrackingAlarmAfterThePause() throws Exception {
