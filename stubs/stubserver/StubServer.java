@@ -42,6 +42,7 @@ public final class StubServer {
         services.put("ixvoza.baseUrl", new BackendHandler());
         services.put("ixvoza.liveChatBaseUrl", new LiveChatHandler());
         services.put("ixvoza.coverageTileUrl", new TileHandler());
+        services.put("mce.baseUrl", new MceHandler());
         return services;
     }
 
