@@ -5,7 +5,7 @@ import android.content.Context;
 import com.ibm.mce.sdk.api.OperationCallback;
 import com.ibm.mce.sdk.plugin.inbox.InboxMessagesClient;
 import com.ibm.mce.sdk.plugin.inbox.RichContent;
-import com.ibm.mce.sdk.plugin.inbox.RichContentDatabaseHelper;
+import com.ibm.mce.sdk.plugin.inbox.InboxQuery;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public class InboxManager {
      */
     public int countUnread() {
         int count = 0;
-        RichContentDatabaseHelper.MessageCursor cursor = RichContentDatabaseHelper.getRichContentDatabaseHelper(context).getMessages();
+        InboxQuery.MessagesCursor cursor = InboxQuery.create(context).getMessages();
         while (cursor.moveToNext()) {
             RichContent message = cursor.getRichContent();
             if (!message.isRead()) {
@@ -40,7 +40,7 @@ public class InboxManager {
     }
 
     public void loadMessages(OperationCallback<List<RichContent>> callback) {
-        InboxMessagesClient.loadInboxMessages(context, callback);
+        InboxMessagesClient.syncInbox(context, callback);
     }
 
     public void deleteMessage(RichContent message) {
@@ -49,6 +49,6 @@ public class InboxManager {
     }
 
     public RichContent getMessage(String id) {
-        return InboxMessagesClient.getInboxMessageByContentId(context.getApplicationContext(), id);
+        return InboxMessagesClient.getInboxMessage(context.getApplicationContext(), id);
     }
 }

@@ -10,7 +10,7 @@ import com.ibm.mce.sdk.api.OperationCallback;
 import com.ibm.mce.sdk.api.OperationResult;
 import com.ibm.mce.sdk.api.notification.MceNotificationAction;
 import com.ibm.mce.sdk.api.notification.NotificationDetails;
-import com.ibm.mce.sdk.plugin.inbox.RichContentUtils;
+import com.ibm.mce.sdk.plugin.inbox.RichContentJson;
 import com.ibm.mce.sdk.plugin.inbox.RichContent;
 import com.ixvoza.android.components.AppComponentHolder;
 import com.ixvoza.android.components.inbox.InboxManager;
@@ -117,7 +117,7 @@ public class NotificationAction implements MceNotificationAction {
         try {
           Intent intent =
               MessageDisplayActivity.createIntent(
-                  context, RichContentUtils.toJSONArray(items).toString());
+                  context, RichContentJson.toJsonArray(items).toString());
           // The context here is not guaranteed to be an Activity, and starting an activity from a
           // non-activity context without NEW_TASK throws.
           intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -130,7 +130,7 @@ public class NotificationAction implements MceNotificationAction {
           mTrack.trackPage(
               "pushInboxMessageOpened",
               "dashboard",
-              new Kvp[]{Kvp.create("campaignID", richContent.getMessageId())});
+              new Kvp[]{Kvp.create("campaignID", richContent.getAttribution())});
         } catch (JSONException e) {
           Timber.v(e, "Unable to parse the inbox message JSON");
           Crashlytics.logException(e);

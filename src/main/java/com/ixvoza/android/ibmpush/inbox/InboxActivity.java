@@ -19,9 +19,9 @@ import butterknife.ButterKnife;
 
 import com.ibm.mce.sdk.api.OperationCallback;
 import com.ibm.mce.sdk.api.OperationResult;
-import com.ibm.mce.sdk.plugin.inbox.RichContentUtils;
+import com.ibm.mce.sdk.plugin.inbox.RichContentJson;
 import com.ibm.mce.sdk.plugin.inbox.RichContent;
-import com.ibm.mce.sdk.plugin.inbox.RichContentDatabaseHelper;
+import com.ibm.mce.sdk.plugin.inbox.InboxQuery;
 import com.ixvoza.android.R;
 import com.ixvoza.android.components.AppComponentHolder;
 import com.ixvoza.android.components.helper.LocalizationManager;
@@ -50,7 +50,7 @@ public class InboxActivity extends BaseActivity implements InboxAdapter.InboxAda
   LocalizationManager localizer;
 
   private InboxAdapter adapter;
-  private RichContentDatabaseHelper inboxQuery;
+  private InboxQuery inboxQuery;
   private LinearLayoutManager layoutManager;
   /**
    * Flipped by the delete-mode menu item; each new activity instance starts with it off.
@@ -153,7 +153,7 @@ public class InboxActivity extends BaseActivity implements InboxAdapter.InboxAda
   protected void onResume() {
     super.onResume();
     // Recreated on every resume because onPause closes it.
-    inboxQuery = RichContentDatabaseHelper.getRichContentDatabaseHelper(getApplicationContext());
+    inboxQuery = InboxQuery.create(getApplicationContext());
     if (!inboxReported) {
       tracker.trackPage(
           "inboxMessages", "dashboard",
@@ -191,7 +191,7 @@ public class InboxActivity extends BaseActivity implements InboxAdapter.InboxAda
     // The receiver is removed before the query is closed, so no broadcast can reload from a closed
     // query.
     unregisterReceiver(updateReceiver);
-    inboxQuery.closeMessages();
+    inboxQuery.closeCursors();
     inboxQuery.close();
     super.onPause();
   }
@@ -201,7 +201,7 @@ public class InboxActivity extends BaseActivity implements InboxAdapter.InboxAda
    * UI thread.
    */
   private void loadMessages() {
-    RichContentDatabaseHelper.MessageCursor cursor = inboxQuery.getMessages();
+    InboxQuery.MessagesCursor cursor = inboxQuery.getMessages();
     int count = cursor.getCount();
     final List<RichContent> messages = new ArrayList<>(count);
     for (int position = 0; position < count; position++) {
@@ -240,13 +240,13 @@ public class InboxActivity extends BaseActivity implements InboxAdapter.InboxAda
     try {
       startActivity(
           MessageDisplayActivity.createIntent(
-              this, RichContentUtils.toJSONArray(items).toString()));
+              this, RichContentJson.toJsonArray(items).toString()));
       // Deleted only after the display activity was started; on a JSONException the message stays
       // in the inbox.
       ibmPushController.deleteMessage(item);
 
       tracker.trackPage(
-          "inboxMessageOpened", "dashboard", new Kvp[]{Kvp.create("campaignID", item.getMessageId())});
+          "inboxMessageOpened", "dashboard", new Kvp[]{Kvp.create("campaignID", item.getAttribution())});
     } catch (JSONException e) {
       e.printStackTrace();
     }

@@ -31,8 +31,8 @@ class MessageDiffCallback extends DiffUtil.Callback {
 
     @Override
     public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
-        return newList.get(oldItemPosition).getId()
-                .equals(oldList.get(newItemPosition).getId());
+        return newList.get(oldItemPosition).getMessageId()
+                .equals(oldList.get(newItemPosition).getMessageId());
     }
 
     @Override
@@ -42,8 +42,8 @@ class MessageDiffCallback extends DiffUtil.Callback {
 
         // Any exception while comparing counts as a difference, so the diff does not crash.
         try {
-            return RichContent.toJSON(newJ).toString()
-                    .equals(RichContent.toJSON(oldJ).toString());
+            return RichContent.toJson(newJ).toString()
+                    .equals(RichContent.toJson(oldJ).toString());
         } catch (Exception e) {
             return false;
         }

@@ -16,6 +16,7 @@ import com.ibm.mce.sdk.api.notification.Action;
 import com.ibm.mce.sdk.api.notification.MceNotificationAction;
 import com.ibm.mce.sdk.api.notification.MceNotificationActionRegistry;
 import com.ibm.mce.sdk.notification.NotificationAction2;
+import com.ibm.mce.sdk.plugin.inbox.InboxActionTracker;
 import com.ibm.mce.sdk.plugin.inbox.InboxMessagesClient;
 import com.ibm.mce.sdk.plugin.inbox.RichContent;
 import com.ixvoza.android.R;
@@ -32,6 +33,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import javax.inject.Inject;
 
@@ -88,7 +90,7 @@ public class MessageDisplayActivity extends BaseActivity {
         if (message != null) {
             setTitle(message.getSubject());
             analyticsTracker.trackPage("inboxMessage", "dashboard",
-                    new Kvp[] {Kvp.create("campaignID", message.getMessageId())});
+                    new Kvp[] {Kvp.create("campaignID", message.getAttribution())});
         }
     }
 
@@ -101,7 +103,7 @@ public class MessageDisplayActivity extends BaseActivity {
             JSONArray jsonMessage = new JSONArray(messageJson);
             List<RichContent> messages = new ArrayList<>(jsonMessage.length());
             for (int i = 0; i < jsonMessage.length(); i++)
-                messages.add(RichContent.fromJSON(jsonMessage.getJSONObject(i)));
+                messages.add(RichContent.fromJson(jsonMessage.getJSONObject(i)));
             // An empty array throws IndexOutOfBoundsException here, and the catch turns that into
             // null.
             message = messages.get(0);
@@ -174,21 +176,21 @@ public class MessageDisplayActivity extends BaseActivity {
                         startActivity(WebActivity.createIntentWithHeader(MessageDisplayActivity.this, actionUrl, message.getSubject(), vfGradient, false));
                     } else {
                         Map<String, String> payload = new HashMap<>();
-                        String[] payloadKeysArray = action.getPayloadKeys();
+                        Set<String> payloadKeysArray = action.getPayloadKeys();
                         for (String key : payloadKeysArray) {
                             payload.put(key, action.getPayloadValue(key));
                         }
                         notificationAction.handleAction(view.getContext(), action.getType(), action.getType(),
-                                message.getMessageId(), null, payload, false);
+                                message.getAttribution(), null, payload, false);
                     }
                 } else {
                     Map<String, String> payload = new HashMap<>();
-                    String[] payloadKeysArray = action.getPayloadKeys();
+                    Set<String> payloadKeysArray = action.getPayloadKeys();
                     for (String key : payloadKeysArray) {
                         payload.put(key, action.getPayloadValue(key));
                     }
                     notificationAction.handleAction(view.getContext(), action.getType(), action.getType(),
-                            message.getMessageId(), null, payload, false);
+                            message.getAttribution(), null, payload, false);
                 }
 
                 // Tracking happens only after dispatch and is skipped on the early returns above.
@@ -198,9 +200,9 @@ public class MessageDisplayActivity extends BaseActivity {
             }
         });
 
-        if (message != null && message.getHtml() != null) {
+        if (message != null && message.getContent() != null) {
             // With a null base URL, the HTML is loaded as UTF-8 data.
-            mWebView.loadDataWithBaseURL(null, message.getHtml(), "text/html; charset=utf-8", "UTF-8", null);
+            mWebView.loadDataWithBaseURL(null, message.getContent(), "text/html; charset=utf-8", "UTF-8", null);
         } else {
             mErrorView.setVisibility(View.VISIBLE);
         }

@@ -31,7 +31,7 @@ public class DonationMsisdnRequest extends BaseApiRequest<MsisdnResponse> {
   }
 
   @Override protected RequestHandle createRequest(String ipAddress) {
-    return networkClient.getMsisdnAtPath(ipAddress, this);
+    return apiClient.getMsisdnAtPath(ipAddress, this);
   }
 
   @Override protected Call<ApiResponse<ResolvedIpUrl>> createCall() {
