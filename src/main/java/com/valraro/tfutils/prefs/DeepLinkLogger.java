@@ -6,14 +6,14 @@ import android.content.SharedPreferences;
 /**
  * The app's preferences store, one SharedPreferences file named at init (App: "mvs.prefs"):
  * settings, tokens and the pending deep link, read and written by key from anywhere in the app.
- * The app's files name it under several names (the classes of the same store in other packages,
- * and the get/set/save/load names below); all reach this one file.
+ * The app's files call it under several method names (the get/set/save/load names below); all
+ * reach this one file.
  */
-public class DeepLinkLogger {
+public final class DeepLinkLogger {
 
     private static SharedPreferences preferences;
 
-    protected DeepLinkLogger() {
+    private DeepLinkLogger() {
     }
 
     public static void init(Context context, String name) {

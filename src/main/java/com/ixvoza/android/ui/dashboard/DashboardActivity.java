@@ -24,7 +24,7 @@ import butterknife.OnLongClick;
 import com.airbnb.lottie.LottieAnimationView;
 import com.dalnonex.mpulse.android.aspects.ActivityAspects;
 import com.google.gson.Gson;
-import com.valraro.tfutils.preferences.DeepLinkLogger;
+import com.valraro.tfutils.prefs.DeepLinkLogger;
 import com.ixvoza.android.R;
 import com.ixvoza.android.action.DestinationNavigator;
 import com.ixvoza.android.components.AppComponentHolder;

@@ -11,7 +11,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.dalnonex.mpulse.android.aspects.ActivityAspects;
-import com.valraro.tfutils.storage.DeepLinkLogger;
+import com.valraro.tfutils.prefs.DeepLinkLogger;
 import com.ixvoza.android.R;
 import com.ixvoza.android.components.AppComponentHolder;
 import com.ixvoza.android.components.account.BillingCustomerStore;

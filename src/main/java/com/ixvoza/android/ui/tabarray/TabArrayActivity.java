@@ -16,7 +16,7 @@ import butterknife.BindDimen;
 import butterknife.BindView;
 
 import com.google.gson.Gson;
-import com.valraro.tfutils.preferences.DeepLinkLogger;
+import com.valraro.tfutils.prefs.DeepLinkLogger;
 import com.ixvoza.android.R;
 import com.ixvoza.android.components.AppComponentHolder;
 import com.ixvoza.android.components.account.BillingCustomerStore;
