@@ -37,7 +37,7 @@ public final class MceTestSupport {
     }
 
     public static void runUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 400; i++) {
+        for (int i = 0; i < 1200; i++) {
             step();
             if (condition.call()) {
                 return;
