@@ -5,6 +5,7 @@ import static com.ibm.mce.sdk.MceTestSupport.awaitRegistration;
 import static com.ibm.mce.sdk.MceTestSupport.received;
 import static com.ibm.mce.sdk.MceTestSupport.registration;
 import static com.ibm.mce.sdk.MceTestSupport.runUntil;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,15 @@ public class RegistrationTest extends MceTest {
 
         app().sendBroadcast(new Intent(Intent.ACTION_TIMEZONE_CHANGED));
         runUntil(() -> channel().contains("{\"method\":\"PUT\",\"body\":{\"timezoneId\""));
+    }
+
+    @Test
+    public void phoneHomeReadsTheIdsTheServerHolds() throws Exception {
+        awaitRegistration();
+        String channelId = registration().getChannelId();
+
+        assertTrue(PhoneHomeManager.phoneHome(app()));
+        assertEquals(channelId, registration().getChannelId());
     }
 
     @Test
