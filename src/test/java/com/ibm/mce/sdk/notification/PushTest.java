@@ -79,6 +79,7 @@ public class PushTest extends MceTest {
         push("999", "{\"subject\":\"Not ours\"}");
         push("123456789012", null);
         runUntil(() -> receiver.heard("illegal com.google.android.c2dm.intent.RECEIVE"));
+        awaitRegistration(); // the start ends before the next test's
 
         assertTrue(notifications().getAllNotifications().isEmpty());
         assertEquals(receiver.calls.toString(), 1,
