@@ -40,6 +40,7 @@ public final class StubServer {
         services.put("mpulse.serverUrl", new MPulseHandler());
         services.put("ubform.submitUrl", new FeedbackHandler());
         services.put("ixvoza.baseUrl", new BackendHandler());
+        services.put("ixvoza.webBaseUrl", services.get("ixvoza.baseUrl"));
         services.put("ixvoza.liveChatBaseUrl", new LiveChatHandler());
         services.put("ixvoza.coverageTileUrl", new TileHandler());
         services.put("mce.baseUrl", new MceHandler());

@@ -1,0 +1,77 @@
+package com.ixvoza.android.action;
+
+import static com.ixvoza.android.components.CoreTestSupport.endProcess;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+
+import com.google.gson.Gson;
+import com.ixvoza.android.App;
+import com.ixvoza.android.ibmpush.inbox.InboxActivity;
+import com.ixvoza.android.pojo.VFDestination;
+import com.ixvoza.android.ui.UnSupportedActivity;
+import com.ixvoza.android.ui.dashboard.DashboardActivity;
+import com.ixvoza.android.ui.web.WebActivity;
+import com.ixvoza.android.util.ColorUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+
+import stubserver.StubServer;
+
+/** Destinations (api objects and usecase types) to the screens that show them. */
+@RunWith(RobolectricTestRunner.class)
+public class DestinationNavigatorTest {
+    static StubServer stub;
+
+    static {
+        try {
+            stub = StubServer.start();
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        endProcess();
+    }
+
+    private static String screenOf(String destination) {
+        Intent intent = DestinationNavigator.buildIntent(App.getInstance(), new Gson().fromJson(destination, VFDestination.class),
+                ColorUtils.getDefaultColor(), null, null, true);
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    @Test
+    public void apiObjectsAndUsecaseTypesOpenTheirScreensAndTheRestTheUnsupportedOne() {
+        assertEquals(DashboardActivity.class.getName(), screenOf("{\"api\":{\"object\":\"Dashboard\",\"path\":\"/v3/d\"}}"));
+        assertEquals(InboxActivity.class.getName(), screenOf("{\"usecase\":{\"type\":\"ibminbox\",\"meta\":[]}}"));
+        assertEquals(UnSupportedActivity.class.getName(), screenOf("{\"api\":{\"object\":\"Hologram\",\"path\":\"/v3/d\"}}"));
+        assertEquals(UnSupportedActivity.class.getName(), screenOf("{\"usecase\":{\"type\":\"teleport\",\"meta\":[]}}"));
+        assertNull(screenOf("{}"));
+    }
+
+    @Test
+    public void aRelativeWebUrlIsOnTheMobileSite() {
+        Intent intent = DestinationNavigator.buildIntent(App.getInstance(), new Gson().fromJson(
+                "{\"usecase\":{\"type\":\"internalwebview\",\"meta\":[{\"key\":\"url\",\"value\":\"/web/shop.html\"}]}}",
+                VFDestination.class), ColorUtils.getDefaultColor(), null, "https://www.example.nl/x", true);
+        assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(stub.url("ixvoza.webBaseUrl") + "web/shop.html", intent.getStringExtra("com.ixvoza.android.ui.url_key"));
+        assertEquals("https://www.example.nl/x", intent.getStringExtra("com.ixvoza.android.helpers.destination.key_deeplink"));
+    }
+
+    @Test
+    public void waitsFitTheKindOfDestination() {
+        assertEquals(1000, DestinationNavigator.timeoutFor(new Gson().fromJson("{\"usecase\":{\"type\":\"confirmationaction\"}}", VFDestination.class)));
+        assertEquals(3000, DestinationNavigator.timeoutFor(new Gson().fromJson("{\"usecase\":{\"type\":\"supportchat\"}}", VFDestination.class)));
+        assertEquals(8000, DestinationNavigator.timeoutFor(new Gson().fromJson("{\"usecase\":{\"type\":\"reloadscreen\"}}", VFDestination.class)));
+        assertEquals(2000, DestinationNavigator.timeoutFor(new Gson().fromJson("{\"api\":{\"object\":\"Screen\"}}", VFDestination.class)));
+    }
+}
