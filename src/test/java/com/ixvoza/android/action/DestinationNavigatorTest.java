@@ -1,6 +1,6 @@
 package com.ixvoza.android.action;
 
-import static com.ixvoza.android.components.CoreTestSupport.endProcess;
+import static com.ixvoza.android.components.CoreTestSupport.startProcess;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -15,7 +15,7 @@ import com.ixvoza.android.ui.dashboard.DashboardActivity;
 import com.ixvoza.android.ui.web.WebActivity;
 import com.ixvoza.android.util.ColorUtils;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,15 +37,15 @@ public class DestinationNavigatorTest {
         }
     }
 
-    @After
-    public void tearDown() throws Exception {
-        endProcess();
-    }
-
     private static String screenOf(String destination) {
         Intent intent = DestinationNavigator.buildIntent(App.getInstance(), new Gson().fromJson(destination, VFDestination.class),
                 ColorUtils.getDefaultColor(), null, null, true);
         return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    @Before
+    public void start() throws Exception {
+        startProcess();
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.ixvoza.android.components;
 import static org.junit.Assert.assertTrue;
 
 import android.accounts.Account;
+import android.app.Application;
 
 import com.ixvoza.android.App;
 import com.ixvoza.android.components.account.AccountSession;
@@ -10,9 +11,11 @@ import com.ixvoza.android.components.network.ApiClient;
 import com.ixvoza.android.pojo.response.AddProductOptions;
 import com.ixvoza.android.pojo.response.ApiResponse;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -28,15 +31,21 @@ public final class CoreTestSupport {
     }
 
     /**
-     * Ends the test as the app's process would end: App keeps its instance (and so its DI graph
-     * and the context behind them) in a static field, which Robolectric's next application would
-     * otherwise find set and skip its start. Call it after each test.
+     * Starts the test as the app's process would start: App keeps its instance (and so its DI
+     * graph and the context behind them) in a static field, which an earlier test's application
+     * left set, so Robolectric's new application skipped its start. Call it before each test.
      */
-    public static void endProcess() throws Exception {
+    public static void startProcess() throws Exception {
         Field instance = App.class.getDeclaredField("instance");
         instance.setAccessible(true);
-        instance.set(null, null);
-        Timber.uprootAll();
+        Application app = RuntimeEnvironment.getApplication();
+        if (instance.get(null) != app) {
+            instance.set(null, app);
+            Timber.uprootAll();
+            Method start = App.class.getDeclaredMethod("initLibraries");
+            start.setAccessible(true);
+            start.invoke(app);
+        }
     }
 
     /** The field of the given type that the app's component injected into the target. */

@@ -1,7 +1,7 @@
 package com.ixvoza.android.messaging;
 
 import static com.ixvoza.android.components.CoreTestSupport.await;
-import static com.ixvoza.android.components.CoreTestSupport.endProcess;
+import static com.ixvoza.android.components.CoreTestSupport.startProcess;
 import static com.ixvoza.android.components.CoreTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -12,7 +12,6 @@ import com.ixvoza.android.App;
 import com.ixvoza.android.ui.screen.ScreenActivity;
 import com.valraro.tfutils.prefs.DeepLinkLogger;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,14 +54,10 @@ public class DeeplinkResolverTest {
 
     @Before
     public void signInJan() throws Exception {
+        startProcess();
         resolver = new DeeplinkResolver();
         signIn(resolver.accountHelper, resolver.api, "jan@example.com", "Welkom2024!");
         resolver.userProvider.setLastUsedId(resolver.userProvider.getCustomers().get(0).getId());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        endProcess();
     }
 
     @Test

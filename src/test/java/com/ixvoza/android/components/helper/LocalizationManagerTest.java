@@ -1,7 +1,7 @@
 package com.ixvoza.android.components.helper;
 
 import static com.ixvoza.android.components.CoreTestSupport.await;
-import static com.ixvoza.android.components.CoreTestSupport.endProcess;
+import static com.ixvoza.android.components.CoreTestSupport.startProcess;
 import static com.ixvoza.android.components.CoreTestSupport.injected;
 import static org.junit.Assert.assertEquals;
 
@@ -9,7 +9,7 @@ import com.ixvoza.android.components.network.ApiClient;
 import com.ixvoza.android.messaging.DeeplinkResolver;
 import com.valraro.tfutils.prefs.DeepLinkLogger;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,9 +31,9 @@ public class LocalizationManagerTest {
         }
     }
 
-    @After
-    public void tearDown() throws Exception {
-        endProcess();
+    @Before
+    public void start() throws Exception {
+        startProcess();
     }
 
     @Test

@@ -1,7 +1,7 @@
 package com.ixvoza.android.components.network;
 
 import static com.ixvoza.android.components.CoreTestSupport.await;
-import static com.ixvoza.android.components.CoreTestSupport.endProcess;
+import static com.ixvoza.android.components.CoreTestSupport.startProcess;
 import static com.ixvoza.android.components.CoreTestSupport.injected;
 import static com.ixvoza.android.components.CoreTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
@@ -24,7 +24,6 @@ import com.ixvoza.android.pojo.response.DetailViewResponse;
 import com.ixvoza.android.ui.login.LoginActivity;
 import com.valraro.tfutils.utils.HashUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,16 +59,12 @@ public class NetworkTest {
     private BillingCustomerStore customers;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        startProcess();
         DeeplinkResolver graph = new DeeplinkResolver();
         api = injected(graph, ApiClient.class);
         session = injected(graph, AccountSession.class);
         customers = injected(graph, BillingCustomerStore.class);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        endProcess();
     }
 
     @Test

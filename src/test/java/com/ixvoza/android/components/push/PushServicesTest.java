@@ -1,7 +1,7 @@
 package com.ixvoza.android.components.push;
 
 import static com.ixvoza.android.components.CoreTestSupport.await;
-import static com.ixvoza.android.components.CoreTestSupport.endProcess;
+import static com.ixvoza.android.components.CoreTestSupport.startProcess;
 import static com.ixvoza.android.components.CoreTestSupport.injected;
 import static com.ixvoza.android.components.CoreTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
@@ -23,7 +23,7 @@ import com.ixvoza.android.ui.login.billingcustomerpicker.LoginPushSettingsActivi
 import com.ixvoza.android.ui.splash.SplashActivity;
 import com.valraro.tfutils.prefs.DeepLinkLogger;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,9 +46,9 @@ public class PushServicesTest {
         }
     }
 
-    @After
-    public void tearDown() throws Exception {
-        endProcess();
+    @Before
+    public void start() throws Exception {
+        startProcess();
     }
 
     @Test
