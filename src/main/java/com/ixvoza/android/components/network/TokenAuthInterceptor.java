@@ -63,8 +63,9 @@ public class TokenAuthInterceptor extends HeadersInterceptor implements Intercep
     }
 
     private boolean isTokenInvalid() {
-        // isLoggedIn needs a token that is confirmed and not about to expire.
-        return !accountSession.isLoggedIn();
+        // isLoggedIn needs a token that is confirmed and not about to expire. With no account on
+        // the device (a new user registering) there is no token and nothing to sign in with.
+        return accountSession.hasAccounts() && !accountSession.isLoggedIn();
     }
 
     private boolean handleSignInResponse(Response<ApiResponse<SignInResponse>> response) {

@@ -20,6 +20,8 @@ import com.ixvoza.android.components.account.AccountSession;
 import com.ixvoza.android.components.account.BillingCustomerStore;
 import com.ixvoza.android.messaging.DeeplinkResolver;
 import com.ixvoza.android.pojo.Config;
+import com.ixvoza.android.pojo.VFDestination;
+import com.ixvoza.android.pojo.response.ApiResponse;
 import com.ixvoza.android.pojo.response.DetailViewResponse;
 import com.ixvoza.android.ui.login.LoginActivity;
 import com.valraro.tfutils.utils.HashUtils;
@@ -39,6 +41,9 @@ import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import stubserver.StubServer;
 
 /** The app's network client, its request signing and its in-line sign-in, against the stand-in backend. */
@@ -76,6 +81,26 @@ public class NetworkTest {
         assertTrue(config.values().get(0).serverTimeInUtc > 0);
         NetworkException error = (NetworkException) missing.errors().get(0);
         assertEquals("This page does not exist.", error.getDescription());
+    }
+
+    @Test
+    public void aSignedCallWithoutAnAccountOnTheDeviceGoesOutWithoutASignIn() throws Exception {
+        Object[] answer = new Object[1];
+        api.sendRegistrationSms("0612345601", new Callback<ApiResponse<VFDestination>>() {
+            @Override
+            public void onResponse(Call<ApiResponse<VFDestination>> call,
+                    Response<ApiResponse<VFDestination>> response) {
+                answer[0] = response;
+            }
+
+            @Override
+            public void onFailure(Call<ApiResponse<VFDestination>> call, Throwable t) {
+                answer[0] = t;
+            }
+        });
+        await(() -> answer[0] != null);
+        assertTrue(String.valueOf(answer[0]), ((Response<?>) answer[0]).isSuccessful());
+        assertFalse(session.hasAccounts());
     }
 
     @Test
