@@ -4,6 +4,7 @@ import static com.ixvoza.android.components.CoreTestSupport.await;
 import static com.ixvoza.android.components.CoreTestSupport.startProcess;
 import static com.ixvoza.android.components.CoreTestSupport.injected;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.ixvoza.android.components.network.ApiClient;
 import com.ixvoza.android.messaging.DeeplinkResolver;
@@ -51,5 +52,8 @@ public class LocalizationManagerTest {
 
         LocalizationManager later = new LocalizationManager(injected(graph, ApiClient.class));
         assertEquals("Something went wrong. Please try again later.", later.getString("general.error_message.http_500"));
+        boolean[] current = new boolean[1];
+        later.refreshIfNeeded(1717200000L).subscribe(() -> current[0] = true);
+        assertTrue("texts as new as the server's are not fetched again", current[0]);
     }
 }
