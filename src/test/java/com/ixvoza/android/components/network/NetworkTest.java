@@ -19,7 +19,9 @@ import com.ixvoza.android.components.account.AccountPreferences;
 import com.ixvoza.android.components.account.AccountSession;
 import com.ixvoza.android.components.account.BillingCustomerStore;
 import com.ixvoza.android.messaging.DeeplinkResolver;
+import com.google.gson.Gson;
 import com.ixvoza.android.pojo.Config;
+import com.ixvoza.android.pojo.chat.Events;
 import com.ixvoza.android.pojo.VFDestination;
 import com.ixvoza.android.pojo.response.ApiResponse;
 import com.ixvoza.android.pojo.response.DetailViewResponse;
@@ -81,6 +83,14 @@ public class NetworkTest {
         assertTrue(config.values().get(0).serverTimeInUtc > 0);
         NetworkException error = (NetworkException) missing.errors().get(0);
         assertEquals("This page does not exist.", error.getDescription());
+    }
+
+    @Test
+    public void theAppsGsonTakesOneChatEventOrAListOfThem() {
+        Gson gson = injected(new DeeplinkResolver(), Gson.class);
+        assertEquals(1, gson.fromJson("{\"event\":{\"id\":7,\"text\":\"Hi\"}}", Events.class).event.size());
+        Events two = gson.fromJson("{\"event\":[{\"id\":7},{\"id\":8,\"text\":\"Bye\"}]}", Events.class);
+        assertEquals("Bye", two.event.get(1).text);
     }
 
     @Test
