@@ -18,6 +18,7 @@ import com.ixvoza.android.R;
 import com.ixvoza.android.ibmpush.actions.NotificationAction;
 import com.ixvoza.android.ibmpush.actions.UrlAction;
 import com.ixvoza.android.ibmpush.inbox.InboxActivity;
+import com.ixvoza.android.ibmpush.inbox.MessageDisplayActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,7 +50,7 @@ public class InboxTest {
     }
 
     @Test
-    public void theInboxListsTheMessagesOfTheMceServerThatHaveNotExpired() throws Exception {
+    public void theInboxListsTheMessagesOfTheMceServerThatHaveNotExpiredAndAPushOpensItsMessage() throws Exception {
         runUntil(() -> registration().getChannelId() != null);
         InboxActivity inbox = Robolectric.buildActivity(InboxActivity.class, InboxActivity.createIntent(App.getInstance())).setup().get();
         RecyclerView list = inbox.findViewById(R.id.inbox_recyclerview);
@@ -57,6 +58,12 @@ public class InboxTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         assertTrue(texts(list).contains("Welcome"));
+
+        MceNotificationActionRegistry.getNotificationAction("inbox").handleAction(App.getInstance(), "inbox", "t", "m", "1",
+                Collections.singletonMap("value", "welcome"), false);
+        await(() -> shadowOf(App.getInstance()).peekNextStartedActivity() != null);
+        assertEquals(MessageDisplayActivity.class.getName(),
+                shadowOf(App.getInstance()).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static String texts(android.view.View view) {
