@@ -70,7 +70,7 @@ public class PushServicesTest {
     }
 
     @Test
-    public void aGcmMessageIsShownAsANotificationThatOpensTheApp() throws Exception {
+    public void aGcmMessageIsShownAsANotificationThatOpensTheAppOrItsLink() throws Exception {
         Intent message = new Intent(App.getInstance(), PushListenerService.class)
                 .putExtra("from", "sender").putExtra("t", "notification").putExtra("st", "Your bill")
                 .putExtra("lt", "Your new bill is ready.").putExtra("url", "/v3/bills");
@@ -82,5 +82,11 @@ public class PushServicesTest {
         assertEquals("Your new bill is ready.", shadowOf(notification).getContentText().toString());
         Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(SplashActivity.class.getName(), opens.getComponent().getClassName());
+
+        message.putExtra("t", "deeplink").putExtra("url", "https://www.example.nl/_app/link/bills");
+        Robolectric.buildService(PushListenerService.class, message).create().startCommand(0, 2);
+        await(() -> Intent.ACTION_VIEW.equals(shadowOf(shadowOf(manager).getNotification(6666).contentIntent).getSavedIntent().getAction()));
+        assertEquals("https://www.example.nl/_app/link/bills",
+                shadowOf(shadowOf(manager).getNotification(6666).contentIntent).getSavedIntent().getDataString());
     }
 }
