@@ -52,7 +52,7 @@ public class PushServicesTest {
     }
 
     @Test
-    public void theTokenIsRegisteredForTheAccountAndUnregistered() throws Exception {
+    public void theTokenIsRegisteredForEachAccountAndUnregistered() throws Exception {
         Robolectric.buildService(PushIDListenerService.class).create().get().onHandleIntent(new Intent());
         String token = DeepLinkLogger.getString("gcm_token", "");
         assertFalse(token.isEmpty());
@@ -65,6 +65,9 @@ public class PushServicesTest {
 
         injected(screen, PushRegistrar.class).updateRegistration(true);
         await(() -> (token + "-P-1001").equals(preferences.getLastUsedPushToken()));
+        signIn(injected(graph, AccountSession.class), injected(graph, ApiClient.class), "sanne@example.com", "Zomer2024!");
+        injected(screen, PushRegistrar.class).updateRegistration(true);
+        await(() -> (token + "-P-2001").equals(preferences.getLastUsedPushToken()));
         injected(screen, PushRegistrar.class).updateRegistration(false);
         await(() -> preferences.getLastUsedPushToken() == null);
     }
