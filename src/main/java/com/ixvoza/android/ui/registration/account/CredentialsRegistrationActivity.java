@@ -20,6 +20,7 @@ import com.ixvoza.android.components.network.ApiClient;
 import com.ixvoza.android.action.DestinationNavigator;
 import com.ixvoza.android.pojo.VFDestination;
 import com.ixvoza.android.pojo.response.ApiResponse;
+import com.ixvoza.android.pojo.response.SignInResponse;
 import com.ixvoza.android.pojo.response.WrappedSignInResponse;
 import com.ixvoza.android.ui.BaseActivity;
 import com.ixvoza.android.ui.views.FontButton;
@@ -207,12 +208,14 @@ public class CredentialsRegistrationActivity extends BaseActivity implements Cal
 
         if (response.isSuccessful()) {
 
-            // signIn is optional. When present it is stored for the selected account before
-            // navigating on.
+            // signIn is optional. When present it is stored for the new login's account on the
+            // device before navigating on.
             if(response.body().object.signIn != null){
 
                 //Handle signIn
-                analytics.storeSignIn(analytics.getSelectedAccount(), response.body().object.signIn);
+                SignInResponse signIn = response.body().object.signIn;
+                analytics.storeSignIn(analytics.getOrCreateAccount(mEmail.getText().toString(), signIn.user.partyId,
+                        mConfirmPassword.getText().toString()), signIn);
             }
 
             // On success, the destination in the response body decides the next screen.

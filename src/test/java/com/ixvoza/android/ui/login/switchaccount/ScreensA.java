@@ -1,0 +1,116 @@
+package com.ixvoza.android.ui.login.switchaccount;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ixvoza.android.components.AppComponentHolder;
+import com.ixvoza.android.pojo.response.SignInResponse;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.BackendHandler;
+import stubserver.StubServer;
+
+/** Shared steps of the part A screen tests: waiting on the main looper, signing in, the backend's outbox. */
+public final class ScreensA {
+
+    private ScreensA() {
+    }
+
+    public static StubServer startStub() {
+        try {
+            return StubServer.start();
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Idles the main looper until the condition holds, for at most five seconds. */
+    public static boolean idleUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        return condition.getAsBoolean();
+    }
+
+    /** The next activity the screen starts, waiting for it. */
+    public static Intent nextStarted(Activity activity) {
+        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    public static void click(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Whether some view of the screen shows the text. */
+    public static boolean shows(Activity activity, String text) {
+        return shows(activity.getWindow().getDecorView(), text);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The last SMS or mail the backend sent to the address. */
+    public static String lastMessage(StubServer stub, String to) {
+        List<String> outbox = ((BackendHandler) stub.handler("ixvoza.baseUrl")).outbox();
+        for (int i = outbox.size() - 1; i >= 0; i--) {
+            if (outbox.get(i).startsWith(to)) {
+                return outbox.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** The app's backend service. */
+    public static com.ixvoza.android.components.network.VodafoneApiService api() {
+        SwitchAccountActivity holder = new SwitchAccountActivity();
+        AppComponentHolder.getComponent().inject(holder);
+        return holder.apiService;
+    }
+
+    /** The app's account session. */
+    public static com.ixvoza.android.components.account.AccountSession session() {
+        SwitchAccountActivity holder = new SwitchAccountActivity();
+        AppComponentHolder.getComponent().inject(holder);
+        return holder.accountSession;
+    }
+
+    /** Signs in as the app does after a login: the backend's answer stored on the device account. */
+    public static Account signIn(String username, String password) throws IOException {
+        SwitchAccountActivity holder = new SwitchAccountActivity();
+        AppComponentHolder.getComponent().inject(holder);
+        SignInResponse response = holder.apiService.signInOpenId(username, password).execute().body().object;
+        Account account = holder.accountSession.getOrCreateAccount(username, response.user.partyId, password);
+        holder.accountSession.storeSignIn(account, response);
+        return account;
+    }
+}
