@@ -9,10 +9,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ixvoza.android.App;
 import com.ixvoza.android.components.AppComponentHolder;
 import com.ixvoza.android.pojo.response.SignInResponse;
 
+import com.valraro.tfutils.prefs.DeepLinkLogger;
+
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.util.List;
@@ -33,6 +38,21 @@ public final class ScreensA {
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /**
+     * Points the settings at this class's stand-in server and gives this test's App its own graph:
+     * App builds it only once per process, and Robolectric keeps the first test's App in the static.
+     */
+    public static void pointAt(StubServer stub) {
+        for (String setting : new String[] {"ixvoza.baseUrl", "ixvoza.liveChatBaseUrl", "ixvoza.coverageTileUrl",
+                "mce.baseUrl", "mpulse.serverUrl", "ubform.submitUrl"}) {
+            System.setProperty(setting, stub.url(setting));
+        }
+        App app = (App) RuntimeEnvironment.getApplication();
+        ReflectionHelpers.setStaticField(App.class, "instance", app);
+        AppComponentHolder.init(app);
+        DeepLinkLogger.init(app, "mvs.prefs");
     }
 
     /** Idles the main looper until the condition holds, for at most five seconds. */

@@ -22,6 +22,7 @@ import com.ixvoza.android.ui.views.FontPasswordEditText;
 import com.ixvoza.android.ui.views.FontTextInputLayout;
 import com.ixvoza.android.ui.views.pin.PinContainer;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,11 @@ import stubserver.StubServer;
 public class RegistrationTest {
 
     static final StubServer stub = ScreensA.startStub();
+
+    @Before
+    public void pointAtStub() {
+        ScreensA.pointAt(stub);
+    }
 
     private static Intent enterNumber(String number) {
         Activity screen = Robolectric.buildActivity(MSISDNRegistrationActivity.class).setup().get();

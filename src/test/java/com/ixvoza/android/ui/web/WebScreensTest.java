@@ -1,0 +1,58 @@
+package com.ixvoza.android.ui.web;
+
+import static com.ixvoza.android.ui.login.switchaccount.ScreensA.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.google.gson.Gson;
+import com.ixvoza.android.R;
+import com.ixvoza.android.action.DestinationNavigator;
+import com.ixvoza.android.pojo.VFDestination;
+import com.ixvoza.android.ui.UnSupportedActivity;
+import com.ixvoza.android.ui.login.switchaccount.ScreensA;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebScreensTest {
+
+    static final StubServer stub = ScreensA.startStub();
+
+    @Before
+    public void pointAtStub() {
+        ScreensA.pointAt(stub);
+    }
+
+    @Test
+    public void aWebScreenLoadsItsPageUnderItsTitle() throws Exception {
+        ScreensA.signIn("jan@example.com", "Welkom2024!");
+        String url = stub.url("ixvoza.baseUrl") + "web/privacy.html";
+        Activity screen = Robolectric.buildActivity(WebActivity.class, WebActivity.createIntent(
+                RuntimeEnvironment.getApplication(), url, "Privacy", null)).setup().get();
+        WebView web = screen.findViewById(R.id.web_webview);
+        assertTrue(idleUntil(() -> url.equals(shadowOf(web).getLastLoadedUrl())));
+        assertEquals("Privacy", screen.getTitle().toString());
+    }
+
+    @Test
+    public void anUnknownUsecaseOpensTheUnsupportedScreen() {
+        VFDestination destination = new Gson().fromJson(
+                "{\"usecase\":{\"type\":\"somethingnew\"},\"api\":{\"title\":\"Nieuw\"}}", VFDestination.class);
+        Intent intent = DestinationNavigator.createIntent(RuntimeEnvironment.getApplication(), destination, null, null);
+        assertEquals(UnSupportedActivity.class.getName(), intent.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(UnSupportedActivity.class, intent).setup().get();
+        assertEquals("Nieuw", screen.getTitle().toString());
+    }
+}
