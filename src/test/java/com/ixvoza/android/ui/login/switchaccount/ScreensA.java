@@ -80,6 +80,23 @@ public final class ScreensA {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Types a PIN on a PIN screen's keypad. */
+    public static void typePin(Activity screen, String pin) {
+        View container = screen.findViewById(com.ixvoza.android.R.id.registration_number_validation_pin_container);
+        container.requestFocus();
+        for (char c : pin.toCharArray()) {
+            container.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN,
+                    android.view.KeyEvent.KEYCODE_0 + (c - '0')));
+        }
+    }
+
+    /** The PIN of the last SMS sent to the number. */
+    public static String smsPin(StubServer stub, String number) {
+        java.util.regex.Matcher pin = java.util.regex.Pattern.compile("(\\d{6})")
+                .matcher(lastMessage(stub, number).substring(number.length()));
+        return pin.find() ? pin.group(1) : null;
+    }
+
     /** Whether some view of the screen shows the text. */
     public static boolean shows(Activity activity, String text) {
         return shows(activity.getWindow().getDecorView(), text);

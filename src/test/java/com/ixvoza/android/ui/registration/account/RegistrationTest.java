@@ -12,15 +12,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.KeyEvent;
-import android.view.View;
 
 import com.ixvoza.android.R;
 import com.ixvoza.android.ui.login.switchaccount.ScreensA;
 import com.ixvoza.android.ui.registration.common.EmailConfirmationSendActivity;
 import com.ixvoza.android.ui.views.FontPasswordEditText;
 import com.ixvoza.android.ui.views.FontTextInputLayout;
-import com.ixvoza.android.ui.views.pin.PinContainer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,8 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import stubserver.StubServer;
 
@@ -51,28 +46,13 @@ public class RegistrationTest {
         return nextStarted(screen);
     }
 
-    private static void typePin(Activity screen, String pin) {
-        PinContainer container = screen.findViewById(R.id.registration_number_validation_pin_container);
-        container.requestFocus();
-        for (char c : pin.toCharArray()) {
-            int code = KeyEvent.KEYCODE_0 + (c - '0');
-            container.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        }
-    }
-
-    private static String smsPin(String number) {
-        Matcher pin = Pattern.compile("(\\d{6})").matcher(lastMessage(stub, number).substring(number.length()));
-        assertTrue(pin.find());
-        return pin.group(1);
-    }
-
     @Test
     public void aNumberVerifiedBySmsPinGetsItsNewAccount() {
         Intent pinIntent = enterNumber("0612300001");
         assertEquals(PinValidationRegistrationActivity.class.getName(), pinIntent.getComponent().getClassName());
 
         Activity pinScreen = Robolectric.buildActivity(PinValidationRegistrationActivity.class, pinIntent).setup().get();
-        typePin(pinScreen, smsPin("0612300001"));
+        ScreensA.typePin(pinScreen, ScreensA.smsPin(stub, "0612300001"));
         Intent credentialsIntent = nextStarted(pinScreen);
         assertEquals(CredentialsRegistrationActivity.class.getName(), credentialsIntent.getComponent().getClassName());
 
@@ -103,14 +83,14 @@ public class RegistrationTest {
     @Test
     public void aWrongPinKeepsTheScreenWithANewFlowToken() {
         Intent pinIntent = enterNumber("0612300041");
-        String pin = smsPin("0612300041");
+        String pin = ScreensA.smsPin(stub, "0612300041");
         PinValidationRegistrationActivity pinScreen =
                 Robolectric.buildActivity(PinValidationRegistrationActivity.class, pinIntent).setup().get();
-        typePin(pinScreen, pin.equals("000000") ? "111111" : "000000");
+        ScreensA.typePin(pinScreen, pin.equals("000000") ? "111111" : "000000");
         assertTrue(idleUntil(() -> ScreensA.shows(pinScreen, "This code is not correct")));
         assertTrue(!pinScreen.isFinishing());
 
-        typePin(pinScreen, pin);
+        ScreensA.typePin(pinScreen, pin);
         assertNotNull(nextStarted(pinScreen));
     }
 }
