@@ -93,4 +93,28 @@ public class RegistrationTest {
         ScreensA.typePin(pinScreen, pin);
         assertNotNull(nextStarted(pinScreen));
     }
+
+    private static Intent verify(Activity screen, String customerNumber, int year, int month, int day) {
+        click(screen.findViewById(R.id.verify_account_birthday));
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        picker.getDatePicker().updateDate(year, month, day);
+        click(picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        ((android.widget.EditText) screen.findViewById(R.id.verify_account_customer_number)).setText(customerNumber);
+        click(screen.findViewById(R.id.verify_account_continue));
+        return nextStarted(screen);
+    }
+
+    @Test
+    public void aNumberOfASharedContractNeedsTheHoldersCustomerNumberAndBirthDate() {
+        Intent pinIntent = enterNumber("0612300021");
+        Activity pinScreen = Robolectric.buildActivity(PinValidationRegistrationActivity.class, pinIntent).setup().get();
+        ScreensA.typePin(pinScreen, ScreensA.smsPin(stub, "0612300021"));
+        Intent verifyIntent = nextStarted(pinScreen);
+        assertEquals(VerifyRegistrationActivity.class.getName(), verifyIntent.getComponent().getClassName());
+
+        Activity screen = Robolectric.buildActivity(VerifyRegistrationActivity.class, verifyIntent).setup().get();
+        assertNull(verify(screen, "3002", 1980, 0, 1));
+        Intent credentials = verify(screen, "3002", 1975, 5, 15);
+        assertEquals(CredentialsRegistrationActivity.class.getName(), credentials.getComponent().getClassName());
+    }
 }
