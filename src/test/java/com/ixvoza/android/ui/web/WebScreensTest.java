@@ -55,4 +55,39 @@ public class WebScreensTest {
         Activity screen = Robolectric.buildActivity(UnSupportedActivity.class, intent).setup().get();
         assertEquals("Nieuw", screen.getTitle().toString());
     }
+
+    @Test
+    public void aPortalLoadsTheSessionUrlItsApiHandsOut() throws Exception {
+        ScreensA.signIn("jan@example.com", "Welkom2024!");
+        String portal = stub.url("ixvoza.baseUrl") + "web/portal.html";
+        VFDestination destination = new Gson().fromJson("{\"usecase\":{\"type\":\"portalurlopenid\",\"meta\":["
+                + "{\"key\":\"apiUrl\",\"value\":\"/v3/portal/1001/session\"},{\"key\":\"portalUrl\",\"value\":\""
+                + portal + "\"},{\"key\":\"title\",\"value\":\"Web portal\"}]}}", VFDestination.class);
+        Intent intent = DestinationNavigator.createIntent(RuntimeEnvironment.getApplication(), destination, null, null);
+        assertEquals(PortalWebActivity.class.getName(), intent.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(PortalWebActivity.class, intent).setup().get();
+        WebView web = screen.findViewById(R.id.web_webview);
+        assertTrue(idleUntil(() -> shadowOf(web).getLastLoadedUrl() != null));
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith(portal));
+    }
+
+    @Test
+    public void aHybridScreenServesItsWebAppLocallyWithTheSessionUrl() throws Exception {
+        ScreensA.signIn("jan@example.com", "Welkom2024!");
+        VFDestination destination = new Gson().fromJson("{\"usecase\":{\"type\":\"hybridwebview\",\"meta\":["
+                + "{\"key\":\"url\",\"value\":\"/index.html?\"},{\"key\":\"title\",\"value\":\"Hybrid\"}]}}",
+                VFDestination.class);
+        Intent intent = DestinationNavigator.createIntent(RuntimeEnvironment.getApplication(), destination, null, null);
+        assertEquals(HybridWebActivity.class.getName(), intent.getComponent().getClassName());
+        org.robolectric.android.controller.ActivityController<HybridWebActivity> controller =
+                Robolectric.buildActivity(HybridWebActivity.class, intent).setup();
+        WebView web = controller.get().findViewById(R.id.web_webview);
+        assertTrue(idleUntil(() -> shadowOf(web).getLastLoadedUrl() != null));
+        String loaded = shadowOf(web).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith("http://localhost:4400/index.html?session_url="));
+        java.net.HttpURLConnection page = (java.net.HttpURLConnection) new java.net.URL(loaded).openConnection();
+        assertEquals(200, page.getResponseCode());
+        page.disconnect();
+        controller.pause();
+    }
 }
