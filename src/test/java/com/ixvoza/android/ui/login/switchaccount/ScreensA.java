@@ -134,6 +134,13 @@ public final class ScreensA {
         return holder.apiService;
     }
 
+    /** The app's store of billing customers. */
+    public static com.ixvoza.android.components.account.BillingCustomerStore customers() {
+        SwitchAccountActivity holder = new SwitchAccountActivity();
+        AppComponentHolder.getComponent().inject(holder);
+        return holder.billingCustomers;
+    }
+
     /** The app's account session. */
     public static com.ixvoza.android.components.account.AccountSession session() {
         SwitchAccountActivity holder = new SwitchAccountActivity();
