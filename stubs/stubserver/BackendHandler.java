@@ -241,11 +241,13 @@ public final class BackendHandler implements HttpHandler {
             answer.add("addProductDestination", flow("inviteAddProduct", flow, r.vars));
             return answer;
         });
-        on("GET", "/v3/msisdn/resolve", r -> {
+        on("GET", "/v3/msisdn/resolve(/.+)?", r -> {
             Flow flow = newFlow(str(server(), "mobileNetworkMsisdn"), true, r);
             String useCase = r.params.containsKey("useCase") ? r.param("useCase") : "sso";
             JsonObject answer = new JsonObject();
-            answer.addProperty("url", useCase.startsWith("/") ? useCase + "?flowToken=" + flow.token
+            // A path after resolve (the donation's number) takes the flow token as its last segment.
+            answer.addProperty("url", r.match.group(1) != null ? r.match.group(1) + "/" + flow.token
+                    : useCase.startsWith("/") ? useCase + "?flowToken=" + flow.token
                     : "/v3/msisdn/" + useCase + "/" + flow.token);
             return answer;
         });

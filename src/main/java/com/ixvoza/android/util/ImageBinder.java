@@ -41,7 +41,8 @@ public final class ImageBinder {
             }
         } else if (canLoadImages(view.getContext())) {
             view.setVisibility(View.VISIBLE);
-            Glide.with(view).load(url).into(view);
+            // Presenters build their views off the main thread; Glide starts loads on it only.
+            view.post(() -> Glide.with(view).load(url).into(view));
         }
     }
 

@@ -1,0 +1,73 @@
+package com.ixvoza.android.ui.bundles;
+
+import static com.ixvoza.android.ui.PartB.texts;
+import static com.ixvoza.android.ui.PartB.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.ixvoza.android.ui.PartB;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class BundleActionsTest {
+    static StubServer stub;
+    static { try { stub = StubServer.start(); } catch (IOException e) { throw new RuntimeException(e); } }
+
+    static Activity start(Class<? extends Activity> type, String destination) throws Exception {
+        PartB.signIn("jan@example.com", "Welkom2024!");
+        return PartB.startForResult(type, PartB.intent(destination));
+    }
+
+    @Test
+    public void aConfirmationActionIsPutThenConfirmedAndLaterAnswersReflectIt() throws Exception {
+        assertTrue(PartB.http("GET", "/v3/bundles/1001", null, null).contains("\"defaultState\":\"false\""));
+        Activity a = start(ConfirmationActionActivity.class, "{usecase:{type:'confirmationaction',meta:[{key:'url',value:'/v3/actions/1001/roaming'},"
+                + "{key:'title',value:'Roaming bundle'}]},updateContainerParameters:{bundle:'roaming'}}");
+        assertTrue(waitFor(() -> shadowOf(a).peekNextStartedActivityForResult() != null));
+        Intent confirmation = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(ConfirmationActivity.class.getName(), confirmation.getComponent().getClassName());
+        Activity shown = Robolectric.buildActivity(ConfirmationActivity.class, confirmation).setup().get();
+        assertTrue(waitFor(() -> texts(shown.getWindow().getDecorView()).contains("Your roaming bundle has been switched.")));
+        assertTrue(PartB.http("GET", "/v3/bundles/1001", null, null).contains("\"defaultState\":\"true\""));
+    }
+
+    @Test
+    public void aRefusedActionReturnsTheServersMessage() throws Exception {
+        Activity a = start(ConfirmationActionActivity.class, "{usecase:{type:'confirmationaction',meta:[{key:'url',value:'/v3/actions/1001/nothing'}]}}");
+        assertTrue(waitFor(a::isFinishing));
+        assertEquals(2, shadowOf(a).getResultCode());
+        assertEquals("This page does not exist.", String.valueOf(shadowOf(a).getResultIntent().getCharSequenceExtra("com.ixvoza.android.message")));
+    }
+
+    @Test
+    public void aContainerUpdateReturnsTheNewContainerAndTheScreenToPopTo() throws Exception {
+        PartB.http("POST", "/v3/actions/1001/preferences", "{\"alias\":\"Work phone\"}", "application/json");
+        Activity a = start(ContainerUpdateActivity.class, "{usecase:{type:'containerupdate',meta:[{key:'url',value:'/v3/bundles/1001/status'},"
+                + "{key:'screenId',value:'bundles-1001'},{key:'targetContainerId',value:'alias'},{key:'object',value:'DetailView'}]}}");
+        assertTrue(waitFor(a::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertTrue(shadowOf(a).getResultIntent().getStringExtra("com.ixvoza.android.detailview").contains("Work phone (up to date)"));
+        assertEquals("bundles-1001", shadowOf(a).getResultIntent().getStringExtra("com.ixvoza.android.pop.to.screen.id"));
+    }
+
+    @Test
+    public void aGenericPostPopsToItsScreenWithTheServersText() throws Exception {
+        Activity a = start(GenericPostActivity.class, "{usecase:{type:'reloadscreen',meta:[{key:'url',value:'/v3/actions/1001/voicemail'},"
+                + "{key:'screenId',value:'bundles-1001'},{key:'title',value:'Voicemail'}]},updateContainerParameters:{pin:'reset'}}");
+        assertTrue(waitFor(a::isFinishing));
+        assertEquals(3, shadowOf(a).getResultCode());
+        assertEquals("Your voicemail PIN is 0000 again.", shadowOf(a).getResultIntent().getStringExtra("com.ixvoza.android.pop.to.screen.toast.message"));
+    }
+}

@@ -1,0 +1,62 @@
+package com.ixvoza.android.ui.dashboard;
+
+import static com.ixvoza.android.ui.PartB.texts;
+import static com.ixvoza.android.ui.PartB.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.ixvoza.android.R;
+import com.ixvoza.android.ui.PartB;
+import com.ixvoza.android.ui.screen.ScreenActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class DashboardActivityTest {
+    static StubServer stub;
+    static { try { stub = StubServer.start(); } catch (IOException e) { throw new RuntimeException(e); } }
+
+    static final String DASHBOARD = "{api:{object:'Dashboard',path:'/v3/dashboard/1001',section:'dashboard'},"
+            + "colors:{bgTop:'#E60000',bgBottom:'#990000',bgCircle:'#B30000',bgDetailView:'#F4F4F4'}}";
+
+    static List<String> labels(View elements) {
+        List<String> labels = new ArrayList<>();
+        for (DashboardElementView view : PartB.views(elements, DashboardElementView.class)) {
+            if (view.getDashboardElement() != null) {
+                labels.add(view.getDashboardElement().label.text);
+            }
+        }
+        return labels;
+    }
+
+    @Test
+    public void showsElementsAndNotificationsAndOpensAnElement() throws Exception {
+        PartB.signIn("jan@example.com", "Welkom2024!");
+        Activity a = Robolectric.buildActivity(DashboardActivity.class, PartB.intent(DASHBOARD)).setup().get();
+        View elements = a.findViewById(R.id.dashboard_element_container);
+        boolean shown = waitFor(() -> labels(elements).size() == 6 && texts(a.findViewById(R.id.notification_container)).contains("Welcome"));
+        assertTrue(labels(elements) + texts(a.getWindow().getDecorView()), shown);
+        assertEquals(Arrays.asList("Usage", "Bills", "Bundles", "Profile", "Support", "Roaming"), labels(elements));
+        while (shadowOf(a).getNextStartedActivity() != null) { }
+        a.findViewById(R.id.dashboard_element_position1).performClick();
+        waitFor(() -> true);
+        Intent started = shadowOf(a).getNextStartedActivity();
+        assertEquals(ScreenActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("/v3/bills/1001", started.getStringExtra("com.ixvoza.android.screen.apipath"));
+    }
+}

@@ -1,0 +1,77 @@
+package com.ixvoza.android.ui.screen;
+
+import static com.ixvoza.android.ui.PartB.texts;
+import static com.ixvoza.android.ui.PartB.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.ixvoza.android.R;
+import com.ixvoza.android.ui.PartB;
+import com.ixvoza.android.ui.screen.presenters.ContainerPresenter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScreenActivityTest {
+    static StubServer stub;
+    static { try { stub = StubServer.start(); } catch (IOException e) { throw new RuntimeException(e); } }
+
+    /** The presenters the layout made, by class, in screen order. */
+    static List<String> presenters(ScreenViewLayout layout) {
+        List<String> names = new ArrayList<>();
+        List<?> presenters;
+        try {
+            Field field = ScreenViewLayout.class.getDeclaredField("presenters");
+            field.setAccessible(true);
+            presenters = layout.getChildCount() == 0 ? null : new ArrayList<>((List<?>) field.get(layout));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        if (presenters != null) {
+            for (Object presenter : presenters) {
+                names.add(presenter.getClass().getSimpleName());
+            }
+        }
+        return names;
+    }
+
+    static ScreenViewLayout open(String path, int count) throws Exception {
+        PartB.signIn("jan@example.com", "Welkom2024!");
+        Activity a = PartB.startForResult(ScreenActivity.class, PartB.intent(
+                "{api:{object:'Screen',path:'" + path + "',title:'T',section:'bills'}}"));
+        ScreenViewLayout layout = a.findViewById(R.id.screen_view_layout);
+        assertTrue(texts(a.getWindow().getDecorView()), waitFor(() -> presenters(layout).size() == count));
+        return layout;
+    }
+
+    @Test
+    public void billsScreenRendersEachViewByItsPresenter() throws Exception {
+        ScreenViewLayout layout = open("/v3/bills/1001", 5);
+        assertEquals(Arrays.asList("BillContainerPresenter", "DividerContainerPresenter", "TablePresenter",
+                "TextBlockContainerPresenter", "NotificationPresenter"), presenters(layout));
+        assertEquals(5, layout.getChildCount());
+        assertTrue(texts(layout).contains("Your bills are paid from NL00 BANK 0123 4567 89."));
+        assertTrue(texts(layout).contains("Your May bill is ready."));
+    }
+
+    @Test
+    public void profileScreenRendersEachViewByItsPresenter() throws Exception {
+        ScreenViewLayout layout = open("/v3/profile/1001", 6);
+        assertEquals(Arrays.asList("AvatarContainerPresenter", "ProfileNameContainerPresenter", "TextPresenter",
+                "GridPresenter", "ImageGridPresenter", "TabsPresenter"), presenters(layout));
+        assertTrue(texts(layout).contains("Customer since 2016"));
+    }
+}
