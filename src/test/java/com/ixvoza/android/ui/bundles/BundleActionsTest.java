@@ -3,6 +3,7 @@ package com.ixvoza.android.ui.bundles;
 import static com.ixvoza.android.ui.PartB.texts;
 import static com.ixvoza.android.ui.PartB.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +61,13 @@ public class BundleActionsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertTrue(shadowOf(a).getResultIntent().getStringExtra("com.ixvoza.android.detailview").contains("Work phone (up to date)"));
         assertEquals("bundles-1001", shadowOf(a).getResultIntent().getStringExtra("com.ixvoza.android.pop.to.screen.id"));
+
+        // Without a screen id the caller updates its own container: nothing to pop to.
+        Activity own = start(ContainerUpdateActivity.class, "{usecase:{type:'containerupdate',meta:[{key:'url',value:'/v3/profile/1001/since'},"
+                + "{key:'targetContainerId',value:'since'},{key:'object',value:'Screen'}]}}");
+        assertTrue(waitFor(own::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(own).getResultCode());
+        assertFalse(shadowOf(own).getResultIntent().hasExtra("com.ixvoza.android.pop.to.screen.id"));
     }
 
     @Test

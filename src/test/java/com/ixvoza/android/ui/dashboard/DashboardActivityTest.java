@@ -49,7 +49,7 @@ public class DashboardActivityTest {
         PartB.signIn("jan@example.com", "Welkom2024!");
         Activity a = Robolectric.buildActivity(DashboardActivity.class, PartB.intent(DASHBOARD)).setup().get();
         View elements = a.findViewById(R.id.dashboard_element_container);
-        boolean shown = waitFor(() -> labels(elements).size() == 6 && texts(a.findViewById(R.id.notification_container)).contains("Welcome"));
+        boolean shown = waitFor(() -> labels(elements).size() == 6 && texts(a.findViewById(R.id.notification_container)).contains("Your May bill is ready."));
         assertTrue(labels(elements) + texts(a.getWindow().getDecorView()), shown);
         assertEquals(Arrays.asList("Usage", "Bills", "Bundles", "Profile", "Support", "Roaming"), labels(elements));
         while (shadowOf(a).getNextStartedActivity() != null) { }
@@ -58,5 +58,29 @@ public class DashboardActivityTest {
         Intent started = shadowOf(a).getNextStartedActivity();
         assertEquals(ScreenActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("/v3/bills/1001", started.getStringExtra("com.ixvoza.android.screen.apipath"));
+    }
+
+    @Test
+    public void aDismissedNotificationCardGoesAndTheServerLeavesItOut() throws Exception {
+        PartB.signIn("jan@example.com", "Welkom2024!");
+        Activity a = Robolectric.buildActivity(DashboardActivity.class, PartB.intent(DASHBOARD)).setup().get();
+        View cards = a.findViewById(R.id.notification_container);
+        assertTrue(waitFor(() -> PartB.withText(cards, "Welcome to the app!") != null));
+        View card = PartB.withText(cards, "Welcome to the app!");
+        while (card.findViewById(R.id.notification_dismiss) == null) {
+            card = (View) card.getParent();
+        }
+        card.findViewById(R.id.notification_dismiss).performClick();
+        assertTrue(waitFor(() -> PartB.withText(cards, "Welcome to the app!") == null));
+        assertTrue(waitFor(() -> !http("/v3/notifications/1001").contains("Welcome to the app!")));
+        assertTrue(http("/v3/notifications/1001").contains("Your May bill is ready."));
+    }
+
+    static String http(String path) {
+        try {
+            return PartB.http("GET", path, null, null);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 }

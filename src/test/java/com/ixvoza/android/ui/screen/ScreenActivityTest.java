@@ -30,7 +30,7 @@ public class ScreenActivityTest {
     static { try { stub = StubServer.start(); } catch (IOException e) { throw new RuntimeException(e); } }
 
     /** The presenters the layout made, by class, in screen order. */
-    static List<String> presenters(ScreenViewLayout layout) {
+    public static List<String> presenters(ScreenViewLayout layout) {
         List<String> names = new ArrayList<>();
         List<?> presenters;
         try {
@@ -73,5 +73,14 @@ public class ScreenActivityTest {
         assertEquals(Arrays.asList("AvatarContainerPresenter", "ProfileNameContainerPresenter", "TextPresenter",
                 "GridPresenter", "ImageGridPresenter", "TabsPresenter"), presenters(layout));
         assertTrue(texts(layout).contains("Customer since 2016"));
+    }
+
+    @Test
+    public void aScreenTheServerDoesNotKnowShowsItsMessage() throws Exception {
+        PartB.signIn("jan@example.com", "Welkom2024!");
+        Activity a = PartB.startForResult(ScreenActivity.class, PartB.intent(
+                "{api:{object:'Screen',path:'/v3/nothing/here',title:'T',section:'bills'}}"));
+        ScreenViewLayout layout = a.findViewById(R.id.screen_view_layout);
+        assertTrue(texts(a.getWindow().getDecorView()), waitFor(() -> texts(layout).contains("This page does not exist.")));
     }
 }

@@ -61,6 +61,10 @@ public class RadioSectionRenderer extends DetailViewRenderer<DetailViewRadioSect
         for(VFRadioOption option : model.getRadioOptions()) {
             container.addView(createOptionView(container, inflater, option));
         }
+        // The option the server flags as selected is shown (and sent) as chosen from the start.
+        if(defaultRow != null){
+            setOptionSelected(defaultRow, true);
+        }
 
         valueType = model.getValueType();
     }
@@ -85,8 +89,7 @@ public class RadioSectionRenderer extends DetailViewRenderer<DetailViewRadioSect
         icon.setScaleY(0f);
         icon.setAlpha(0.2f);
 
-        // If several options are flagged, the last one wins. The row is only recorded here and is
-        // not shown as selected.
+        // If several options are flagged, the last one wins; updateContent selects it.
         if(option.selected){
             defaultRow = result;
         }

@@ -1,0 +1,52 @@
+package com.ixvoza.android.ui.detailview.filter;
+
+import static com.ixvoza.android.ui.PartB.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.ixvoza.android.R;
+import com.ixvoza.android.ui.PartB;
+import com.ixvoza.android.ui.bundles.ConfirmationActionActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.util.Map;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class FormActivityTest {
+    static StubServer stub;
+    static { try { stub = StubServer.start(); } catch (IOException e) { throw new RuntimeException(e); } }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theFormsFieldsAreSentWithItsDestinationAndLaterAnswersShowThem() throws Exception {
+        PartB.signIn("jan@example.com", "Welkom2024!");
+        Activity a = PartB.startForResult(FormActivity.class, PartB.intent(
+                "{usecase:{type:'form',meta:[{key:'url',value:'/v3/forms/1001/payment'},{key:'title',value:'Payment'}]}}"));
+        assertTrue(waitFor(() -> !PartB.views(a.findViewById(R.id.detail_filter_view_layout), EditText.class).isEmpty()));
+        PartB.views(a.findViewById(R.id.detail_filter_view_layout), EditText.class).get(0).setText("NL99 BANK 9999 9999 99");
+        a.findViewById(R.id.detailview_button).performClick();
+        waitFor(() -> true);
+
+        Intent action = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(ConfirmationActionActivity.class.getName(), action.getComponent().getClassName());
+        Map<String, String> sent = (Map<String, String>) action.getSerializableExtra("com.ixvoza.android.ui.parameters");
+        assertEquals("debit", sent.get("method"));
+        assertEquals("NL99 BANK 9999 9999 99", sent.get("iban"));
+
+        Activity confirming = Robolectric.buildActivity(ConfirmationActionActivity.class, action).setup().get();
+        assertTrue(waitFor(() -> shadowOf(confirming).peekNextStartedActivityForResult() != null));
+        assertTrue(PartB.http("GET", "/v3/forms/1001/payment", null, null).contains("NL99 BANK 9999 9999 99"));
+    }
+}
