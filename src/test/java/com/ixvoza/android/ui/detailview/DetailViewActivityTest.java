@@ -27,7 +27,7 @@ public class DetailViewActivityTest {
     static StubServer stub;
     static { try { stub = StubServer.start(); } catch (IOException e) { throw new RuntimeException(e); } }
 
-    static List<String> renderers(DetailViewLayout layout) {
+    public static List<String> renderers(DetailViewLayout layout) {
         List<String> names = new ArrayList<>();
         for (DetailViewRenderer renderer : layout.getAllPresenters()) {
             names.add(renderer.getClass().getSimpleName());

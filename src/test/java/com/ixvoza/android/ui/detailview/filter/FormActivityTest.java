@@ -1,6 +1,7 @@
 package com.ixvoza.android.ui.detailview.filter;
 
 import static com.ixvoza.android.ui.PartB.waitFor;
+import static com.ixvoza.android.ui.detailview.DetailViewActivityTest.renderers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.widget.EditText;
 import com.ixvoza.android.R;
 import com.ixvoza.android.ui.PartB;
 import com.ixvoza.android.ui.bundles.ConfirmationActionActivity;
+import com.ixvoza.android.ui.detailview.DetailViewLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Map;
 
 import stubserver.StubServer;
@@ -48,5 +51,16 @@ public class FormActivityTest {
         Activity confirming = Robolectric.buildActivity(ConfirmationActionActivity.class, action).setup().get();
         assertTrue(waitFor(() -> shadowOf(confirming).peekNextStartedActivityForResult() != null));
         assertTrue(PartB.http("GET", "/v3/forms/1001/payment", null, null).contains("NL99 BANK 9999 9999 99"));
+    }
+
+    @Test
+    public void theFilterFormRendersItsFieldsAndItsButton() throws Exception {
+        PartB.signIn("jan@example.com", "Welkom2024!");
+        Activity a = PartB.startForResult(FormActivity.class, PartB.intent(
+                "{usecase:{type:'form',meta:[{key:'url',value:'/v3/forms/1001/usage-filter'},{key:'title',value:'Filter'}]}}"));
+        DetailViewLayout fields = a.findViewById(R.id.detail_filter_view_layout);
+        assertTrue(waitFor(() -> !fields.getPresenters().isEmpty()));
+        assertTrue(renderers(fields).toString(), renderers(fields).containsAll(Arrays.asList("FilterElementPresenter", "RadioSectionRenderer")));
+        assertEquals(Arrays.asList("ButtonPresenter2"), renderers(a.findViewById(R.id.detail_filter_view_filter_button)));
     }
 }
