@@ -39,9 +39,9 @@ public class TokenAuthInterceptor extends HeadersInterceptor implements Intercep
     @Override
     public okhttp3.Response intercept(Interceptor.Chain chain) throws IOException {
         okhttp3.Response resp = null;
-        // requiresAuth is checked first, so session state is read only for requests that need
-        // auth.
-        if (requiresAuth(chain) && isTokenInvalid()) {
+        // requiresToken is checked first, so session state is read only for requests that carry
+        // the session token (a sign-in itself is signed without one).
+        if (requiresToken(chain) && isTokenInvalid()) {
             Timber.d("Token Invalid, perform Login call.");
             final String identity = accountSession.getSelectedAccount().name;
             final String password = accountSession.getPassword(accountSession.getSelectedAccount());

@@ -225,9 +225,11 @@ public class OnboardingActivity extends RevealActivity implements ChatBotListene
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             mTitle.setText(stringProvider.getHtml(title));
+                            // The fade-in drops this listener, which would otherwise run again at its end.
                             mTitle.animate()
                                     .alpha(1)
-                                    .setDuration(250);
+                                    .setDuration(250)
+                                    .setListener(null);
                         }
                     });
         }
