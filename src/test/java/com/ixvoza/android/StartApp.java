@@ -78,8 +78,8 @@ public class StartApp {
                     previous.destroy();
                 }
             } else if (login.contains(":") && screen.get().findViewById(R.id.login_button) != null) {
-                field(screen.get().findViewById(R.id.login_username)).setText(login.substring(0, login.indexOf(':')));
-                field(screen.get().findViewById(R.id.login_password)).setText(login.substring(login.indexOf(':') + 1));
+                StartSteps.field(screen.get().findViewById(R.id.login_username)).setText(login.substring(0, login.indexOf(':')));
+                StartSteps.field(screen.get().findViewById(R.id.login_password)).setText(login.substring(login.indexOf(':') + 1));
                 screen.get().findViewById(R.id.login_button).performClick();
                 System.out.println("start: signing in as " + login.substring(0, login.indexOf(':')));
                 login = "";
@@ -134,20 +134,6 @@ public class StartApp {
         System.out.println("start: " + component.getClassName() + " " + intent);
         return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(component.getClassName()),
                 intent.setComponent(component)).setup();
-    }
-
-    /** The text field of a view, or of the first one inside it. */
-    private static EditText field(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText field = field(((ViewGroup) view).getChildAt(i));
-            if (field != null) {
-                return field;
-            }
-        }
-        return null;
     }
 
     private static void print(Activity activity) {

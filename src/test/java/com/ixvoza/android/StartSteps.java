@@ -2,12 +2,21 @@ package com.ixvoza.android;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.ixvoza.android.ui.login.LoginActivity;
+import com.ixvoza.android.ui.onboarding.OnboardingActivity;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -43,5 +52,65 @@ public final class StartSteps {
             Thread.sleep(100);
         }
         return done.getAsBoolean();
+    }
+
+    /** Ends the app's process as Android would: the next test's App starts its libraries again. */
+    public static void endProcess() throws Exception {
+        java.lang.reflect.Field instance = App.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /** Signs in on the login screen, which it returns. */
+    public static LoginActivity signIn(String username, String password) throws InterruptedException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        field(login.findViewById(R.id.login_username)).setText(username);
+        field(login.findViewById(R.id.login_password)).setText(password);
+        login.findViewById(R.id.login_button).performClick();
+        runUntil(() -> login.findViewById(R.id.login_button).isEnabled());
+        return login;
+    }
+
+    /** The screen that the app opened last (null if none). */
+    public static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Whether a view shows the text. */
+    public static boolean shows(View view, String text) {
+        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().contains(text)) {
+            return view.isShown();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The text field of a view, or the first one inside it. */
+    public static EditText field(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText field = field(((ViewGroup) view).getChildAt(i));
+            if (field != null) {
+                return field;
+            }
+        }
+        return null;
+    }
+
+    /** Goes through the onboarding's welcome, cookies and notifications; the screen it opens. */
+    public static Intent onboard() {
+        OnboardingActivity onboarding = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
+        for (int button : new int[]{R.id.onboarding_button_secondary, R.id.onboarding_button_primary, R.id.onboarding_button_primary}) {
+            run(1500);
+            onboarding.findViewById(button).performClick();
+        }
+        run(100);
+        return next();
     }
 }

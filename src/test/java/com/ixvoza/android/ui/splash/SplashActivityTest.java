@@ -1,0 +1,67 @@
+package com.ixvoza.android.ui.splash;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.ixvoza.android.StartSteps;
+import com.ixvoza.android.components.helper.LocalizationManager;
+import com.ixvoza.android.ui.login.billingcustomerpicker.BillingCustomerPickerActivity;
+import com.ixvoza.android.ui.onboarding.OnboardingActivity;
+import com.ixvoza.android.ui.whatsnew.WhatsNewActivity;
+import com.valraro.tfutils.prefs.DeepLinkLogger;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    static StubServer stub;
+
+    static {
+        try {
+            stub = StubServer.start();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        StartSteps.endProcess();
+    }
+
+    private static Intent launch() throws InterruptedException {
+        Robolectric.buildActivity(SplashActivity.class,
+                RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.ixvoza.android")).setup();
+        StartSteps.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void newUserGetsTheConfigAndTextsAndGoesToWelcome() throws Exception {
+        assertEquals(SplashWelcomeActivity.class.getName(), launch().getComponent().getClassName());
+        assertEquals("/v3/msisdn/resolve", DeepLinkLogger.getString("msisdn_resolve_url", null));
+        assertEquals("Sign in", new LocalizationManager(null).getString("general.login.screen_title"));
+    }
+
+    @Test
+    public void secondStartAfterSignInGoesToThePicker() throws Exception {
+        StartSteps.signIn("jan@example.com", "Welkom2024!");
+        assertEquals(OnboardingActivity.class.getName(), StartSteps.next().getComponent().getClassName());
+        StartSteps.onboard();
+        // what's new comes first after the install, then the picker (no default customer yet)
+        Intent whatsNew = launch();
+        assertEquals(WhatsNewActivity.class.getName(), whatsNew.getComponent().getClassName());
+        assertEquals(BillingCustomerPickerActivity.class.getName(), ((Intent) whatsNew
+                .getParcelableExtra("com.ixvoza.android.ui.whatsnew.next_activity")).getComponent().getClassName());
+    }
+}
