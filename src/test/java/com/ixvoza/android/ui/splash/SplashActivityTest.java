@@ -1,16 +1,22 @@
 package com.ixvoza.android.ui.splash;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 
 import com.ixvoza.android.StartSteps;
 import com.ixvoza.android.components.helper.LocalizationManager;
 import com.ixvoza.android.ui.login.billingcustomerpicker.BillingCustomerPickerActivity;
+import com.ixvoza.android.ui.login.forgotpassword.OnlinePasswordRecoverActivity;
 import com.ixvoza.android.ui.onboarding.OnboardingActivity;
 import com.ixvoza.android.ui.whatsnew.WhatsNewActivity;
 import com.valraro.tfutils.prefs.DeepLinkLogger;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -63,5 +69,19 @@ public class SplashActivityTest {
         assertEquals(WhatsNewActivity.class.getName(), whatsNew.getComponent().getClassName());
         assertEquals(BillingCustomerPickerActivity.class.getName(), ((Intent) whatsNew
                 .getParcelableExtra("com.ixvoza.android.ui.whatsnew.next_activity")).getComponent().getClassName());
+    }
+
+    @Test
+    public void aMailedPasswordLinkOpensThePasswordScreen() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://m.carrier.example/account/reset?token=abc"));
+        // the manifest's deep-link filter
+        assertEquals(SplashActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        Robolectric.buildActivity(SplashActivity.class, link.setClass(RuntimeEnvironment.getApplication(), SplashActivity.class)).setup();
+        List<String> started = new ArrayList<>();
+        for (Intent next = StartSteps.next(); next != null; next = StartSteps.next()) {
+            started.add(next.getComponent().getClassName());
+        }
+        assertTrue(started.toString(), started.contains(OnlinePasswordRecoverActivity.class.getName()));
     }
 }
