@@ -3,7 +3,8 @@
  * components/network/api/ApiService with components/chat): base URI look-up, engagement session,
  * available slots, chat requests (answered with the Location of the new chat), info, events (read
  * from a "next" link, and sent), typing, transcript and exit survey. The agent's lines and the
- * survey come from livechat.json beside this file; what the visitor sends is kept per chat.
+ * survey come from livechat.json beside this file (the agent ends the chat on its "agentEndsOn" word);
+ * what the visitor sends is kept per chat.
  */
 package stubserver;
 
@@ -43,6 +44,7 @@ public final class LiveChatHandler implements HttpHandler {
     private final JsonObject data;
     private final Map<String, Chat> chats = new HashMap<>();
     private int nextId = 1;
+    private Chat latest;
 
     public LiveChatHandler() {
         data = JsonParser.parseReader(new InputStreamReader(
@@ -80,6 +82,7 @@ public final class LiveChatHandler implements HttpHandler {
             chat.add("state", null, null, "chatting");
             chat.add("line", "agent", data.get("greeting").getAsString(), null);
             chats.put(chat.id, chat);
+            latest = chat;
             exchange.getResponseHeaders().set("Location", host + "/api/account/" + match.group(1) + "/chat/" + chat.id);
             StubServer.send(exchange, 201, "application/json", new byte[0]);
         } else if ((match = CHAT.matcher(path)).matches() && chats.containsKey(match.group(2))) {
@@ -124,12 +127,14 @@ public final class LiveChatHandler implements HttpHandler {
             StubServer.sendJson(exchange, 200, "{\"events\": " + gson.toJson(page) + "}");
         } else if (resource.equals("events")) {
             JsonObject event = JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("event");
-            if ("ended".equals(str(event, "state"))) {
-                chat.add("line", "system", data.get("ended").getAsString(), null).addProperty("systemMessageId", "3");
-                chat.add("state", null, null, "ended");
-            } else {
+            if (!"ended".equals(str(event, "state"))) {
                 chat.add("line", "visitor", str(event, "text"), null);
                 chat.add("line", "agent", reply(str(event, "text")), null);
+            }
+            if ("ended".equals(str(event, "state")) || String.valueOf(str(event, "text")).toLowerCase(Locale.ROOT)
+                    .contains(data.get("agentEndsOn").getAsString())) {
+                chat.add("line", "system", data.get("ended").getAsString(), null).addProperty("systemMessageId", "3");
+                chat.add("state", null, null, "ended");
             }
             StubServer.send(exchange, 201, "application/json", new byte[0]);
         } else if (resource.equals("agent-typing")) {
@@ -141,6 +146,11 @@ public final class LiveChatHandler implements HttpHandler {
             chat.sent.put(resource, body);
             StubServer.send(exchange, 200, "application/json", new byte[0]);
         }
+    }
+
+    /** What the visitor last sent to a resource of the latest chat (visitor-typing, transcriptRequest, exitSurvey). */
+    public synchronized String sent(String resource) {
+        return latest == null ? null : latest.sent.get(resource);
     }
 
     /** The agent's answer to a line: the first reply whose word it holds, else the fallback. */

@@ -16,17 +16,20 @@ import java.util.Map;
 
 public class ChatEndpoints {
 
+    /** The scheme of the setting ixvoza.liveChatBaseUrl, https for the real service. */
+    private static final String SCHEME = System.getProperty("ixvoza.liveChatBaseUrl", "https://").split("//")[0] + "//";
+
     private final Map<String, String> urls = new HashMap<>();
 
     void putEngagementUrls(AccountResponse accountResponse, BillingCustomer activeCustomer) {
-        String baseUrl = "https://".concat(accountResponse.baseURI);
+        String baseUrl = SCHEME.concat(accountResponse.baseURI);
         String identifier = activeCustomer != null && activeCustomer.chatSessionVisitorId != null ? String.format("", activeCustomer.chatSessionVisitorId) : "";
         String version = String.format(Locale.ROOT, "", 1);
         urls.put("chat-engagement", String.format(Locale.ROOT, "%s/api/account/%s/app/engagement/visitors%s%s", baseUrl, "", identifier, version));
     }
 
     void putSlotUrls(AccountResponse accountResponse) {
-        String baseUrl = "https://".concat(accountResponse.baseURI);
+        String baseUrl = SCHEME.concat(accountResponse.baseURI);
         String version = String.format(Locale.ROOT, "", 1);
         urls.put("chat-available-slots", String.format(Locale.ROOT, "%s/api/account/%s/chat/availableSlots%s", baseUrl, "", version));
         urls.put("chat-request", String.format(Locale.ROOT, "%s/api/account/%s/chat/request%s", baseUrl, "", version));
