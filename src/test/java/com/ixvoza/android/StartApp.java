@@ -24,7 +24,6 @@ import java.util.Deque;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -129,11 +128,10 @@ public class StartApp {
     }
 
     @SuppressWarnings("unchecked")
-    private static ActivityController<? extends Activity> launch(Intent intent) throws ClassNotFoundException {
+    private static ActivityController<? extends Activity> launch(Intent intent) throws Exception {
         ComponentName component = resolve(intent);
         System.out.println("start: " + component.getClassName() + " " + intent);
-        return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(component.getClassName()),
-                intent.setComponent(component)).setup();
+        return StartSteps.launch((Class<? extends Activity>) Class.forName(component.getClassName()), intent.setComponent(component));
     }
 
     private static void print(Activity activity) {

@@ -2,6 +2,7 @@ package com.ixvoza.android;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -9,14 +10,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
 import com.ixvoza.android.ui.login.LoginActivity;
 import com.ixvoza.android.ui.onboarding.OnboardingActivity;
+import com.ixvoza.android.ui.splash.SplashActivity;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -29,10 +36,14 @@ public final class StartSteps {
     private StartSteps() {
     }
 
-    /** Runs the main looper's tasks of the next ms milliseconds of its clock, one by one. */
+    /**
+     * Runs the main looper's tasks of the next ms milliseconds of its clock, one by one. While a
+     * splash waits for its routed screen, only the tasks already due run: Robolectric ends the
+     * splash's endless animation after two loops, and the splash launches from its end only once routed.
+     */
     public static void run(long ms) {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        long until = SystemClock.uptimeMillis() + ms;
+        long until = SystemClock.uptimeMillis() + (splashWaits() ? 0 : ms);
         for (int i = 0; i < 500; i++) {
             long next = looper.getNextScheduledTaskTime().toMillis();
             if (next == 0 || next > until) {
@@ -43,6 +54,31 @@ public final class StartSteps {
         if (SystemClock.uptimeMillis() < until) {
             ShadowSystemClock.advanceBy(Duration.ofMillis(until - SystemClock.uptimeMillis()));
         }
+    }
+
+    /**
+     * Creates and resumes a screen, and shows it once a splash has its routed screen: showing it
+     * plays its animations through at once.
+     */
+    public static <T extends Activity> ActivityController<T> launch(Class<T> type, Intent intent) throws InterruptedException {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).create().start().postCreate(null).resume();
+        runUntil(() -> !splashWaits());
+        return screen.visible().topActivityResumed(true);
+    }
+
+    private static boolean splashWaits() {
+        for (Activity activity : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
+            if (activity instanceof SplashActivity) {
+                try {
+                    Field routed = SplashActivity.class.getDeclaredField("pendingIntent");
+                    routed.setAccessible(true);
+                    return routed.get(activity) == null;
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        return false;
     }
 
     /** Runs the main looper in steps of 100 ms (and as long in real time) until done, for at most ten seconds. */

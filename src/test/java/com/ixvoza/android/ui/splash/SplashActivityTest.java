@@ -46,8 +46,8 @@ public class SplashActivityTest {
     }
 
     private static Intent launch() throws InterruptedException {
-        Robolectric.buildActivity(SplashActivity.class,
-                RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.ixvoza.android")).setup();
+        StartSteps.launch(SplashActivity.class,
+                RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.ixvoza.android"));
         StartSteps.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
