@@ -362,6 +362,22 @@ public final class BackendHandler implements HttpHandler {
             String url = r.param("url");
             return url + (url.contains("?") ? "&" : "?") + "customer=" + r.match.group(1);
         });
+        on("GET", "/v3/family/[^/]+", r -> {
+            // Each member as last saved by the family action (state "<bc>.family.<postValue>"); a
+            // member saved otherwise than the data has is being switched.
+            JsonObject family = ((JsonElement) page(r)).getAsJsonObject();
+            for (JsonElement subscriber : family.getAsJsonArray("subscribers")) {
+                JsonObject member = subscriber.getAsJsonObject();
+                String saved = state.get(r.vars.get("bc") + ".family." + str(member, "postValue"));
+                if (saved != null && Boolean.parseBoolean(saved) != member.get("isConnected").getAsBoolean()) {
+                    member.addProperty("isConnected", Boolean.parseBoolean(saved));
+                    for (JsonElement bundle : member.getAsJsonArray("bundles")) {
+                        bundle.getAsJsonObject().addProperty("status", Boolean.parseBoolean(saved) ? "pendingOn" : "pendingOff");
+                    }
+                }
+            }
+            return family;
+        });
         on("GET", "/v3/deeplink/details", r -> {
             Map<String, String> link = query(r.param("url"));
             JsonObject detail = new JsonObject();

@@ -35,6 +35,8 @@ public class GridPresenter extends ContainerPresenter<ScreenViewGrid> {
         // rootView must be set before onBind, because onBind reads it for the header, the row
         // container and the inflater's context.
         rootView = (ViewGroup) inflater.inflate(R.layout.screenview_grid, parent, false);
+        this.gradient = gradient;
+        this.actionHandler = tracker;
         onBind(container);
         return (ViewGroup) rootView;
     }
