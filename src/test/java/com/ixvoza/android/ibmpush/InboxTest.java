@@ -3,8 +3,10 @@ package com.ixvoza.android.ibmpush;
 import static com.ibm.mce.sdk.MceTestSupport.registration;
 import static com.ibm.mce.sdk.MceTestSupport.runUntil;
 import static com.ixvoza.android.components.CoreTestSupport.await;
+import static com.ixvoza.android.components.CoreTestSupport.injected;
 import static com.ixvoza.android.components.CoreTestSupport.startProcess;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,9 +14,13 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.ibm.mce.sdk.api.OperationCallback;
+import com.ibm.mce.sdk.api.OperationResult;
 import com.ibm.mce.sdk.api.notification.MceNotificationActionRegistry;
+import com.ibm.mce.sdk.plugin.inbox.RichContent;
 import com.ixvoza.android.App;
 import com.ixvoza.android.R;
+import com.ixvoza.android.components.inbox.InboxManager;
 import com.ixvoza.android.ibmpush.actions.NotificationAction;
 import com.ixvoza.android.ibmpush.actions.UrlAction;
 import com.ixvoza.android.ibmpush.inbox.InboxActivity;
@@ -25,9 +31,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import stubserver.StubServer;
 
@@ -54,7 +64,7 @@ public class InboxTest {
         runUntil(() -> registration().getChannelId() != null);
         InboxActivity inbox = Robolectric.buildActivity(InboxActivity.class, InboxActivity.createIntent(App.getInstance())).setup().get();
         RecyclerView list = inbox.findViewById(R.id.inbox_recyclerview);
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         assertTrue(texts(list).contains("Welcome"));
@@ -64,6 +74,57 @@ public class InboxTest {
         await(() -> shadowOf(App.getInstance()).peekNextStartedActivity() != null);
         assertEquals(MessageDisplayActivity.class.getName(),
                 shadowOf(App.getInstance()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aMessageOpenedFromTheInboxLeavesItAndAnotherIsDeleted() throws Exception {
+        runUntil(() -> registration().getChannelId() != null);
+        ActivityController<InboxActivity> inbox = Robolectric.buildActivity(InboxActivity.class,
+                InboxActivity.createIntent(App.getInstance())).setup();
+        RecyclerView list = inbox.get().findViewById(R.id.inbox_recyclerview);
+        awaitSyncs(inbox.get());
+        assertEquals(3, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.inbox_item_container).performClick();
+        ShadowLooper.idleMainLooper();
+
+        inbox.pause().stop();
+        ActivityController<MessageDisplayActivity> message = Robolectric.buildActivity(MessageDisplayActivity.class,
+                shadowOf(inbox.get()).getNextStartedActivity()).setup();
+        assertEquals("Your bill is ready", message.get().getTitle().toString());
+        message.pause().stop().destroy();
+        inbox.restart().resume();
+        awaitSyncs(inbox.get());
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertTrue(texts(list).startsWith("Travelling this summer?"));
+
+        shadowOf(inbox.get()).clickMenuItem(R.id.action_switch_delete_mode);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.inbox_item_delete).performClick();
+        ShadowLooper.idleMainLooper();
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertTrue(texts(list).startsWith("Welcome") && list.getChildCount() == 1);
+        assertNull(injected(inbox.get(), InboxManager.class).getMessage("roaming-tip"));
+    }
+
+    /** Waits until the screen's inbox syncs and their reloads are done: the SDK runs syncs one after another. */
+    private static void awaitSyncs(InboxActivity inbox) throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        injected(inbox, InboxManager.class).loadMessages(new OperationCallback<List<RichContent>>() {
+            @Override
+            public void onSuccess(List<RichContent> messages, OperationResult result) {
+                done.countDown();
+            }
+
+            @Override
+            public void onFailure(List<RichContent> messages, OperationResult result) {
+                done.countDown();
+            }
+        });
+        await(() -> done.getCount() == 0);
     }
 
     private static String texts(android.view.View view) {

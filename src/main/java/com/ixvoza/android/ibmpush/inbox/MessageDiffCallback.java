@@ -20,25 +20,24 @@ class MessageDiffCallback extends DiffUtil.Callback {
 
     @Override
     public int getOldListSize() {
-        // getOldListSize() returns the size of newList and getNewListSize() the size of oldList.
-        return newList.size();
-    }
-
-    @Override
-    public int getNewListSize() {
         return oldList.size();
     }
 
     @Override
+    public int getNewListSize() {
+        return newList.size();
+    }
+
+    @Override
     public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
-        return newList.get(oldItemPosition).getMessageId()
-                .equals(oldList.get(newItemPosition).getMessageId());
+        return oldList.get(oldItemPosition).getMessageId()
+                .equals(newList.get(newItemPosition).getMessageId());
     }
 
     @Override
     public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
-        RichContent newJ = newList.get(oldItemPosition);
-        RichContent oldJ = oldList.get(newItemPosition);
+        RichContent newJ = newList.get(newItemPosition);
+        RichContent oldJ = oldList.get(oldItemPosition);
 
         // Any exception while comparing counts as a difference, so the diff does not crash.
         try {
