@@ -127,6 +127,13 @@ public class InboxTest {
         await(() -> done.getCount() == 0);
     }
 
+    @Test
+    public void aMessageThatCannotBeReadShowsTheErrorView() {
+        MessageDisplayActivity message = Robolectric.buildActivity(MessageDisplayActivity.class,
+                MessageDisplayActivity.createIntent(App.getInstance(), "no message")).setup().get();
+        assertEquals(android.view.View.VISIBLE, message.findViewById(R.id.errorView).getVisibility());
+    }
+
     private static String texts(android.view.View view) {
         if (view instanceof TextView) {
             return ((TextView) view).getText() + "\n";

@@ -91,7 +91,13 @@ public class InboxMessagesClient {
         return messages;
     }
 
+    /**
+     * Marks the message deleted; a null message (one that could not be read) deletes nothing.
+     */
     public static void deleteMessage(Context context, RichContent message) {
+        if (message == null) {
+            return;
+        }
         InboxDatabase database = new InboxDatabase(context);
         database.delete(message.getMessageId());
         database.close();
