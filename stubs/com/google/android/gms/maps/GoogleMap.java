@@ -1,10 +1,14 @@
 /*
  * Stand-in for Google Play services' com.google.android.gms.maps.GoogleMap (the maps client talks
  * only to the Google Play services app, which does not run here): a map that keeps its markers,
- * tile overlays and camera, and calls the camera listener at once on each move. Called members
- * only.
+ * tile overlays and camera. As on a device, a camera change reaches the camera listener set at that
+ * time, on the main thread's next turn after the move, and the map makes one first change when it
+ * is shown. Called members only.
  */
 package com.google.android.gms.maps;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
@@ -43,6 +47,7 @@ public final class GoogleMap {
     private OnMarkerClickListener markerClickListener;
     private OnCameraChangeListener cameraChangeListener;
     private boolean myLocationEnabled;
+    private boolean shown;
 
     GoogleMap() {
     }
@@ -69,12 +74,30 @@ public final class GoogleMap {
 
     public void moveCamera(CameraUpdate update) {
         camera = update.position;
-        if (cameraChangeListener != null) {
-            cameraChangeListener.onCameraChange(camera);
+        cameraChanged();
+    }
+
+    /** The first camera change, once, when the map view hands the map out. */
+    void show() {
+        if (!shown) {
+            shown = true;
+            cameraChanged();
         }
     }
 
-    /** There is nothing to animate here: the camera moves at once. */
+    private void cameraChanged() {
+        final CameraPosition position = camera;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (cameraChangeListener != null) {
+                    cameraChangeListener.onCameraChange(position);
+                }
+            }
+        });
+    }
+
+    /** There is nothing to animate here: the camera moves at once, its change follows as above. */
     public void animateCamera(CameraUpdate update) {
         moveCamera(update);
     }

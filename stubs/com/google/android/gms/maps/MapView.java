@@ -1,6 +1,7 @@
 /*
  * Stand-in for Google Play services' com.google.android.gms.maps.MapView: a plain view that holds
- * one GoogleMap stand-in and hands it over on the main thread's next turn. Called members only.
+ * one GoogleMap stand-in and hands it over on the main thread's next turn, when the map makes its
+ * first camera change. Called members only.
  */
 package com.google.android.gms.maps;
 
@@ -27,6 +28,7 @@ public class MapView extends FrameLayout {
             @Override
             public void run() {
                 callback.onMapReady(map);
+                map.show();
             }
         });
     }

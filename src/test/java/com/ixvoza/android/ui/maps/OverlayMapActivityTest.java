@@ -1,9 +1,15 @@
 package com.ixvoza.android.ui.maps;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.Gson;
+import com.ixvoza.android.R;
 import com.ixvoza.android.pojo.VFDestination;
 import com.ixvoza.android.ui.support.SignedInCustomer;
 
@@ -55,5 +61,46 @@ public class OverlayMapActivityTest {
         activity.onMapLongClick(new LatLng(52.37, 4.89));
         assertTrue(await(() -> shows(activity.getBottomSheet(), "Excellent coverage indoors and outdoors.")));
         assertTrue(shows(activity.getBottomSheet(), "up to 225 Mbit/s"));
+    }
+
+    @Test
+    public void theCoverageMapOpensAtALocationFix() throws Exception {
+        OverlayMapActivity activity = openAtFix(OverlayMapActivity.class, "coveragemap", "");
+        assertTrue(await(() -> shows(activity.mButtonsView, "4G")));
+        assertEquals(52.09, activity.getLastLocation().getLatitude(), 0.001);
+    }
+
+    @Test
+    public void theMaintenanceMapOpensAtALocationFix() throws Exception {
+        MaintenanceMapActivity activity = openAtFix(MaintenanceMapActivity.class, "maintenancemap",
+                ", {\"key\": \"urlToRetrieveDestination\", \"value\": \"/v3/maintenance/${bc}/subscriptions\"}");
+        assertTrue(await(() -> activity.mSubscriptionFab.getVisibility() == View.VISIBLE));
+        assertEquals(52.09, activity.getLastLocation().getLatitude(), 0.001);
+    }
+
+    @Test
+    public void theStoreLocatorOpensAtALocationFix() throws Exception {
+        StoreLocatorActivity activity = openAtFix(StoreLocatorActivity.class, "storelocator",
+                ", {\"key\": \"path\", \"value\": \"/v3/stores\"}");
+        assertTrue(await(() -> activity.findViewById(R.id.spinner).getVisibility() == View.GONE));
+        assertEquals(52.09, activity.getLastLocation().getLatitude(), 0.001);
+    }
+
+    /**
+     * Signed in, location permitted and a fix near Utrecht, the map of the usecase opened by the app's intent;
+     * ${bc} in the meta is the customer, as the backend renders it.
+     */
+    private static <T extends Activity> T openAtFix(Class<T> map, String usecase, String meta) throws Exception {
+        String customer = SignedInCustomer.signIn().getId();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(52.09);
+        fix.setLongitude(5.12);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        VFDestination destination = new Gson().fromJson("{\"usecase\": {\"type\": \"" + usecase
+                + "\", \"meta\": [{\"key\": \"title\", \"value\": \"Map\"}" + meta.replace("${bc}", customer) + "]}}", VFDestination.class);
+        return Robolectric.buildActivity(map, SignedInCustomer.intent(destination)).setup().get();
     }
 }
