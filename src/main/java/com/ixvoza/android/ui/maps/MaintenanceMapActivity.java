@@ -396,15 +396,6 @@ public class MaintenanceMapActivity extends MapsBaseActivity implements GoogleMa
     }
 
     @Override
-    protected void showLocation(final LatLng latLng) {
-        super.showLocation(latLng);
-
-        // No marker is involved, so subscription and maintenanceInfo are both null, and the
-        // sheet's action then subscribes at this point.
-        fetchMapInformation(latLng.latitude, latLng.longitude, null, null);
-    }
-
-    @Override
     void onLocationSelected(final LatLng latLng) {
         fetchMapInformation(latLng.latitude, latLng.longitude, null, null);
     }

@@ -549,6 +549,7 @@ public abstract class MapsBaseActivity extends BaseActivity implements ViewTreeO
         if (address != null && address.city != null) {
             mSearchView.hide();
             showLocation(new LatLng(address.lat, address.lon));
+            onLocationSelected(new LatLng(address.lat, address.lon));
         }
     }
 

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.widget.EditText;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.Gson;
@@ -84,6 +85,21 @@ public class OverlayMapActivityTest {
                 ", {\"key\": \"path\", \"value\": \"/v3/stores\"}");
         assertTrue(await(() -> activity.findViewById(R.id.spinner).getVisibility() == View.GONE));
         assertEquals(52.09, activity.getLastLocation().getLatitude(), 0.001);
+    }
+
+    @Test
+    public void aPickedSuggestionShowsItsCoverage() throws Exception {
+        OverlayMapActivity activity = openAtFix(OverlayMapActivity.class, "coveragemap", "");
+        assertTrue(await(() -> shows(activity.mButtonsView, "4G")));
+        find(activity.mButtonsView, "4G").performClick();
+        ShadowLooper.idleMainLooper();
+
+        shadowOf(activity).clickMenuItem(R.id.action_search);
+        ((EditText) activity.findViewById(R.id.search_edittext)).setText("Oudegracht");
+        assertTrue(await(() -> shows(activity.mSearchList, "Oudegracht 100 - Utrecht")));
+        find(activity.mSearchList, "Oudegracht 100 - Utrecht").performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(await(() -> shows(activity.getBottomSheet(), "Good coverage outdoors.")));
     }
 
     /**
