@@ -10,6 +10,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -56,6 +57,9 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // Robolectric plays no activity transitions, which the screens' reveals wait for: the device's
+        // animations are off, and the screens take their own path without them.
+        Settings.Global.putFloat(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE, 0f);
         ActivityController<? extends Activity> screen = launch(launchIntent());
         boolean follow = Boolean.parseBoolean(System.getProperty("start.follow", "true"));
         String login = System.getProperty("start.login", "");
