@@ -6,15 +6,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.ixvoza.android.R;
 import com.ixvoza.android.ui.PartB;
+import com.ixvoza.android.ui.detailview.DetailViewActivity;
+import com.ixvoza.android.ui.external.ApiDestinationActivity;
 import com.ixvoza.android.ui.screen.presenters.ContainerPresenter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -82,5 +86,16 @@ public class ScreenActivityTest {
                 "{api:{object:'Screen',path:'/v3/nothing/here',title:'T',section:'bills'}}"));
         ScreenViewLayout layout = a.findViewById(R.id.screen_view_layout);
         assertTrue(texts(a.getWindow().getDecorView()), waitFor(() -> texts(layout).contains("This page does not exist.")));
+    }
+
+    @Test
+    public void theProfilesUpgradeOpensTheScreenThatItsPathGives() throws Exception {
+        PartB.signIn("jan@example.com", "Welkom2024!");
+        Activity a = Robolectric.buildActivity(ApiDestinationActivity.class, PartB.intent(
+                "{usecase:{type:'apidestination',meta:[{key:'path',value:'/v3/destinations/1001/upgrade'}]}}")).setup().get();
+        assertTrue(waitFor(a::isFinishing));
+        Intent next = Shadows.shadowOf(a).getNextStartedActivity();
+        assertEquals(DetailViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("/v3/contract/1001", next.getStringExtra("com.ixvoza.android.detailview.apipath"));
     }
 }
