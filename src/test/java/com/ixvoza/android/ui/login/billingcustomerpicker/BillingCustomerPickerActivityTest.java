@@ -1,6 +1,7 @@
 package com.ixvoza.android.ui.login.billingcustomerpicker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
@@ -36,6 +38,7 @@ public class BillingCustomerPickerActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w393dp-h851dp")
     public void listsTheCustomersAndOpensTheDashboardOfThePickedOne() throws Exception {
         StartSteps.signIn("jan@example.com", "Welkom2024!");
         StartSteps.next();
@@ -46,6 +49,9 @@ public class BillingCustomerPickerActivityTest {
         RecyclerView list = picker.findViewById(R.id.rolepicker_recycler);
         // the two customers and the tile that adds a product
         assertEquals(3, list.getAdapter().getItemCount());
+        // all three show on a phone's screen
+        assertEquals(3, list.getChildCount());
+        assertTrue(list.getChildAt(2).getBottom() <= list.getHeight());
         int customer = ((BillingCustomerPickerAdapter) list.getAdapter()).getItem(0).getItemType() == PickerItem.ItemType.BILLING_CUSTOMER ? 0 : 1;
         list.scrollToPosition(customer);
         StartSteps.run(100);

@@ -54,6 +54,15 @@ public class SwitchAccountTest {
     }
 
     @Test
+    public void everySignedInAccountHasItsRow() throws Exception {
+        ScreensA.signIn("jan@example.com", "Welkom2024!");
+        ScreensA.signIn("sanne@example.com", "Zomer2024!");
+        RecyclerView list = open().findViewById(R.id.switch_account_list);
+        idleUntil(() -> list.getChildCount() == 2);
+        assertEquals(2, list.getChildCount());
+    }
+
+    @Test
     public void removingTheLastAccountLeadsToTheLogin() throws Exception {
         ScreensA.signIn("jan@example.com", "Welkom2024!");
         SwitchAccountActivity screen = open();
