@@ -3,11 +3,15 @@ package com.ixvoza.android.ui.login.billingcustomerpicker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 
 import com.ixvoza.android.R;
 import com.ixvoza.android.StartSteps;
 import com.ixvoza.android.ui.dashboard.DashboardActivity;
+import com.ixvoza.android.ui.splash.SplashActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -58,5 +62,16 @@ public class BillingCustomerPickerActivityTest {
         list.findViewHolderForAdapterPosition(customer).itemView.performClick();
         StartSteps.run(500);
         assertEquals(DashboardActivity.class.getName(), StartSteps.next().getComponent().getClassName());
+    }
+
+    @Test
+    public void theTwoPushSwitchesSayWhatTheyAreFor() throws Exception {
+        // the launcher's start fetches the texts
+        Robolectric.buildActivity(SplashActivity.class, RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("com.ixvoza.android")).setup();
+        StartSteps.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Activity push = Robolectric.buildActivity(LoginPushSettingsActivity.class).setup().get();
+        assertTrue(StartSteps.shows(push.findViewById(R.id.push_settings_information), "Practical messages"));
+        assertTrue(StartSteps.shows(push.findViewById(R.id.push_settings_commercial), "Tips and offers"));
     }
 }
