@@ -76,6 +76,20 @@ public class DashboardActivityTest {
         assertTrue(http("/v3/notifications/1001").contains("Your May bill is ready."));
     }
 
+    @Test
+    public void theContentStartsBelowTheBar() throws Exception {
+        PartB.signIn("jan@example.com", "Welkom2024!");
+        Activity a = Robolectric.buildActivity(DashboardActivity.class, PartB.intent(DASHBOARD)).setup().get();
+        View bar = a.findViewById(R.id.toolbar);
+        View content = a.findViewById(R.id.dashboard_content_scrollview);
+        assertTrue(waitFor(() -> bar.getHeight() > 0 && content.getHeight() > 0));
+        int[] barAt = new int[2];
+        int[] contentAt = new int[2];
+        bar.getLocationInWindow(barAt);
+        content.getLocationInWindow(contentAt);
+        assertTrue(contentAt[1] >= barAt[1] + bar.getHeight());
+    }
+
     static String http(String path) {
         try {
             return PartB.http("GET", path, null, null);
