@@ -4,6 +4,7 @@ import android.Manifest;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.Gson;
+import com.ixvoza.android.R;
 import com.ixvoza.android.pojo.VFDestination;
 import com.ixvoza.android.ui.support.SignedInCustomer;
 
@@ -55,5 +56,20 @@ public class OverlayMapActivityTest {
         activity.onMapLongClick(new LatLng(52.37, 4.89));
         assertTrue(await(() -> shows(activity.getBottomSheet(), "Excellent coverage indoors and outdoors.")));
         assertTrue(shows(activity.getBottomSheet(), "up to 225 Mbit/s"));
+    }
+
+    @Test
+    public void aPlaceOnTheMaintenanceMapOffersToFollowIt() throws Exception {
+        SignedInCustomer.signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        VFDestination maintenance = new Gson().fromJson("{\"usecase\": {\"type\": \"maintenancemap\", \"meta\": "
+                + "[{\"key\": \"urlToRetrieveDestination\", \"value\": \"/v3/maintenance/1001/subscriptions\"}]}}", VFDestination.class);
+        MaintenanceMapActivity activity = Robolectric.buildActivity(MaintenanceMapActivity.class,
+                SignedInCustomer.intent(maintenance)).setup().get();
+        // the layers have come
+        assertTrue(await(() -> !activity.findViewById(R.id.spinner).isShown()));
+        activity.onMapLongClick(new LatLng(52.37, 4.89));
+        assertTrue(await(() -> shows(activity.getBottomSheet(), "Amsterdam")));
+        assertTrue(shows(activity.getBottomSheet(), "Follow this location"));
     }
 }
