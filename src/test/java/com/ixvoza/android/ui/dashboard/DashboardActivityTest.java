@@ -90,6 +90,16 @@ public class DashboardActivityTest {
         assertTrue(contentAt[1] >= barAt[1] + bar.getHeight());
     }
 
+    @Test
+    public void theNotificationCardsHaveTheirDots() throws Exception {
+        PartB.signIn("jan@example.com", "Welkom2024!");
+        Activity a = Robolectric.buildActivity(DashboardActivity.class, PartB.intent(DASHBOARD)).setup().get();
+        View cards = a.findViewById(R.id.notification_container);
+        assertTrue(waitFor(() -> texts(cards).contains("Your May bill is ready.")));
+        View dots = a.findViewById(R.id.notification_indicator);
+        assertTrue(waitFor(() -> dots.isShown() && dots.getAlpha() == 1f && dots.getHeight() > 0));
+    }
+
     static String http(String path) {
         try {
             return PartB.http("GET", path, null, null);
