@@ -72,11 +72,14 @@ public class OverlayMapActivityTest {
     }
 
     @Test
-    public void theMaintenanceMapOpensAtALocationFix() throws Exception {
+    public void theMaintenanceMapOpensAtALocationFixAndOffersToFollowAPlace() throws Exception {
         MaintenanceMapActivity activity = openAtFix(MaintenanceMapActivity.class, "maintenancemap",
                 ", {\"key\": \"urlToRetrieveDestination\", \"value\": \"/v3/maintenance/${bc}/subscriptions\"}");
         assertTrue(await(() -> activity.mSubscriptionFab.getVisibility() == View.VISIBLE));
         assertEquals(52.09, activity.getLastLocation().getLatitude(), 0.001);
+        activity.onMapLongClick(new LatLng(52.37, 4.89));
+        assertTrue(await(() -> shows(activity.getBottomSheet(), "Amsterdam")));
+        assertTrue(shows(activity.getBottomSheet(), "Follow this location"));
     }
 
     @Test
