@@ -3,6 +3,7 @@ package com.ixvoza.android.ui.detailview.tabdetail;
 import static com.ixvoza.android.ui.PartB.texts;
 import static com.ixvoza.android.ui.PartB.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -36,7 +37,9 @@ public class TabDetailViewActivityTest {
         assertEquals(2, tabs.getTabCount());
         assertEquals("Contact", String.valueOf(tabs.getTabAt(0).getText()));
         pager.setCurrentItem(1);
-        assertTrue(texts(pager), waitFor(() -> pager.getChildCount() == 2));
+        // the FAQ tab loads its questions from its contentUrl
+        assertTrue(texts(pager), waitFor(() -> texts(pager).contains("How do I read my bill?")));
+        assertFalse(texts(pager), texts(pager).contains("Oops"));
     }
 
     @Test
