@@ -478,7 +478,7 @@ public final class BackendHandler implements HttpHandler {
         return reply == null ? null : render(reply, r.vars);
     }
 
-    /** A form post or confirmation action: keeps the fields sent (or flips a switch) in the state. */
+    /** A form post or confirmation action: keeps the fields sent, or the values it sets, or flips a switch, in the state. */
     private Object action(Request r) {
         JsonElement found = lookup(data.getAsJsonObject("actions"), r.path, r.vars);
         if (found == null) {
@@ -489,6 +489,11 @@ public final class BackendHandler implements HttpHandler {
             String prefix = render(action.get("store"), r.vars).getAsString();
             for (Map.Entry<String, String> field : r.fields.entrySet()) {
                 state.put(prefix + field.getKey(), field.getValue());
+            }
+        }
+        if (action.has("set")) {
+            for (Map.Entry<String, JsonElement> value : render(action.get("set"), r.vars).getAsJsonObject().entrySet()) {
+                state.put(value.getKey(), value.getValue().getAsString());
             }
         }
         if (action.has("flip")) {

@@ -9,6 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+
+import com.ixvoza.android.R;
+import com.ixvoza.android.ui.detailview.DetailViewActivity;
 
 import com.ixvoza.android.ui.PartB;
 
@@ -42,6 +47,24 @@ public class BundleActionsTest {
         Activity shown = Robolectric.buildActivity(ConfirmationActivity.class, confirmation).setup().get();
         assertTrue(waitFor(() -> texts(shown.getWindow().getDecorView()).contains("Your roaming bundle has been switched.")));
         assertTrue(PartB.http("GET", "/v3/bundles/1001", null, null).contains("\"defaultState\":\"true\""));
+    }
+
+    @Test
+    public void extraDataChosenOnTheBundlesIsBoughtAndShownThere() throws Exception {
+        Activity bundles = start(DetailViewActivity.class, "{api:{object:'DetailView',path:'/v3/bundles/1001',title:'Bundles',section:'bundles'}}");
+        assertTrue(waitFor(() -> PartB.withText(bundles.getWindow().getDecorView(), "2 GB") != null));
+        ((View) PartB.withText(bundles.getWindow().getDecorView(), "2 GB").getParent()).performClick();
+        Button buy = bundles.findViewById(R.id.detailview_option_button);
+        assertEquals("Buy 2 GB", buy.getText().toString());
+        buy.performClick();
+        Intent action = shadowOf(bundles).getNextStartedActivityForResult().intent;
+        Activity a = PartB.startForResult(ConfirmationActionActivity.class, action);
+        assertTrue(waitFor(() -> shadowOf(a).peekNextStartedActivityForResult() != null));
+        Activity shown = Robolectric.buildActivity(ConfirmationActivity.class, shadowOf(a).getNextStartedActivityForResult().intent).setup().get();
+        assertTrue(waitFor(() -> texts(shown.getWindow().getDecorView()).contains("You bought 2GB extra data.")));
+
+        Activity again = start(DetailViewActivity.class, "{api:{object:'DetailView',path:'/v3/bundles/1001',title:'Bundles',section:'bundles'}}");
+        assertTrue(waitFor(() -> texts(again.getWindow().getDecorView()).contains("Extra data\n2GB")));
     }
 
     @Test
