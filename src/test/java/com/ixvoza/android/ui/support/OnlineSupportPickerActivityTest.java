@@ -6,6 +6,9 @@ import android.view.View;
 
 import com.google.gson.Gson;
 import com.ixvoza.android.R;
+import com.ixvoza.android.components.CoreTestSupport;
+import com.ixvoza.android.components.helper.LocalizationManager;
+import com.ixvoza.android.messaging.DeeplinkResolver;
 import com.ixvoza.android.pojo.VFDestination;
 
 import org.junit.BeforeClass;
@@ -37,12 +40,17 @@ public class OnlineSupportPickerActivityTest {
     @Test
     public void theChatIsPickedAndASuccessfulPickClosesThePicker() throws Exception {
         SignedInCustomer.signIn();
+        boolean[] texts = new boolean[1]; // the texts, as the splash loads them
+        CoreTestSupport.injected(new DeeplinkResolver(), LocalizationManager.class).refreshIfNeeded(1L).subscribe(() -> texts[0] = true);
+        assertTrue(SignedInCustomer.await(() -> texts[0]));
         VFDestination support = new Gson().fromJson("{\"usecase\": {\"type\": \"onlinesupport\", \"meta\": "
                 + "[{\"key\": \"title\", \"value\": \"Online support\"}]}}", VFDestination.class);
         OnlineSupportPickerActivity activity = Robolectric.buildActivity(OnlineSupportPickerActivity.class,
                 SignedInCustomer.intent(support)).setup().get();
         assertEquals("Online support", activity.getTitle().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.online_support_chatbot).getVisibility());
+        assertTrue(SignedInCustomer.shows(activity.findViewById(R.id.online_support_chat), "Chat with an agent"));
+        assertTrue(SignedInCustomer.shows(activity.findViewById(R.id.online_support_chat), "Our agents answer every day from 8:00 to 22:00."));
 
         activity.findViewById(R.id.online_support_chat).performClick();
         ShadowLooper.idleMainLooper();
