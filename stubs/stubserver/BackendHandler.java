@@ -119,8 +119,9 @@ public final class BackendHandler implements HttpHandler {
             return message("resetRequested", r.vars);
         });
         on("POST", "/v3/account/online/password/reset", r -> {
+            String password = strongPassword(r, "newPassword"); // a refused password leaves the link usable
             JsonObject account = mailed(r, "reset");
-            account.addProperty("password", strongPassword(r, "newPassword"));
+            account.addProperty("password", password);
             grants.removeIf(grant -> grant.account == account);
             return result("passwordResetTitle", "passwordResetMessage", "signIn", signIn(account, r.vars), r.vars);
         });

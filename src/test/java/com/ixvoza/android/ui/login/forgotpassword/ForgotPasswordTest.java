@@ -70,7 +70,7 @@ public class ForgotPasswordTest {
     }
 
     @Test
-    public void aWeakPasswordIsRefusedAndTheScreenStays() throws Exception {
+    public void aWeakPasswordIsRefusedAndTheScreenStaysWithItsLinkForAStrongOne() throws Exception {
         Activity request = Robolectric.buildActivity(ForgotPasswordActivity.class,
                 ForgotPasswordActivity.createIntent(RuntimeEnvironment.getApplication(), "kees@example.com")).setup().get();
         click(request.findViewById(R.id.forgot_password_button));
@@ -80,5 +80,8 @@ public class ForgotPasswordTest {
         assertTrue(idleUntil(() -> reset.findViewById(R.id.online_recover_button).isEnabled()));
         assertFalse(reset.isFinishing());
         assertEquals(null, org.robolectric.Shadows.shadowOf(reset).getNextStartedActivity());
+
+        choose(reset, "Lentezon2025!");
+        assertEquals(ChangedCredentialsSuccessActivity.class.getName(), nextStarted(reset).getComponent().getClassName());
     }
 }
