@@ -91,7 +91,20 @@ public final class BackendHandler implements HttpHandler {
             return config;
         });
         on("GET", "/v3/general/ls/android/[^/]+", r -> data.get("strings"));
-        on("GET", "/v3/general/whatsnew", r -> render(data.get("whatsNew"), r.vars));
+        on("GET", "/v3/general/whatsnew", r -> {
+            // The items for one of the roles and one of the segments sent (roles[]=...&segments[]=...).
+            List<String> sent = new ArrayList<>();
+            for (String pair : String.valueOf(r.exchange.getRequestURI().getRawQuery()).split("&")) {
+                sent.add(java.net.URLDecoder.decode(pair, "UTF-8"));
+            }
+            JsonArray items = new JsonArray();
+            for (JsonElement item : render(data.get("whatsNew"), r.vars).getAsJsonArray()) {
+                if (sentOneOf(item, "roles", sent) && sentOneOf(item, "segments", sent)) {
+                    items.add(item);
+                }
+            }
+            return items;
+        });
         on("POST", "/v3/account/signinopenid", r -> {
             JsonObject account = account(r.param("username"));
             if (account == null || !r.param("password").equals(str(account, "password"))) {
@@ -951,6 +964,16 @@ public final class BackendHandler implements HttpHandler {
     private static String str(JsonObject object, String key) {
         JsonElement value = object.get(key);
         return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+
+    /** Whether the request sent one of the values of the item's list (as "list[]=value"). */
+    private static boolean sentOneOf(JsonElement item, String list, List<String> sent) {
+        for (JsonElement value : item.getAsJsonObject().getAsJsonArray(list)) {
+            if (sent.contains(list + "[]=" + value.getAsString())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The query of a URL, decoded. */

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -41,7 +42,7 @@ public class WhatsNewTest {
 
     @Test
     public void theNewsPagesLeadOnAndRememberTheVersion() throws Exception {
-        List<WhatsNewItem> items = ScreensA.api().getWhatsNew(Collections.singletonList("admin"),
+        List<WhatsNewItem> items = ScreensA.api().getWhatsNew(Collections.singletonList("owner"),
                 Collections.singletonList("consumer")).execute().body().object;
         Intent next = new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class);
         Activity screen = Robolectric.buildActivity(WhatsNewActivity.class, WhatsNewActivity.createIntent(
@@ -53,5 +54,19 @@ public class WhatsNewTest {
         click(screen.findViewById(R.id.whatsnew_textswitcher));
         assertEquals(SettingsActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
         assertEquals("5.31.1", DeepLinkLogger.getString("pref_app_version", null));
+    }
+
+    @Test
+    public void theNewsHoldsTheItemsForTheRolesAndSegmentsAsked() throws Exception {
+        assertEquals(Arrays.asList("A fresh look", "Chat with us"), titles(Arrays.asList("user", "user"), Arrays.asList("consumer")));
+        assertEquals(Arrays.asList("A fresh look"), titles(Arrays.asList("owner"), Arrays.asList("business")));
+    }
+
+    private static List<String> titles(List<String> roles, List<String> segments) throws Exception {
+        List<String> titles = new ArrayList<>();
+        for (WhatsNewItem item : ScreensA.api().getWhatsNew(roles, segments).execute().body().object) {
+            titles.add(item.title);
+        }
+        return titles;
     }
 }
