@@ -5,7 +5,7 @@
  * accounts, screens, texts and maps. The work is done in memory: sign-in sessions, registration
  * by SMS PIN, password and e-mail changes, products, push tokens, maintenance subscriptions, and
  * the form posts and confirmation actions that later answers reflect. The SMS and e-mails it
- * "sends" go to its outbox (and to the console).
+ * "sends" go to its outbox (and to the console). Tracking pixels get a 1x1 image, and their hits are kept.
  */
 package stubserver;
 
@@ -65,6 +65,7 @@ public final class BackendHandler implements HttpHandler {
     private final Map<JsonObject, Set<String>> pushTokens = new HashMap<>();
     private final Set<String> authorizedSsids = new HashSet<>();
     private final List<String> outbox = new ArrayList<>();
+    private final List<String> pixelHits = new ArrayList<>();
     private int nextId = 1;
 
     public BackendHandler() {
@@ -82,6 +83,11 @@ public final class BackendHandler implements HttpHandler {
     /** The SMS and e-mails sent so far, each as "to: text". */
     public synchronized List<String> outbox() {
         return new ArrayList<>(outbox);
+    }
+
+    /** The tracking pixels fetched so far, each as its path and query. */
+    public synchronized List<String> pixelHits() {
+        return new ArrayList<>(pixelHits);
     }
 
     private void routes() {
@@ -400,6 +406,12 @@ public final class BackendHandler implements HttpHandler {
             ByteArrayOutputStream png = new ByteArrayOutputStream();
             ImageIO.write(image, "png", png);
             return new Raw("image/png", png.toByteArray());
+        });
+        on("GET", "/pixel/[^/]+\\.gif", r -> {
+            pixelHits.add(r.exchange.getRequestURI().toString());
+            ByteArrayOutputStream gif = new ByteArrayOutputStream();
+            ImageIO.write(new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB), "gif", gif);
+            return new Raw("image/gif", gif.toByteArray());
         });
         on("GET", ".*", this::page);
         on("POST", ".*", r -> {

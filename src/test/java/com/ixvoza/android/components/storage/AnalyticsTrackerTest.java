@@ -8,19 +8,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.accounts.AccountManager;
+import android.app.Activity;
 
 import com.google.gson.Gson;
+import com.ibm.mce.sdk.MceTestSupport;
 import com.ixvoza.android.App;
+import com.ixvoza.android.R;
+import com.ixvoza.android.StartSteps;
 import com.ixvoza.android.components.account.AccountPreferences;
 import com.ixvoza.android.components.account.AccountSession;
 import com.ixvoza.android.components.network.ApiClient;
 import com.ixvoza.android.messaging.DeeplinkResolver;
 import com.ixvoza.android.pojo.Tracking;
+import com.ixvoza.android.ui.PartB;
+import com.ixvoza.android.ui.onboarding.OnboardingActivity;
+import com.ixvoza.android.ui.screen.ScreenActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
@@ -31,6 +39,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import stubserver.BackendHandler;
 import stubserver.StubServer;
 
 /** A destination's tracking: a page view and an action to the analytics, and its pixel once cookies are allowed. */
@@ -57,6 +66,29 @@ public class AnalyticsTrackerTest {
         AccountSession session = injected(graph, AccountSession.class);
         signIn(session, injected(graph, ApiClient.class), "jan@example.com", "Welkom2024!");
         preferences = new AccountPreferences(AccountManager.get(App.getInstance()), session);
+    }
+
+    @Test
+    public void aScreensPixelAndMarketingCloudEventGoOutOnlyWithTheCookiesAllowedAtOnboarding() throws Exception {
+        BackendHandler backend = (BackendHandler) stub.handler("ixvoza.baseUrl");
+        MceTestSupport.awaitRegistration();
+        onboardAndOpenTheBills(false);
+        assertEquals(0, backend.pixelHits().size());
+        onboardAndOpenTheBills(true);
+        MceTestSupport.runUntil(() -> MceTestSupport.eventsReceived(stub).contains("bills_viewed") && backend.pixelHits().size() > 0);
+        assertEquals(Arrays.asList("/pixel/bills.gif?bc=1001"), backend.pixelHits());
+        assertEquals(1, MceTestSupport.eventsReceived(stub).split("\"name\":\"bills_viewed\"", -1).length - 1);
+    }
+
+    private static void onboardAndOpenTheBills(boolean cookies) throws Exception {
+        OnboardingActivity onboarding = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
+        for (int button : new int[]{R.id.onboarding_button_secondary, cookies ? R.id.onboarding_button_primary
+                : R.id.onboarding_button_secondary, R.id.onboarding_button_secondary}) {
+            StartSteps.run(1500);
+            onboarding.findViewById(button).performClick();
+        }
+        Activity bills = PartB.startForResult(ScreenActivity.class, PartB.intent("{api:{object:'Screen',path:'/v3/bills/1001',title:'Bills',section:'bills'}}"));
+        assertTrue(PartB.waitFor(() -> PartB.texts(bills.getWindow().getDecorView()).contains("Your May bill is ready.")));
     }
 
     @Test
