@@ -5,7 +5,8 @@
  * accounts, screens, texts and maps. The work is done in memory: sign-in sessions, registration
  * by SMS PIN, password and e-mail changes, products, push tokens, maintenance subscriptions, and
  * the form posts and confirmation actions that later answers reflect. The SMS and e-mails it
- * "sends" go to its outbox (and to the console). Tracking pixels get a 1x1 image, and their hits are kept.
+ * "sends" go to its outbox (and to the console). An account still to be moved signs in with the
+ * URL of the move's page, whose button moves it. Tracking pixels get a 1x1 image, and their hits are kept.
  */
 package stubserver;
 
@@ -407,6 +408,16 @@ public final class BackendHandler implements HttpHandler {
             ImageIO.write(image, "png", png);
             return new Raw("image/png", png.toByteArray());
         });
+        on("GET", "/web/migration/move", r -> {
+            // The move page's button: the signed-in account is moved (its sign-in no longer asks
+            // for the move), and the page goes on to the end marker that the app's web view reads.
+            Grant grant = grant(r.param("session"));
+            if (grant == null) {
+                throw refusal(401, "sessionExpired", r.vars);
+            }
+            grant.account.remove("migrationUrl");
+            return java.net.URI.create(render(server().get("migrationEndUrl"), r.vars).getAsString());
+        });
         on("GET", "/pixel/[^/]+\\.gif", r -> {
             pixelHits.add(r.exchange.getRequestURI().toString());
             ByteArrayOutputStream gif = new ByteArrayOutputStream();
@@ -437,7 +448,10 @@ public final class BackendHandler implements HttpHandler {
                 if (route.method.equals(exchange.getRequestMethod()) && match.matches()) {
                     request.match = match;
                     Object answer = route.answer.answer(request);
-                    if (answer instanceof Raw) {
+                    if (answer instanceof java.net.URI) {
+                        exchange.getResponseHeaders().set("Location", answer.toString());
+                        StubServer.send(exchange, 303, "text/plain", new byte[0]);
+                    } else if (answer instanceof Raw) {
                         StubServer.send(exchange, 200, ((Raw) answer).type, ((Raw) answer).body);
                     } else {
                         JsonObject envelope = new JsonObject();
@@ -686,6 +700,10 @@ public final class BackendHandler implements HttpHandler {
         signIn.add("sso", sso);
         signIn.add("user", user);
         signIn.add("billingCustomers", customers);
+        if (account.has("migrationUrl")) {
+            vars.put("token", grant.sso);
+            signIn.add("migrationUrl", render(account.get("migrationUrl"), vars));
+        }
         return signIn;
     }
 
