@@ -5,6 +5,7 @@
 package com.theartofdev.edmodo.cropper;
 
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -16,6 +17,7 @@ import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Bundle;
 
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -29,7 +31,12 @@ public class CropImageActivity extends Activity {
         CropImage.Options options = getIntent().getParcelableExtra(CropImage.EXTRA_OPTIONS);
         try {
             Bitmap cropped = crop(decode(source), options);
-            try (OutputStream out = getContentResolver().openOutputStream(options.outputUri)) {
+            // A file URI (the app's own files) is written as a file: opening one through the content
+            // resolver needs the descriptor of a ParcelFileDescriptor, which Robolectric's shadow
+            // can't set under Java 17.
+            try (OutputStream out = ContentResolver.SCHEME_FILE.equals(options.outputUri.getScheme())
+                    ? new FileOutputStream(options.outputUri.getPath())
+                    : getContentResolver().openOutputStream(options.outputUri)) {
                 cropped.compress(options.oval ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, out);
             }
             finishWith(RESULT_OK, new CropImage.ActivityResult(options.outputUri, null));
