@@ -21,6 +21,8 @@ import java.io.FileOutputStream;
 import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
@@ -37,9 +40,11 @@ import stubserver.StubServer;
  * The start command of the README ("Start"), not a test: it starts the stand-in server, lets
  * Robolectric create App from the manifest and launches the launcher activity, or the one that
  * -Dstart.activity (a class name), -Dstart.action and -Dstart.uri (a deep link) give. It follows the
- * activities that the app starts (unless -Dstart.follow=false) until the screen settles, signs in
- * with -Dstart.login=user:password on the login screen, taps the views that -Dstart.taps names (ids,
- * in order, each once it shows), prints what the screen shows and writes target/start.png.
+ * activities that the app starts (unless -Dstart.follow=false) until the screen settles, going back
+ * with their results when they finish, signs in with -Dstart.login=user:password on the login screen,
+ * allows the permissions the app asks, answers the system's chooser with the picture -Dstart.pick
+ * names, taps the views that -Dstart.taps names (ids or texts, in order, each once it shows), prints
+ * what the screen shows and writes target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,26 +62,61 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        ActivityController<? extends Activity> screen = launch(launchIntent());
+        ActivityController<? extends Activity> screen = launch(launchIntent(), null);
+        Deque<ActivityController<? extends Activity>> back = new ArrayDeque<>();
+        Map<Activity, Intent> forResult = new HashMap<>();
+        String pick = System.getProperty("start.pick", "");
         boolean follow = Boolean.parseBoolean(System.getProperty("start.follow", "true"));
         String login = System.getProperty("start.login", "");
         Deque<String> taps = new ArrayDeque<>(Arrays.asList(System.getProperty("start.taps", "").split("[, ]+")));
+        taps.remove("");
         long quietSince = System.currentTimeMillis();
         long end = quietSince + Long.getLong("start.seconds", 30) * 1000;
         while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 3000) {
             StartSteps.run(100);
             Thread.sleep(50);
             Intent next = follow ? shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() : null;
-            View tap = System.currentTimeMillis() - quietSince < 1000 || taps.isEmpty() ? null
-                    : screen.get().findViewById(screen.get().getResources().getIdentifier(taps.peek(), "id", "com.ixvoza.android"));
-            if (next != null && resolve(next) != null) {
+            View tap = System.currentTimeMillis() - quietSince < 1000 || taps.isEmpty() ? null : find(screen.get(), taps.peek());
+            if (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+                // the system's permission dialog: the user allows what the app asks
+                String[] names = next.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+                System.out.println("start: allowing " + Arrays.toString(names));
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+                shadowOf(screen.get()).receiveResult(next, Activity.RESULT_OK, new Intent()
+                        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]));
+            } else if (next != null && Intent.ACTION_CHOOSER.equals(next.getAction()) && !pick.isEmpty()) {
+                // the system's chooser: the picture given is picked
+                System.out.println("start: picking " + pick);
+                shadowOf(screen.get()).receiveResult(next, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(pick).getAbsoluteFile())));
+            } else if (next != null && resolve(next) != null) {
                 ActivityController<? extends Activity> previous = screen;
+                Intent request = startedForResult(previous.get(), next) ? new Intent(next) : null;
                 previous.pause();
-                screen = launch(next);
+                screen = launch(next, request != null ? previous.get() : null);
+                if (request != null) {
+                    forResult.put(screen.get(), request);
+                }
                 previous.stop();
+                if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                    back.clear();
+                }
                 if (previous.get().isFinishing()) {
                     previous.destroy();
+                } else {
+                    back.push(previous);
                 }
+            } else if (screen.get().isFinishing() && !back.isEmpty()) {
+                // back to the screen below, with the result it asked for
+                ActivityController<? extends Activity> done = screen;
+                screen = back.pop().restart();
+                System.out.println("start: back to " + screen.get().getClass().getName());
+                if (forResult.containsKey(done.get())) {
+                    shadowOf(screen.get()).receiveResult(forResult.remove(done.get()), shadowOf(done.get()).getResultCode(),
+                            shadowOf(done.get()).getResultIntent());
+                }
+                screen.resume();
+                done.pause().stop().destroy();
             } else if (login.contains(":") && screen.get().findViewById(R.id.login_button) != null) {
                 StartSteps.field(screen.get().findViewById(R.id.login_username)).setText(login.substring(0, login.indexOf(':')));
                 StartSteps.field(screen.get().findViewById(R.id.login_password)).setText(login.substring(login.indexOf(':') + 1));
@@ -119,6 +159,38 @@ public class StartApp {
         return intent;
     }
 
+    /** Whether the screen started the intent for a result (as the latest of those it started). */
+    private static boolean startedForResult(Activity screen, Intent intent) {
+        ShadowActivity.IntentForResult latest = shadowOf(screen).getNextStartedActivityForResult();
+        while (shadowOf(screen).getNextStartedActivityForResult() != null) {
+            // older ones, done with
+        }
+        return latest != null && latest.intent.filterEquals(intent);
+    }
+
+    /** The view of the id, or else the text shown, that a tap reaches: itself, or the clickable view it lies in. */
+    private static View find(Activity activity, String name) {
+        int id = activity.getResources().getIdentifier(name, "id", "com.ixvoza.android");
+        View view = id != 0 ? activity.findViewById(id) : withText(activity.getWindow().getDecorView(), name);
+        while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private static ComponentName resolve(Intent intent) {
         if (intent.getComponent() != null) {
             return intent.getComponent();
@@ -128,12 +200,17 @@ public class StartApp {
                 ? null : new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
     }
 
+    /** Starts the activity of the intent; one started for a result knows its caller. */
     @SuppressWarnings("unchecked")
-    private static ActivityController<? extends Activity> launch(Intent intent) throws ClassNotFoundException {
+    private static ActivityController<? extends Activity> launch(Intent intent, Activity caller) throws ClassNotFoundException {
         ComponentName component = resolve(intent);
         System.out.println("start: " + component.getClassName() + " " + intent);
-        return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(component.getClassName()),
-                intent.setComponent(component)).setup();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+                (Class<? extends Activity>) Class.forName(component.getClassName()), intent.setComponent(component));
+        if (caller != null) {
+            shadowOf(controller.get()).setCallingActivity(caller.getComponentName());
+        }
+        return controller.setup();
     }
 
     private static void print(Activity activity) {
