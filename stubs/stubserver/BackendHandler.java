@@ -5,7 +5,8 @@
  * accounts, screens, texts and maps. The work is done in memory: sign-in sessions, registration
  * by SMS PIN, password and e-mail changes, products, push tokens, maintenance subscriptions, and
  * the form posts and confirmation actions that later answers reflect. The SMS and e-mails it
- * "sends" go to its outbox (and to the console).
+ * "sends" go to its outbox (and to the console). An account still to be moved signs in with the
+ * URL of the move's page, whose button moves it. Tracking pixels get a 1x1 image, and their hits are kept.
  */
 package stubserver;
 
@@ -65,6 +66,7 @@ public final class BackendHandler implements HttpHandler {
     private final Map<JsonObject, Set<String>> pushTokens = new HashMap<>();
     private final Set<String> authorizedSsids = new HashSet<>();
     private final List<String> outbox = new ArrayList<>();
+    private final List<String> pixelHits = new ArrayList<>();
     private int nextId = 1;
 
     public BackendHandler() {
@@ -84,6 +86,11 @@ public final class BackendHandler implements HttpHandler {
         return new ArrayList<>(outbox);
     }
 
+    /** The tracking pixels fetched so far, each as its path and query. */
+    public synchronized List<String> pixelHits() {
+        return new ArrayList<>(pixelHits);
+    }
+
     private void routes() {
         on("GET", "/v3/general/appstartup", r -> {
             JsonObject config = render(data.get("config"), r.vars).getAsJsonObject();
@@ -91,7 +98,20 @@ public final class BackendHandler implements HttpHandler {
             return config;
         });
         on("GET", "/v3/general/ls/android/[^/]+", r -> data.get("strings"));
-        on("GET", "/v3/general/whatsnew", r -> render(data.get("whatsNew"), r.vars));
+        on("GET", "/v3/general/whatsnew", r -> {
+            // The items for one of the roles and one of the segments sent (roles[]=...&segments[]=...).
+            List<String> sent = new ArrayList<>();
+            for (String pair : String.valueOf(r.exchange.getRequestURI().getRawQuery()).split("&")) {
+                sent.add(java.net.URLDecoder.decode(pair, "UTF-8"));
+            }
+            JsonArray items = new JsonArray();
+            for (JsonElement item : render(data.get("whatsNew"), r.vars).getAsJsonArray()) {
+                if (sentOneOf(item, "roles", sent) && sentOneOf(item, "segments", sent)) {
+                    items.add(item);
+                }
+            }
+            return items;
+        });
         on("POST", "/v3/account/signinopenid", r -> {
             JsonObject account = account(r.param("username"));
             if (account == null || !r.param("password").equals(str(account, "password"))) {
@@ -119,8 +139,9 @@ public final class BackendHandler implements HttpHandler {
             return message("resetRequested", r.vars);
         });
         on("POST", "/v3/account/online/password/reset", r -> {
+            String password = strongPassword(r, "newPassword"); // a refused password leaves the link usable
             JsonObject account = mailed(r, "reset");
-            account.addProperty("password", strongPassword(r, "newPassword"));
+            account.addProperty("password", password);
             grants.removeIf(grant -> grant.account == account);
             return result("passwordResetTitle", "passwordResetMessage", "signIn", signIn(account, r.vars), r.vars);
         });
@@ -403,6 +424,22 @@ public final class BackendHandler implements HttpHandler {
             ImageIO.write(image, "png", png);
             return new Raw("image/png", png.toByteArray());
         });
+        on("GET", "/web/migration/move", r -> {
+            // The move page's button: the signed-in account is moved (its sign-in no longer asks
+            // for the move), and the page goes on to the end marker that the app's web view reads.
+            Grant grant = grant(r.param("session"));
+            if (grant == null) {
+                throw refusal(401, "sessionExpired", r.vars);
+            }
+            grant.account.remove("migrationUrl");
+            return java.net.URI.create(render(server().get("migrationEndUrl"), r.vars).getAsString());
+        });
+        on("GET", "/pixel/[^/]+\\.gif", r -> {
+            pixelHits.add(r.exchange.getRequestURI().toString());
+            ByteArrayOutputStream gif = new ByteArrayOutputStream();
+            ImageIO.write(new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB), "gif", gif);
+            return new Raw("image/gif", gif.toByteArray());
+        });
         on("GET", ".*", this::page);
         on("POST", ".*", r -> {
             Object answer = chatbot(r);
@@ -427,7 +464,10 @@ public final class BackendHandler implements HttpHandler {
                 if (route.method.equals(exchange.getRequestMethod()) && match.matches()) {
                     request.match = match;
                     Object answer = route.answer.answer(request);
-                    if (answer instanceof Raw) {
+                    if (answer instanceof java.net.URI) {
+                        exchange.getResponseHeaders().set("Location", answer.toString());
+                        StubServer.send(exchange, 303, "text/plain", new byte[0]);
+                    } else if (answer instanceof Raw) {
                         StubServer.send(exchange, 200, ((Raw) answer).type, ((Raw) answer).body);
                     } else {
                         JsonObject envelope = new JsonObject();
@@ -494,7 +534,7 @@ public final class BackendHandler implements HttpHandler {
         return reply == null ? null : render(reply, r.vars);
     }
 
-    /** A form post or confirmation action: keeps the fields sent (or flips a switch) in the state. */
+    /** A form post or confirmation action: keeps the fields sent, or the values it sets, or flips a switch, in the state. */
     private Object action(Request r) {
         JsonElement found = lookup(data.getAsJsonObject("actions"), r.path, r.vars);
         if (found == null) {
@@ -505,6 +545,11 @@ public final class BackendHandler implements HttpHandler {
             String prefix = render(action.get("store"), r.vars).getAsString();
             for (Map.Entry<String, String> field : r.fields.entrySet()) {
                 state.put(prefix + field.getKey(), field.getValue());
+            }
+        }
+        if (action.has("set")) {
+            for (Map.Entry<String, JsonElement> value : render(action.get("set"), r.vars).getAsJsonObject().entrySet()) {
+                state.put(value.getKey(), value.getValue().getAsString());
             }
         }
         if (action.has("flip")) {
@@ -671,6 +716,10 @@ public final class BackendHandler implements HttpHandler {
         signIn.add("sso", sso);
         signIn.add("user", user);
         signIn.add("billingCustomers", customers);
+        if (account.has("migrationUrl")) {
+            vars.put("token", grant.sso);
+            signIn.add("migrationUrl", render(account.get("migrationUrl"), vars));
+        }
         return signIn;
     }
 
@@ -961,6 +1010,16 @@ public final class BackendHandler implements HttpHandler {
     private static String str(JsonObject object, String key) {
         JsonElement value = object.get(key);
         return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+
+    /** Whether the request sent one of the values of the item's list (as "list[]=value"). */
+    private static boolean sentOneOf(JsonElement item, String list, List<String> sent) {
+        for (JsonElement value : item.getAsJsonObject().getAsJsonArray(list)) {
+            if (sent.contains(list + "[]=" + value.getAsString())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The query of a URL, decoded. */
