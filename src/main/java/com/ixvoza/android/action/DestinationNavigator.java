@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.google.gson.Gson;
 import com.ixvoza.android.components.account.BillingCustomerStore;
 import com.ixvoza.android.components.storage.AnalyticsTracker;
 import com.ixvoza.android.pojo.UsecaseDestination;
@@ -210,13 +211,9 @@ public final class DestinationNavigator {
     }
 
     public static Intent buildIntentWithSuffix(Context context, VFDestination destination, VFGradient xtePalette, String suffix, AnalyticsTracker tracker) {
-        // The copy shares the usecase and api objects, so the suffix written below also lands in
-        // destination itself. Every call appends it again.
-        VFDestination updatedDestination = new VFDestination();
-        updatedDestination.usecase = destination.usecase;
-        updatedDestination.api = destination.api;
-        updatedDestination.colors = destination.colors;
-        updatedDestination.tracking = destination.tracking;
+        // A copy of its own, so the suffix written below does not land in destination itself,
+        // whose next use would append it again.
+        VFDestination updatedDestination = new Gson().fromJson(new Gson().toJson(destination), VFDestination.class);
         //Append the suffix to the url and the api path
         if (updatedDestination.usecase != null) {
             String url = updatedDestination.usecase.getValueForKey("url");
@@ -230,7 +227,7 @@ public final class DestinationNavigator {
             // added.
             updatedDestination.api.path += suffix;
         }
-        return createIntent(context, destination, xtePalette, tracker);
+        return createIntent(context, updatedDestination, xtePalette, tracker);
     }
 
 

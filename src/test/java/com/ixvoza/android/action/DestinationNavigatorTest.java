@@ -68,6 +68,14 @@ public class DestinationNavigatorTest {
     }
 
     @Test
+    public void anOptionsValueGoesOnItsIntentAndNotOnTheDestination() {
+        VFDestination buy = new Gson().fromJson("{\"api\":{\"object\":\"Screen\",\"path\":\"/v3/actions/1001/extra-data/\"}}", VFDestination.class);
+        DestinationNavigator.buildIntentWithSuffix(App.getInstance(), buy, ColorUtils.getDefaultColor(), "1GB", null);
+        Intent again = DestinationNavigator.buildIntentWithSuffix(App.getInstance(), buy, ColorUtils.getDefaultColor(), "2GB", null);
+        assertEquals("/v3/actions/1001/extra-data/2GB", again.getStringExtra("com.ixvoza.android.screen.apipath"));
+    }
+
+    @Test
     public void waitsFitTheKindOfDestination() {
         assertEquals(1000, DestinationNavigator.timeoutFor(new Gson().fromJson("{\"usecase\":{\"type\":\"confirmationaction\"}}", VFDestination.class)));
         assertEquals(3000, DestinationNavigator.timeoutFor(new Gson().fromJson("{\"usecase\":{\"type\":\"supportchat\"}}", VFDestination.class)));
