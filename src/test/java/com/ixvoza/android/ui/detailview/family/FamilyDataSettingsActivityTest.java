@@ -24,7 +24,6 @@ import com.ixvoza.android.ui.splash.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,7 +49,7 @@ public class FamilyDataSettingsActivityTest {
     }
 
     /** Answers the latest dialog with OK, once sure it shows its words and no text keys. */
-    static void confirm(String title) {
+    private static void confirm(String title) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         String shown = texts(dialog.getWindow().getDecorView());
         assertTrue(shown, shown.contains(title) && !shown.contains("general."));
@@ -58,7 +57,7 @@ public class FamilyDataSettingsActivityTest {
         ShadowLooper.idleMainLooper();
     }
 
-    static List<CompoundButton> switches(Activity a) throws Exception {
+    private static List<CompoundButton> switches(Activity a) throws Exception {
         assertTrue(waitFor(() -> PartB.views(a.findViewById(R.id.family_settings_members), CompoundButton.class).size() == 2));
         return PartB.views(a.findViewById(R.id.family_settings_members), CompoundButton.class);
     }
@@ -67,8 +66,8 @@ public class FamilyDataSettingsActivityTest {
     public void savedSwitchesShowWhenFamilyDataOpensAgain() throws Exception {
         PartB.signIn("jan@example.com", "Welkom2024!");
         // The app's start fetches its texts.
-        Robolectric.buildActivity(SplashActivity.class, RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage("com.ixvoza.android")).setup();
+        StartSteps.launch(SplashActivity.class, RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("com.ixvoza.android"));
         assertTrue(StartSteps.runUntil(() -> "On".equals(new LocalizationManager(null)
                 .getString("general.family.settings.family_groupbundle.label.active"))));
         Activity profile = PartB.startForResult(ScreenActivity.class, PartB.intent(

@@ -3,8 +3,6 @@ package com.ixvoza.android.ui.login.billingcustomerpicker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 
@@ -67,9 +65,8 @@ public class BillingCustomerPickerActivityTest {
     @Test
     public void theTwoPushSwitchesSayWhatTheyAreFor() throws Exception {
         // the launcher's start fetches the texts
-        Robolectric.buildActivity(SplashActivity.class, RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage("com.ixvoza.android")).setup();
-        StartSteps.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        StartSteps.launch(SplashActivity.class, RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("com.ixvoza.android"));
         Activity push = Robolectric.buildActivity(LoginPushSettingsActivity.class).setup().get();
         assertTrue(StartSteps.shows(push.findViewById(R.id.push_settings_information), "Practical messages"));
         assertTrue(StartSteps.shows(push.findViewById(R.id.push_settings_commercial), "Tips and offers"));
