@@ -98,7 +98,9 @@ public class HttpClientAspect {
 			if (MPInterceptDelegate.sharedInstance().isErrorResponseCode(responseCode)) {
 				String reasonPhrase = MPInterceptDelegate.getNetworkErrorReasonPhrase(result);
 				// HTTP status codes fit well within short range, so the cast keeps the value.
-				networkRequestBeacon.setNetworkError((short) responseCode, reasonPhrase);
+				if (networkRequestBeacon != null) {
+					networkRequestBeacon.setNetworkError((short) responseCode, reasonPhrase);
+				}
 			} else {
 				MPInterceptDelegate.sharedInstance().addBeacon(result, networkRequestBeacon);
 			}
