@@ -7,6 +7,7 @@ import com.dalnonex.mpulse.android.network.MPNetworkErrorType;
 import com.dalnonex.mpulse.core.MPLog;
 
 import java.io.InputStream;
+import java.nio.charset.Charset;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -169,9 +170,11 @@ public class OkHttp3Aspect {
 
         if (string != null)
             if (beacon != null) {
-                // This records the String's char count: a body of "é" counts 1, though it takes 2
-                // bytes in UTF-8.
-                beacon.endRequestWithBytes(string.length());
+                // This records the String's byte count in the body's charset (UTF-8 by default):
+                // a body of "é" counts 2 bytes in UTF-8.
+                Charset utf8 = Charset.forName("UTF-8");
+                Charset charset = body.contentType() != null ? body.contentType().charset(utf8) : utf8;
+                beacon.endRequestWithBytes(string.getBytes(charset).length);
                 MPInterceptDelegate.sharedInstance().removeUnfinishedBeacon(body);
             }
 
