@@ -214,7 +214,7 @@ public class MPDemographics extends MPDemographicsBase
             {
                 connectionType = "WiFi";
             }
-            else if (mobile.isConnected())
+            else if (mobile != null && mobile.isConnected())
             {
                 String subTypeName = mobile.getSubtypeName();
                 // The first matching substring wins, so a name containing both "LTE" and "4G"
