@@ -218,7 +218,7 @@ public class MPInterceptDelegate implements MPBeaconCollectorEventListener
                 String uri = request.getRequestLine().getUri();
                 try
                 {
-                    String protocol = request.getProtocolVersion().getProtocol().toLowerCase();
+                    String protocol = host.getSchemeName().toLowerCase();
                     return new URL(protocol, host.getHostName(), host.getPort(), uri);
                 } catch (MalformedURLException ex)
                 {
