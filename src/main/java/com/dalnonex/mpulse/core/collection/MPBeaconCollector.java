@@ -185,16 +185,23 @@ public class MPBeaconCollector
             it.remove();
          }
       }
+      HttpURLConnection connection = null;
       try
       {
-         HttpURLConnection connection = (HttpURLConnection) beaconURL.openConnection();
+         connection = (HttpURLConnection) beaconURL.openConnection();
          connection.setConnectTimeout(timeout * 1000);
          connection.setReadTimeout(timeout * 1000);
          connection.setDoOutput(true);
          connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
          OutputStream out = connection.getOutputStream();
-         out.write(new Gson().toJson(batch).getBytes("UTF-8"));
-         out.close();
+         try
+         {
+            out.write(new Gson().toJson(batch).getBytes("UTF-8"));
+         }
+         finally
+         {
+            out.close();
+         }
          int responseCode = connection.getResponseCode();
          connection.disconnect();
          if (responseCode >= 400)
@@ -209,6 +216,13 @@ public class MPBeaconCollector
          synchronized (_beacons)
          {
             _beacons.addAll(0, beacons);
+         }
+      }
+      finally
+      {
+         if (connection != null)
+         {
+            connection.disconnect();
          }
       }
    }
