@@ -13,7 +13,7 @@ public final class di {
     this.e = store;
     com.google.android.gms.common.internal.af.a(key);
     this.a = key;
-    this.b = true;
+    this.b = defaultValue;
   }
 
   /**
