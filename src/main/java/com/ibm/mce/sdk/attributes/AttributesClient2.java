@@ -34,10 +34,10 @@ public class AttributesClient2 implements QueuedAttributesClient {
 		if ((details.getUserId() == null) || (details.getChannelId() == null)) {
 			Logger2.logDebug("AttributesClient", "User id or channel id are missing. Delete attributes was canceled");
 		} else {
-			// Each call enqueues on its own new thread, so the caller returns at once and two
-			// calls in a row are not ordered against each other here. JSON errors are caught and
+			// Each call enqueues on the shared single-thread executor, so the caller returns at once
+			// and calls in a row are enqueued in the order they were made. JSON errors are caught and
 			// logged on that thread and never reach the caller.
-			new Thread(new Runnable() {
+			executor.execute(new Runnable() {
 				@Override
 				public void run() {
 					try {
@@ -47,7 +47,7 @@ public class AttributesClient2 implements QueuedAttributesClient {
 						Logger2.logDebug("AttributesClient", "JSON error while creating attribute keys", e);
 					}
 				}
-			}).start();
+			});
 		}
 	}
 
@@ -57,7 +57,7 @@ public class AttributesClient2 implements QueuedAttributesClient {
 		if ((details.getUserId() == null) || (details.getChannelId() == null)) {
 			Logger2.logDebug("AttributesClient", "User id or channel id are missing. Set attributes was canceled");
 		} else {
-			new Thread(new Runnable() {
+			executor.execute(new Runnable() {
 				@Override
 				public void run() {
 					try {
@@ -67,7 +67,7 @@ public class AttributesClient2 implements QueuedAttributesClient {
 						Logger2.logDebug("AttributesClient", "JSON error while creating attributes", e);
 					}
 				}
-			}).start();
+			});
 		}
 	}
 
