@@ -317,8 +317,23 @@ public class BeaconScannerService extends Service {
         if (!keepScanning) {
             scanning = false;
         }
+        handler.removeCallbacksAndMessages(null);
+        if (sInstance == this) {
+            sInstance = null;
+        }
         if (Build.VERSION.SDK_INT < 19) {
             return;
+        }
+        if (bluetoothAdapter != null && bluetoothAdapter.isEnabled()) {
+            if (Build.VERSION.SDK_INT >= 21) {
+                try {
+                    bluetoothAdapter.getBluetoothLeScanner().stopScan(lollipopCallback);
+                } catch (NullPointerException e) {
+                    Logger2.logDebug("@Location.@Bluetooth.@Scanner", "Bluetooth disabled during destroy [" + this + "]");
+                }
+            } else {
+                bluetoothAdapter.stopLeScan(legacyCallback);
+            }
         }
     }
 
@@ -429,6 +444,7 @@ public class BeaconScannerService extends Service {
                     Logger2.logDebug("@Location.@Bluetooth.@Scanner", "[qamark] Bluetooth disabled during start operation [" + this + "]");
                     dispatchScanStop(false);
                     scheduleNextScan();
+                    return;
                 }
             } else {
                 bluetoothAdapter.startLeScan(legacyCallback);
@@ -514,6 +530,9 @@ public class BeaconScannerService extends Service {
         public void onScanFailed(int errorCode) {
             Logger2.logVerbose("@Location.@Bluetooth.@Scanner", "Bluetooth callback scan failed received: " + errorCode);
             super.onScanFailed(errorCode);
+            if (scheduledTask != null) {
+                handler.removeCallbacks(scheduledTask);
+            }
             // A failed scan is treated as a finished cycle: listeners get onScanStop(false) and
             // the next scan is scheduled.
             BeaconScannerService.this.stopScan2(false);
@@ -524,7 +543,9 @@ public class BeaconScannerService extends Service {
         public void onScanResult(int callbackType, ScanResult result) {
             Logger2.logVerbose("@Location.@Bluetooth.@Scanner", "Bluetooth callback on scan result was called");
             super.onScanResult(callbackType, result);
-            BeaconScannerService.dispatchScanResult(result.getDevice(), result.getRssi(), result.getScanRecord().getBytes());
+            if (result.getScanRecord() != null) {
+                BeaconScannerService.dispatchScanResult(result.getDevice(), result.getRssi(), result.getScanRecord().getBytes());
+            }
         }
     }
 
