@@ -69,10 +69,11 @@ public class EventsManager {
                 }
             } catch (JSONException e) {
                 logError("EventsManager", "error in events Json", e);
+                return new OperationResult(false, -1, e.getMessage(), e);
             } catch (ParseException e) {
                 logError("EventsManager", "error in events parsing", e);
+                return new OperationResult(false, -1, e.getMessage(), e);
             }
-            return new OperationResult(true, -1, null, null);
         } catch (IOException e) {
             return new OperationResult(false, -1, e.getMessage(), e);
         }
@@ -142,10 +143,9 @@ public class EventsManager {
                         FeedbackBroadcaster.broadcast(context, Constants.Feedback.BroadcastAction.SEND_EVENTS, extras, null);
                     } catch (Exception e) {
                         logError("EventsManager", "Failed to broadcast send events event", e);
-                        // A broadcast failure makes the whole result a failure even though the
-                        // server accepted the post. sendStoredEvents then keeps the rows, and they
-                        // are posted again on a later run.
-                        return new OperationResult(false, serverResponse.getStatusCode2(), serverResponse.getMessage(), e);
+                        // A broadcast failure is only logged. The server accepted the post, so the
+                        // result is still a success and sendStoredEvents removes the rows.
+                        return new OperationResult(true, serverResponse.getStatusCode2(), serverResponse.getMessage(), null);
                     }
                 }
                 return new OperationResult(true, serverResponse.getStatusCode2(), serverResponse.getMessage(), null);
