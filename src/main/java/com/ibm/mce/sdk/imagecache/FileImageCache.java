@@ -93,6 +93,7 @@ public class FileImageCache implements ImageCache {
 			this.orderFile = orderFile;
 			this.order = new UniqueQueue<>();
 			this.urlIndex = new HashMap<>();
+			owner.order = this;
 
 			if(orderFile.exists()) {
 				try{
@@ -310,6 +311,10 @@ public class FileImageCache implements ImageCache {
 					try {
 						FileInputStream cacheIn = new FileInputStream(file);
 						result = BitmapFactory.decodeStream(cacheIn);
+						cacheIn.close();
+						if (result == null) {
+							throw new IOException("Unreadable image file " + file);
+						}
 						Logger2.logDebug("MediaManager.ImageCacheFile", "Gor image " + url + " from file cache.");
 					} catch (IOException e1) {
 						//the image file can't be read, remove it at once
@@ -383,10 +388,21 @@ public class FileImageCache implements ImageCache {
 						File file = fileFor(entry.getFileIndex());
 						try {
 							// PNG is lossless; the quality value does not affect PNG output.
-							image.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
+							FileOutputStream out = new FileOutputStream(file);
+							boolean written;
+							try {
+								written = image.compress(Bitmap.CompressFormat.PNG, 100, out);
+							} finally {
+								out.close();
+							}
+							if (!written) {
+								throw new IOException("Failed to write image file " + file);
+							}
 							updateAllocation(true, entry);
-							ok = true;
+							// The allocation may evict the new entry itself if it alone exceeds maxSize.
+							ok = order.containsUrl(url);
 						} catch (Exception e) {
+							file.delete();
 							order.removeEntry(entry);
 							throw e;
 						}
