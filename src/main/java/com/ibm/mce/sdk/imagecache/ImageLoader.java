@@ -70,9 +70,14 @@ public class ImageLoader {
 			conn.connect();
 			InputStream is = conn.getInputStream();
 			
-			Bitmap bmp = BitmapFactory.decodeStream(is, null, options);
-			Logger2.logDebug(TAG, "Downloaded image: " + bmp);
-			return bmp;
+			try {
+				Bitmap bmp = BitmapFactory.decodeStream(is, null, options);
+				Logger2.logDebug(TAG, "Downloaded image: " + bmp);
+				return bmp;
+			} finally {
+				is.close();
+				((HttpURLConnection) conn).disconnect();
+			}
 		} catch (IOException e) {
 			Logger2.logDebug(TAG, "Failed to download image from " + urlString, e);
 		}
@@ -91,7 +96,12 @@ public class ImageLoader {
 		
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
-		BitmapFactory.decodeStream(is, null, options);
+		try {
+			BitmapFactory.decodeStream(is, null, options);
+		} finally {
+			is.close();
+			((HttpURLConnection) conn).disconnect();
+		}
 
 		int height;
 		int width;
