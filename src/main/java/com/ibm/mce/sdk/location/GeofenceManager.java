@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class GeofenceManager implements com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks, com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener {
 	private static final Object instanceLock = new Object();
-	private static GeofenceManager instance = null;
+	private static volatile GeofenceManager instance = null;
 	
 	/**
 	 * Shared with LocationSync so that location-state updates and the geofence result callbacks
