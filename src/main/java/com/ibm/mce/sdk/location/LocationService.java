@@ -259,6 +259,7 @@ public class LocationService extends Service {
                                 updateLocation(newLocation);
                             } else {
                                 final Location pendingLocation = newLocation;
+                                final long pendingTime = System.currentTimeMillis();
                                 // Wait a minute to see if a better location arrives;
                                 // if none arrives, update with this location.
                                 (new Thread() {
@@ -274,7 +275,9 @@ public class LocationService extends Service {
                                         // interleaving with onLocationChanged's own update.
                                         synchronized (providerEnabled) {
                                             if (lastLocation != null) {
-                                                if (System.currentTimeMillis() - lastUpdateTime < LocationSettings.getLocationResponsiveness(context)) {
+                                                if ((lastUpdateTime >= pendingTime
+                                                        && indexOfProvider(lastLocation.getProvider()) < indexOfProvider(pendingLocation.getProvider()))
+                                                        || System.currentTimeMillis() - lastUpdateTime < LocationSettings.getLocationResponsiveness(context)) {
                                                     Logger2.logVerbose("@Location.@RetrieveService", "After wait location was already updated. not updating " + pendingLocation);
                                                     return;
                                                 }
