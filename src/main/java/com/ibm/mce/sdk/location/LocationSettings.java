@@ -352,8 +352,8 @@ public class LocationSettings extends Endpoint
 		
 		/**
 		 * Adds to the existing sets rather than replacing them, so call it on a fresh state.
-		 * Coordinates pass through float and keep about seven significant digits. Any other
-		 * missing key throws JSONException.
+		 * Coordinates pass through float and keep about seven significant digits. A missing
+		 * "active" reads as false; any other missing key throws JSONException.
 		 */
 		void fromJson(JSONObject json) throws JSONException {
 			if (json.has("latitude")) {
@@ -363,6 +363,7 @@ public class LocationSettings extends Endpoint
 			}
 			
 			radius = json.getInt("radius");
+			active = json.optBoolean("active", false);
 			
 			JSONArray array = json.getJSONArray("activeIds");
 			for (int i = 0; i < array.length(); ++i) {
