@@ -63,6 +63,7 @@ public class LocationSync {
 					} while (relevantLocationsCursor.moveToNext());
 				}
 				
+				relevantLocationsCursor.close();
 				Logger2.logVerbose("@Location.@Manager", "[qamark] Relevant locations for " + location + " are: " + relevantLocations + ". search radius is " + nearby.getRadius());
 				
 				state.update(location, nearby.getRadius(), relevantLocations);
@@ -97,7 +98,9 @@ public class LocationSync {
 	public static Location2 findLocationById(Context context, String locationId) {
 		GeofenceDatabase.LocationCursor cursor = GeofenceDatabase.getInstance(context).queryById(locationId);
 		// Returns null when no location has the id.
-		return cursor.getCount() > 0 ? cursor.getLocation() : null;
+		Location2 result = cursor.getCount() > 0 ? cursor.getLocation() : null;
+		cursor.close();
+		return result;
 	}
 	
 	/**
@@ -211,6 +214,7 @@ public class LocationSync {
 				result.add(locations.getLocation());
 			} while (locations.moveToNext());
 		}
+		locations.close();
 		
 		return result;
 	}
@@ -350,6 +354,7 @@ public class LocationSync {
 						} while (relevantLocationsCursor.moveToNext());
 					}
 					
+					relevantLocationsCursor.close();
 					Logger2.logVerbose("@Location.@Manager", "[qamark] Relevant locations for " + state.getLocation() + " are: " + relevantLocations + ". search radius is " + nearby.getRadius());
 					state.update(state.getLocation(), state.getRadius(), relevantLocations);
 					LocationSettings.setCurrentLocationsState(context, state);
@@ -391,6 +396,9 @@ public class LocationSync {
 		Logger2.logVerbose("@Location.@Manager", "Starting search for  " + location.getLatitude() + ", " + location.getLongitude() + " with radius " + radius);
 		
 		do {
+			if (results != null) {
+				results.close();
+			}
 			results = db.queryByBounds(LocationUtils.createBoundingBox((float)location.getLatitude(), (float)location.getLongitude(), radius));
 		
 			Logger2.logVerbose("@Location.@Manager", "Search iter: " + location.getLatitude() + ", " + location.getLongitude() + " with radius " + radius + " and got " + results.getCount() + " results");
