@@ -224,10 +224,18 @@ public final class NotificationHelper {
             url = new URL(imageUrl);
 
             HttpURLConnection con = (HttpURLConnection) url.openConnection();
-            con.setDoInput(true);
-            con.connect();
-            InputStream input = con.getInputStream();
-            bitmap = BitmapFactory.decodeStream(input);
+            try {
+                con.setDoInput(true);
+                con.connect();
+                InputStream input = con.getInputStream();
+                try {
+                    bitmap = BitmapFactory.decodeStream(input);
+                } finally {
+                    input.close();
+                }
+            } finally {
+                con.disconnect();
+            }
             return bitmap;
         } catch (IOException ex) {
             ex.printStackTrace();
@@ -493,7 +501,8 @@ public final class NotificationHelper {
             String group = o.optString("group");
             if (group != null && !group.isEmpty()) {
                 notificationPayload.setGroup(group);
-            } else if (attribution != null && MapperFunction.shouldUseAttributionAsGroup(context)) {
+            } else if (attribution != null && attribution.trim().length() > 0
+                    && MapperFunction.shouldUseAttributionAsGroup(context)) {
                 notificationPayload.setGroup(attribution);
             }
 
@@ -616,6 +625,10 @@ public final class NotificationHelper {
                         MceSdk.getNotificationsClient().getNotificationsPreference()
                                 .getIcon(context),
                         flags, actionClass, sourceId);
+                if (notification == null) {
+                    Logger2.logDebug("NotificationsUtility", "No notification created");
+                    return;
+                }
                 NotificationHelper.applySoundVibrationLights(context, notification);
                 // The notification is dismissed when the user taps it.
                 notification.flags |= Notification.FLAG_AUTO_CANCEL;
