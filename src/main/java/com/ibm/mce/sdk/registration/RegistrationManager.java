@@ -170,7 +170,7 @@ class RegistrationManager {
 	private static boolean isInvalidAppKeyResponse(ServerResponse response) {
 		// Both conditions must hold: a 400 whose body lacks this text is treated as an ordinary
 		// failure.
-		return response.getStatusCode2() == 400 && response.getBody().indexOf("Invalid Application Key") > 0;
+		return response.getStatusCode2() == 400 && response.getBody().indexOf("Invalid Application Key") >= 0;
 	}
 
 	/**
