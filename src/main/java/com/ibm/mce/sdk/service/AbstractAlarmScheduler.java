@@ -137,11 +137,11 @@ public abstract class AbstractAlarmScheduler
 
     /**
      * Reschedules every persisted listener, using force both to bypass the interval and as
-     * dontWake. A class that fails to load ends the loop for the remaining listeners.
+     * dontWake. A class that fails to load is skipped and the remaining listeners are still
+     * rescheduled.
      */
     public void ensureAlive(boolean force)
     {
-        try
         {
             Map<String, Map<String, String>> listners = getPersistedListeners();
         
@@ -150,6 +150,8 @@ public abstract class AbstractAlarmScheduler
 
                 for (String listenerName : getPersistedListeners().keySet())
                 {
+                    try
+                    {
                         Class<?> listenerClass = Class.forName(listenerName);
                         // Each listener needs a public no-argument constructor.
                         AlarmListener listener = (AlarmListener) listenerClass.newInstance();
@@ -162,6 +164,19 @@ public abstract class AbstractAlarmScheduler
         
                             scheduleAlarm(listener, force, extraMap, force);
                         }
+                    }
+                    catch (ClassNotFoundException e)
+                    {
+                        Logger2.logDebug(logTag, "Couldn't reschedule alarms (ensure alive). Listener class not found", e);
+                    }
+                    catch (IllegalAccessException e)
+                    {
+                        Logger2.logDebug(logTag, "Couldn't reschedule alarms (ensure alive). Listener is not public or lacks public constructor", e);
+                    }
+                    catch (InstantiationException e)
+                    {
+                        Logger2.logDebug(logTag, "Couldn't reschedule alarms (ensure alive). Could not create instance of listener", e);
+                    }
                 }
             }
             else
@@ -170,18 +185,6 @@ public abstract class AbstractAlarmScheduler
                 Logger2.logError(logTag, "---- Couldn't reschedule alarms (ensure alive). listners list is empty. --");
             }
                 
-        }
-        catch (ClassNotFoundException e)
-        {
-            Logger2.logDebug(logTag, "Couldn't reschedule alarms (ensure alive). Listener class not found", e);
-        }
-        catch (IllegalAccessException e)
-        {
-            Logger2.logDebug(logTag, "Couldn't reschedule alarms (ensure alive). Listener is not public or lacks public constructor", e);
-        }
-        catch (InstantiationException e)
-        {
-            Logger2.logDebug(logTag, "Couldn't reschedule alarms (ensure alive). Could not create instance of listener", e);
         }
     }
 
