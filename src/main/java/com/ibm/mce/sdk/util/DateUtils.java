@@ -21,7 +21,7 @@ public class DateUtils
     formats[3].setTimeZone(TimeZone.getTimeZone("UTC"));
   }
   
-  public static String format2(Date date)
+  public static synchronized String format2(Date date)
   {
     return formats[0].format(date);
   }
@@ -37,7 +37,7 @@ public class DateUtils
     return cal.getTime();
   }
   
-  public static Calendar parseCalendar(String dateString)
+  public static synchronized Calendar parseCalendar(String dateString)
     throws ParseException
   {
     ParseException ex = null;
