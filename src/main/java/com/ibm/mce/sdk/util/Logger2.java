@@ -249,13 +249,13 @@ public class Logger2 {
 			profileWriter = new BufferedWriter(new FileWriter(profileFile, append));
 
 			// Without a stored index or once the stored deadline has passed, a new file starts.
-			// Otherwise the current file is reopened and truncated.
+			// Otherwise the current file is reopened and appended to.
 			if (currentFileIndex == -1 || new Date(System.currentTimeMillis()).after(rotationDate)) {
 				rotateFile();
 			}
 			else {
 				File logFile = new File(logFolder, currentFileName());
-				logWriter = new BufferedWriter(new FileWriter(logFile, false));
+				logWriter = new BufferedWriter(new FileWriter(logFile, true));
 			}
 		}
 
@@ -371,19 +371,25 @@ public class Logger2 {
 				});
 			}
 			else {
-				// Runs on the caller's thread. It appends if the file exists, then re-enters
+				// Runs on the writer thread. It appends if the file exists, then re-enters
 				// writeLog, which now queues the line.
-				if (logFolder.exists() || logFolder.mkdirs()) {
-					try {
-						File logFile = new File(logFolder, currentFileName());
-						logWriter = new BufferedWriter(new FileWriter(logFile, logFile.exists()));
-						Log.i(Logger2.tagPrefix, "Re-enabling logging");
-						writeLog(tag, level, message);
+				writerExecutor.submit(new Runnable() {
+					public void run() {
+						if (logWriter == null && (logFolder.exists() || logFolder.mkdirs())) {
+							try {
+								File logFile = new File(logFolder, currentFileName());
+								logWriter = new BufferedWriter(new FileWriter(logFile, logFile.exists()));
+								Log.i(Logger2.tagPrefix, "Re-enabling logging");
+							}
+							catch (Exception e) {
+								// Keep logWriter disabled
+							}
+						}
+						if (logWriter != null) {
+							writeLog(tag, level, message);
+						}
 					}
-					catch (Exception e) {
-						// Keep logWriter disabled
-					}
-				}
+				});
 			}
 		}
 
