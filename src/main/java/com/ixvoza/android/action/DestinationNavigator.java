@@ -148,7 +148,7 @@ public final class DestinationNavigator {
         if (isActionable(notification.destination)) {
             customerStore.dismissNotification(notification);
             tracker.trackTracking(notification.destination.tracking);
-            context.startActivity(createIntent(context, notification.destination, gradient, tracker));
+            context.startActivity(createIntent(context, notification.destination, gradient, null));
             callback.onSurveyDismissed(notification);
         }
     }
