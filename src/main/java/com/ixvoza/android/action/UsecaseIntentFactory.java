@@ -92,10 +92,10 @@ public final class UsecaseIntentFactory {
             case localmobiledatausage:
                 //Append the device brand as query parameter
                 String url1 = destination.usecase.getFullMetaUrl();
-                // The brand is lower-cased with the default locale. A manufacturer of "Samsung"
+                // The brand is lower-cased with the root locale. A manufacturer of "Samsung"
                 // appends "?deviceBrand=samsung". The query is added with "?", so the meta URL
                 // must not already have one.
-                String deviceBrand = Build.MANUFACTURER.toLowerCase(Locale.getDefault());
+                String deviceBrand = Build.MANUFACTURER.toLowerCase(Locale.ROOT);
                 url1 += "?deviceBrand=" + deviceBrand;
                 intent = WebActivity
                         .createIntent(context, url1, destination.usecase.getValueForKey("title"), destination.colors);
