@@ -59,7 +59,7 @@ public class RetryCall<T> implements Call<T> {
 
     @Override
     public Call<T> clone() {
-        return delegate.clone();
+        return new RetryCall<>(delegate.clone(), retryAnnotation, executor);
     }
 
     @Override
