@@ -83,7 +83,7 @@ public abstract class BaseApiRequest<T> implements Callback<ApiResponse<T>> {
             public void onFailure(Call<ApiResponse<ResolvedIpUrl>> c, Throwable t) {
                 if (call == resolveCall) {
                     resolveCall = null;
-                    onFailure(null, t);
+                    BaseApiRequest.this.onFailure(null, t);
                 }
             }
         });
