@@ -60,6 +60,9 @@ public class InboxActivity extends BaseActivity implements InboxAdapter.InboxAda
   /** The message count is reported only once per activity instance. */
   private boolean inboxReported = false;
 
+  /** True between onResume and onPause, while inboxQuery is open. */
+  private volatile boolean queryOpen;
+
   public static Intent createIntent(Context context) {
     return new Intent(context, InboxActivity.class);
   }
@@ -154,12 +157,7 @@ public class InboxActivity extends BaseActivity implements InboxAdapter.InboxAda
     super.onResume();
     // Recreated on every resume because onPause closes it.
     inboxQuery = InboxQuery.create(getApplicationContext());
-    if (!inboxReported) {
-      tracker.trackPage(
-          "inboxMessages", "dashboard",
-          new Kvp[]{Kvp.create("messages", String.valueOf(adapter.getItemCount()))});
-      inboxReported = true;
-    }
+    queryOpen = true;
     registerReceiver(updateReceiver, new IntentFilter("com.ibm.mce.sdk.plugin.inbox.UPDATE"));
 
     setSpinnerVisible(true);
@@ -177,11 +175,11 @@ public class InboxActivity extends BaseActivity implements InboxAdapter.InboxAda
       }
 
       private void handleFailure(List<RichContent> richContentList, OperationResult result) {
-        loadMessages();
+        loadMessagesIfOpen();
       }
 
       private void handleMessages(List<RichContent> richContentList, OperationResult result) {
-        loadMessages();
+        loadMessagesIfOpen();
       }
     });
   }
@@ -191,9 +189,20 @@ public class InboxActivity extends BaseActivity implements InboxAdapter.InboxAda
     // The receiver is removed before the query is closed, so no broadcast can reload from a closed
     // query.
     unregisterReceiver(updateReceiver);
-    inboxQuery.closeCursors();
-    inboxQuery.close();
+    synchronized (this) {
+      queryOpen = false;
+      inboxQuery.closeCursors();
+      inboxQuery.close();
+    }
     super.onPause();
+  }
+
+  private void loadMessagesIfOpen() {
+    synchronized (this) {
+      if (queryOpen) {
+        loadMessages();
+      }
+    }
   }
 
   /**
@@ -222,6 +231,12 @@ public class InboxActivity extends BaseActivity implements InboxAdapter.InboxAda
           public void run() {
             setSpinnerVisible(false);
             adapter.setMessages(messages);
+            if (!inboxReported) {
+              tracker.trackPage(
+                  "inboxMessages", "dashboard",
+                  new Kvp[]{Kvp.create("messages", String.valueOf(messages.size()))});
+              inboxReported = true;
+            }
           }
         });
   }
