@@ -159,16 +159,28 @@ public class GcmIntentService extends IntentService {
                     HttpURLConnection httpConnection = (HttpURLConnection) connection;
                     httpConnection.setDoInput(true);
 
-                    a_2 connectPoint = b.a(connectJoinPoint, this, httpConnection);
-                    beforeConnect(this, httpConnection, connectPoint, f.a(), null, connectPoint);
+                    InputStream inputStream = null;
+                    Bitmap image;
+                    try {
+                        a_2 connectPoint = b.a(connectJoinPoint, this, httpConnection);
+                        beforeConnect(this, httpConnection, connectPoint, f.a(), null, connectPoint);
 
-                    a_2 getInputStreamPoint = b.a(getInputStreamJoinPoint, this, httpConnection);
-                    InputStream inputStream = aroundGetInputStream(this, httpConnection,
-                            getInputStreamPoint, f.a(), null, getInputStreamJoinPoint, getInputStreamPoint);
+                        a_2 getInputStreamPoint = b.a(getInputStreamJoinPoint, this, httpConnection);
+                        inputStream = aroundGetInputStream(this, httpConnection,
+                                getInputStreamPoint, f.a(), null, getInputStreamJoinPoint, getInputStreamPoint);
 
-                    // decodeStream returns null when the data cannot be decoded, and that null is
-                    // passed on as the image.
-                    Bitmap image = BitmapFactory.decodeStream(inputStream);
+                        // decodeStream returns null when the data cannot be decoded, and that null is
+                        // passed on as the image.
+                        image = BitmapFactory.decodeStream(inputStream);
+                    } finally {
+                        try {
+                            if (inputStream != null) {
+                                inputStream.close();
+                            }
+                        } finally {
+                            httpConnection.disconnect();
+                        }
+                    }
                     mBuilder.a(new z.b()
                             .a(pushMessage.mShortText)
                             .a(image)
