@@ -42,4 +42,18 @@ public class FamilySubscriber {
         return bundles != null ? bundles.equals(that.bundles) : that.bundles == null;
 
     }
+
+    @Override
+    public int hashCode() {
+        // The bundles list is left out; equal objects still share the same hash.
+        int result = bundleSizeGb;
+        result = 31 * result + (pendingChanges ? 1 : 0);
+        result = 31 * result + (isConnected ? 1 : 0);
+        result = 31 * result + (phoneNumber != null ? phoneNumber.hashCode() : 0);
+        result = 31 * result + (label != null ? label.hashCode() : 0);
+        result = 31 * result + (pricePlan != null ? pricePlan.hashCode() : 0);
+        result = 31 * result + (subscriberId != null ? subscriberId.hashCode() : 0);
+        result = 31 * result + (postValue != null ? postValue.hashCode() : 0);
+        return result;
+    }
 }
