@@ -19,7 +19,7 @@ public class MsisdnResponse implements Parcelable{
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The order is a byte for success, then five strings. The parcel constructor must read
+        // The order is a byte for success, then six strings. The parcel constructor must read
         // them in exactly this sequence.
         dest.writeByte(success ? (byte)1 : 0);
         dest.writeString(this.errorMessage);
@@ -27,6 +27,7 @@ public class MsisdnResponse implements Parcelable{
         dest.writeString(this.donationUrl);
         dest.writeString(this.donationSubmitUrl);
         dest.writeString(this.text);
+        dest.writeString(this.phoneNumber);
     }
 
     /**
@@ -39,6 +40,7 @@ public class MsisdnResponse implements Parcelable{
         this.donationUrl = in.readString();
         this.donationSubmitUrl = in.readString();
         this.text = in.readString();
+        this.phoneNumber = in.readString();
     }
 
     public static final Creator<MsisdnResponse> CREATOR = new Creator<MsisdnResponse>() {
