@@ -103,10 +103,10 @@ public class ProgressResponseBody extends ResponseBody {
                 long contentLength = mResponseBody.contentLength();
                 // use a caching-rounding approach so that the listeners are not flooded with events
                 // calculate the percentage, scale it up and discard the fraction
-                float percentage = (PERCENTAGE_SCALE * totalBytesRead / contentLength);
+                float percentage = contentLength > 0 ? (PERCENTAGE_SCALE * totalBytesRead / contentLength) : 0f;
 
-                // only send an update if the percentage value has changed so that listeners are not flooded with events
-                if (percentage > mCurrentPercentage) {
+                // only send an update if the percentage value has changed or the source is exhausted so that listeners are not flooded with events
+                if (percentage > mCurrentPercentage || bytesRead == -1) {
                     // done is true only on the read that returns -1.
                     boolean done = (bytesRead == -1);
 
