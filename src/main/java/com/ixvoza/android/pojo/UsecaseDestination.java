@@ -175,6 +175,6 @@ public class UsecaseDestination {
     public UsecaseDestinationType type;
 
     public String getMetaAsString() {
-        return meta.toString();
+        return String.valueOf(meta);
     }
 }
