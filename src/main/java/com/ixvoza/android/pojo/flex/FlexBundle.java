@@ -2,6 +2,8 @@ package com.ixvoza.android.pojo.flex;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Arrays;
+
 public class FlexBundle {
 
     public int id;
@@ -49,5 +51,11 @@ public class FlexBundle {
                 && ((FlexBundle) object).priceVoiceF.equals(priceVoiceF)
                 && ((FlexBundle) object).priceDataF.equals(priceDataF)
                 : false;
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[]{label, voiceBundleF, voiceBundleUnit, dataBundleF,
+                dataBundleUnit, priceF, priceVoiceF, priceDataF});
     }
 }
