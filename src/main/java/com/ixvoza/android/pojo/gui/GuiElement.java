@@ -121,7 +121,7 @@ public class GuiElement {
 
     public GuiElement(Type type, String iconUsecase, int size, String label, GuiPosition.Distance distance) {
         this(type, iconUsecase, size, label);
-        this.position = new GuiPosition(GuiPosition.Distance.middle);
+        this.position = new GuiPosition(distance);
     }
 
     public GuiElement() {}
