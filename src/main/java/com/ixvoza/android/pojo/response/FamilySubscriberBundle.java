@@ -22,6 +22,14 @@ public class FamilySubscriberBundle {
 
     }
 
+    @Override
+    public int hashCode() {
+        int result = volume;
+        result = 31 * result + (name != null ? name.hashCode() : 0);
+        result = 31 * result + (status != null ? status.hashCode() : 0);
+        return result;
+    }
+
     /**
      * Each state carries the localization key for its label.
      */
