@@ -55,9 +55,7 @@ public class UnifyUserProfile {
         }
 
         // store all incoming customer objects
-        if(this.customers == null) {
-            this.customers = customers;
-        }
+        this.customers = customers;
 
         // Roles are appended in order and deduplicated by id, so the first role seen with a given
         // id wins.
