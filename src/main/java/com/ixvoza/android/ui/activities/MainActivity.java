@@ -336,7 +336,7 @@ public class MainActivity extends Activity implements ActivityCompat.OnRequestPe
     public boolean handleTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                lastTouchEvent = event;
+                lastTouchEvent = MotionEvent.obtain(event);
                 touchedView = v;
                 break;
             case MotionEvent.ACTION_UP:
@@ -725,6 +725,11 @@ public class MainActivity extends Activity implements ActivityCompat.OnRequestPe
             // the stack.
             if (currentUser != null && currentUser.isPrePaid() && usecase.equals("networkandservices")) {
                 deepLink.usecasestack.remove(0);
+                if (deepLink.usecasestack.isEmpty()) {
+                    SessionManager.getInstance().storeDeepLink(null);
+                    dashboardVisited = false;
+                    return;
+                }
                 useCaseToCheck = deepLink.usecasestack.get(0);
             }
 
@@ -734,10 +739,10 @@ public class MainActivity extends Activity implements ActivityCompat.OnRequestPe
                     // search for the usecase in the elements of the current screen.
                     if (useCaseToCheck.equals("usecase")) {
                         // Custom maps deeplink handler. Store the deeplink and wait until the correct view is shown.
-                        if (subuseCase.equals("mapsmaintenance")) {
+                        if ("mapsmaintenance".equals(subuseCase)) {
                             CoverageMapsMapView.storeDeeplink(deepLink);
                         }
-                        foundView = clickElementForUseCase(currentScreen, subuseCase);
+                        foundView = subuseCase != null && clickElementForUseCase(currentScreen, subuseCase);
                     }
 
                     // The returns in this block skip the step bookkeeping at the end, so the use
@@ -1063,7 +1068,7 @@ public class MainActivity extends Activity implements ActivityCompat.OnRequestPe
     @TargetApi(Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        boolean fullyGranted = true;
+        boolean fullyGranted = grantResults.length > 0;
         int index = 0;
 
         // The result is granted only if every entry is granted.
