@@ -64,7 +64,8 @@ public class AnimatedStackRootLayout extends RelativeLayout {
         for (int i = 0; i < stackPages.size(); i++) {
             StackPage stackPage = stackPages.get(i);
             if(stackPage.getPageView() != null) {
-                savedState.putString(topElementNameKey, stackPage.getPageView().getContentDescription());
+                CharSequence contentDescription = stackPage.getPageView().getContentDescription();
+                savedState.putString(topElementNameKey, contentDescription == null ? null : contentDescription.toString());
                 ArrayList<DetailViewInfo> detailViewInfoList = new ArrayList<DetailViewInfo>();
                 for (int j = 0; j < stackPage.getDetailViewCount(); j++) {
                     DetailErrorHandler detailView = stackPage.getDetailView(j);
@@ -73,7 +74,7 @@ public class AnimatedStackRootLayout extends RelativeLayout {
                     detailViewInfo.viewState = detailView.getSaveState();
                     detailViewInfoList.add(detailViewInfo);
                 }
-                savedState.putSerializable(detailViewInfoListKey, detailViewInfoList);
+                savedState.putParcelableArrayList(detailViewInfoListKey, detailViewInfoList);
             }
         }
 
@@ -137,7 +138,7 @@ public class AnimatedStackRootLayout extends RelativeLayout {
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-            dest.writeString(viewClass.getCanonicalName());
+            dest.writeString(viewClass.getName());
             dest.writeBundle(viewState);
         }
     }
