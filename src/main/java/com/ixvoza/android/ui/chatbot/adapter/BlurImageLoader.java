@@ -31,6 +31,6 @@ final class BlurImageLoader implements TFImageView.RequestCustomizer {
     public void customize(RequestBuilder<Drawable> requestBuilder) {
         requestBuilder
                 .apply(new RequestOptions()
-                        .transform(new BlurTransformation(64, 0)));
+                        .transform(new BlurTransformation(64)));
     }
 }
