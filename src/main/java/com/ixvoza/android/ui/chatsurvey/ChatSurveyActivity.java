@@ -58,11 +58,16 @@ public class ChatSurveyActivity extends BaseActivity {
     private final retrofit2.Callback<ChatSurveyObject> surveyCallback = new retrofit2.Callback<ChatSurveyObject>() {
         @Override
         public void onResponse(Call<ChatSurveyObject> call, Response<ChatSurveyObject> response) {
+            surveyCall = null;
             onSurveyResponse(response);
         }
 
         @Override
         public void onFailure(Call<ChatSurveyObject> call, Throwable t) {
+            if (call.isCanceled()) {
+                return;
+            }
+            surveyCall = null;
             showError(t);
         }
     };
@@ -70,11 +75,16 @@ public class ChatSurveyActivity extends BaseActivity {
     private final retrofit2.Callback<Void> submitCallback = new retrofit2.Callback<Void>() {
         @Override
         public void onResponse(Call<Void> call, Response<Void> response) {
+            submitCall = null;
             onSubmitResponse(response);
         }
 
         @Override
         public void onFailure(Call<Void> call, Throwable t) {
+            if (call.isCanceled()) {
+                return;
+            }
+            submitCall = null;
             showSubmitError();
         }
     };
@@ -115,6 +125,22 @@ public class ChatSurveyActivity extends BaseActivity {
         // load.
         submitCall = apiService.submitSurvey(strings.getUrl("exit-survey"), 1, buildSubmitObject());
         submitCall.enqueue(submitCallback);
+    }
+
+    /**
+     * A survey or submit request that was cancelled by onStop is sent again.
+     */
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (surveyCall != null && surveyCall.isCanceled()) {
+            loadSurvey();
+        }
+
+        if (submitCall != null && submitCall.isCanceled()) {
+            submitCall = submitCall.clone();
+            submitCall.enqueue(submitCallback);
+        }
     }
 
     /**
