@@ -347,6 +347,12 @@ public class DashboardActivity extends RevealActivity implements AnimationLoader
                 stringResolver.getString("general.survey.screen_title"), tracker);
     }
 
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
+    }
+
     private void loadDashboard() {
         mSkeleton.startAnimation();
         // The skeleton keeps animating until one of the two result handlers stops it.
