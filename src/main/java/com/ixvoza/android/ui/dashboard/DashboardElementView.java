@@ -189,10 +189,11 @@ public class DashboardElementView extends View {
                 && DestinationNavigator.isActionable(element.destination)) {
             Intent intent = DestinationNavigator.createIntent(getContext(), element.destination, element.destination.colors, track);
 
-            if (intent != null) {
-                // The extra is added only when an intent was created.
-                intent.putExtra("com.ixvoza.android.ui.transitions.dashboard.transition", true);
+            if (intent == null) {
+                return;
             }
+            // The extra is added only when an intent was created.
+            intent.putExtra("com.ixvoza.android.ui.transitions.dashboard.transition", true);
 
             if (element.destination.usecase != null
                     && element.destination.usecase.type != null
