@@ -2,6 +2,7 @@ package com.ixvoza.android.ui.dashboard;
 
 import android.content.Context;
 import android.os.Build;
+import android.support.annotation.Nullable;
 import android.transition.Scene;
 import android.transition.Transition;
 import android.transition.TransitionManager;
@@ -57,9 +58,11 @@ public class DashboardElementsView extends SquareFrameLayout {
     @BindView(R.id.dashboard_element_position3)
     DashboardElementView position3;
 
+    @Nullable
     @BindView(R.id.dashboard_element_position4)
     DashboardElementView position4;
 
+    @Nullable
     @BindView(R.id.dashboard_element_position5)
     DashboardElementView position5;
 
@@ -86,6 +89,7 @@ public class DashboardElementsView extends SquareFrameLayout {
             // Counts outside 4 to 6 only log and inflate the fallback layout.
             inflate(getContext(), R.layout.dashboard_elements_invalid, this);
             Timber.w("Got %d elements", elements.size());
+            return;
         } else {
             // e.g. 5 elements gives index 1, which selects dashboard_elements_5.
             int index = elements.size() - 4;
