@@ -62,6 +62,7 @@ public class CardListProductPresenter extends DetailViewRenderer<DetailViewCardL
         // A null or empty count label hides the field instead of showing blank text.
         if (model.getCountLabel() != null && !model.getCountLabel().isEmpty()) {
             countLabel.setText(model.getCountLabel());
+            countLabel.setVisibility(View.VISIBLE);
         } else {
             countLabel.setVisibility(View.GONE);
         }
@@ -70,6 +71,8 @@ public class CardListProductPresenter extends DetailViewRenderer<DetailViewCardL
         // The icon is shown only when the row navigates somewhere.
         if (model.getDestination() != null) {
             expandIcon.setVisibility(View.VISIBLE);
+        } else {
+            expandIcon.setVisibility(View.GONE);
         }
 
         // The whole row takes the click, not just the icon.
