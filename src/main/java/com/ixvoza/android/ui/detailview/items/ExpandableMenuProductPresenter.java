@@ -63,6 +63,7 @@ public class ExpandableMenuProductPresenter extends DetailViewRenderer<DetailVie
         // A null or empty count label hides the field instead of showing blank text.
         if (model.getCountLabel() != null && !model.getCountLabel().isEmpty()) {
             countLabel.setText(model.getCountLabel());
+            countLabel.setVisibility(View.VISIBLE);
         } else {
             countLabel.setVisibility(View.GONE);
         }
