@@ -57,6 +57,7 @@ public class OptionPresenter extends DetailViewRenderer<DetailViewOption> implem
 	@Override
 	public void updateContent(DetailViewOption info) {
 		super.updateContent(info);
+		option = info;
 		final ViewGroup layout = (ViewGroup)getView();
 		final LinearLayout optionItems = (LinearLayout)layout.findViewById(R.id.detailview_option_items);
 		// Rows are rebuilt on every update, which drops any selection made by tapping.
@@ -93,6 +94,7 @@ public class OptionPresenter extends DetailViewRenderer<DetailViewOption> implem
 		if (button == null) {
 			this.button.setVisibility(View.GONE);
 		} else {
+			this.button.setVisibility(View.VISIBLE);
 			ColorUtils.applyButtonColor(this.button, 
 					button.color);
 			this.button.setText(button.label);
