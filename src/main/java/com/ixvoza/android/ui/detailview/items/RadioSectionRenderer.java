@@ -57,6 +57,9 @@ public class RadioSectionRenderer extends DetailViewRenderer<DetailViewRadioSect
         ViewGroup container = (ViewGroup) getView();
         // Rows are rebuilt from scratch on every update.
         container.removeAllViews();
+        defaultRow = null;
+        selectedRow = null;
+        selectedOption = null;
 
         for(VFRadioOption option : model.getRadioOptions()) {
             container.addView(createOptionView(container, inflater, option));
