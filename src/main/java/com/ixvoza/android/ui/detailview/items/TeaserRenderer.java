@@ -64,6 +64,7 @@ public class TeaserRenderer extends DetailViewRenderer<DetailViewTeaser> {
             vPrice.setVisibility(View.GONE);
         } else {
             final VFConfirmButton button = model.getHeaderButton();
+            vPrice.setVisibility(View.VISIBLE);
             TextBinder.bind(vPrice, button.label, true);
             // this.container is the parent view from bind(); the local container is the card.
             vPrice.setBackground(IconResolver.getBackground(this.container.getContext(), button.color));
@@ -105,6 +106,7 @@ public class TeaserRenderer extends DetailViewRenderer<DetailViewTeaser> {
         if(model.getItems() == null || model.getItems().isEmpty()){
             vLinks.setVisibility(View.GONE);
         } else {
+            vLinks.setVisibility(View.VISIBLE);
             for(DetailLink link : model.getItems()) {
                 // A chevron appears on every link only when the teaser as a whole has a
                 // destination.
