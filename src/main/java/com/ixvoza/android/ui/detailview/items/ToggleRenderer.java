@@ -69,6 +69,7 @@ public class ToggleRenderer extends DetailViewRenderer<DetailViewToggle>
         switchView.setTitle(model.getTitle());
         // The checked state is set before this renderer becomes the listener, so applying the
         // initial state does not start navigation.
+        switchView.setOnCheckedChangeListener(null);
         switchView.setChecked(model.getToggler().defaultState);
         switchView.setOnCheckedChangeListener(this);
 
