@@ -81,13 +81,17 @@ public class DonationActivity extends BaseActivity implements ConnectionMonitor.
 
     @Override protected void onResume() {
         super.onResume();
-        // A fresh downloader on every resume, because onPause cancels the previous one.
-        downloader = new DonationDownloader(this, msisdnResponse);
-        connectionMonitor.setListener(this);
         // Coming back after a pause ends the donation and moves on to the result screen
         if (resumeAfterPause) {
             onAnimationFinished();
         }
+        // A fresh downloader on every resume, because onPause cancels the previous one.
+        downloader = new DonationDownloader(this, msisdnResponse);
+        connectionMonitor.setListener(this);
+    }
+
+    @Override protected void onStart() {
+        super.onStart();
         // Paired with the unregister in onStop.
         registerNetworkReceiver();
     }
@@ -138,7 +142,7 @@ public class DonationActivity extends BaseActivity implements ConnectionMonitor.
 
     @Override protected void onStop() {
         super.onStop();
-        // Pairs with registerNetworkReceiver, which runs in onResume.
+        // Pairs with registerNetworkReceiver, which runs in onStart.
         unregisterReceiver(networkReceiver);
     }
 
