@@ -41,6 +41,7 @@ public class DonationResultActivity extends BaseActivity implements Callback<Api
     @Inject AnalyticsTracker tracker;
 
     private RequestHandle downloadRequest;
+    private boolean bytesReported;
 
     public static Intent createIntent(Context context, long bytesDownloaded, String donationPushUrl, String text) {
         Intent intent = new Intent(context, DonationResultActivity.class);
@@ -69,8 +70,10 @@ public class DonationResultActivity extends BaseActivity implements Callback<Api
 
     @Override protected void onResume() {
         super.onResume();
-        // Runs on every resume, so the submission is sent again each time the screen comes back.
-        showLoader();
+        // Sends the submission until a reply has been received for it.
+        if (!bytesReported) {
+            showLoader();
+        }
     }
 
     @Override protected void onStop() {
@@ -110,6 +113,7 @@ public class DonationResultActivity extends BaseActivity implements Callback<Api
      * The reply is not inspected; success and failure both just hide the spinner.
      */
     @Override public void onResponse(Call<ApiResponse<Object>> call, Response<ApiResponse<Object>> response) {
+        bytesReported = true;
         setSpinnerVisible(false);
     }
 
