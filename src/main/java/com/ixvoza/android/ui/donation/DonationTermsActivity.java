@@ -146,6 +146,10 @@ public class DonationTermsActivity extends BaseActivity implements View.OnClickL
         super.onResume();
 
         // onStop unregisters this receiver and cancels this downloader.
+        if (networkReceiver != null) {
+            downloader.cancel();
+            unregisterReceiver(networkReceiver);
+        }
         registerNetworkReceiver();
         downloader = new DonationMsisdnRequest(url, this);
 
@@ -169,6 +173,7 @@ public class DonationTermsActivity extends BaseActivity implements View.OnClickL
         connectionManager.clearListener();
         downloader.cancel();
         unregisterReceiver(networkReceiver);
+        networkReceiver = null;
         super.onStop();
     }
 
