@@ -65,6 +65,7 @@ public class WaveView extends View {
     private int doneOffsetPx;
     private int mbX;
     private AnimationFinishedListener animationFinishedListener;
+    private boolean resumeWavesOnAttach;
 
     public WaveView(final Context context) {
         super(context);
@@ -284,6 +285,28 @@ public class WaveView extends View {
 
     public void setWaveLengthRatio(final float waveLengthRatio) {
         this.waveLengthRatio = waveLengthRatio;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeWavesOnAttach) {
+            resumeWavesOnAttach = false;
+            waveShiftAnimator.start();
+            amplitudeAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        resumeWavesOnAttach = waveShiftAnimator != null && waveShiftAnimator.isRunning();
+        if (waveShiftAnimator != null) {
+            waveShiftAnimator.cancel();
+        }
+        if (amplitudeAnimator != null) {
+            amplitudeAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
