@@ -2,6 +2,7 @@ package com.ixvoza.android.ui.maps;
 
 import android.content.Context;
 import android.support.v4.widget.NestedScrollView;
+import android.view.ContextThemeWrapper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -127,7 +128,7 @@ final class CoverageSheetViews {
     }
 
     private static FontTextView createSpeedLabel(Context context, MapsSpeedInfo speedInfo) {
-        FontTextView labelView = new FontTextView(context, null, R.style.Text);
+        FontTextView labelView = new FontTextView(new ContextThemeWrapper(context, R.style.Text));
 
         LinearLayout.LayoutParams labelLayoutParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
