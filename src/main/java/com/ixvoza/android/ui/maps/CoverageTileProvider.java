@@ -44,8 +44,8 @@ public class CoverageTileProvider extends UrlTileProvider {
         try {
             double topY = tileToLatitude(y, z);
             double bottomY = tileToLatitude(y + 1, z);
-            // The centre latitude is the arithmetic mean of the two edge latitudes.
-            double lat = (topY + bottomY) / 2;
+            // The centre latitude is the inverse Mercator of the tile's middle row position.
+            double lat = Math.toDegrees(Math.atan(Math.sinh(Math.PI - 2.0 * Math.PI * (y + 0.5) / Math.pow(2.0, z))));
             String encodedLat = URLEncoder.encode(String.valueOf(lat), "utf-8");
 
             double leftX = tileToLongitude(x, z);
