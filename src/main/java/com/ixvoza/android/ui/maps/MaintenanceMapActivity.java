@@ -444,7 +444,11 @@ public class MaintenanceMapActivity extends MapsBaseActivity implements GoogleMa
 
                         @Override
                         public void onFailure(final Call<ApiResponse<MapInformation>> call, final Throwable t) {
-                            pendingRequest = null;
+                            // A cancelled call was cancelled by handleBackPress or onPause, which
+                            // cleared pendingRequest themselves; it may already hold a newer request.
+                            if (!call.isCanceled()) {
+                                pendingRequest = null;
+                            }
                             handleCallFailure(call, "general.error_message.coverage_maps.map_info_not_found");
 
                             Timber.d(t, "Error, could not load map information");
@@ -464,6 +468,7 @@ public class MaintenanceMapActivity extends MapsBaseActivity implements GoogleMa
                              final Subscription subscription,
                              final MapsMaintenanceInfo maintenanceInfo) {
 
+        infoPanelVisible = true;
         MaintenanceSheetViews.bindInformation(getBottomSheet(),
                 information,
                 subscription,
