@@ -65,10 +65,14 @@ final class MaintenanceSheetViews {
         titleView.setText(information.title);
 
         TextView subtitleView = (TextView) ButterKnife.findById(root, R.id.maintenance_information_subtitle);
-        // Info and description are joined by a blank line. The subtitle is hidden when
+        // When both are present, info and description are joined by a blank line. The subtitle is hidden when
         // maintenanceInfo is absent or both texts are empty.
         if (maintenanceInfo == null || (TextUtils.isEmpty(maintenanceInfo.description) && TextUtils.isEmpty(maintenanceInfo.info))) {
             subtitleView.setVisibility(View.GONE);
+        } else if (TextUtils.isEmpty(maintenanceInfo.info)) {
+            subtitleView.setText(maintenanceInfo.description);
+        } else if (TextUtils.isEmpty(maintenanceInfo.description)) {
+            subtitleView.setText(maintenanceInfo.info);
         } else {
             subtitleView.setText(String.format("%s%n%n%s", maintenanceInfo.info, maintenanceInfo.description));
         }
