@@ -164,7 +164,8 @@ public class StoreLocatorActivity extends MapsBaseActivity implements
             }
         }
         List<Store> storesList = new ArrayList<>();
-        storesList.add(markerStores.get(nearestStore));
+        if (nearestStore != null)
+            storesList.add(markerStores.get(nearestStore));
         return storesList;
     }
 
@@ -225,7 +226,8 @@ public class StoreLocatorActivity extends MapsBaseActivity implements
             String storeQuery = query.toLowerCase(Locale.getDefault()).replace(" ", "");
             filtered = new ArrayList<>();
             for (Store store : stores)
-                if (store.city.toLowerCase(Locale.getDefault()).replace(" ", "")
+                if (store.lat != null && store.lon != null
+                        && store.city.toLowerCase(Locale.getDefault()).replace(" ", "")
                         .contains(storeQuery))
                     filtered.add(store);
         }
@@ -234,9 +236,8 @@ public class StoreLocatorActivity extends MapsBaseActivity implements
 
     private void showStores(List<Store> stores, LatLng searchLocation,
                             boolean singleStoreFind, boolean addPadding) {
-        // addPadding also triggers tracking based on the first store's city, so stores must be
-        // non-empty here.
-        if(addPadding){
+        // addPadding also triggers tracking based on the first store's city, when there is one.
+        if(addPadding && !stores.isEmpty()){
             tracker.trackAction("searchResult", new Kvp[]{
                     Kvp.create("vfappsearch.SearchResults",
                             "winkels:" + stores.get(0).city.toLowerCase(Locale.getDefault()))
