@@ -83,8 +83,8 @@ public class NotificationContainer extends LinearLayout implements DismissListen
 
     /**
      * Returns how long the caller should wait. That is the given duration once an animation has
-     * finished, otherwise the value from animateBounceIn. After the first animation ends, later
-     * calls do nothing.
+     * finished, otherwise the value from animateBounceIn. After an animation ends, later calls do
+     * nothing until onResponse shows an emptied pager again.
      */
     public int scaleIn(final int duration) {
         int result = duration;
@@ -151,7 +151,9 @@ public class NotificationContainer extends LinearLayout implements DismissListen
                 if (adapter.getCount() == 0) {
                     setAlpha(0);
                     mPager.setVisibility(View.VISIBLE);
+                    mIndicator.setVisibility(View.VISIBLE);
                     if (!animating) {
+                        animationFinished = false;
                         animateIn();
                     }
                 } else {
