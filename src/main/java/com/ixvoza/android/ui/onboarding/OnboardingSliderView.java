@@ -30,6 +30,8 @@ public class OnboardingSliderView extends View {
      */
     float progress = -1;
 
+    private ValueAnimator progressAnimator;
+
     public OnboardingSliderView(Context context) {
         this(context, null);
     }
@@ -84,8 +86,11 @@ public class OnboardingSliderView extends View {
 
         // Each call animates from the current progress value to the target, so a step back or
         // forward slides from wherever the bar is.
-        ValueAnimator animator = createProgressAnimator(percentage);
-        animator.start();
+        if (progressAnimator != null) {
+            progressAnimator.cancel();
+        }
+        progressAnimator = createProgressAnimator(percentage);
+        progressAnimator.start();
     }
 
     private ValueAnimator createProgressAnimator(float target) {
