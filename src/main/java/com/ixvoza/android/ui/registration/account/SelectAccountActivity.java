@@ -77,6 +77,10 @@ public class SelectAccountActivity extends BaseActivity implements ItemClickSupp
     private SelectAccountAdapter adapter;
     private Account selectedAccount;
     /**
+     * Account whose first sign-in request is in flight; later taps do not change it.
+     */
+    private Account signInAccount;
+    /**
      * Handle of the flow-token request, kept so onDestroy can cancel it.
      */
     private RequestHandle pendingRequest;
@@ -139,7 +143,8 @@ public class SelectAccountActivity extends BaseActivity implements ItemClickSupp
         else if ( signInCall == null )
         {
             setSpinnerVisible( true );
-            signInCall = apiClient.signInOpenId( accountRepository.getAccountName( selectedAccount ), accountRepository.getPassword( selectedAccount ) );
+            signInAccount = selectedAccount;
+            signInCall = apiClient.signInOpenId( accountRepository.getAccountName( signInAccount ), accountRepository.getPassword( signInAccount ) );
             signInCall.enqueue( this );
         }
     }
@@ -150,9 +155,9 @@ public class SelectAccountActivity extends BaseActivity implements ItemClickSupp
         signInCall = null;
         if ( NetUtils.isApiResponseValid( response ) )
         {
-            // The sign-in result is stored for the tapped account before the flow-token request
-            // goes out.
-            accountRepository.storeSignIn( selectedAccount, response.body().object );
+            // The sign-in result is stored for the account that sent the request before the
+            // flow-token request goes out.
+            accountRepository.storeSignIn( signInAccount, response.body().object );
             String url = getIntent().getStringExtra( URL_KEY );
             String flowtoken = getIntent().getStringExtra( FLOWTOKEN_KEY );
             pendingRequest = signInService.verifyPinAtPath( url, flowtoken, null, new Callback<ApiResponse<WrappedSignInResponse>>()
@@ -177,7 +182,7 @@ public class SelectAccountActivity extends BaseActivity implements ItemClickSupp
             // Only a 401 clears the saved credentials. Other errors keep them for a retry.
             if ( response.code() == 401 )
             {
-                accountRepository.clearCredentials( selectedAccount, "Switch Account Auth Failed" );
+                accountRepository.clearCredentials( signInAccount, "Switch Account Auth Failed" );
             }
             CharSequence message = NetUtils.parseErrorMessage( response, gson );
             // Falls back to the generic server-error text when the error body yields no message.
