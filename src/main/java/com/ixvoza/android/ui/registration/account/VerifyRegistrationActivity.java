@@ -66,7 +66,7 @@ public class VerifyRegistrationActivity extends BaseActivity implements DatePick
      * instance of this screen, so use them from the main thread only.
      */
     private static final SimpleDateFormat displayDateFormat = new SimpleDateFormat( "dd/MM/yyyy", Locale.getDefault() );
-    private static final SimpleDateFormat serverDateFormat = new SimpleDateFormat( "yyyy-MM-dd", Locale.getDefault() );
+    private static final SimpleDateFormat serverDateFormat = new SimpleDateFormat( "yyyy-MM-dd", Locale.US );
 
     /**
      * The chosen birth date. It starts at the current moment, so pressing Continue before picking
