@@ -189,8 +189,11 @@ public class AddFixedProductActivity extends BaseActivity implements Callback<Ap
 
     @Override
     public void onFailure(Call<ApiResponse<WrappedSignInResponse>> call, Throwable t) {
-        // Transport failures only hide the spinner; the form keeps its input so the user can
-        // submit again.
+        // Transport failures hide the spinner and show the error; the form keeps its input so
+        // the user can submit again. Cancelled calls (resubmit, onDestroy) stay silent.
         setSpinnerVisible(false);
+        if (!call.isCanceled()) {
+            showError(stringProvider, t);
+        }
     }
 }
