@@ -135,6 +135,7 @@ public class AddMobileProductBearerCheckActivity extends AppCompatActivity imple
             // instead of stacking another above them.
             makeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(makeIntent);
+            finish();
         } else {
             finishWithMessage(NetUtils.parseErrorMessage(response, gson));
         }
