@@ -216,7 +216,7 @@ public class RoamingCountriesActivity extends BaseActivity implements ItemClickS
                 result.addAll(countries);
             }
             else {
-                final String loweredQuery = query.toLowerCase(Locale.getDefault());
+                final String loweredQuery = query.toLowerCase(Locale.ENGLISH);
                 for (RoamingCountry country : countries) {
                     if (matchesCountry(country, loweredQuery)) {
                         result.add(country);
