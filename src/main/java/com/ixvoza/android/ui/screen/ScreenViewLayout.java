@@ -138,8 +138,12 @@ public class ScreenViewLayout extends LinearLayout implements View.OnClickListen
     public void loadViews(List<ScreenView> views) {
         removeAllViews();
         if (views != null) {
-            this.presenters = new ArrayList();
-            this.contentDisposable = createViewsObservable(views).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
+            if (this.contentDisposable != null) {
+                this.contentDisposable.dispose();
+            }
+            final List<ContainerPresenter> built = new ArrayList();
+            this.contentDisposable = Observable.fromCallable(() -> bindPresenters(views, built)).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext(ready -> this.presenters = built)
                     .subscribe(ScreenViewsReadyConsumer.create(this), ScreenErrorConsumer2.create(this));
         }
     }
@@ -148,7 +152,11 @@ public class ScreenViewLayout extends LinearLayout implements View.OnClickListen
      * The error view waits for the skeleton's stop animation, through ViewsErrorListener.
      */
     void onViewsError(Throwable error) {
-        this.currentSkeleton.stopAnimation(this::showViewsError);
+        if (this.currentSkeleton == null) {
+            showViewsError();
+        } else {
+            this.currentSkeleton.stopAnimation(this::showViewsError);
+        }
         Timber.v(error, "Cannot create views");
     }
 
@@ -238,13 +246,17 @@ public class ScreenViewLayout extends LinearLayout implements View.OnClickListen
 
     // Runs off the main thread; the created views are attached later in showViews
     final Boolean bindPresenters(List<ScreenView> views) {
+        return bindPresenters(views, this.presenters);
+    }
+
+    private Boolean bindPresenters(List<ScreenView> views, List<ContainerPresenter> target) {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         // Presenters are appended in list order, which becomes their on-screen order in
         // addPresenterViews.
         for (ScreenView sv : views) {
             ContainerPresenter presenter = createPresenter(sv);
             presenter.render(this, inflater, sv, this.gradient, this.trackingManager);
-            this.presenters.add(presenter);
+            target.add(presenter);
         }
         return Boolean.valueOf(true);
     }
