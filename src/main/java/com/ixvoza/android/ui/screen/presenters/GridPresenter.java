@@ -45,6 +45,7 @@ public class GridPresenter extends ContainerPresenter<ScreenViewGrid> {
     public void onBind(ScreenViewGrid grid) {
         super.onBind(grid);
         ViewGroup vg = (ViewGroup) rootView;
+        views.clear();
         addHeader(vg, grid.getHeader());
 
         LinearLayout rows = (LinearLayout) ButterKnife.findById(vg, R.id.generic_grid_rows);
