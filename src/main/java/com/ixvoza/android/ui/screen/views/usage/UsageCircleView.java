@@ -208,7 +208,7 @@ public class UsageCircleView extends LinearLayout {
         sweep.setDuration(500);
         super.startAnimation(sweep);
 
-        if (this.imageSource != null) {
+        if (this.fillPaint != null) {
             loadImage(imageSource);
         }
     }
@@ -244,7 +244,7 @@ public class UsageCircleView extends LinearLayout {
             animateCircleAndImage();
 		} else if (imageSource.startsWith("http")) {
 			
-			// The load is asynchronous, so the animations start only once the bitmap arrives.
+			// The load is asynchronous, so the animations start only once the bitmap arrives or the load fails.
 			Glide.with(getContext())
 				.asBitmap()
 				.load(imageSource)
@@ -252,6 +252,11 @@ public class UsageCircleView extends LinearLayout {
 					@Override
 					public void onResourceReady(Bitmap b, Transition<? super Bitmap> t) {
 						image = b;
+                        animateCircleAndImage();
+					}
+
+					@Override
+					public void onLoadFailed(Drawable errorDrawable) {
                         animateCircleAndImage();
 					}
 				});
