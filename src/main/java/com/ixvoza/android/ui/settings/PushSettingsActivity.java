@@ -72,7 +72,7 @@ public class PushSettingsActivity extends BaseActivity {
      */
     private void showLoader() {
         // The switch shows on when either notification or commercial pushes are enabled. Toggling
-        // it writes only the notification setting.
+        // it writes both the notification and the commercial setting.
         mNotifications.setChecked(isPushEnabled());
         // The listener is set after setChecked, so showing the initial state does not count as a
         // toggle.
@@ -99,6 +99,7 @@ public class PushSettingsActivity extends BaseActivity {
         // The preference is saved first. The registration update, consent tracking and tag sync
         // then follow with the same state.
         notificationSettings.setNotificationPushesEnabled(state);
+        notificationSettings.setCommercialPushesEnabled(state);
 
         pushService.updateRegistration(state);
         trackSettings(state);
