@@ -213,6 +213,8 @@ public class SplashIntentRouter {
                     }
                 }
                 navigateDefault();
+            } else {
+                navigateDefault();
             }
         }
     }
