@@ -10,6 +10,7 @@ public class ChatBotVodafoneButton extends Button {
 
     public ChatBotVodafoneButton(Context context) {
         super(context, null);
+        applyFont(context, null, 0);
     }
 
     public ChatBotVodafoneButton(Context context, AttributeSet attrs) {
