@@ -84,18 +84,23 @@ public class FontSwitch extends LinearLayout implements CompoundButton.OnChecked
             AppComponentHolder.getComponent().inject(this);
         }
 
-        init(context, attrs, defStyleAttr);
+        init(context, attrs, defStyleAttr, defStyleRes);
     }
 
     private void init(Context context, AttributeSet attrs, int defStyleAttr)
+    {
+        init(context, attrs, defStyleAttr, defStyleAttr);
+    }
+
+    private void init(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes)
     {
         LayoutInflater.from(context).inflate(R.layout.font_switch, this);
         ButterKnife.bind(this);
 
 
-        // The same value is passed as both the default style attribute and the default style
-        // resource.
-        TypedArray styledAttributes = getContext().obtainStyledAttributes(attrs, R.styleable.FontImageSwitch, defStyleAttr, defStyleAttr);
+        // Without an explicit default style resource, the same value is passed as both the
+        // default style attribute and the default style resource.
+        TypedArray styledAttributes = getContext().obtainStyledAttributes(attrs, R.styleable.FontImageSwitch, defStyleAttr, defStyleRes);
         // Index 2 is read as the title key and index 1 as the subtitle key.
         String titleTextKey = styledAttributes.getString(2);
         String subtitleTextKey = styledAttributes.getString(1);
