@@ -64,14 +64,18 @@ public class InfoTableView extends LinearLayout {
             headerView.setVisibility(GONE);
         } else {
             headerView.setText(page.title);
+            headerView.setVisibility(VISIBLE);
         }
 
         if (TextUtils.isEmpty(page.caption)) {
             footerView.setVisibility(GONE);
         } else {
             footerView.setText(page.caption);
+            footerView.setVisibility(VISIBLE);
         }
 
+        columns.clear();
+        containerView.removeAllViews();
         int count = page.columns.size();
         int index = 0;
         int margin = (int) getResources().getDimension(R.dimen.info_table_element_padding);
