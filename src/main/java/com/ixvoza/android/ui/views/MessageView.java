@@ -222,6 +222,8 @@ public class MessageView extends RelativeLayout implements View.OnTouchListener 
                 @Override
                 public void onErrorResponse(final VolleyError volleyError) {
                     volleyError.getMessage();
+                    spinner.hide();
+                    populateList(messages);
                 }
             };
 
@@ -454,6 +456,7 @@ public class MessageView extends RelativeLayout implements View.OnTouchListener 
         public void onKeyboardVisibilityChanged(boolean show) {
             if (searchMode) {
                 ScreenManager.getInstance().getActivity().removeKeyboardListener(keyboardListener);
+                searchMode = false;
             }
 
             if (show) {
@@ -605,6 +608,11 @@ public class MessageView extends RelativeLayout implements View.OnTouchListener 
                                 } else if (deltaY < -50 && !searchOpen) {
                                     collapseGroups();
                                 } else {
+                                    if (expanded) {
+                                        expand();
+                                    } else {
+                                        startShrinkAnimation();
+                                    }
                                     consumed = false;
                                 }
                             } else if (v == overlay) {
@@ -613,6 +621,7 @@ public class MessageView extends RelativeLayout implements View.OnTouchListener 
                                 }
                                 consumed = false;
                             } else {
+                                container.setAllTouchEnabled(true);
                                 consumed = false;
                             }
                         }
@@ -644,6 +653,7 @@ public class MessageView extends RelativeLayout implements View.OnTouchListener 
         shrinkAnimation.setInterpolator(new DecelerateInterpolator());
         hotTopicsHolder.startAnimation(shrinkAnimation);
         expanded = false;
+        state = State.SHRUNK;
         container.setAllTouchEnabled(true);
         return shrinkAnimation;
     }
@@ -679,6 +689,7 @@ public class MessageView extends RelativeLayout implements View.OnTouchListener 
         animation.setInterpolator(new DecelerateInterpolator());
         hotTopicsHolder.startAnimation(animation);
         expanded = true;
+        state = State.EXPANDED;
         container.setAllTouchEnabled(true);
     }
 
