@@ -128,7 +128,7 @@ public class PasswordStrengthIndicator extends View
             // Text changes are throttled to at most one every 100 ms. They are moved to the io
             // scheduler so the API call below runs off the main thread.
             Observable<String> changeObservable = RxTextView.textChanges(passwordField).throttleLast(100L, TimeUnit.MILLISECONDS).observeOn(Schedulers.io()).map(CharSequence::toString);
-            Observable<ApiResponse> responseObservable = changeObservable.flatMap(password -> apiClient.checkPasswordStrength(password));
+            Observable<ApiResponse> responseObservable = changeObservable.switchMap(password -> apiClient.checkPasswordStrength(password));
 
             Observable<PasswordStrengthResult> unwrappedObservable = responseObservable.map(response -> (PasswordStrengthResult) response.object);
             // on failure, retry the check five seconds later
