@@ -83,7 +83,9 @@ public class SpinnerView extends View {
 	// Redraws every animation frame until all circles have stopped
 	private Runnable redrawTask = new Runnable() {
 		public void run() {
-			if(!idle && getWindowToken() != null) {
+			if(getWindowToken() == null) {
+				idle = true;
+			} else if(!idle) {
 				boolean idle = true;
 				for(int counter = 0; counter < circleCount; counter++) {
 					if(!circles[counter].isStopped()) idle = false;
