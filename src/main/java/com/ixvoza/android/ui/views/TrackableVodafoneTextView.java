@@ -28,9 +28,11 @@ public class TrackableVodafoneTextView extends VodafoneTextView {
 
     @Override
     public void setOnClickListener(OnClickListener listener) {
-        // The wrapper is installed only once. Later calls just swap clickListener, which the
-        // wrapper reads at click time.
-        if(clickListener == null) {
+        // The wrapper is installed when a listener is set after none was. Later calls just swap
+        // clickListener, which the wrapper reads at click time. Passing null removes the wrapper.
+        if(listener == null) {
+            super.setOnClickListener(null);
+        } else if(clickListener == null) {
             super.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
