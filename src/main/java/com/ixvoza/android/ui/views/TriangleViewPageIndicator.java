@@ -169,7 +169,7 @@ public class TriangleViewPageIndicator extends View implements com.d.a_2 {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Centres the bitmap under the first item. Bitmap width is halved in integer arithmetic:
         // item width 100 and a 21 pixel bitmap give 50 - 10 = 40.
-        final float startPadding = (itemWidth / 2.0f) - (indicatorBitmap.getWidth() / 2);
+        final float startPadding = (itemWidth / 2.0f) - (indicatorBitmap == null ? 0 : indicatorBitmap.getWidth() / 2);
         startX = startPadding;
 
         setMeasuredDimension(measureWidth(widthMeasureSpec), measureHeight(heightMeasureSpec));
