@@ -78,8 +78,7 @@ public class VodafoneTextView extends TextView {
         int spanEnd = builder.getSpanEnd(span);
         int spanFlags = builder.getSpanFlags(span);
 
-        // A click goes through only if a listener is set at click time and the one set when this
-        // text was applied is still reachable.
+        // A click goes through only if a listener is set at click time, and goes to that listener.
         final WeakReference<OnLinkClickListener> listenerRef = new WeakReference<OnLinkClickListener>(linkClickListener);
 
         ClickableSpan clickableSpan = new ClickableSpan() {
@@ -88,7 +87,7 @@ public class VodafoneTextView extends TextView {
                 if(linkClickListener != null) {
                     final String url = span.getURL();
 
-                    OnLinkClickListener clickListener = listenerRef.get();
+                    OnLinkClickListener clickListener = linkClickListener;
                     if(clickListener != null) {
                         clickListener.onLinkClick(url);
                     }
