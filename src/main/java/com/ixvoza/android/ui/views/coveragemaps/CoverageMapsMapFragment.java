@@ -45,6 +45,7 @@ public class CoverageMapsMapFragment extends com.google.android.gms.maps.d {
                 tileOverlay.a();
             }
             currentLayerId = layerId;
+            handler.removeCallbacksAndMessages(null);
             addTileOverlay(layerId);
         }
     }
