@@ -15,7 +15,7 @@ public class CoverageMapsClassification {
 		if (mColor == -1) {
 			// Parts are packed from last to first, 8 bits apart. For parts 1,2,3: (1<<16)+(2<<8)+3
 			// = 66051.
-			String[] rgb = TextUtils.split(Color.substring(1, Color.length() - 2), ",");
+			String[] rgb = TextUtils.split(Color.substring(1, Color.length() - 1), ",");
 			int result = 0;
 			int current_shift = 0;
 			for (int i = rgb.length - 1; i >= 0; i--) {
