@@ -178,8 +178,8 @@ public class FlexSelectBundleOverlayView extends RelativeLayout implements
 			}
 
 			// This runs for every page instantiated, whichever position it is.
-			mixTab.setSelected(true);
-			fixedTab.setSelected(false);
+			mixTab.setSelected(pager.getCurrentItem() == 0);
+			fixedTab.setSelected(pager.getCurrentItem() == 1);
 
 			container.addView(view);
 			return view;
