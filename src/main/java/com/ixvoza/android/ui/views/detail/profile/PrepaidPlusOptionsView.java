@@ -70,8 +70,12 @@ public class PrepaidPlusOptionsView extends RelativeLayout implements View.OnCli
         // If the list was not found, setContent creates the adapter but binds nothing.
         if (optionsList != null) {
             optionsList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-            optionsList.setSelection(optionsAdapter.getSelectedPosition());
             optionsList.setAdapter(optionsAdapter);
+            int selectedPosition = optionsAdapter.getSelectedPosition();
+            optionsList.setSelection(selectedPosition);
+            if (selectedPosition != ListView.INVALID_POSITION) {
+                optionsList.setItemChecked(selectedPosition, true);
+            }
             optionsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
