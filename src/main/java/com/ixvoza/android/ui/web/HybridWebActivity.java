@@ -188,7 +188,7 @@ public class HybridWebActivity extends BaseWebActivity {
         } else if ("openportalurlopenid".equals(action) || "openportalurl".equals(action)) {
             String url = uri.getQueryParameter("url");
             fetchPortalUrl(url);
-            trackPage("tracking_key");
+            trackPage(uri.getQueryParameter("page_title"));
         } else if ("tracking".equals(action)) {
             String name = uri.getQueryParameter("page_title");
             trackPage(name);
