@@ -177,6 +177,9 @@ public class WhatsNewBackground extends FrameLayout {
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(final Bitmap resource, final Transition<? super Bitmap> transition) {
+                            if (!newImage.equals(imageUrl)) {
+                                return;
+                            }
                             // srcRect covers the whole bitmap.
                             srcRect.set(0, 0, resource.getWidth(), resource.getHeight());
                             WhatsNewBackground.this.bitmap = resource;
