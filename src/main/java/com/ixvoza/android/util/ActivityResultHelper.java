@@ -144,8 +144,9 @@ public final class ActivityResultHelper {
     }
 
     public static void startActivityWithTransition(Intent intent, Context host) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && AnimationSettings.isTransitionEnabled(host)) {
-            host.startActivity(intent, ActivityOptions.makeSceneTransitionAnimation(null).toBundle());
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && AnimationSettings.isTransitionEnabled(host)
+                && host instanceof Activity) {
+            host.startActivity(intent, ActivityOptions.makeSceneTransitionAnimation((Activity) host).toBundle());
         } else {
             host.startActivity(intent);
         }
@@ -171,8 +172,8 @@ public final class ActivityResultHelper {
         data.putExtra("com.ixvoza.android.pop.to.screen.refresh.content", refreshContent);
         data.putExtra("com.ixvoza.android.pop.to.screen.toast.message", message);
         activity.setResult(3, data);
-        activity.overridePendingTransition(0, 0);
         activity.finish();
+        activity.overridePendingTransition(0, 0);
     }
 
     /**
