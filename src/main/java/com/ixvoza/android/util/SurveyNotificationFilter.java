@@ -33,6 +33,7 @@ public final class SurveyNotificationFilter {
             if (!TextUtils.isEmpty(survey.id) && !TextUtils.isEmpty(id) && survey.id.equals(id) &&
                     survey.hideUntil > TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())) {
                 iterator.remove();
+                return;
             }
         }
 
