@@ -30,8 +30,9 @@ public final class c_2 {
             public void run() {
                 Object result;
                 boolean ok = false;
+                HttpURLConnection connection = null;
                 try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty(URL_SETTING, DEFAULT_URL) + "feedback/submit").openConnection();
+                    connection = (HttpURLConnection) new URL(System.getProperty(URL_SETTING, DEFAULT_URL) + "feedback/submit").openConnection();
                     connection.setRequestMethod("POST");
                     connection.setDoOutput(true);
                     connection.setConnectTimeout(15000);
@@ -46,6 +47,10 @@ public final class c_2 {
                     connection.disconnect();
                 } catch (Exception e) {
                     result = e;
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
                 final Object answer = result;
                 final boolean success = ok;
