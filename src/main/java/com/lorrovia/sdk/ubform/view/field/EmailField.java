@@ -15,6 +15,6 @@ class EmailField extends TextFieldView {
     protected void initEditText() {
         // Runs after the base setup so the email input type replaces whatever it set.
         super.initEditText();
-        editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
     }
 }
