@@ -60,12 +60,12 @@ class MoodField extends FieldView<com.lorrovia.sdk.ubform.field.MoodField> {
         for (int i = 0; i < options.size(); i++) {
             com.lorrovia.sdk.ubform.field.MoodField.MoodOption option = options.get(i);
             final int optionValue;
-            // A positive option value is used as is. Otherwise the index stands in, so a zero
-            // value at index 2 becomes 2.
+            // A positive option value is used as is. Otherwise the one-based position stands in,
+            // so a zero value at index 2 becomes 3.
             if (option.getValue() > 0) {
                 optionValue = option.getValue();
             } else {
-                optionValue = i;
+                optionValue = i + 1;
             }
             RelativeLayout relativeLayout = new RelativeLayout(getContext());
             relativeLayout.setLayoutParams(moodParams);
