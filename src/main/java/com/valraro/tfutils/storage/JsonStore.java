@@ -63,8 +63,9 @@ public final class JsonStore {
     public synchronized static <T> T load(
             final Context context, final Class<?> aClass, final String filePath) {
         T result = null;
+        FileInputStream inputStream = null;
         try {
-            final FileInputStream inputStream = new FileInputStream(new File(context.getFilesDir(), filePath));
+            inputStream = new FileInputStream(new File(context.getFilesDir(), filePath));
             final InputStreamReader reader = new InputStreamReader(inputStream, "utf-8");
             // The type argument is null here, so only aClass drives deserialization.
             result = JsonStore.parse(result, reader, aClass, null);
@@ -74,6 +75,16 @@ public final class JsonStore {
         }
         catch (final UnsupportedEncodingException e) {
             Log.e(TAG, "Error loading datastore: " + e);
+        }
+        finally {
+            try {
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+            }
+            catch (final IOException e) {
+                Log.d(TAG, "Could not close datastore: " + e);
+            }
         }
         return result;
     }
