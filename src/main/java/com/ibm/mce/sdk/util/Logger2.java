@@ -430,17 +430,23 @@ public class Logger2 {
 				});
 			}
 			else {
-				if (logFolder.exists() || logFolder.mkdirs()) {
-					try {
-						File profileFile = new File(logFolder, "profile.log");
-						profileWriter = new BufferedWriter(new FileWriter(profileFile, profileFile.exists()));
-						Log.i(Logger2.tagPrefix, "Re-enabling profile logging");
-						writeProfile(tag, message);
+				writerExecutor.submit(new Runnable() {
+					public void run() {
+						if (profileWriter == null && (logFolder.exists() || logFolder.mkdirs())) {
+							try {
+								File profileFile = new File(logFolder, "profile.log");
+								profileWriter = new BufferedWriter(new FileWriter(profileFile, profileFile.exists()));
+								Log.i(Logger2.tagPrefix, "Re-enabling profile logging");
+							}
+							catch (Exception e) {
+								// Keep profileWriter disabled
+							}
+						}
+						if (profileWriter != null) {
+							writeProfile(tag, message);
+						}
 					}
-					catch (Exception e) {
-						// Keep profileWriter disabled
-					}
-				}
+				});
 			}
 		}
 	}
