@@ -23,7 +23,7 @@ public class GeofenceDatabase extends SQLiteOpenHelper {
      */
     private static GeofenceDatabase instance = null;
 
-    public static GeofenceDatabase getInstance(Context context) {
+    public static synchronized GeofenceDatabase getInstance(Context context) {
         if (instance == null) {
             instance = new GeofenceDatabase(context);
         }
