@@ -213,7 +213,6 @@ public class OverlayMapActivity extends MapsBaseActivity implements GoogleMap.On
                         @Override
                         public void onResponse(Call<ApiResponse<MapInformation>> call,
                                                Response<ApiResponse<MapInformation>> response) {
-                            // pendingRequest is cleared on every outcome, including cancellation.
                             pendingRequest = null;
                             setSpinnerVisible(false);
                             if (NetUtils.isApiResponseValid(response)) {
@@ -229,10 +228,10 @@ public class OverlayMapActivity extends MapsBaseActivity implements GoogleMap.On
 
                         @Override
                         public void onFailure(Call<ApiResponse<MapInformation>> call, Throwable throwable) {
-                            pendingRequest = null;
                             // Cancellation is silent: the spinner is left as it is and no toast is
-                            // shown.
+                            // shown. Whoever cancelled has already cleared pendingRequest.
                             if (!call.isCanceled()) {
+                                pendingRequest = null;
                                 setSpinnerVisible(false);
                                 showToast(getStringProvider().getHtml("general.error_message.coverage_maps.map_info_not_found"),
                                         R.drawable.icon_toast_warning);
