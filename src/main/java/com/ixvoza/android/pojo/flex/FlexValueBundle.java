@@ -1,5 +1,7 @@
 package com.ixvoza.android.pojo.flex;
 
+import java.util.Arrays;
+
 public class FlexValueBundle {
 
     public String bundleTitle;
@@ -21,6 +23,11 @@ public class FlexValueBundle {
                 && ((FlexValueBundle) object).bundlePrice.equals(bundlePrice)
                 && ((FlexValueBundle) object).bundlePriceF == bundlePriceF
                 : false;
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[]{bundleTitle, bundleUnit, bundlePrice});
     }
 
     /**
