@@ -25,6 +25,7 @@ import com.ixvoza.android.ui.views.detail.DetailErrorHandler;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.util.AbstractList;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Stack;
@@ -140,7 +141,7 @@ public class ScreenManager {
             
         } else {
             // Restore our view stack.
-            AbstractList<ScreenInfo> oldScreenStack = (AbstractList<ScreenInfo>) savedInstanceState.getSerializable("saved_viewstack");
+            AbstractList<ScreenInfo> oldScreenStack = savedInstanceState.getParcelableArrayList("saved_viewstack");
             
             // A missing or empty saved stack falls back to the same path as a fresh start.
             if (oldScreenStack != null && !oldScreenStack.isEmpty())
@@ -211,7 +212,7 @@ public class ScreenManager {
 
         // The Stack itself is stored; restoreState reads it back as an AbstractList, which Stack
         // satisfies.
-        outState.putSerializable("saved_viewstack", screenStack);
+        outState.putParcelableArrayList("saved_viewstack", new ArrayList<>(screenStack));
     }
     
     

@@ -500,7 +500,7 @@ public class MainActivity extends Activity implements ActivityCompat.OnRequestPe
         Bundle result = new Bundle();
         // Two-entry stack: StartScreen at the bottom, DashboardPage on top, saved in the key
         // ScreenManager restores from.
-        result.putSerializable("saved_viewstack", viewStack);
+        result.putParcelableArrayList("saved_viewstack", viewStack);
         return result;
     }
 
