@@ -50,7 +50,7 @@ public class FontImageButton extends LinearLayout {
             AppComponentHolder.getComponent().inject(this);
         }
 
-        initView(context, attrs, defStyleAttr);
+        initView(context, attrs, defStyleAttr, defStyleAttr);
     }
 
     /**
@@ -64,16 +64,16 @@ public class FontImageButton extends LinearLayout {
             AppComponentHolder.getComponent().inject(this);
         }
 
-        initView(context, attrs, defStyleAttr);
+        initView(context, attrs, defStyleAttr, defStyleRes);
     }
 
-    private void initView(Context context, AttributeSet attrs, int defStyleAttr) {
+    private void initView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         // The children must be inflated and bound before any attribute touches mTextView or
         // mImageView.
         LayoutInflater.from(context).inflate(R.layout.font_image_button, this);
         ButterKnife.bind(this);
 
-        TypedArray styledAttributes = getContext().obtainStyledAttributes(attrs, R.styleable.FontImageButton, defStyleAttr, defStyleAttr);
+        TypedArray styledAttributes = getContext().obtainStyledAttributes(attrs, R.styleable.FontImageButton, defStyleAttr, defStyleRes);
 
         String localizedText = styledAttributes.getString(0);
         // Holds 0 when no image attribute is given.

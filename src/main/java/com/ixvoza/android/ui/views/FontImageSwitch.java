@@ -58,7 +58,7 @@ public class FontImageSwitch extends LinearLayout {
             AppComponentHolder.getComponent().inject(this);
         }
 
-        initView(context, attrs, defStyleAttr);
+        initView(context, attrs, defStyleAttr, defStyleAttr);
     }
 
     /**
@@ -72,7 +72,7 @@ public class FontImageSwitch extends LinearLayout {
             AppComponentHolder.getComponent().inject(this);
         }
 
-        initView(context, attrs, defStyleAttr);
+        initView(context, attrs, defStyleAttr, defStyleRes);
     }
 
     /**
@@ -89,11 +89,11 @@ public class FontImageSwitch extends LinearLayout {
         this.mSwitch.setChecked(checked);
     }
 
-    private void initView(Context context, AttributeSet attrs, int defStyleAttr) {
+    private void initView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         LayoutInflater.from(context).inflate(R.layout.font_image_switch, this);
         ButterKnife.bind(this);
 
-        TypedArray styledAttributes = getContext().obtainStyledAttributes(attrs, R.styleable.FontImageSwitch, defStyleAttr, defStyleAttr);
+        TypedArray styledAttributes = getContext().obtainStyledAttributes(attrs, R.styleable.FontImageSwitch, defStyleAttr, defStyleRes);
 
         String localizedText = styledAttributes.getString(2);
         String localizedSubTitle = styledAttributes.getString(1);
