@@ -80,6 +80,14 @@ public class OverlayMapActivityTest {
         activity.onMapLongClick(new LatLng(52.37, 4.89));
         assertTrue(await(() -> shows(activity.getBottomSheet(), "Amsterdam")));
         assertTrue(shows(activity.getBottomSheet(), "Follow this location"));
+
+        // Put away with the back key, the place's information comes back with the legend action.
+        assertTrue(await(() -> activity.isSheetExpanded() && !activity.sheetMoving));
+        activity.onBackPressed();
+        assertTrue(await(() -> !activity.sheetMoving));
+        shadowOf(activity).clickMenuItem(R.id.action_maps_legend);
+        assertTrue(await(() -> activity.isSheetExpanded() && !activity.sheetMoving));
+        assertTrue(shows(activity.getBottomSheet(), "Amsterdam") && shows(activity.getBottomSheet(), "Follow this location"));
     }
 
     @Test
