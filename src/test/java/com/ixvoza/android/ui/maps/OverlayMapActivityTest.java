@@ -6,11 +6,15 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.Gson;
 import com.ixvoza.android.R;
+import com.ixvoza.android.components.CoreTestSupport;
+import com.ixvoza.android.components.helper.LocalizationManager;
+import com.ixvoza.android.messaging.DeeplinkResolver;
 import com.ixvoza.android.pojo.VFDestination;
 import com.ixvoza.android.ui.support.SignedInCustomer;
 
@@ -96,6 +100,20 @@ public class OverlayMapActivityTest {
                 ", {\"key\": \"path\", \"value\": \"/v3/stores\"}");
         assertTrue(await(() -> activity.findViewById(R.id.spinner).getVisibility() == View.GONE));
         assertEquals(52.09, activity.getLastLocation().getLatitude(), 0.001);
+    }
+
+    @Test
+    public void searchingACityWhoseStoreHasNoCoordinatesSaysNoStoresFound() throws Exception {
+        StoreLocatorActivity activity = openAtFix(StoreLocatorActivity.class, "storelocator",
+                ", {\"key\": \"path\", \"value\": \"/v3/stores\"}");
+        boolean[] texts = new boolean[1]; // as the splash loads them
+        CoreTestSupport.injected(new DeeplinkResolver(), LocalizationManager.class).refreshIfNeeded(1L).subscribe(() -> texts[0] = true);
+        assertTrue(await(() -> texts[0] && activity.findViewById(R.id.spinner).getVisibility() == View.GONE));
+        shadowOf(activity).clickMenuItem(R.id.action_search);
+        EditText search = (EditText) activity.findViewById(R.id.search_edittext);
+        search.setText("Zwolle");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(await(() -> shows(activity.getWindow().getDecorView(), "No stores found.")));
     }
 
     @Test
