@@ -2,6 +2,7 @@ package com.ixvoza.android.action;
 
 import static com.ixvoza.android.components.CoreTestSupport.startProcess;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
@@ -55,6 +56,12 @@ public class DestinationNavigatorTest {
         assertEquals(UnSupportedActivity.class.getName(), screenOf("{\"api\":{\"object\":\"Hologram\",\"path\":\"/v3/d\"}}"));
         assertEquals(UnSupportedActivity.class.getName(), screenOf("{\"usecase\":{\"type\":\"teleport\",\"meta\":[]}}"));
         assertNull(screenOf("{}"));
+    }
+
+    @Test
+    public void aUsecaseWithoutTheMetaItsTypeNeedsIsNotActionable() {
+        assertFalse(DestinationNavigator.isActionable(new Gson().fromJson(
+                "{\"usecase\":{\"type\":\"internalwebview\"}}", VFDestination.class)));
     }
 
     @Test
