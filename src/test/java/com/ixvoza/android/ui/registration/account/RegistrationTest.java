@@ -5,15 +5,21 @@ import static com.ixvoza.android.ui.login.switchaccount.ScreensA.idleUntil;
 import static com.ixvoza.android.ui.login.switchaccount.ScreensA.lastMessage;
 import static com.ixvoza.android.ui.login.switchaccount.ScreensA.nextStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 
 import com.ixvoza.android.R;
+import com.ixvoza.android.action.DestinationNavigator;
+import com.ixvoza.android.components.account.AccountSession;
+import com.ixvoza.android.pojo.VFDestination;
 import com.ixvoza.android.ui.login.switchaccount.ScreensA;
 import com.ixvoza.android.ui.registration.common.EmailConfirmationSendActivity;
 import com.ixvoza.android.ui.views.FontPasswordEditText;
@@ -24,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 
 import stubserver.StubServer;
@@ -116,5 +123,25 @@ public class RegistrationTest {
         assertNull(verify(screen, "3002", 1980, 0, 1));
         Intent credentials = verify(screen, "3002", 1975, 5, 15);
         assertEquals(CredentialsRegistrationActivity.class.getName(), credentials.getComponent().getClassName());
+    }
+
+    @Test
+    public void aSecondTapDuringAnInvitesSignInLeavesTheOtherAccountsPasswordAlone() throws Exception {
+        Account changed = ScreensA.signIn("jan@example.com", "Welkom2024!");
+        Account other = ScreensA.signIn("sanne@example.com", "Zomer2024!");
+        VFDestination invite = ScreensA.api().getInviteRegistration("/v3/registration/invite", "WELKOM3001")
+                .execute().body().object.addProductDestination;
+        AccountSession session = ScreensA.session();
+        session.setCredentials(changed, "Welkom2023!");
+        Intent intent = DestinationNavigator.createIntent(RuntimeEnvironment.getApplication(), invite, null, null);
+        Activity screen = Robolectric.buildActivity(SelectAccountActivity.class, intent).setup().visible().get();
+        RecyclerView list = screen.findViewById(R.id.select_account_list);
+        idleUntil(() -> list.getChildCount() == 2);
+
+        list.getChildAt(session.getAccounts().indexOf(changed)).performClick();
+        list.getChildAt(session.getAccounts().indexOf(other)).performClick();
+        assertTrue(idleUntil(() -> !session.hasPassword(changed) || !session.hasPassword(other)));
+        assertTrue(session.hasPassword(other));
+        assertFalse(session.hasPassword(changed));
     }
 }
