@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CompoundButton;
 
 import com.ixvoza.android.R;
@@ -28,11 +29,15 @@ public class DonationTest {
     static StubServer stub;
     static { try { stub = StubServer.start(); } catch (IOException e) { throw new RuntimeException(e); } }
 
+    private static Intent termsIntent() {
+        return PartB.intent("{usecase:{type:'mbdonation',meta:["
+                + "{key:'url',value:'/v3/msisdn/resolve/v3/donation/1001'},{key:'title',value:'Donate data'},{key:'conditionsUrl',value:'/web/conditions.html'}]}}");
+    }
+
     @Test
     public void termsResolveTheNumberThenTheDonationStreamsAndIsReported() throws Exception {
         PartB.signIn("jan@example.com", "Welkom2024!");
-        Activity terms = PartB.startForResult(DonationTermsActivity.class, PartB.intent("{usecase:{type:'mbdonation',meta:["
-                + "{key:'url',value:'/v3/msisdn/resolve/v3/donation/1001'},{key:'title',value:'Donate data'},{key:'conditionsUrl',value:'/web/conditions.html'}]}}"));
+        Activity terms = PartB.startForResult(DonationTermsActivity.class, termsIntent());
         assertTrue(texts(terms.getWindow().getDecorView()), waitFor(() -> texts(terms.getWindow().getDecorView()).contains("0612300001")));
         assertFalse(terms.findViewById(R.id.donation_terms_continue_button).isEnabled());
         ((CompoundButton) PartB.views(terms.findViewById(R.id.donation_terms_accept_terms), CompoundButton.class).get(0)).setChecked(true);
@@ -50,5 +55,18 @@ public class DonationTest {
         Activity done = Robolectric.buildActivity(DonationResultActivity.class, result).setup().get();
         done.onBackPressed();
         assertEquals(9001, shadowOf(done).getResultCode());
+    }
+
+    @Test
+    public void termsOfferARetryWhenTheBackendCannotBeReached() throws Exception {
+        PartB.signIn("jan@example.com", "Welkom2024!");
+        stub.stop();
+        try {
+            Activity terms = PartB.startForResult(DonationTermsActivity.class, termsIntent());
+            View retry = terms.findViewById(R.id.donation_terms_retry_button);
+            assertTrue(texts(terms.getWindow().getDecorView()), waitFor(() -> retry.getVisibility() == View.VISIBLE));
+        } finally {
+            stub = StubServer.start();
+        }
     }
 }
