@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 
 import com.ixvoza.android.StartSteps;
 import com.ixvoza.android.components.helper.LocalizationManager;
+import com.ixvoza.android.pojo.push.PushMessage;
 import com.ixvoza.android.ui.login.billingcustomerpicker.BillingCustomerPickerActivity;
 import com.ixvoza.android.ui.login.forgotpassword.OnlinePasswordRecoverActivity;
 import com.ixvoza.android.ui.onboarding.OnboardingActivity;
@@ -46,8 +48,11 @@ public class SplashActivityTest {
     }
 
     private static Intent launch() throws InterruptedException {
-        StartSteps.launch(SplashActivity.class,
-                RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.ixvoza.android"));
+        return launch(RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.ixvoza.android"));
+    }
+
+    private static Intent launch(Intent intent) throws InterruptedException {
+        StartSteps.launch(SplashActivity.class, intent);
         StartSteps.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
@@ -57,6 +62,18 @@ public class SplashActivityTest {
         assertEquals(SplashWelcomeActivity.class.getName(), launch().getComponent().getClassName());
         assertEquals("/v3/msisdn/resolve", DeepLinkLogger.getString("msisdn_resolve_url", null));
         assertEquals("Sign in", new LocalizationManager(null).getString("general.login.screen_title"));
+    }
+
+    @Test
+    public void aTappedPushTakesANewUserToWelcome() throws Exception {
+        // a push that opens in the app, as PushListenerService hands it to the splash
+        Bundle push = new Bundle();
+        push.putString("t", "notification");
+        push.putString("st", "Your bill");
+        push.putString("lt", "Your new bill is ready.");
+        push.putString("url", "/v3/bills");
+        Intent tapped = SplashActivity.createIntent(RuntimeEnvironment.getApplication(), PushMessage.fromBundle(push)).putExtras(push);
+        assertEquals(SplashWelcomeActivity.class.getName(), launch(tapped).getComponent().getClassName());
     }
 
     @Test
