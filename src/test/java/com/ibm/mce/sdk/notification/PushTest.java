@@ -72,6 +72,16 @@ public class PushTest extends MceTest {
     }
 
     @Test
+    public void messageWithACustomLayoutTheAppLacksIsStillReported() throws Exception {
+        RecordingReceiver receiver = RecordingReceiver.register();
+        awaitRegistration();
+
+        push("123456789012", "{\"subject\":\"New offer\",\"expandable\":{\"type\":\"custom\",\"value\":\"offerLayout\"}}");
+        runUntil(() -> receiver.heard("message New offer"));
+        assertTrue(notifications().getAllNotifications().isEmpty());
+    }
+
+    @Test
     public void messagesOfOtherSendersAreDroppedAndOthersThanMceReportedAsIllegal() throws Exception {
         RecordingReceiver receiver = RecordingReceiver.register();
         runUntil(() -> !MceSdk.getRegistrationClient().getSenderId(app()).isEmpty());
