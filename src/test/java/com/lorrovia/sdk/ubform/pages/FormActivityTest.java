@@ -143,6 +143,14 @@ public class FormActivityTest {
     }
 
     @Test
+    public void moodsWithoutValuesAreShown() throws Exception {
+        show("{\"pages\":[{\"id\":\"one\",\"fields\":[{\"type\":\"mood\",\"name\":\"m\",\"title\":\"Mood\","
+                + "\"options\":[{\"title\":\"Bad\",\"value\":0},{\"title\":\"Fine\",\"value\":0},{\"title\":\"Good\",\"value\":0}]}]},"
+                + "{\"id\":\"end\",\"type\":\"end\"}]}");
+        assertEquals(3, find(MoodImageView.class).size());
+    }
+
+    @Test
     public void aPageMovesOnOnlyWhenItsRequiredShownFieldsAreFilled() throws Exception {
         show("{\"pages\":[{\"id\":\"one\",\"fields\":[{\"type\":\"radio\",\"name\":\"like\",\"title\":\"Like it?\","
                 + "\"required\":true," + OPTIONS + "},{\"type\":\"text\",\"name\":\"why\",\"title\":\"Why not?\","
