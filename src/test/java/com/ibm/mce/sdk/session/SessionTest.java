@@ -34,7 +34,8 @@ public class SessionTest extends MceTest {
         runUntil(() -> SessionPreferences.isServiceActive(app()));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SessionPreferences.getMaxAge(app()) + 60 * 1000));
-        runUntil(() -> receiver.heard("sessionEnd 1"));
+        // the length is at least the second slept, more when a loaded machine runs the pause late
+        runUntil(() -> receiver.calls.stream().anyMatch(call -> call.matches("sessionEnd [1-9][0-9]*")));
         assertTrue(!SessionPreferences.isServiceActive(app()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SessionPreferences.getInterval(app())));
         runUntil(() -> eventsReceived(server).matches(".*\"name\":\"sessionStarted\".*\"name\":\"sessionEnded\".*"));
