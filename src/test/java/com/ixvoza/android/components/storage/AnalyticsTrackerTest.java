@@ -20,7 +20,7 @@ import com.ixvoza.android.components.account.AccountSession;
 import com.ixvoza.android.components.network.ApiClient;
 import com.ixvoza.android.messaging.DeeplinkResolver;
 import com.ixvoza.android.pojo.Tracking;
-import com.ixvoza.android.ui.PartB;
+import com.ixvoza.android.ui.ScreenTestSupport;
 import com.ixvoza.android.ui.onboarding.OnboardingActivity;
 import com.ixvoza.android.ui.screen.ScreenActivity;
 import com.sun.net.httpserver.HttpServer;
@@ -87,8 +87,8 @@ public class AnalyticsTrackerTest {
             StartSteps.run(1500);
             onboarding.findViewById(button).performClick();
         }
-        Activity bills = PartB.startForResult(ScreenActivity.class, PartB.intent("{api:{object:'Screen',path:'/v3/bills/1001',title:'Bills',section:'bills'}}"));
-        assertTrue(PartB.waitFor(() -> PartB.texts(bills.getWindow().getDecorView()).contains("Your May bill is ready.")));
+        Activity bills = ScreenTestSupport.startForResult(ScreenActivity.class, ScreenTestSupport.intent("{api:{object:'Screen',path:'/v3/bills/1001',title:'Bills',section:'bills'}}"));
+        assertTrue(ScreenTestSupport.waitFor(() -> ScreenTestSupport.texts(bills.getWindow().getDecorView()).contains("Your May bill is ready.")));
     }
 
     @Test

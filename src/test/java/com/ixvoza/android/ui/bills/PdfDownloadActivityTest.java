@@ -1,6 +1,6 @@
 package com.ixvoza.android.ui.bills;
 
-import static com.ixvoza.android.ui.PartB.waitFor;
+import static com.ixvoza.android.ui.ScreenTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.ixvoza.android.ui.PartB;
+import com.ixvoza.android.ui.ScreenTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,8 +26,8 @@ public class PdfDownloadActivityTest {
     static { try { stub = StubServer.start(); } catch (IOException e) { throw new RuntimeException(e); } }
 
     static Activity download(String path) throws Exception {
-        PartB.signIn("jan@example.com", "Welkom2024!");
-        Activity a = PartB.startForResult(PdfDownloadActivity.class, PartB.intent(
+        ScreenTestSupport.signIn("jan@example.com", "Welkom2024!");
+        Activity a = ScreenTestSupport.startForResult(PdfDownloadActivity.class, ScreenTestSupport.intent(
                 "{usecase:{type:'downloadpdf',meta:[{key:'url',value:'" + path + "'},{key:'title',value:'Bill'}]}}"));
         assertTrue(waitFor(a::isFinishing));
         return a;

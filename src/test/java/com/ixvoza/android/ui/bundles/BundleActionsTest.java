@@ -1,7 +1,7 @@
 package com.ixvoza.android.ui.bundles;
 
-import static com.ixvoza.android.ui.PartB.texts;
-import static com.ixvoza.android.ui.PartB.waitFor;
+import static com.ixvoza.android.ui.ScreenTestSupport.texts;
+import static com.ixvoza.android.ui.ScreenTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +15,7 @@ import android.widget.Button;
 import com.ixvoza.android.R;
 import com.ixvoza.android.ui.detailview.DetailViewActivity;
 
-import com.ixvoza.android.ui.PartB;
+import com.ixvoza.android.ui.ScreenTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,13 +32,13 @@ public class BundleActionsTest {
     static { try { stub = StubServer.start(); } catch (IOException e) { throw new RuntimeException(e); } }
 
     static Activity start(Class<? extends Activity> type, String destination) throws Exception {
-        PartB.signIn("jan@example.com", "Welkom2024!");
-        return PartB.startForResult(type, PartB.intent(destination));
+        ScreenTestSupport.signIn("jan@example.com", "Welkom2024!");
+        return ScreenTestSupport.startForResult(type, ScreenTestSupport.intent(destination));
     }
 
     @Test
     public void aConfirmationActionIsPutThenConfirmedAndLaterAnswersReflectIt() throws Exception {
-        assertTrue(PartB.http("GET", "/v3/bundles/1001", null, null).contains("\"defaultState\":\"false\""));
+        assertTrue(ScreenTestSupport.http("GET", "/v3/bundles/1001", null, null).contains("\"defaultState\":\"false\""));
         Activity a = start(ConfirmationActionActivity.class, "{usecase:{type:'confirmationaction',meta:[{key:'url',value:'/v3/actions/1001/roaming'},"
                 + "{key:'title',value:'Roaming bundle'}]},updateContainerParameters:{bundle:'roaming'}}");
         assertTrue(waitFor(() -> shadowOf(a).peekNextStartedActivityForResult() != null));
@@ -46,19 +46,19 @@ public class BundleActionsTest {
         assertEquals(ConfirmationActivity.class.getName(), confirmation.getComponent().getClassName());
         Activity shown = Robolectric.buildActivity(ConfirmationActivity.class, confirmation).setup().get();
         assertTrue(waitFor(() -> texts(shown.getWindow().getDecorView()).contains("Your roaming bundle has been switched.")));
-        assertTrue(PartB.http("GET", "/v3/bundles/1001", null, null).contains("\"defaultState\":\"true\""));
+        assertTrue(ScreenTestSupport.http("GET", "/v3/bundles/1001", null, null).contains("\"defaultState\":\"true\""));
     }
 
     @Test
     public void extraDataChosenOnTheBundlesIsBoughtAndShownThere() throws Exception {
         Activity bundles = start(DetailViewActivity.class, "{api:{object:'DetailView',path:'/v3/bundles/1001',title:'Bundles',section:'bundles'}}");
-        assertTrue(waitFor(() -> PartB.withText(bundles.getWindow().getDecorView(), "2 GB") != null));
-        ((View) PartB.withText(bundles.getWindow().getDecorView(), "2 GB").getParent()).performClick();
+        assertTrue(waitFor(() -> ScreenTestSupport.withText(bundles.getWindow().getDecorView(), "2 GB") != null));
+        ((View) ScreenTestSupport.withText(bundles.getWindow().getDecorView(), "2 GB").getParent()).performClick();
         Button buy = bundles.findViewById(R.id.detailview_option_button);
         assertEquals("Buy 2 GB", buy.getText().toString());
         buy.performClick();
         Intent action = shadowOf(bundles).getNextStartedActivityForResult().intent;
-        Activity a = PartB.startForResult(ConfirmationActionActivity.class, action);
+        Activity a = ScreenTestSupport.startForResult(ConfirmationActionActivity.class, action);
         assertTrue(waitFor(() -> shadowOf(a).peekNextStartedActivityForResult() != null));
         Activity shown = Robolectric.buildActivity(ConfirmationActivity.class, shadowOf(a).getNextStartedActivityForResult().intent).setup().get();
         assertTrue(waitFor(() -> texts(shown.getWindow().getDecorView()).contains("You bought 2GB extra data.")));
@@ -77,7 +77,7 @@ public class BundleActionsTest {
 
     @Test
     public void aContainerUpdateReturnsTheNewContainerAndTheScreenToPopTo() throws Exception {
-        PartB.http("POST", "/v3/actions/1001/preferences", "{\"alias\":\"Work phone\"}", "application/json");
+        ScreenTestSupport.http("POST", "/v3/actions/1001/preferences", "{\"alias\":\"Work phone\"}", "application/json");
         Activity a = start(ContainerUpdateActivity.class, "{usecase:{type:'containerupdate',meta:[{key:'url',value:'/v3/bundles/1001/status'},"
                 + "{key:'screenId',value:'bundles-1001'},{key:'targetContainerId',value:'alias'},{key:'object',value:'DetailView'}]}}");
         assertTrue(waitFor(a::isFinishing));

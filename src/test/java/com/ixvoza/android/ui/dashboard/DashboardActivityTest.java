@@ -1,7 +1,7 @@
 package com.ixvoza.android.ui.dashboard;
 
-import static com.ixvoza.android.ui.PartB.texts;
-import static com.ixvoza.android.ui.PartB.waitFor;
+import static com.ixvoza.android.ui.ScreenTestSupport.texts;
+import static com.ixvoza.android.ui.ScreenTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +11,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.ixvoza.android.R;
-import com.ixvoza.android.ui.PartB;
+import com.ixvoza.android.ui.ScreenTestSupport;
 import com.ixvoza.android.ui.screen.ScreenActivity;
 
 import org.junit.Test;
@@ -36,7 +36,7 @@ public class DashboardActivityTest {
 
     static List<String> labels(View elements) {
         List<String> labels = new ArrayList<>();
-        for (DashboardElementView view : PartB.views(elements, DashboardElementView.class)) {
+        for (DashboardElementView view : ScreenTestSupport.views(elements, DashboardElementView.class)) {
             if (view.getDashboardElement() != null) {
                 labels.add(view.getDashboardElement().label.text);
             }
@@ -46,8 +46,8 @@ public class DashboardActivityTest {
 
     @Test
     public void showsElementsAndNotificationsAndOpensAnElement() throws Exception {
-        PartB.signIn("jan@example.com", "Welkom2024!");
-        Activity a = Robolectric.buildActivity(DashboardActivity.class, PartB.intent(DASHBOARD)).setup().get();
+        ScreenTestSupport.signIn("jan@example.com", "Welkom2024!");
+        Activity a = Robolectric.buildActivity(DashboardActivity.class, ScreenTestSupport.intent(DASHBOARD)).setup().get();
         View elements = a.findViewById(R.id.dashboard_element_container);
         boolean shown = waitFor(() -> labels(elements).size() == 6 && texts(a.findViewById(R.id.notification_container)).contains("Your May bill is ready."));
         assertTrue(labels(elements) + texts(a.getWindow().getDecorView()), shown);
@@ -62,24 +62,24 @@ public class DashboardActivityTest {
 
     @Test
     public void aDismissedNotificationCardGoesAndTheServerLeavesItOut() throws Exception {
-        PartB.signIn("jan@example.com", "Welkom2024!");
-        Activity a = Robolectric.buildActivity(DashboardActivity.class, PartB.intent(DASHBOARD)).setup().get();
+        ScreenTestSupport.signIn("jan@example.com", "Welkom2024!");
+        Activity a = Robolectric.buildActivity(DashboardActivity.class, ScreenTestSupport.intent(DASHBOARD)).setup().get();
         View cards = a.findViewById(R.id.notification_container);
-        assertTrue(waitFor(() -> PartB.withText(cards, "Welcome to the app!") != null));
-        View card = PartB.withText(cards, "Welcome to the app!");
+        assertTrue(waitFor(() -> ScreenTestSupport.withText(cards, "Welcome to the app!") != null));
+        View card = ScreenTestSupport.withText(cards, "Welcome to the app!");
         while (card.findViewById(R.id.notification_dismiss) == null) {
             card = (View) card.getParent();
         }
         card.findViewById(R.id.notification_dismiss).performClick();
-        assertTrue(waitFor(() -> PartB.withText(cards, "Welcome to the app!") == null));
+        assertTrue(waitFor(() -> ScreenTestSupport.withText(cards, "Welcome to the app!") == null));
         assertTrue(waitFor(() -> !http("/v3/notifications/1001").contains("Welcome to the app!")));
         assertTrue(http("/v3/notifications/1001").contains("Your May bill is ready."));
     }
 
     @Test
     public void theContentStartsBelowTheBar() throws Exception {
-        PartB.signIn("jan@example.com", "Welkom2024!");
-        Activity a = Robolectric.buildActivity(DashboardActivity.class, PartB.intent(DASHBOARD)).setup().get();
+        ScreenTestSupport.signIn("jan@example.com", "Welkom2024!");
+        Activity a = Robolectric.buildActivity(DashboardActivity.class, ScreenTestSupport.intent(DASHBOARD)).setup().get();
         View bar = a.findViewById(R.id.toolbar);
         View content = a.findViewById(R.id.dashboard_content_scrollview);
         assertTrue(waitFor(() -> bar.getHeight() > 0 && content.getHeight() > 0));
@@ -92,8 +92,8 @@ public class DashboardActivityTest {
 
     @Test
     public void theNotificationCardsHaveTheirDots() throws Exception {
-        PartB.signIn("jan@example.com", "Welkom2024!");
-        Activity a = Robolectric.buildActivity(DashboardActivity.class, PartB.intent(DASHBOARD)).setup().get();
+        ScreenTestSupport.signIn("jan@example.com", "Welkom2024!");
+        Activity a = Robolectric.buildActivity(DashboardActivity.class, ScreenTestSupport.intent(DASHBOARD)).setup().get();
         View cards = a.findViewById(R.id.notification_container);
         assertTrue(waitFor(() -> texts(cards).contains("Your May bill is ready.")));
         View dots = a.findViewById(R.id.notification_indicator);
@@ -102,7 +102,7 @@ public class DashboardActivityTest {
 
     static String http(String path) {
         try {
-            return PartB.http("GET", path, null, null);
+            return ScreenTestSupport.http("GET", path, null, null);
         } catch (Exception e) {
             throw new AssertionError(e);
         }

@@ -1,14 +1,14 @@
 package com.ixvoza.android.ui.detailview;
 
-import static com.ixvoza.android.ui.PartB.texts;
-import static com.ixvoza.android.ui.PartB.waitFor;
+import static com.ixvoza.android.ui.ScreenTestSupport.texts;
+import static com.ixvoza.android.ui.ScreenTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
 import com.ixvoza.android.R;
-import com.ixvoza.android.ui.PartB;
+import com.ixvoza.android.ui.ScreenTestSupport;
 import com.ixvoza.android.ui.detailview.items.DetailViewRenderer;
 
 import org.junit.Test;
@@ -36,8 +36,8 @@ public class DetailViewActivityTest {
     }
 
     static DetailViewLayout open(String path) throws Exception {
-        PartB.signIn("jan@example.com", "Welkom2024!");
-        Activity a = PartB.startForResult(DetailViewActivity.class, PartB.intent(
+        ScreenTestSupport.signIn("jan@example.com", "Welkom2024!");
+        Activity a = ScreenTestSupport.startForResult(DetailViewActivity.class, ScreenTestSupport.intent(
                 "{api:{object:'DetailView',path:'" + path + "',title:'T',section:'bundles'}}"));
         DetailViewLayout layout = a.findViewById(R.id.detail_view_layout);
         assertTrue(texts(a.getWindow().getDecorView()), waitFor(() -> !layout.getPresenters().isEmpty()));

@@ -1,7 +1,7 @@
 package com.ixvoza.android.ui.donation;
 
-import static com.ixvoza.android.ui.PartB.texts;
-import static com.ixvoza.android.ui.PartB.waitFor;
+import static com.ixvoza.android.ui.ScreenTestSupport.texts;
+import static com.ixvoza.android.ui.ScreenTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 import com.ixvoza.android.R;
-import com.ixvoza.android.ui.PartB;
+import com.ixvoza.android.ui.ScreenTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,17 +30,17 @@ public class DonationTest {
     static { try { stub = StubServer.start(); } catch (IOException e) { throw new RuntimeException(e); } }
 
     private static Intent termsIntent() {
-        return PartB.intent("{usecase:{type:'mbdonation',meta:["
+        return ScreenTestSupport.intent("{usecase:{type:'mbdonation',meta:["
                 + "{key:'url',value:'/v3/msisdn/resolve/v3/donation/1001'},{key:'title',value:'Donate data'},{key:'conditionsUrl',value:'/web/conditions.html'}]}}");
     }
 
     @Test
     public void termsResolveTheNumberThenTheDonationStreamsAndIsReported() throws Exception {
-        PartB.signIn("jan@example.com", "Welkom2024!");
-        Activity terms = PartB.startForResult(DonationTermsActivity.class, termsIntent());
+        ScreenTestSupport.signIn("jan@example.com", "Welkom2024!");
+        Activity terms = ScreenTestSupport.startForResult(DonationTermsActivity.class, termsIntent());
         assertTrue(texts(terms.getWindow().getDecorView()), waitFor(() -> texts(terms.getWindow().getDecorView()).contains("0612300001")));
         assertFalse(terms.findViewById(R.id.donation_terms_continue_button).isEnabled());
-        ((CompoundButton) PartB.views(terms.findViewById(R.id.donation_terms_accept_terms), CompoundButton.class).get(0)).setChecked(true);
+        ((CompoundButton) ScreenTestSupport.views(terms.findViewById(R.id.donation_terms_accept_terms), CompoundButton.class).get(0)).setChecked(true);
         terms.findViewById(R.id.donation_terms_continue_button).performClick();
         waitFor(() -> true);
         Intent donation = shadowOf(terms).getNextStartedActivityForResult().intent;
@@ -59,10 +59,10 @@ public class DonationTest {
 
     @Test
     public void termsOfferARetryWhenTheBackendCannotBeReached() throws Exception {
-        PartB.signIn("jan@example.com", "Welkom2024!");
+        ScreenTestSupport.signIn("jan@example.com", "Welkom2024!");
         stub.stop();
         try {
-            Activity terms = PartB.startForResult(DonationTermsActivity.class, termsIntent());
+            Activity terms = ScreenTestSupport.startForResult(DonationTermsActivity.class, termsIntent());
             View retry = terms.findViewById(R.id.donation_terms_retry_button);
             assertTrue(texts(terms.getWindow().getDecorView()), waitFor(() -> retry.getVisibility() == View.VISIBLE));
         } finally {

@@ -1,6 +1,6 @@
 package com.ixvoza.android.ui.notifications;
 
-import static com.ixvoza.android.ui.PartB.waitFor;
+import static com.ixvoza.android.ui.ScreenTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,7 +15,7 @@ import android.content.Intent;
 import com.ixvoza.android.R;
 import com.ixvoza.android.components.account.AccountPreferences;
 import com.ixvoza.android.components.account.AccountSession;
-import com.ixvoza.android.ui.PartB;
+import com.ixvoza.android.ui.ScreenTestSupport;
 import com.ixvoza.android.ui.dashboard.DashboardActivity;
 
 import org.junit.Test;
@@ -34,7 +34,7 @@ public class NotificationPermissionActivityTest {
     static { try { stub = StubServer.start(); } catch (IOException e) { throw new RuntimeException(e); } }
 
     static Intent permissionAskedByDashboard() {
-        Activity dashboard = Robolectric.buildActivity(DashboardActivity.class, PartB.intent(
+        Activity dashboard = Robolectric.buildActivity(DashboardActivity.class, ScreenTestSupport.intent(
                 "{api:{object:'Dashboard',path:'/v3/dashboard/1001',section:'dashboard'}}")).setup().get();
         for (Intent started; (started = shadowOf(dashboard).getNextStartedActivity()) != null; ) {
             if (NotificationPermissionActivity.class.getName().equals(started.getComponent().getClassName())) {
@@ -46,7 +46,7 @@ public class NotificationPermissionActivityTest {
 
     @Test
     public void theDashboardAsksOnceAndAnAnswerIsKept() throws Exception {
-        PartB.signIn("jan@example.com", "Welkom2024!");
+        ScreenTestSupport.signIn("jan@example.com", "Welkom2024!");
         Intent asked = permissionAskedByDashboard();
         assertNotNull(asked);
         Activity a = Robolectric.buildActivity(NotificationPermissionActivity.class, asked).setup().get();

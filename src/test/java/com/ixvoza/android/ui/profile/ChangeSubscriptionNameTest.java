@@ -1,6 +1,6 @@
 package com.ixvoza.android.ui.profile;
 
-import static com.ixvoza.android.ui.login.switchaccount.ScreensA.click;
+import static com.ixvoza.android.ui.login.switchaccount.ScreenSteps.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -10,7 +10,7 @@ import android.widget.EditText;
 import com.google.gson.Gson;
 import com.ixvoza.android.R;
 import com.ixvoza.android.pojo.VFDestination;
-import com.ixvoza.android.ui.login.switchaccount.ScreensA;
+import com.ixvoza.android.ui.login.switchaccount.ScreenSteps;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,17 +24,17 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class ChangeSubscriptionNameTest {
 
-    static final StubServer stub = ScreensA.startStub();
+    static final StubServer stub = ScreenSteps.startStub();
 
     @Before
     public void pointAtStub() {
-        ScreensA.pointAt(stub);
+        ScreenSteps.pointAt(stub);
     }
 
     @Test
     public void theChosenSubscriptionKeepsItsNewName() throws Exception {
-        ScreensA.signIn("jan@example.com", "Welkom2024!");
-        String subscriberId = ScreensA.customers().getActiveCustomer().subscribers.get(1).subscriberId;
+        ScreenSteps.signIn("jan@example.com", "Welkom2024!");
+        String subscriberId = ScreenSteps.customers().getActiveCustomer().subscribers.get(1).subscriberId;
         VFDestination destination = new Gson().fromJson("{\"usecase\":{\"type\":\"changesubscriptionname\",\"meta\":["
                 + "{\"key\":\"subscriberId\",\"value\":\"" + subscriberId + "\"}]}}", VFDestination.class);
         Activity screen = Robolectric.buildActivity(ChangeSubscriptionNameActivity.class,
@@ -42,6 +42,6 @@ public class ChangeSubscriptionNameTest {
         ((EditText) screen.findViewById(R.id.change_subscription_input)).setText("Werktelefoon");
         click(screen.findViewById(R.id.change_subscription_save));
         assertTrue(screen.isFinishing());
-        assertEquals("Werktelefoon", ScreensA.customers().getActiveCustomer().subscribers.get(1).displayName);
+        assertEquals("Werktelefoon", ScreenSteps.customers().getActiveCustomer().subscribers.get(1).displayName);
     }
 }

@@ -1,6 +1,6 @@
 package com.ixvoza.android.ui.roaming;
 
-import static com.ixvoza.android.ui.PartB.waitFor;
+import static com.ixvoza.android.ui.ScreenTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.ixvoza.android.R;
-import com.ixvoza.android.ui.PartB;
+import com.ixvoza.android.ui.ScreenTestSupport;
 import com.ixvoza.android.ui.detailview.DetailViewActivity;
 
 import org.junit.Test;
@@ -28,8 +28,8 @@ public class RoamingCountriesActivityTest {
 
     @Test
     public void listsCountriesFindsThemByPrefixAndOpensOne() throws Exception {
-        PartB.signIn("jan@example.com", "Welkom2024!");
-        RoamingCountriesActivity a = PartB.startForResult(RoamingCountriesActivity.class, PartB.intent(
+        ScreenTestSupport.signIn("jan@example.com", "Welkom2024!");
+        RoamingCountriesActivity a = ScreenTestSupport.startForResult(RoamingCountriesActivity.class, ScreenTestSupport.intent(
                 "{usecase:{type:'roamingcountries',meta:[{key:'url',value:'/v3/roaming/countries'},{key:'title',value:'Roaming'}]}}"));
         RecyclerView list = a.findViewById(R.id.roaming_countries_list);
         assertTrue(waitFor(() -> list.getAdapter() != null && list.getChildCount() == 4));

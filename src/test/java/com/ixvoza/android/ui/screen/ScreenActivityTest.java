@@ -1,7 +1,7 @@
 package com.ixvoza.android.ui.screen;
 
-import static com.ixvoza.android.ui.PartB.texts;
-import static com.ixvoza.android.ui.PartB.waitFor;
+import static com.ixvoza.android.ui.ScreenTestSupport.texts;
+import static com.ixvoza.android.ui.ScreenTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -9,7 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.ixvoza.android.R;
-import com.ixvoza.android.ui.PartB;
+import com.ixvoza.android.ui.ScreenTestSupport;
 import com.ixvoza.android.ui.detailview.DetailViewActivity;
 import com.ixvoza.android.ui.external.ApiDestinationActivity;
 import com.ixvoza.android.ui.screen.presenters.ContainerPresenter;
@@ -53,8 +53,8 @@ public class ScreenActivityTest {
     }
 
     static ScreenViewLayout open(String path, int count) throws Exception {
-        PartB.signIn("jan@example.com", "Welkom2024!");
-        Activity a = PartB.startForResult(ScreenActivity.class, PartB.intent(
+        ScreenTestSupport.signIn("jan@example.com", "Welkom2024!");
+        Activity a = ScreenTestSupport.startForResult(ScreenActivity.class, ScreenTestSupport.intent(
                 "{api:{object:'Screen',path:'" + path + "',title:'T',section:'bills'}}"));
         ScreenViewLayout layout = a.findViewById(R.id.screen_view_layout);
         assertTrue(texts(a.getWindow().getDecorView()), waitFor(() -> presenters(layout).size() == count));
@@ -81,8 +81,8 @@ public class ScreenActivityTest {
 
     @Test
     public void aScreenTheServerDoesNotKnowShowsItsMessage() throws Exception {
-        PartB.signIn("jan@example.com", "Welkom2024!");
-        Activity a = PartB.startForResult(ScreenActivity.class, PartB.intent(
+        ScreenTestSupport.signIn("jan@example.com", "Welkom2024!");
+        Activity a = ScreenTestSupport.startForResult(ScreenActivity.class, ScreenTestSupport.intent(
                 "{api:{object:'Screen',path:'/v3/nothing/here',title:'T',section:'bills'}}"));
         ScreenViewLayout layout = a.findViewById(R.id.screen_view_layout);
         assertTrue(texts(a.getWindow().getDecorView()), waitFor(() -> texts(layout).contains("This page does not exist.")));
@@ -90,8 +90,8 @@ public class ScreenActivityTest {
 
     @Test
     public void theProfilesUpgradeOpensTheScreenThatItsPathGives() throws Exception {
-        PartB.signIn("jan@example.com", "Welkom2024!");
-        Activity a = Robolectric.buildActivity(ApiDestinationActivity.class, PartB.intent(
+        ScreenTestSupport.signIn("jan@example.com", "Welkom2024!");
+        Activity a = Robolectric.buildActivity(ApiDestinationActivity.class, ScreenTestSupport.intent(
                 "{usecase:{type:'apidestination',meta:[{key:'path',value:'/v3/destinations/1001/upgrade'}]}}")).setup().get();
         assertTrue(waitFor(a::isFinishing));
         Intent next = Shadows.shadowOf(a).getNextStartedActivity();

@@ -1,7 +1,7 @@
 package com.ixvoza.android.ui.settings;
 
-import static com.ixvoza.android.ui.login.switchaccount.ScreensA.click;
-import static com.ixvoza.android.ui.login.switchaccount.ScreensA.idleUntil;
+import static com.ixvoza.android.ui.login.switchaccount.ScreenSteps.click;
+import static com.ixvoza.android.ui.login.switchaccount.ScreenSteps.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +21,7 @@ import com.ixvoza.android.components.account.AccountSession;
 import com.ixvoza.android.components.account.BillingCustomerStore;
 import com.ixvoza.android.ui.login.billingcustomerpicker.AddAvatarActivity;
 import com.ixvoza.android.ui.login.billingcustomerpicker.AddProductLabelsActivity;
-import com.ixvoza.android.ui.login.switchaccount.ScreensA;
+import com.ixvoza.android.ui.login.switchaccount.ScreenSteps;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,16 +40,16 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingsTest {
 
-    static final StubServer stub = ScreensA.startStub();
+    static final StubServer stub = ScreenSteps.startStub();
 
     @Before
     public void pointAtStub() {
-        ScreensA.pointAt(stub);
+        ScreenSteps.pointAt(stub);
     }
 
     @Test
     public void aPictureChosenForACustomerIsCroppedAndSavedAsItsPhoto() throws Exception {
-        Account account = ScreensA.signIn("jan@example.com", "Welkom2024!");
+        Account account = ScreenSteps.signIn("jan@example.com", "Welkom2024!");
         Activity screen = Robolectric.buildActivity(AccountSettingsActivity.class,
                 AccountSettingsActivity.createIntent(RuntimeEnvironment.getApplication(), account)).setup().get();
         click(((ViewGroup) screen.findViewById(R.id.account_settings_billing_customer_container)).getChildAt(0));
@@ -82,7 +82,7 @@ public class AccountSettingsTest {
 
     @Test
     public void theChangedPasswordsMessageShowsBackOnTheAccountSettings() throws Exception {
-        Account account = ScreensA.signIn("jan@example.com", "Welkom2024!");
+        Account account = ScreenSteps.signIn("jan@example.com", "Welkom2024!");
         Activity screen = Robolectric.buildActivity(AccountSettingsActivity.class,
                 AccountSettingsActivity.createIntent(RuntimeEnvironment.getApplication(), account)).setup().get();
         click(screen.findViewById(R.id.account_settings_change_password));
@@ -92,6 +92,6 @@ public class AccountSettingsTest {
 
         shadowOf(screen).receiveResult(change, Activity.RESULT_OK,
                 new Intent().putExtra("intent_result_message", "Your password has been changed"));
-        assertTrue(idleUntil(() -> ScreensA.shows(screen, "Your password has been changed")));
+        assertTrue(idleUntil(() -> ScreenSteps.shows(screen, "Your password has been changed")));
     }
 }

@@ -1,8 +1,8 @@
 package com.ixvoza.android.ui.settings;
 
-import static com.ixvoza.android.ui.login.switchaccount.ScreensA.click;
-import static com.ixvoza.android.ui.login.switchaccount.ScreensA.idleUntil;
-import static com.ixvoza.android.ui.login.switchaccount.ScreensA.nextStarted;
+import static com.ixvoza.android.ui.login.switchaccount.ScreenSteps.click;
+import static com.ixvoza.android.ui.login.switchaccount.ScreenSteps.idleUntil;
+import static com.ixvoza.android.ui.login.switchaccount.ScreenSteps.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,7 +14,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.ixvoza.android.R;
-import com.ixvoza.android.ui.login.switchaccount.ScreensA;
+import com.ixvoza.android.ui.login.switchaccount.ScreenSteps;
 import com.ixvoza.android.ui.registration.common.ChangedCredentialsSuccessActivity;
 import com.ixvoza.android.ui.views.FontPasswordEditText;
 
@@ -29,11 +29,11 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordTest {
 
-    static final StubServer stub = ScreensA.startStub();
+    static final StubServer stub = ScreenSteps.startStub();
 
     @Before
     public void pointAtStub() {
-        ScreensA.pointAt(stub);
+        ScreenSteps.pointAt(stub);
     }
 
     private static Activity changePassword(Account account, String current, String next) {
@@ -48,14 +48,14 @@ public class ChangePasswordTest {
 
     @Test
     public void aChangedPasswordIsKeptAndOtherSessionsCanBeSignedOut() throws Exception {
-        Account account = ScreensA.signIn("jan@example.com", "Welkom2024!");
+        Account account = ScreenSteps.signIn("jan@example.com", "Welkom2024!");
         Activity screen = changePassword(account, "Welkom2024!", "Winter2025!");
         Intent success = nextStarted(screen);
         assertEquals(ChangedCredentialsSuccessActivity.class.getName(), success.getComponent().getClassName());
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertNotNull(shadowOf(screen).getResultIntent().getStringExtra("intent_result_message"));
-        assertEquals("Winter2025!", ScreensA.session().getPassword(account));
+        assertEquals("Winter2025!", ScreenSteps.session().getPassword(account));
 
         Activity done = Robolectric.buildActivity(ChangedCredentialsSuccessActivity.class, success).setup().get();
         click(done.findViewById(R.id.changed_credentials_success_revoke));
@@ -65,10 +65,10 @@ public class ChangePasswordTest {
 
     @Test
     public void aWrongCurrentPasswordKeepsTheForm() throws Exception {
-        Account account = ScreensA.signIn("sanne@example.com", "Zomer2024!");
+        Account account = ScreenSteps.signIn("sanne@example.com", "Zomer2024!");
         Activity screen = changePassword(account, "Verkeerd1!", "Winter2025!");
         assertTrue(idleUntil(() -> screen.findViewById(R.id.change_password_button).isEnabled()));
         assertFalse(screen.isFinishing());
-        assertEquals("Zomer2024!", ScreensA.session().getPassword(account));
+        assertEquals("Zomer2024!", ScreenSteps.session().getPassword(account));
     }
 }

@@ -1,6 +1,6 @@
 package com.ixvoza.android.ui.settings;
 
-import static com.ixvoza.android.ui.login.switchaccount.ScreensA.idleUntil;
+import static com.ixvoza.android.ui.login.switchaccount.ScreenSteps.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +10,7 @@ import android.app.Activity;
 
 import com.google.gson.Gson;
 import com.ixvoza.android.pojo.VFDestination;
-import com.ixvoza.android.ui.login.switchaccount.ScreensA;
+import com.ixvoza.android.ui.login.switchaccount.ScreenSteps;
 import com.ixvoza.android.util.ColorUtils;
 
 import org.junit.Before;
@@ -25,16 +25,16 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class SessionsTest {
 
-    static final StubServer stub = ScreensA.startStub();
+    static final StubServer stub = ScreenSteps.startStub();
 
     @Before
     public void pointAtStub() {
-        ScreensA.pointAt(stub);
+        ScreenSteps.pointAt(stub);
     }
 
     @Test
     public void theActiveSessionsDestinationComesBackAsJson() throws Exception {
-        ScreensA.signIn("jan@example.com", "Welkom2024!");
+        ScreenSteps.signIn("jan@example.com", "Welkom2024!");
         Activity screen = Robolectric.buildActivity(GetSsoSessionsDestinationActivity.class,
                 GetSsoSessionsDestinationActivity.createIntent(RuntimeEnvironment.getApplication(),
                         ColorUtils.getDefaultGradient())).setup().get();

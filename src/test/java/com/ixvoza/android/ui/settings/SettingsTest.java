@@ -1,7 +1,7 @@
 package com.ixvoza.android.ui.settings;
 
-import static com.ixvoza.android.ui.login.switchaccount.ScreensA.click;
-import static com.ixvoza.android.ui.login.switchaccount.ScreensA.idleUntil;
+import static com.ixvoza.android.ui.login.switchaccount.ScreenSteps.click;
+import static com.ixvoza.android.ui.login.switchaccount.ScreenSteps.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +13,7 @@ import android.content.Intent;
 import com.google.gson.Gson;
 import com.ixvoza.android.R;
 import com.ixvoza.android.pojo.VFDestination;
-import com.ixvoza.android.ui.login.switchaccount.ScreensA;
+import com.ixvoza.android.ui.login.switchaccount.ScreenSteps;
 import com.ixvoza.android.ui.web.WebActivity;
 
 import org.junit.Before;
@@ -28,12 +28,12 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
-    static final StubServer stub = ScreensA.startStub();
+    static final StubServer stub = ScreenSteps.startStub();
 
     @Before
     public void pointAtStub() throws Exception {
-        ScreensA.pointAt(stub);
-        ScreensA.signIn("jan@example.com", "Welkom2024!");
+        ScreenSteps.pointAt(stub);
+        ScreenSteps.signIn("jan@example.com", "Welkom2024!");
     }
 
     private static Activity settings() {
@@ -46,7 +46,7 @@ public class SettingsTest {
     @Test
     public void theActiveSessionsOpenOnTheirWebScreenAndAFailureShowsItsMessage() {
         Activity screen = settings();
-        assertTrue(ScreensA.shows(screen, "jan@example.com"));
+        assertTrue(ScreenSteps.shows(screen, "jan@example.com"));
         click(screen.findViewById(R.id.settings_sessions));
         Intent sessions = shadowOf(screen).getNextStartedActivity();
         assertEquals(GetSsoSessionsDestinationActivity.class.getName(), sessions.getComponent().getClassName());
@@ -59,7 +59,7 @@ public class SettingsTest {
         shadowOf(screen).receiveResult(sessions, 2, new Intent().putExtra("com.ixvoza.android.message", "Sessions are away"));
         shadowOf(screen).receiveResult(sessions, Activity.RESULT_CANCELED, null);
         assertNull(shadowOf(screen).getNextStartedActivity());
-        assertTrue(idleUntil(() -> ScreensA.shows(screen, "Sessions are away")));
+        assertTrue(idleUntil(() -> ScreenSteps.shows(screen, "Sessions are away")));
     }
 
     @Test

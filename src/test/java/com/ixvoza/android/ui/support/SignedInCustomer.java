@@ -27,7 +27,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * The screens of part C in tests: the test customer signed in against the stand-in backend as the
+ * The screens in tests: the test customer signed in against the stand-in backend as the
  * sign-in screen stores it, the intents the app builds for its destinations, and a bounded wait.
  */
 public final class SignedInCustomer {

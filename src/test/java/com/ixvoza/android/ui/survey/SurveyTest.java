@@ -1,6 +1,6 @@
 package com.ixvoza.android.ui.survey;
 
-import static com.ixvoza.android.ui.login.switchaccount.ScreensA.nextStarted;
+import static com.ixvoza.android.ui.login.switchaccount.ScreenSteps.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +11,7 @@ import android.content.Intent;
 
 import com.google.gson.Gson;
 import com.ixvoza.android.pojo.VFDestination;
-import com.ixvoza.android.ui.login.switchaccount.ScreensA;
+import com.ixvoza.android.ui.login.switchaccount.ScreenSteps;
 import com.ixvoza.android.ui.web.WebActivity;
 
 import org.junit.Before;
@@ -26,11 +26,11 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class SurveyTest {
 
-    static final StubServer stub = ScreensA.startStub();
+    static final StubServer stub = ScreenSteps.startStub();
 
     @Before
     public void pointAtStub() {
-        ScreensA.pointAt(stub);
+        ScreenSteps.pointAt(stub);
     }
 
     private static Activity survey(String url) {
@@ -43,7 +43,7 @@ public class SurveyTest {
 
     @Test
     public void aSurveyOpensItsPageOnTheWebScreen() throws Exception {
-        ScreensA.signIn("jan@example.com", "Welkom2024!");
+        ScreenSteps.signIn("jan@example.com", "Welkom2024!");
         String url = stub.url("ixvoza.baseUrl") + "web/survey.html";
         Activity screen = survey(url);
         Intent web = nextStarted(screen);

@@ -1,7 +1,7 @@
 package com.ixvoza.android.ui.tabarray;
 
-import static com.ixvoza.android.ui.PartB.texts;
-import static com.ixvoza.android.ui.PartB.waitFor;
+import static com.ixvoza.android.ui.ScreenTestSupport.texts;
+import static com.ixvoza.android.ui.ScreenTestSupport.waitFor;
 import static com.ixvoza.android.ui.screen.ScreenActivityTest.presenters;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +11,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 
 import com.ixvoza.android.R;
-import com.ixvoza.android.ui.PartB;
+import com.ixvoza.android.ui.ScreenTestSupport;
 import com.ixvoza.android.ui.screen.ScreenViewLayout;
 import com.ixvoza.android.ui.screen.views.usage.UsageItemView;
 
@@ -32,20 +32,20 @@ public class TabArrayActivityTest {
 
     @Test
     public void usageShowsTheNumbersAndATabPerNumberWithEveryUsageView() throws Exception {
-        PartB.signIn("jan@example.com", "Welkom2024!");
-        Activity a = PartB.startForResult(TabArrayActivity.class, PartB.intent(
+        ScreenTestSupport.signIn("jan@example.com", "Welkom2024!");
+        Activity a = ScreenTestSupport.startForResult(TabArrayActivity.class, ScreenTestSupport.intent(
                 "{api:{object:'SubscriberScreen',path:'/v3/usage/1001',title:'Usage',section:'usage'}}"));
         ViewPager pager = a.findViewById(R.id.subscriber_array_pager);
         List<String> expected = Arrays.asList("UsagePresenter", "UsagePerAppPresenter", "LocalTimeTextPresenter",
                 "SliderPresenter", "UsageDetailsTeaserPresenter");
         // Page 0 is the list of numbers (TabSelectorView), then a page per number.
-        boolean ok = waitFor(() -> PartB.views(pager, ScreenViewLayout.class).stream()
+        boolean ok = waitFor(() -> ScreenTestSupport.views(pager, ScreenViewLayout.class).stream()
                 .anyMatch(layout -> presenters(layout).equals(expected)));
         assertTrue(texts(a.getWindow().getDecorView()), ok);
         TabLayout tabs = a.findViewById(R.id.subscriber_array_tablayout);
         assertTrue(tabs.getTabCount() >= 2);
         String page = texts(pager);
         assertTrue(page, page.contains("Usage details") && page.contains("100 Mbit/s"));
-        assertEquals(3, PartB.views(pager, UsageItemView.class).size());
+        assertEquals(3, ScreenTestSupport.views(pager, UsageItemView.class).size());
     }
 }

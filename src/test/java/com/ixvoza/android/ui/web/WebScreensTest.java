@@ -1,6 +1,6 @@
 package com.ixvoza.android.ui.web;
 
-import static com.ixvoza.android.ui.login.switchaccount.ScreensA.idleUntil;
+import static com.ixvoza.android.ui.login.switchaccount.ScreenSteps.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +14,7 @@ import com.ixvoza.android.R;
 import com.ixvoza.android.action.DestinationNavigator;
 import com.ixvoza.android.pojo.VFDestination;
 import com.ixvoza.android.ui.UnSupportedActivity;
-import com.ixvoza.android.ui.login.switchaccount.ScreensA;
+import com.ixvoza.android.ui.login.switchaccount.ScreenSteps;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,16 +28,16 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class WebScreensTest {
 
-    static final StubServer stub = ScreensA.startStub();
+    static final StubServer stub = ScreenSteps.startStub();
 
     @Before
     public void pointAtStub() {
-        ScreensA.pointAt(stub);
+        ScreenSteps.pointAt(stub);
     }
 
     @Test
     public void aWebScreenLoadsItsPageUnderItsTitle() throws Exception {
-        ScreensA.signIn("jan@example.com", "Welkom2024!");
+        ScreenSteps.signIn("jan@example.com", "Welkom2024!");
         String url = stub.url("ixvoza.baseUrl") + "web/privacy.html";
         Activity screen = Robolectric.buildActivity(WebActivity.class, WebActivity.createIntent(
                 RuntimeEnvironment.getApplication(), url, "Privacy", null)).setup().get();
@@ -58,7 +58,7 @@ public class WebScreensTest {
 
     @Test
     public void aPortalLoadsTheSessionUrlItsApiHandsOut() throws Exception {
-        ScreensA.signIn("jan@example.com", "Welkom2024!");
+        ScreenSteps.signIn("jan@example.com", "Welkom2024!");
         String portal = stub.url("ixvoza.baseUrl") + "web/portal.html";
         VFDestination destination = new Gson().fromJson("{\"usecase\":{\"type\":\"portalurlopenid\",\"meta\":["
                 + "{\"key\":\"apiUrl\",\"value\":\"/v3/portal/1001/session\"},{\"key\":\"portalUrl\",\"value\":\""
@@ -73,7 +73,7 @@ public class WebScreensTest {
 
     @Test
     public void aHybridScreenServesItsWebAppLocallyWithTheSessionUrl() throws Exception {
-        ScreensA.signIn("jan@example.com", "Welkom2024!");
+        ScreenSteps.signIn("jan@example.com", "Welkom2024!");
         VFDestination destination = new Gson().fromJson("{\"usecase\":{\"type\":\"hybridwebview\",\"meta\":["
                 + "{\"key\":\"url\",\"value\":\"/index.html?\"},{\"key\":\"title\",\"value\":\"Hybrid\"}]}}",
                 VFDestination.class);

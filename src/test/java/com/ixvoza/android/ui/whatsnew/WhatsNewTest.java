@@ -1,8 +1,8 @@
 package com.ixvoza.android.ui.whatsnew;
 
-import static com.ixvoza.android.ui.login.switchaccount.ScreensA.click;
-import static com.ixvoza.android.ui.login.switchaccount.ScreensA.idleUntil;
-import static com.ixvoza.android.ui.login.switchaccount.ScreensA.nextStarted;
+import static com.ixvoza.android.ui.login.switchaccount.ScreenSteps.click;
+import static com.ixvoza.android.ui.login.switchaccount.ScreenSteps.idleUntil;
+import static com.ixvoza.android.ui.login.switchaccount.ScreenSteps.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -12,7 +12,7 @@ import android.support.v4.view.ViewPager;
 
 import com.ixvoza.android.R;
 import com.ixvoza.android.pojo.WhatsNewItem;
-import com.ixvoza.android.ui.login.switchaccount.ScreensA;
+import com.ixvoza.android.ui.login.switchaccount.ScreenSteps;
 import com.ixvoza.android.ui.settings.SettingsActivity;
 import com.valraro.tfutils.prefs.DeepLinkLogger;
 
@@ -33,16 +33,16 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class WhatsNewTest {
 
-    static final StubServer stub = ScreensA.startStub();
+    static final StubServer stub = ScreenSteps.startStub();
 
     @Before
     public void pointAtStub() {
-        ScreensA.pointAt(stub);
+        ScreenSteps.pointAt(stub);
     }
 
     @Test
     public void theNewsPagesLeadOnAndRememberTheVersion() throws Exception {
-        List<WhatsNewItem> items = ScreensA.api().getWhatsNew(Collections.singletonList("owner"),
+        List<WhatsNewItem> items = ScreenSteps.api().getWhatsNew(Collections.singletonList("owner"),
                 Collections.singletonList("consumer")).execute().body().object;
         Intent next = new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class);
         Activity screen = Robolectric.buildActivity(WhatsNewActivity.class, WhatsNewActivity.createIntent(
@@ -64,7 +64,7 @@ public class WhatsNewTest {
 
     private static List<String> titles(List<String> roles, List<String> segments) throws Exception {
         List<String> titles = new ArrayList<>();
-        for (WhatsNewItem item : ScreensA.api().getWhatsNew(roles, segments).execute().body().object) {
+        for (WhatsNewItem item : ScreenSteps.api().getWhatsNew(roles, segments).execute().body().object) {
             titles.add(item.title);
         }
         return titles;

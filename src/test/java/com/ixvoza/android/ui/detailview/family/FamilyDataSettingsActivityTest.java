@@ -1,7 +1,7 @@
 package com.ixvoza.android.ui.detailview.family;
 
-import static com.ixvoza.android.ui.PartB.texts;
-import static com.ixvoza.android.ui.PartB.waitFor;
+import static com.ixvoza.android.ui.ScreenTestSupport.texts;
+import static com.ixvoza.android.ui.ScreenTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +17,7 @@ import android.widget.CompoundButton;
 import com.ixvoza.android.R;
 import com.ixvoza.android.StartSteps;
 import com.ixvoza.android.components.helper.LocalizationManager;
-import com.ixvoza.android.ui.PartB;
+import com.ixvoza.android.ui.ScreenTestSupport;
 import com.ixvoza.android.ui.bundles.ConfirmationActionActivity;
 import com.ixvoza.android.ui.screen.ScreenActivity;
 import com.ixvoza.android.ui.splash.SplashActivity;
@@ -41,8 +41,8 @@ public class FamilyDataSettingsActivityTest {
 
     @Test
     public void showsEveryMemberWithItsBundle() throws Exception {
-        PartB.signIn("jan@example.com", "Welkom2024!");
-        Activity a = PartB.startForResult(FamilyDataSettingsActivity.class, PartB.intent(
+        ScreenTestSupport.signIn("jan@example.com", "Welkom2024!");
+        Activity a = ScreenTestSupport.startForResult(FamilyDataSettingsActivity.class, ScreenTestSupport.intent(
                 "{usecase:{type:'familydatasettings',meta:[{key:'url',value:'/v3/family/1001'},{key:'title',value:'Family data'}]}}"));
         assertTrue(texts(a.getWindow().getDecorView()),
                 waitFor(() -> texts(a.findViewById(R.id.family_settings_members)).contains("Lotte")));
@@ -58,25 +58,25 @@ public class FamilyDataSettingsActivityTest {
     }
 
     private static List<CompoundButton> switches(Activity a) throws Exception {
-        assertTrue(waitFor(() -> PartB.views(a.findViewById(R.id.family_settings_members), CompoundButton.class).size() == 2));
-        return PartB.views(a.findViewById(R.id.family_settings_members), CompoundButton.class);
+        assertTrue(waitFor(() -> ScreenTestSupport.views(a.findViewById(R.id.family_settings_members), CompoundButton.class).size() == 2));
+        return ScreenTestSupport.views(a.findViewById(R.id.family_settings_members), CompoundButton.class);
     }
 
     @Test
     public void savedSwitchesShowWhenFamilyDataOpensAgain() throws Exception {
-        PartB.signIn("jan@example.com", "Welkom2024!");
+        ScreenTestSupport.signIn("jan@example.com", "Welkom2024!");
         // The app's start fetches its texts.
         StartSteps.launch(SplashActivity.class, RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.ixvoza.android"));
         assertTrue(StartSteps.runUntil(() -> "On".equals(new LocalizationManager(null)
                 .getString("general.family.settings.family_groupbundle.label.active"))));
-        Activity profile = PartB.startForResult(ScreenActivity.class, PartB.intent(
+        Activity profile = ScreenTestSupport.startForResult(ScreenActivity.class, ScreenTestSupport.intent(
                 "{api:{object:'Screen',path:'/v3/profile/1001',title:'Profile',section:'profile'}}"));
-        assertTrue(waitFor(() -> PartB.withText(profile.getWindow().getDecorView(), "Family data") != null));
-        ((View) PartB.withText(profile.getWindow().getDecorView(), "Family data").getParent()).performClick();
+        assertTrue(waitFor(() -> ScreenTestSupport.withText(profile.getWindow().getDecorView(), "Family data") != null));
+        ((View) ScreenTestSupport.withText(profile.getWindow().getDecorView(), "Family data").getParent()).performClick();
         ShadowLooper.idleMainLooper();
         Intent family = shadowOf(profile).getNextStartedActivity();
-        Activity a = PartB.startForResult(FamilyDataSettingsActivity.class, family);
+        Activity a = ScreenTestSupport.startForResult(FamilyDataSettingsActivity.class, family);
         List<CompoundButton> members = switches(a);
         members.get(0).performClick();
         ShadowLooper.idleMainLooper();
@@ -89,10 +89,10 @@ public class FamilyDataSettingsActivityTest {
 
         Intent save = shadowOf(a).getNextStartedActivity();
         assertEquals(ConfirmationActionActivity.class.getName(), save.getComponent().getClassName());
-        Activity saving = PartB.startForResult(ConfirmationActionActivity.class, save);
+        Activity saving = ScreenTestSupport.startForResult(ConfirmationActionActivity.class, save);
         assertTrue(waitFor(() -> shadowOf(saving).peekNextStartedActivityForResult() != null));
 
-        Activity again = PartB.startForResult(FamilyDataSettingsActivity.class, family);
+        Activity again = ScreenTestSupport.startForResult(FamilyDataSettingsActivity.class, family);
         members = switches(again);
         assertFalse(members.get(0).isChecked());
         assertTrue(members.get(1).isChecked());

@@ -1,6 +1,6 @@
 package com.ixvoza.android.ui.detailview.filter;
 
-import static com.ixvoza.android.ui.PartB.waitFor;
+import static com.ixvoza.android.ui.ScreenTestSupport.waitFor;
 import static com.ixvoza.android.ui.detailview.DetailViewActivityTest.renderers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +11,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.ixvoza.android.R;
-import com.ixvoza.android.ui.PartB;
+import com.ixvoza.android.ui.ScreenTestSupport;
 import com.ixvoza.android.ui.bundles.ConfirmationActionActivity;
 import com.ixvoza.android.ui.detailview.DetailViewLayout;
 
@@ -34,11 +34,11 @@ public class FormActivityTest {
     @Test
     @SuppressWarnings("unchecked")
     public void theFormsFieldsAreSentWithItsDestinationAndLaterAnswersShowThem() throws Exception {
-        PartB.signIn("jan@example.com", "Welkom2024!");
-        Activity a = PartB.startForResult(FormActivity.class, PartB.intent(
+        ScreenTestSupport.signIn("jan@example.com", "Welkom2024!");
+        Activity a = ScreenTestSupport.startForResult(FormActivity.class, ScreenTestSupport.intent(
                 "{usecase:{type:'form',meta:[{key:'url',value:'/v3/forms/1001/payment'},{key:'title',value:'Payment'}]}}"));
-        assertTrue(waitFor(() -> !PartB.views(a.findViewById(R.id.detail_filter_view_layout), EditText.class).isEmpty()));
-        PartB.views(a.findViewById(R.id.detail_filter_view_layout), EditText.class).get(0).setText("NL99 BANK 9999 9999 99");
+        assertTrue(waitFor(() -> !ScreenTestSupport.views(a.findViewById(R.id.detail_filter_view_layout), EditText.class).isEmpty()));
+        ScreenTestSupport.views(a.findViewById(R.id.detail_filter_view_layout), EditText.class).get(0).setText("NL99 BANK 9999 9999 99");
         a.findViewById(R.id.detailview_button).performClick();
         waitFor(() -> true);
 
@@ -50,13 +50,13 @@ public class FormActivityTest {
 
         Activity confirming = Robolectric.buildActivity(ConfirmationActionActivity.class, action).setup().get();
         assertTrue(waitFor(() -> shadowOf(confirming).peekNextStartedActivityForResult() != null));
-        assertTrue(PartB.http("GET", "/v3/forms/1001/payment", null, null).contains("NL99 BANK 9999 9999 99"));
+        assertTrue(ScreenTestSupport.http("GET", "/v3/forms/1001/payment", null, null).contains("NL99 BANK 9999 9999 99"));
     }
 
     @Test
     public void theFilterFormRendersItsFieldsAndItsButton() throws Exception {
-        PartB.signIn("jan@example.com", "Welkom2024!");
-        Activity a = PartB.startForResult(FormActivity.class, PartB.intent(
+        ScreenTestSupport.signIn("jan@example.com", "Welkom2024!");
+        Activity a = ScreenTestSupport.startForResult(FormActivity.class, ScreenTestSupport.intent(
                 "{usecase:{type:'form',meta:[{key:'url',value:'/v3/forms/1001/usage-filter'},{key:'title',value:'Filter'}]}}"));
         DetailViewLayout fields = a.findViewById(R.id.detail_filter_view_layout);
         assertTrue(waitFor(() -> !fields.getPresenters().isEmpty()));

@@ -1,7 +1,7 @@
 package com.ixvoza.android.ui.detailview.tabdetail;
 
-import static com.ixvoza.android.ui.PartB.texts;
-import static com.ixvoza.android.ui.PartB.waitFor;
+import static com.ixvoza.android.ui.ScreenTestSupport.texts;
+import static com.ixvoza.android.ui.ScreenTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +11,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 
 import com.ixvoza.android.R;
-import com.ixvoza.android.ui.PartB;
+import com.ixvoza.android.ui.ScreenTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,8 +28,8 @@ public class TabDetailViewActivityTest {
 
     @Test
     public void supportShowsItsTabsAndTheirDetailViews() throws Exception {
-        PartB.signIn("jan@example.com", "Welkom2024!");
-        Activity a = PartB.startForResult(TabDetailViewActivity.class, PartB.intent(
+        ScreenTestSupport.signIn("jan@example.com", "Welkom2024!");
+        Activity a = ScreenTestSupport.startForResult(TabDetailViewActivity.class, ScreenTestSupport.intent(
                 "{api:{object:'TabDetailView',path:'/v3/support/1001',title:'Support',section:'support'}}"));
         TabLayout tabs = a.findViewById(R.id.tabdetail_tablayout);
         ViewPager pager = a.findViewById(R.id.tabdetail_pager);
@@ -44,8 +44,8 @@ public class TabDetailViewActivityTest {
 
     @Test
     public void anUnknownPathShowsTheError() throws Exception {
-        PartB.signIn("jan@example.com", "Welkom2024!");
-        Activity a = PartB.startForResult(TabDetailViewActivity.class, PartB.intent(
+        ScreenTestSupport.signIn("jan@example.com", "Welkom2024!");
+        Activity a = ScreenTestSupport.startForResult(TabDetailViewActivity.class, ScreenTestSupport.intent(
                 "{api:{object:'TabDetailView',path:'/v3/nothing/here',title:'Support',section:'support'}}"));
         assertTrue(waitFor(() -> texts(a.findViewById(R.id.tabdetail_error)).length() > 0));
     }

@@ -1,9 +1,9 @@
 package com.ixvoza.android.ui.login.forgotpassword;
 
-import static com.ixvoza.android.ui.login.switchaccount.ScreensA.click;
-import static com.ixvoza.android.ui.login.switchaccount.ScreensA.idleUntil;
-import static com.ixvoza.android.ui.login.switchaccount.ScreensA.lastMessage;
-import static com.ixvoza.android.ui.login.switchaccount.ScreensA.nextStarted;
+import static com.ixvoza.android.ui.login.switchaccount.ScreenSteps.click;
+import static com.ixvoza.android.ui.login.switchaccount.ScreenSteps.idleUntil;
+import static com.ixvoza.android.ui.login.switchaccount.ScreenSteps.lastMessage;
+import static com.ixvoza.android.ui.login.switchaccount.ScreenSteps.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +14,7 @@ import android.content.Intent;
 import com.ixvoza.android.R;
 import com.ixvoza.android.action.DestinationNavigator;
 import com.ixvoza.android.pojo.VFDestination;
-import com.ixvoza.android.ui.login.switchaccount.ScreensA;
+import com.ixvoza.android.ui.login.switchaccount.ScreenSteps;
 import com.ixvoza.android.ui.registration.common.ChangedCredentialsSuccessActivity;
 import com.ixvoza.android.ui.views.FontPasswordEditText;
 
@@ -30,17 +30,17 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordTest {
 
-    static final StubServer stub = ScreensA.startStub();
+    static final StubServer stub = ScreenSteps.startStub();
 
     @Before
     public void pointAtStub() {
-        ScreensA.pointAt(stub);
+        ScreenSteps.pointAt(stub);
     }
 
     /** The mailed link, resolved by the backend as the app resolves a known deep link, opens the reset screen. */
     private static Activity resetScreen(String mail) throws Exception {
         String link = mail.substring(mail.indexOf("https://"));
-        VFDestination destination = ScreensA.api().resolveDeepLink(link).execute().body().object;
+        VFDestination destination = ScreenSteps.api().resolveDeepLink(link).execute().body().object;
         Intent intent = DestinationNavigator.createIntent(RuntimeEnvironment.getApplication(), destination, null, null);
         assertEquals(OnlinePasswordRecoverActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(OnlinePasswordRecoverActivity.class, intent).setup().get();
@@ -66,7 +66,7 @@ public class ForgotPasswordTest {
         choose(reset, "Voorjaar2025!");
         Intent success = nextStarted(reset);
         assertEquals(ChangedCredentialsSuccessActivity.class.getName(), success.getComponent().getClassName());
-        assertEquals(200, ScreensA.api().signInOpenId("sanne@example.com", "Voorjaar2025!").execute().code());
+        assertEquals(200, ScreenSteps.api().signInOpenId("sanne@example.com", "Voorjaar2025!").execute().code());
     }
 
     @Test

@@ -1,8 +1,8 @@
 package com.ixvoza.android.ui.login.switchaccount;
 
-import static com.ixvoza.android.ui.login.switchaccount.ScreensA.click;
-import static com.ixvoza.android.ui.login.switchaccount.ScreensA.idleUntil;
-import static com.ixvoza.android.ui.login.switchaccount.ScreensA.nextStarted;
+import static com.ixvoza.android.ui.login.switchaccount.ScreenSteps.click;
+import static com.ixvoza.android.ui.login.switchaccount.ScreenSteps.idleUntil;
+import static com.ixvoza.android.ui.login.switchaccount.ScreenSteps.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -28,11 +28,11 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class SwitchAccountTest {
 
-    static final StubServer stub = ScreensA.startStub();
+    static final StubServer stub = ScreenSteps.startStub();
 
     @Before
     public void pointAtStub() {
-        ScreensA.pointAt(stub);
+        ScreenSteps.pointAt(stub);
     }
 
     private static SwitchAccountActivity open() {
@@ -45,7 +45,7 @@ public class SwitchAccountTest {
 
     @Test
     public void aStoredAccountSignsInWithItsPassword() throws Exception {
-        ScreensA.signIn("sanne@example.com", "Zomer2024!");
+        ScreenSteps.signIn("sanne@example.com", "Zomer2024!");
         SwitchAccountActivity screen = open();
         click(((RecyclerView) screen.findViewById(R.id.switch_account_list)).getChildAt(0));
         Intent next = nextStarted(screen);
@@ -55,8 +55,8 @@ public class SwitchAccountTest {
 
     @Test
     public void everySignedInAccountHasItsRow() throws Exception {
-        ScreensA.signIn("jan@example.com", "Welkom2024!");
-        ScreensA.signIn("sanne@example.com", "Zomer2024!");
+        ScreenSteps.signIn("jan@example.com", "Welkom2024!");
+        ScreenSteps.signIn("sanne@example.com", "Zomer2024!");
         RecyclerView list = open().findViewById(R.id.switch_account_list);
         idleUntil(() -> list.getChildCount() == 2);
         assertEquals(2, list.getChildCount());
@@ -64,13 +64,13 @@ public class SwitchAccountTest {
 
     @Test
     public void removingTheLastAccountLeadsToTheLogin() throws Exception {
-        ScreensA.signIn("jan@example.com", "Welkom2024!");
+        ScreenSteps.signIn("jan@example.com", "Welkom2024!");
         SwitchAccountActivity screen = open();
         click(screen.findViewById(R.id.switch_account_remove));
         click(((RecyclerView) screen.findViewById(R.id.switch_account_list)).getChildAt(0));
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         Intent next = nextStarted(screen);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(0, ScreensA.session().getAccounts().size());
+        assertEquals(0, ScreenSteps.session().getAccounts().size());
     }
 }

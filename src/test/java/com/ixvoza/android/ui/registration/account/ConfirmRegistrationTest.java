@@ -1,8 +1,8 @@
 package com.ixvoza.android.ui.registration.account;
 
-import static com.ixvoza.android.ui.login.switchaccount.ScreensA.click;
-import static com.ixvoza.android.ui.login.switchaccount.ScreensA.idleUntil;
-import static com.ixvoza.android.ui.login.switchaccount.ScreensA.lastMessage;
+import static com.ixvoza.android.ui.login.switchaccount.ScreenSteps.click;
+import static com.ixvoza.android.ui.login.switchaccount.ScreenSteps.idleUntil;
+import static com.ixvoza.android.ui.login.switchaccount.ScreenSteps.lastMessage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +14,7 @@ import com.ixvoza.android.R;
 import com.ixvoza.android.action.DestinationNavigator;
 import com.ixvoza.android.pojo.VFDestination;
 import com.ixvoza.android.ui.login.ConfirmEmailActivity;
-import com.ixvoza.android.ui.login.switchaccount.ScreensA;
+import com.ixvoza.android.ui.login.switchaccount.ScreenSteps;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,16 +28,16 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmRegistrationTest {
 
-    static final StubServer stub = ScreensA.startStub();
+    static final StubServer stub = ScreenSteps.startStub();
 
     @Before
     public void pointAtStub() {
-        ScreensA.pointAt(stub);
+        ScreenSteps.pointAt(stub);
     }
 
     /** The screen the app opens for the mailed link, as it resolves a known deep link. */
     private static Activity openLink(String mail) throws Exception {
-        VFDestination destination = ScreensA.api().resolveDeepLink(mail.substring(mail.indexOf("https://"))).execute().body().object;
+        VFDestination destination = ScreenSteps.api().resolveDeepLink(mail.substring(mail.indexOf("https://"))).execute().body().object;
         Intent intent = DestinationNavigator.createIntent(RuntimeEnvironment.getApplication(), destination, null, null);
         assertEquals(AccountRegistrationSuccessActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(AccountRegistrationSuccessActivity.class, intent).setup().get();
@@ -45,17 +45,17 @@ public class ConfirmRegistrationTest {
 
     @Test
     public void aResentConfirmationLinkConfirmsTheAccountOnce() throws Exception {
-        ScreensA.signIn("kees@example.com", "Lente2024!");
+        ScreenSteps.signIn("kees@example.com", "Lente2024!");
         Activity confirm = Robolectric.buildActivity(ConfirmEmailActivity.class).setup().get();
         click(confirm.findViewById(R.id.confirm_email_button));
         assertTrue(idleUntil(() -> lastMessage(stub, "kees@example.com") != null));
         String mail = lastMessage(stub, "kees@example.com");
 
         Activity confirmed = openLink(mail);
-        assertTrue(idleUntil(() -> ScreensA.shows(confirmed, "Your account is ready")));
-        assertFalse(ScreensA.api().signInOpenId("kees@example.com", "Lente2024!").execute().body().object.confirmationRequired);
+        assertTrue(idleUntil(() -> ScreenSteps.shows(confirmed, "Your account is ready")));
+        assertFalse(ScreenSteps.api().signInOpenId("kees@example.com", "Lente2024!").execute().body().object.confirmationRequired);
 
         Activity again = openLink(mail);
-        assertTrue(idleUntil(() -> ScreensA.shows(again, "This link is no longer valid.")));
+        assertTrue(idleUntil(() -> ScreenSteps.shows(again, "This link is no longer valid.")));
     }
 }

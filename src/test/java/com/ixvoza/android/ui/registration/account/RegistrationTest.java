@@ -1,9 +1,9 @@
 package com.ixvoza.android.ui.registration.account;
 
-import static com.ixvoza.android.ui.login.switchaccount.ScreensA.click;
-import static com.ixvoza.android.ui.login.switchaccount.ScreensA.idleUntil;
-import static com.ixvoza.android.ui.login.switchaccount.ScreensA.lastMessage;
-import static com.ixvoza.android.ui.login.switchaccount.ScreensA.nextStarted;
+import static com.ixvoza.android.ui.login.switchaccount.ScreenSteps.click;
+import static com.ixvoza.android.ui.login.switchaccount.ScreenSteps.idleUntil;
+import static com.ixvoza.android.ui.login.switchaccount.ScreenSteps.lastMessage;
+import static com.ixvoza.android.ui.login.switchaccount.ScreenSteps.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,7 +20,7 @@ import com.ixvoza.android.R;
 import com.ixvoza.android.action.DestinationNavigator;
 import com.ixvoza.android.components.account.AccountSession;
 import com.ixvoza.android.pojo.VFDestination;
-import com.ixvoza.android.ui.login.switchaccount.ScreensA;
+import com.ixvoza.android.ui.login.switchaccount.ScreenSteps;
 import com.ixvoza.android.ui.registration.common.EmailConfirmationSendActivity;
 import com.ixvoza.android.ui.views.FontPasswordEditText;
 import com.ixvoza.android.ui.views.FontTextInputLayout;
@@ -38,11 +38,11 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
 
-    static final StubServer stub = ScreensA.startStub();
+    static final StubServer stub = ScreenSteps.startStub();
 
     @Before
     public void pointAtStub() {
-        ScreensA.pointAt(stub);
+        ScreenSteps.pointAt(stub);
     }
 
     private static Intent enterNumber(String number) {
@@ -59,7 +59,7 @@ public class RegistrationTest {
         assertEquals(PinValidationRegistrationActivity.class.getName(), pinIntent.getComponent().getClassName());
 
         Activity pinScreen = Robolectric.buildActivity(PinValidationRegistrationActivity.class, pinIntent).setup().get();
-        ScreensA.typePin(pinScreen, ScreensA.smsPin(stub, "0612300001"));
+        ScreenSteps.typePin(pinScreen, ScreenSteps.smsPin(stub, "0612300001"));
         Intent credentialsIntent = nextStarted(pinScreen);
         assertEquals(CredentialsRegistrationActivity.class.getName(), credentialsIntent.getComponent().getClassName());
 
@@ -71,10 +71,10 @@ public class RegistrationTest {
         Intent next = nextStarted(credentials);
         assertEquals(EmailConfirmationSendActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(lastMessage(stub, "nina@example.com").contains("token="));
-        assertNotNull(ScreensA.session().findAccountByName("nina@example.com"));
+        assertNotNull(ScreenSteps.session().findAccountByName("nina@example.com"));
 
         Activity sent = Robolectric.buildActivity(EmailConfirmationSendActivity.class, next).setup().get();
-        assertTrue(ScreensA.shows(sent, "We have sent an e-mail to nina@example.com"));
+        assertTrue(ScreenSteps.shows(sent, "We have sent an e-mail to nina@example.com"));
     }
 
     @Test
@@ -90,14 +90,14 @@ public class RegistrationTest {
     @Test
     public void aWrongPinKeepsTheScreenWithANewFlowToken() {
         Intent pinIntent = enterNumber("0612300041");
-        String pin = ScreensA.smsPin(stub, "0612300041");
+        String pin = ScreenSteps.smsPin(stub, "0612300041");
         PinValidationRegistrationActivity pinScreen =
                 Robolectric.buildActivity(PinValidationRegistrationActivity.class, pinIntent).setup().get();
-        ScreensA.typePin(pinScreen, pin.equals("000000") ? "111111" : "000000");
-        assertTrue(idleUntil(() -> ScreensA.shows(pinScreen, "This code is not correct")));
+        ScreenSteps.typePin(pinScreen, pin.equals("000000") ? "111111" : "000000");
+        assertTrue(idleUntil(() -> ScreenSteps.shows(pinScreen, "This code is not correct")));
         assertTrue(!pinScreen.isFinishing());
 
-        ScreensA.typePin(pinScreen, pin);
+        ScreenSteps.typePin(pinScreen, pin);
         assertNotNull(nextStarted(pinScreen));
     }
 
@@ -115,7 +115,7 @@ public class RegistrationTest {
     public void aNumberOfASharedContractNeedsTheHoldersCustomerNumberAndBirthDate() {
         Intent pinIntent = enterNumber("0612300021");
         Activity pinScreen = Robolectric.buildActivity(PinValidationRegistrationActivity.class, pinIntent).setup().get();
-        ScreensA.typePin(pinScreen, ScreensA.smsPin(stub, "0612300021"));
+        ScreenSteps.typePin(pinScreen, ScreenSteps.smsPin(stub, "0612300021"));
         Intent verifyIntent = nextStarted(pinScreen);
         assertEquals(VerifyRegistrationActivity.class.getName(), verifyIntent.getComponent().getClassName());
 
@@ -127,11 +127,11 @@ public class RegistrationTest {
 
     @Test
     public void aSecondTapDuringAnInvitesSignInLeavesTheOtherAccountsPasswordAlone() throws Exception {
-        Account changed = ScreensA.signIn("jan@example.com", "Welkom2024!");
-        Account other = ScreensA.signIn("sanne@example.com", "Zomer2024!");
-        VFDestination invite = ScreensA.api().getInviteRegistration("/v3/registration/invite", "WELKOM3001")
+        Account changed = ScreenSteps.signIn("jan@example.com", "Welkom2024!");
+        Account other = ScreenSteps.signIn("sanne@example.com", "Zomer2024!");
+        VFDestination invite = ScreenSteps.api().getInviteRegistration("/v3/registration/invite", "WELKOM3001")
                 .execute().body().object.addProductDestination;
-        AccountSession session = ScreensA.session();
+        AccountSession session = ScreenSteps.session();
         session.setCredentials(changed, "Welkom2023!");
         Intent intent = DestinationNavigator.createIntent(RuntimeEnvironment.getApplication(), invite, null, null);
         Activity screen = Robolectric.buildActivity(SelectAccountActivity.class, intent).setup().visible().get();

@@ -1,8 +1,8 @@
 package com.ixvoza.android.ui.registration.product;
 
-import static com.ixvoza.android.ui.login.switchaccount.ScreensA.click;
-import static com.ixvoza.android.ui.login.switchaccount.ScreensA.idleUntil;
-import static com.ixvoza.android.ui.login.switchaccount.ScreensA.nextStarted;
+import static com.ixvoza.android.ui.login.switchaccount.ScreenSteps.click;
+import static com.ixvoza.android.ui.login.switchaccount.ScreenSteps.idleUntil;
+import static com.ixvoza.android.ui.login.switchaccount.ScreenSteps.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +16,7 @@ import android.widget.EditText;
 import com.ixvoza.android.R;
 import com.ixvoza.android.action.DestinationNavigator;
 import com.ixvoza.android.pojo.VFDestination;
-import com.ixvoza.android.ui.login.switchaccount.ScreensA;
+import com.ixvoza.android.ui.login.switchaccount.ScreenSteps;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,15 +30,15 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class ProductTest {
 
-    static final StubServer stub = ScreensA.startStub();
+    static final StubServer stub = ScreenSteps.startStub();
 
     @Before
     public void pointAtStub() {
-        ScreensA.pointAt(stub);
+        ScreenSteps.pointAt(stub);
     }
 
     private static int customersOf(String username, String password) throws Exception {
-        return ScreensA.api().signInOpenId(username, password).execute().body().object.billingCustomers.size();
+        return ScreenSteps.api().signInOpenId(username, password).execute().body().object.billingCustomers.size();
     }
 
     private static Activity addFixed(String customerId, String postalCode, String houseNumber) {
@@ -52,7 +52,7 @@ public class ProductTest {
 
     @Test
     public void aFixedProductFoundByItsAddressJoinsTheAccount() throws Exception {
-        ScreensA.signIn("sanne@example.com", "Zomer2024!");
+        ScreenSteps.signIn("sanne@example.com", "Zomer2024!");
         Intent success = nextStarted(addFixed("3003", "1234 AB", "12"));
         assertEquals(AddProductSuccessActivity.class.getName(), success.getComponent().getClassName());
         assertEquals(2, customersOf("sanne@example.com", "Zomer2024!"));
@@ -61,7 +61,7 @@ public class ProductTest {
 
     @Test
     public void aFixedProductAtAnotherAddressIsRefused() throws Exception {
-        ScreensA.signIn("kees@example.com", "Lente2024!");
+        ScreenSteps.signIn("kees@example.com", "Lente2024!");
         Activity screen = addFixed("3003", "9999 ZZ", "12");
         assertTrue(idleUntil(() -> screen.findViewById(R.id.spinner).getVisibility() != View.VISIBLE));
         assertNull(shadowOf(screen).getNextStartedActivity());
@@ -70,12 +70,12 @@ public class ProductTest {
 
     @Test
     public void aMobileProductVerifiedBySmsPinJoinsTheAccount() throws Exception {
-        ScreensA.signIn("jan@example.com", "Welkom2024!");
-        VFDestination destination = ScreensA.api().sendProductSms("0612300001").execute().body().object;
+        ScreenSteps.signIn("jan@example.com", "Welkom2024!");
+        VFDestination destination = ScreenSteps.api().sendProductSms("0612300001").execute().body().object;
         Intent intent = DestinationNavigator.createIntent(RuntimeEnvironment.getApplication(), destination, null, null);
         assertEquals(PinValidationProductActivity.class.getName(), intent.getComponent().getClassName());
         Activity pinScreen = Robolectric.buildActivity(PinValidationProductActivity.class, intent).setup().get();
-        ScreensA.typePin(pinScreen, ScreensA.smsPin(stub, "0612300001"));
+        ScreenSteps.typePin(pinScreen, ScreenSteps.smsPin(stub, "0612300001"));
         Intent success = nextStarted(pinScreen);
         assertEquals(AddProductSuccessActivity.class.getName(), success.getComponent().getClassName());
         assertEquals(3, customersOf("jan@example.com", "Welkom2024!"));

@@ -1,9 +1,9 @@
 package com.ixvoza.android.ui.settings.changelogin;
 
-import static com.ixvoza.android.ui.login.switchaccount.ScreensA.click;
-import static com.ixvoza.android.ui.login.switchaccount.ScreensA.idleUntil;
-import static com.ixvoza.android.ui.login.switchaccount.ScreensA.lastMessage;
-import static com.ixvoza.android.ui.login.switchaccount.ScreensA.nextStarted;
+import static com.ixvoza.android.ui.login.switchaccount.ScreenSteps.click;
+import static com.ixvoza.android.ui.login.switchaccount.ScreenSteps.idleUntil;
+import static com.ixvoza.android.ui.login.switchaccount.ScreenSteps.lastMessage;
+import static com.ixvoza.android.ui.login.switchaccount.ScreenSteps.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +16,7 @@ import android.view.View;
 import com.ixvoza.android.R;
 import com.ixvoza.android.action.DestinationNavigator;
 import com.ixvoza.android.pojo.VFDestination;
-import com.ixvoza.android.ui.login.switchaccount.ScreensA;
+import com.ixvoza.android.ui.login.switchaccount.ScreenSteps;
 import com.ixvoza.android.ui.registration.account.AccountRegistrationSuccessActivity;
 import com.ixvoza.android.ui.registration.common.EmailConfirmationSendActivity;
 import com.ixvoza.android.ui.views.FontPasswordEditText;
@@ -34,11 +34,11 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class ChangeUsernameTest {
 
-    static final StubServer stub = ScreensA.startStub();
+    static final StubServer stub = ScreenSteps.startStub();
 
     @Before
     public void pointAtStub() {
-        ScreensA.pointAt(stub);
+        ScreenSteps.pointAt(stub);
     }
 
     private static Activity change(String email, String password) {
@@ -53,22 +53,22 @@ public class ChangeUsernameTest {
 
     @Test
     public void aNewLoginNameCountsOnceItsMailedLinkIsConfirmed() throws Exception {
-        ScreensA.signIn("jan@example.com", "Welkom2024!");
+        ScreenSteps.signIn("jan@example.com", "Welkom2024!");
         Intent sent = nextStarted(change("jan.nieuw@example.com", "Welkom2024!"));
         assertEquals(EmailConfirmationSendActivity.class.getName(), sent.getComponent().getClassName());
 
         String mail = lastMessage(stub, "jan.nieuw@example.com");
-        VFDestination destination = ScreensA.api().resolveDeepLink(mail.substring(mail.indexOf("https://"))).execute().body().object;
+        VFDestination destination = ScreenSteps.api().resolveDeepLink(mail.substring(mail.indexOf("https://"))).execute().body().object;
         Intent intent = DestinationNavigator.createIntent(RuntimeEnvironment.getApplication(), destination, null, null);
         assertEquals(AccountRegistrationSuccessActivity.class.getName(), intent.getComponent().getClassName());
         Activity confirmed = Robolectric.buildActivity(AccountRegistrationSuccessActivity.class, intent).setup().get();
         assertTrue(idleUntil(() -> confirmed.findViewById(R.id.account_registration_success_container).getVisibility() == View.VISIBLE));
-        assertEquals(200, ScreensA.api().signInOpenId("jan.nieuw@example.com", "Welkom2024!").execute().code());
+        assertEquals(200, ScreenSteps.api().signInOpenId("jan.nieuw@example.com", "Welkom2024!").execute().code());
     }
 
     @Test
     public void aWrongPasswordChangesNothing() throws Exception {
-        ScreensA.signIn("sanne@example.com", "Zomer2024!");
+        ScreenSteps.signIn("sanne@example.com", "Zomer2024!");
         Activity screen = change("sanne.nieuw@example.com", "Verkeerd1!");
         assertTrue(idleUntil(() -> screen.findViewById(R.id.change_username_continue_button).isEnabled()));
         assertNull(shadowOf(screen).getNextStartedActivity());

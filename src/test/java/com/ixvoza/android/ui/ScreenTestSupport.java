@@ -39,8 +39,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Test helpers of the part B screens: a signed-in customer, destinations as the app builds them, waiting, views. */
-public final class PartB {
+/** Test helpers of the screens: a signed-in customer, destinations as the app builds them, waiting, views. */
+public final class ScreenTestSupport {
 
     /**
      * Signs in at the stand-in backend and stores the answer the way the sign-in screens do. Each

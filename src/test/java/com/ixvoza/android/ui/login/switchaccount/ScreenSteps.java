@@ -26,10 +26,10 @@ import java.util.function.BooleanSupplier;
 import stubserver.BackendHandler;
 import stubserver.StubServer;
 
-/** Shared steps of the part A screen tests: waiting on the main looper, signing in, the backend's outbox. */
-public final class ScreensA {
+/** Shared steps of the screen tests: waiting on the main looper, signing in, the backend's outbox. */
+public final class ScreenSteps {
 
-    private ScreensA() {
+    private ScreenSteps() {
     }
 
     public static StubServer startStub() {
