@@ -50,7 +50,7 @@ public class InboxMessagesClient {
                         HttpHelper.ServerResponse response = HttpHelper.httpGet(urls.buildUrl(urls.getBaseUrl(), "3.0", "apps",
                                 MceSdk.getRegistrationClient().getAppKey(context), "users", details.getUserId(), "channels",
                                 details.getChannelId(), "inbox"));
-                        if (response.getStatusCode2() == 200) {
+                        if (response.getStatusCode() == 200) {
                             JSONArray array = new JSONObject(response.getBody()).getJSONArray("messages");
                             InboxDatabase database = new InboxDatabase(context);
                             for (int i = 0; i < array.length(); i++) {
@@ -60,7 +60,7 @@ public class InboxMessagesClient {
                             messages = shownMessages(context);
                             context.sendBroadcast(new Intent(UPDATE).setPackage(context.getPackageName()));
                         }
-                        result = new OperationResult(messages != null, response.getStatusCode2(), response.getMessage(), null);
+                        result = new OperationResult(messages != null, response.getStatusCode(), response.getMessage(), null);
                     }
                 } catch (Exception e) {
                     result = new OperationResult(false, -1, e.getMessage(), e);

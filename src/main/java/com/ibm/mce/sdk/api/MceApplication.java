@@ -576,7 +576,7 @@ public class MceApplication extends Application implements SdkInitLifecycleCallb
 		// check for enabled locations
 		if (LocationSettings.getEnableLocations(application.getApplicationContext())) {
 
-			LocationService.start2(application.getApplicationContext());
+			LocationService.start(application.getApplicationContext());
 
 			LocationSettings.LocationState locations = LocationSettings.getCurrentLocationsState(application.getApplicationContext());
 			Logger2.logDebug(TAG, "@Location tracked beacons on start are: " + locations.getTrackedIBeacons());

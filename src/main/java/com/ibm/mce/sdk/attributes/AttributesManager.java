@@ -42,11 +42,11 @@ public class AttributesManager {
 			HttpHelper.ServerResponse serverResponse = HttpHelper.httpDelete(isChannel ? AttributesEndpoints.endpoints.getChannelUrl(context) : AttributesEndpoints.endpoints.getUserUrl(context), requestBody);
 			// Only 202 Accepted counts as success, so any other status, even 200, is returned as a
 			// failure carrying the server's code and message.
-			if ((serverResponse == null) || (serverResponse.getStatusCode2() != HttpURLConnection.HTTP_ACCEPTED)) {
-				Logger2.logDebug("AttributesManager", "Delete attributes failed on server: response {code = " + serverResponse.getStatusCode2() + ", status message = " + serverResponse.getMessage() + " & message = " + serverResponse.getBody() + "}");
-				operationResult = new OperationResult(false, serverResponse.getStatusCode2(), serverResponse.getMessage(), null);
+			if ((serverResponse == null) || (serverResponse.getStatusCode() != HttpURLConnection.HTTP_ACCEPTED)) {
+				Logger2.logDebug("AttributesManager", "Delete attributes failed on server: response {code = " + serverResponse.getStatusCode() + ", status message = " + serverResponse.getMessage() + " & message = " + serverResponse.getBody() + "}");
+				operationResult = new OperationResult(false, serverResponse.getStatusCode(), serverResponse.getMessage(), null);
 			} else {
-				Logger2.logDebug ("AttributesManager", "Delete attributes was successfully sent to the server: " + serverResponse.getStatusCode2());
+				Logger2.logDebug ("AttributesManager", "Delete attributes was successfully sent to the server: " + serverResponse.getStatusCode());
 				if (broadcast) {
 					try {
 						// The broadcast is sent only after the server accepted the change.
@@ -56,7 +56,7 @@ public class AttributesManager {
 						Logger2.logDebug ("AttributesManager", "Failed to broadcast set attributes operation", e);
 					}
 				}
-				operationResult = new OperationResult(true, serverResponse.getStatusCode2(), serverResponse.getMessage(), null);
+				operationResult = new OperationResult(true, serverResponse.getStatusCode(), serverResponse.getMessage(), null);
 			}
 		}
 		return operationResult;
@@ -74,11 +74,11 @@ public class AttributesManager {
 			String url = isChannel ? AttributesEndpoints.endpoints.getChannelUrl(context) : AttributesEndpoints.endpoints.getUserUrl(context);
 			// Updates are posted, full sets replace the attributes with PUT
 			HttpHelper.ServerResponse resposne = !isUpdate ? HttpHelper.httpRequest(url, "PUT", requestBody) : HttpHelper.httpPost(url, requestBody);
-			if ((resposne == null) || (resposne.getStatusCode2() != HttpURLConnection.HTTP_ACCEPTED)) {
-				Logger2.logDebug("AttributesManager", "Set attributes failed on server: response {code = " + resposne.getStatusCode2() + ", status message = " + resposne.getMessage() + " & message = " + resposne.getBody() + "}");
-				operationResult = new OperationResult(false, resposne.getStatusCode2(), resposne.getMessage(), null);
+			if ((resposne == null) || (resposne.getStatusCode() != HttpURLConnection.HTTP_ACCEPTED)) {
+				Logger2.logDebug("AttributesManager", "Set attributes failed on server: response {code = " + resposne.getStatusCode() + ", status message = " + resposne.getMessage() + " & message = " + resposne.getBody() + "}");
+				operationResult = new OperationResult(false, resposne.getStatusCode(), resposne.getMessage(), null);
 			} else {
-				Logger2.logDebug("AttributesManager", "Set attributes was successfully sent to the server: " + resposne.getStatusCode2());
+				Logger2.logDebug("AttributesManager", "Set attributes was successfully sent to the server: " + resposne.getStatusCode());
 				if (broadcast) {
 					try {
 						// requestBody must be a JSON object with an "attributes" array for the
@@ -88,7 +88,7 @@ public class AttributesManager {
 						Logger2.logDebug("AttributesManager", "Failed to broadcast set attributes operation", e);
 					}
 				}
-				operationResult = new OperationResult(true, resposne.getStatusCode2(), resposne.getMessage(), null);
+				operationResult = new OperationResult(true, resposne.getStatusCode(), resposne.getMessage(), null);
 			}
 		}
 		return operationResult;

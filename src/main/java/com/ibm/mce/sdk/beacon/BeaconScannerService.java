@@ -358,7 +358,7 @@ public class BeaconScannerService extends Service {
                 // Only the instance that actually runs the scan cycle is published for
                 // verifyPendingTask.
                 sInstance = this;
-                startScan2();
+                startScan();
                 Logger2.logVerbose("@Location.@Bluetooth.@Scanner", "Bluetooth scanner service starting scan " + this);
                 return START_STICKY;
             }
@@ -377,7 +377,7 @@ public class BeaconScannerService extends Service {
     }
 
     /**
-     * Each cycle alternates: startScan2 posts a stop task and stopScan2 calls back here to post
+     * Each cycle alternates: startScan posts a stop task and stopScan calls back here to post
      * the next start. Disabling the scanner breaks the loop.
      */
     @SuppressWarnings("deprecation")
@@ -393,7 +393,7 @@ public class BeaconScannerService extends Service {
                     @Override
                     protected void onExecute() {
                         Logger2.logDebug("@Location.@Bluetooth.@Scanner", "[qamark] Bluetooth scanner service scheduled scan was called [" + BeaconScannerService.this + "]");
-                        BeaconScannerService.this.startScan2();
+                        BeaconScannerService.this.startScan();
                     }
                 };
                 handler.postDelayed(scheduledTask, interval);
@@ -409,7 +409,7 @@ public class BeaconScannerService extends Service {
      * Bluetooth still reports a start and then reschedules.
      */
     @TargetApi(19)
-    void startScan2() {
+    void startScan() {
         if (!LocationSettings.getEnableLocations(getApplicationContext())) {
             Logger2.logDebug("@Location.@Bluetooth.@Scanner", "[qamark] Location was disabled, quiting...");
             scheduledTask = null;
@@ -458,7 +458,7 @@ public class BeaconScannerService extends Service {
                 @Override
                 protected void onExecute() {
                     Logger2.logDebug("@Location.@Bluetooth.@Scanner", "[qamark] Bluetooth scanner service scheduled stop scan was called [" + BeaconScannerService.this + "]");
-                    BeaconScannerService.this.stopScan2(true);
+                    BeaconScannerService.this.stopScan(true);
                 }
             };
             handler.postDelayed(scheduledTask, timeout);
@@ -470,7 +470,7 @@ public class BeaconScannerService extends Service {
      * failure.
      */
     @TargetApi(19)
-    void stopScan2(boolean scheduled) {
+    void stopScan(boolean scheduled) {
         if (!LocationSettings.getEnableLocations(getApplicationContext())) {
             Logger2.logDebug("@Location.@Bluetooth.@Scanner", "[qamark] Location was disabled, quiting...");
             scheduledTask = null;
@@ -535,7 +535,7 @@ public class BeaconScannerService extends Service {
             }
             // A failed scan is treated as a finished cycle: listeners get onScanStop(false) and
             // the next scan is scheduled.
-            BeaconScannerService.this.stopScan2(false);
+            BeaconScannerService.this.stopScan(false);
         }
 
         @Override

@@ -80,9 +80,9 @@ public class EventJson {
         JSONObject jsonEvent = new JSONObject();
         jsonEvent.put(EventJsonKey.type.name(), event.getType());
         jsonEvent.put(EventJsonKey.name.name(), event.getName());
-        // Uses the same DateUtils.format2 as EventsDataAccess.toStoredEvent, so direct and stored
+        // Uses the same DateUtils.format as EventsDataAccess.toStoredEvent, so direct and stored
         // events carry the same timestamp format.
-        jsonEvent.put(EventJsonKey.timestamp.name(), DateUtils.format2(event.getTimestamp()));
+        jsonEvent.put(EventJsonKey.timestamp.name(), DateUtils.format(event.getTimestamp()));
         // putOpt skips null values, so a missing attribution or mailingId leaves the key out.
         jsonEvent.putOpt(EventJsonKey.attribution.name(), event.getAttribution());
         jsonEvent.putOpt(EventJsonKey.mailingId.name(), event.getMailingId());

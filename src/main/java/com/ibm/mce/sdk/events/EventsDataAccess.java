@@ -47,9 +47,9 @@ public class EventsDataAccess {
      * Convert an Event to a StoredEvent
      */
     public static EventsDataAccess.StoredEvent toStoredEvent(Event event) throws JSONException {
-        // The format2 text is stored as is and later sent unchanged by
+        // The format text is stored as is and later sent unchanged by
         // EventJson.storedEventToJson.
-        String timestamp = DateUtils.format2(event.getTimestamp());
+        String timestamp = DateUtils.format(event.getTimestamp());
         JSONArray attributes = JsonBuilder.attributesArray(event.getAttributes());
         // The events table declares attributes not null, so a null here makes the later insert
         // fail.

@@ -132,7 +132,7 @@ public class EventsManager {
             HttpHelper.ServerResponse serverResponse = HttpHelper.httpPost(EventsEndpoint.urlBuilder.getEventsUrl(context), events.toString());
             // The post counts as accepted on 202, on 204, or on a body reading SUCCESS in any
             // letter case (for example a 200 with body success).
-            if (serverResponse.getStatusCode2() == HttpURLConnection.HTTP_ACCEPTED || serverResponse.getStatusCode2() == HttpURLConnection.HTTP_NO_CONTENT || serverResponse.getBody().equalsIgnoreCase("SUCCESS")) {
+            if (serverResponse.getStatusCode() == HttpURLConnection.HTTP_ACCEPTED || serverResponse.getStatusCode() == HttpURLConnection.HTTP_NO_CONTENT || serverResponse.getBody().equalsIgnoreCase("SUCCESS")) {
                 logInfo("EventsManager", "events sent successfully");
                 if(broadcastResults == true) {
                     try {
@@ -145,12 +145,12 @@ public class EventsManager {
                         logError("EventsManager", "Failed to broadcast send events event", e);
                         // A broadcast failure is only logged. The server accepted the post, so the
                         // result is still a success and sendStoredEvents removes the rows.
-                        return new OperationResult(true, serverResponse.getStatusCode2(), serverResponse.getMessage(), null);
+                        return new OperationResult(true, serverResponse.getStatusCode(), serverResponse.getMessage(), null);
                     }
                 }
-                return new OperationResult(true, serverResponse.getStatusCode2(), serverResponse.getMessage(), null);
+                return new OperationResult(true, serverResponse.getStatusCode(), serverResponse.getMessage(), null);
             } else {
-                return new OperationResult(false, serverResponse.getStatusCode2(), serverResponse.getMessage(), null);
+                return new OperationResult(false, serverResponse.getStatusCode(), serverResponse.getMessage(), null);
             }
         } else {
             logInfo("EventsManager", "Device not registered - not sending the following events json: " + events.toString());

@@ -29,7 +29,7 @@ public class LocationService extends Service {
     private static volatile PowerManager.WakeLock wakeLock = null;
     private static LocationUpdater updater = null;
 
-    public static void start2(Context context) {
+    public static void start(Context context) {
         Logger2.logVerbose("@Location.@RetrieveService", "Start location updates");
 
         Intent service = new Intent();
@@ -142,7 +142,7 @@ public class LocationService extends Service {
                     public void run() {
                         try {
                             Logger2.logVerbose("@Location.@RetrieveService", "Creating new reference area: " + newReferenceArea.getCenter()
-                                    + ",  " + newReferenceArea.getRadius() + ", " + DateUtils.format2(newReferenceArea.getLastSynched()));
+                                    + ",  " + newReferenceArea.getRadius() + ", " + DateUtils.format(newReferenceArea.getLastSynched()));
                             // These locations are no longer relevant, as we're now in a different reference
                             // area.
                             GeofenceDatabase.getInstance(context).clearAll();
@@ -159,7 +159,7 @@ public class LocationService extends Service {
                         public void run() {
                             try {
                                 Logger2.logVerbose("@Location.@RetrieveService", "Synchronizing current reference area: " + referenceArea.getCenter()
-                                        + ",  " + referenceArea.getRadius() + ", " + DateUtils.format2(referenceArea.getLastSynched()));
+                                        + ",  " + referenceArea.getRadius() + ", " + DateUtils.format(referenceArea.getLastSynched()));
                                 LocationSync.syncLocations(context, referenceArea);
                             } catch (Exception e) {
                                 Logger2.logError("@Location.@RetrieveService", "Failed to synchronize ref area", e);

@@ -225,7 +225,7 @@ public class LocationSync {
 		syncPayload.put("longitude", location.getLongitude());
 		syncPayload.put("latitude", location.getLatitude());
 		syncPayload.put("radius", radius);
-		syncPayload.put("lastSynced", DateUtils.format2(lastSynced));
+		syncPayload.put("lastSynced", DateUtils.format(lastSynced));
 		
 		return syncPayload;
 	}
@@ -240,7 +240,7 @@ public class LocationSync {
 			PersistentAlarmScheduler scheduler = new PersistentAlarmScheduler(context);
 			scheduler.scheduleAlarm(new LocationSyncAlarmListener(), true, true);
 			
-			LocationService.start2(context);
+			LocationService.start(context);
 			LocationSettings.setEnableLocations(context, true); 
 		} else {
 			Logger2.logDebug("@Location.@Manager", "Re-Enabling location support");
@@ -269,9 +269,9 @@ public class LocationSync {
 
 		// A response passes when its status is 200, 202 or 204, or when its body is "SUCCESS"
 		// whatever the status.
-		if (response.getStatusCode2() != 200 && response.getStatusCode2() != 202 && response.getStatusCode2() != 204
+		if (response.getStatusCode() != 200 && response.getStatusCode() != 202 && response.getStatusCode() != 204
 				&& !response.getBody().equalsIgnoreCase("SUCCESS")) {
-			throw new Exception("Server call failed " + response.getStatusCode2() + ", " + response.getBody() + " , " + response.getMessage());
+			throw new Exception("Server call failed " + response.getStatusCode() + ", " + response.getBody() + " , " + response.getMessage());
 		}
 		
 		List<Location2> locationsToAdd = new LinkedList<Location2>();
@@ -365,7 +365,7 @@ public class LocationSync {
 				Logger2.logVerbose("@Location.@Manager", "Updating current geofences with new location");
 				registerNearbyLocations(context, refArea.getRealCenter());
 				
-				LocationService.start2(context);
+				LocationService.start(context);
 			}
 		}
 		

@@ -59,7 +59,7 @@ public class LocationSyncAlarmListener extends WakefulAlarmListener {
 				}
 
 				// The location service is started whether or not beacons are tracked.
-				LocationService.start2(context);
+				LocationService.start(context);
 			} else
 				{
 				Logger2.logVerbose("@Location.@ServerSync.@AlarmListener", "Locations are disabled.");

@@ -365,11 +365,11 @@ public final class NotificationHelper {
                         customLayout.setImageViewBitmap(config.getImageId(),
                                 downloadBitmap(details.getExpandable().getCustomImageUrl()));
                     }
-                    if (details.getExpandable().getActions() != null && config.getActions2() != null) {
+                    if (details.getExpandable().getActions() != null && config.getActions() != null) {
                         Logger2.logDebug("NotificationsUtility", "Adding " + details.getExpandable().getActions().length + " actions");
                         // Only as many actions as the layout has action views are wired. For
                         // example, 3 parsed actions and 2 configured views gives 2 buttons.
-                        int actions = Math.min(details.getExpandable().getActions().length, config.getActions2().length);
+                        int actions = Math.min(details.getExpandable().getActions().length, config.getActions().length);
                         for (int i = 0; i < actions; i++) {
                             PendingIntent intent = createActionIntent(context, payload, details.getExpandable().getActions()[i],
                                 details.getMceNotificationPayload(), flags, actionClass, sourceId);
@@ -378,10 +378,10 @@ public final class NotificationHelper {
                             String type = details.getExpandable().getActions()[i].getType();
                             // Text is written into an action view only when its config allows text
                             // and the type is not blank. The click intent is set either way.
-                            if (config.getActions2()[i].isSupportText() && type != null && type.trim().length() > 0) {
+                            if (config.getActions()[i].isSupportText() && type != null && type.trim().length() > 0) {
                                 Logger2.logDebug("NotificationsUtility", "Setting name of action #" + i + ".  to: " + type);
-                                customLayout.setTextViewText(config.getActions2()[i].getViewId(), type); }
-                            customLayout.setOnClickPendingIntent(config.getActions2()[i].getViewId(), intent);
+                                customLayout.setTextViewText(config.getActions()[i].getViewId(), type); }
+                            customLayout.setOnClickPendingIntent(config.getActions()[i].getViewId(), intent);
                             Logger2.logDebug("NotificationsUtility", "Done with action #" + i + ".");
                         }
                     }
@@ -714,7 +714,7 @@ public final class NotificationHelper {
             return this.imageId;
         }
 
-        public ActionConfig[] getActions2() {
+        public ActionConfig[] getActions() {
             return this.actions;
         }
 

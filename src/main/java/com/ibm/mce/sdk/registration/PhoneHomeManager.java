@@ -32,7 +32,7 @@ public class PhoneHomeManager {
 
 			// Only status 200 is parsed. Every other status, including other 2xx codes, returns
 			// false.
-			if (response.getStatusCode2() == 200) {
+			if (response.getStatusCode() == 200) {
 				JSONObject jsonResponse = new JSONObject(response.getBody());
 
 				// JSONObject.getString throws JSONException for a missing key. That is caught
@@ -75,7 +75,7 @@ public class PhoneHomeManager {
 			} else {
 				Logger2.logError(TAG, "Error phoning home: " + response.toString());
 				if (response != null) {
-					Logger2.logError(TAG, "HTTP CODE=" + response.getStatusCode2() + " ,"+"HTTP Response= "+ response.getMessage());
+					Logger2.logError(TAG, "HTTP CODE=" + response.getStatusCode() + " ,"+"HTTP Response= "+ response.getMessage());
 				}
 			}
 		} catch (JSONException e) {

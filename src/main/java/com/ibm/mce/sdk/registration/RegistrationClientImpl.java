@@ -135,7 +135,7 @@ public class RegistrationClientImpl implements RegistrationClient {
         boolean oldDeliveryChannelEnabled = RegistrationPrefs.isDeliveryChannelEnabled(context);
         boolean newDeliveryChannelEnabled = FeedbackBroadcaster.isDeliveryChannelEnabled(context, properties);
         RegistrationPrefs.setDeliveryChannelEnabled(context, newDeliveryChannelEnabled);
-        String oldAppKey = RegistrationPrefs.getAppKey2(context);
+        String oldAppKey = RegistrationPrefs.getAppKey(context);
         String newAppKey = FeedbackBroadcaster.getAppKey(context, properties);
         Logger2.logDebug(CLASS_NAME, "Comparing app keys: old: " + oldAppKey + " new: " + newAppKey);
         // A null stored key means no key was ever saved, and no key update is made. Only a
@@ -213,7 +213,7 @@ public class RegistrationClientImpl implements RegistrationClient {
 
     @Override
     public String getAppKey(Context context) {
-        return RegistrationPrefs.getAppKey2(context);
+        return RegistrationPrefs.getAppKey(context);
     }
 
     @Override

@@ -64,7 +64,7 @@ class RegistrationManager {
 			channelId = jsonObj.getString("channelId");
 			Logger2.logDebug(TAG, "Found channel id in response: " + channelId);
 		} catch (JSONException e) {
-			Logger2.logError("RegistrationManager" + "JSON Exception in reg response: " + "HttpCode:" + response.getStatusCode2() + " ,HttpResponseMsg: " + response.getMessage(), e.getMessage());
+			Logger2.logError("RegistrationManager" + "JSON Exception in reg response: " + "HttpCode:" + response.getStatusCode() + " ,HttpResponseMsg: " + response.getMessage(), e.getMessage());
 		} 
 
 		return channelId;
@@ -110,7 +110,7 @@ class RegistrationManager {
 			// success.
 			ServerResponse response = HttpHelper.httpRequest(RegistrationPrefs.urls.registrationUrlWithSuffix(context, appKey), "PUT", payload);
 			
-			if (response.getStatusCode2() == 204){
+			if (response.getStatusCode() == 204){
 				Logger2.logInfo(TAG, "Registration updated successfully");
 				Logger2.logProfile("updatedRegistrationData", payload);
 				
@@ -138,7 +138,7 @@ class RegistrationManager {
 			Logger2.logError(TAG, "Error updating sdk registration: " + response.toString());
 			if (response != null) {
 
-				Logger2.logError(TAG, "HTTP CODE=" + response.getStatusCode2() + " ,HTTP Response= "
+				Logger2.logError(TAG, "HTTP CODE=" + response.getStatusCode() + " ,HTTP Response= "
 						+ response.getMessage());
 				//400 means invalid application key
 				if (RegistrationManager.isInvalidAppKeyResponse(response)) {
@@ -170,7 +170,7 @@ class RegistrationManager {
 	private static boolean isInvalidAppKeyResponse(ServerResponse response) {
 		// Both conditions must hold: a 400 whose body lacks this text is treated as an ordinary
 		// failure.
-		return response.getStatusCode2() == 400 && response.getBody().indexOf("Invalid Application Key") >= 0;
+		return response.getStatusCode() == 400 && response.getBody().indexOf("Invalid Application Key") >= 0;
 	}
 
 	/**
@@ -189,7 +189,7 @@ class RegistrationManager {
 			// returns false.
 			ServerResponse response = HttpHelper.httpPost(RegistrationPrefs.urls.registrationUrl(context), payload);
 			
-			if (response.getStatusCode2() == 200){
+			if (response.getStatusCode() == 200){
 				String channelId = parseRegistrationResponse(response, context);
 
 				if (channelId != null) {
@@ -241,7 +241,7 @@ class RegistrationManager {
 			Logger2.logError(TAG, "Error Registering the sdk: " + response.toString());
 			if (response != null) {
 
-				Logger2.logError(TAG, "HTTP CODE=" + response.getStatusCode2() + " ,HTTP Response= "
+				Logger2.logError(TAG, "HTTP CODE=" + response.getStatusCode() + " ,HTTP Response= "
 						+ response.getMessage());
 				//400 means invalid application key
 				if (RegistrationManager.isInvalidAppKeyResponse(response)) {
@@ -280,14 +280,14 @@ class RegistrationManager {
 			ServerResponse response = HttpHelper.httpRequest(RegistrationPrefs.urls.timezoneUrl(ctx), "PUT", payload);
 
 			// Only 202 counts as success; any other status or an exception returns false.
-			if (response.getStatusCode2() == 202){
+			if (response.getStatusCode() == 202){
 				return true;
 			}
 
 			Logger2.logError(TAG, "Error updating sdk registered timezone: " + response.toString());
 			if (response != null) {
 
-				Logger2.logError(TAG, "HTTP CODE=" + response.getStatusCode2() + " ,HTTP Response= "
+				Logger2.logError(TAG, "HTTP CODE=" + response.getStatusCode() + " ,HTTP Response= "
 						+ response.getMessage());
 			}
 
@@ -322,7 +322,7 @@ class RegistrationManager {
 		// installDate is the moment this payload is built, not a stored value.
 		jsoninput.put("timezoneId", TimeZone.getDefault().getID());
 		jsoninput.put("installId", RegistrationPrefs.getInstallId(ctx));
-		jsoninput.put("installDate", DateUtils.format2(new Date()));
+		jsoninput.put("installDate", DateUtils.format(new Date()));
 
 		//Push notifications enabled state and registration Id
 		putPushState(ctx, jsoninput);
@@ -357,7 +357,7 @@ class RegistrationManager {
 		// fields are left out of the payload.
 		jsoninput.put("channelId", RegistrationPrefs.getChannelId(ctx));
 		jsoninput.put("userId", RegistrationPrefs.getUserId(ctx));
-		jsoninput.put("appKey", RegistrationPrefs.getAppKey2(ctx));
+		jsoninput.put("appKey", RegistrationPrefs.getAppKey(ctx));
 		jsoninput.put("installId", RegistrationPrefs.getInstallId(ctx));
 		
 		//Push notifications enabled state and registration Id

@@ -81,7 +81,7 @@ class RegistrationPrefs extends com.ibm.mce.sdk.Endpoint {
 	/**
 	 * Defaults to an empty string, while user id and channel id default to null.
 	 */
-	final static String getAppKey2(Context ctx) {
+	final static String getAppKey(Context ctx) {
 		return getString(ctx, "APP_KEY", "");
 	}
 	
@@ -146,7 +146,7 @@ class RegistrationPrefs extends com.ibm.mce.sdk.Endpoint {
 		
 		final String buildRegistrationUrl(String base, Context ctx, String appKey) {
 			// A null appKey falls back to the stored app key.
-			return buildUrl(base, "3.0", "registration", "gcm", appKey == null ? getAppKey2(ctx) : appKey);
+			return buildUrl(base, "3.0", "registration", "gcm", appKey == null ? getAppKey(ctx) : appKey);
 		}
 		
 		final String timezoneUrl(Context ctx) {
@@ -156,7 +156,7 @@ class RegistrationPrefs extends com.ibm.mce.sdk.Endpoint {
 		final String timezoneUrlFor(String base, Context ctx) {
 			// Built from the stored app key, user id and channel id, so it is only meaningful
 			// after registration has stored them.
-			return buildUrl(base, "3.0", "apps", getAppKey2(ctx), "users", getUserId(ctx), "channels", getChannelId(ctx), "timezoneId");
+			return buildUrl(base, "3.0", "apps", getAppKey(ctx), "users", getUserId(ctx), "channels", getChannelId(ctx), "timezoneId");
 		}
 		
 		 /**

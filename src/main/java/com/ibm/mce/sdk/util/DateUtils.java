@@ -21,7 +21,7 @@ public class DateUtils
     formats[3].setTimeZone(TimeZone.getTimeZone("UTC"));
   }
   
-  public static synchronized String format2(Date date)
+  public static synchronized String format(Date date)
   {
     return formats[0].format(date);
   }

@@ -67,7 +67,7 @@ public class HttpHelper
       this.statusCode = statusCode;
     }
     
-    public int getStatusCode2()
+    public int getStatusCode()
     {
       return this.statusCode;
     }
@@ -125,7 +125,7 @@ public class HttpHelper
     conn.setRequestProperty("Accept-Charset", "UTF-8");
     conn.setRequestProperty("Accept-Encoding", "UTF-8");
     ServerResponse serverResponse = performRequest(conn);
-    Logger2.logDebug("HttpHelper", "Server GET response:\ncode: " + serverResponse.getStatusCode2() + "\nmessage: " + serverResponse.getMessage() + "\nresponse: " + serverResponse.getBody());
+    Logger2.logDebug("HttpHelper", "Server GET response:\ncode: " + serverResponse.getStatusCode() + "\nmessage: " + serverResponse.getMessage() + "\nresponse: " + serverResponse.getBody());
     return serverResponse;
   }
   
@@ -155,7 +155,7 @@ public class HttpHelper
     HttpURLConnection conn = openPostConnection(url, connectTimeout, readTimeout, contentType);
     conn.setRequestMethod(method);
     ServerResponse serverResponse = sendBody(conn, query);
-    Logger2.logDebug("HttpHelper", "Server response:\ncode: " + serverResponse.getStatusCode2() + "\nmessage: " + serverResponse.getMessage() + "\nresponse: " + serverResponse.getBody());
+    Logger2.logDebug("HttpHelper", "Server response:\ncode: " + serverResponse.getStatusCode() + "\nmessage: " + serverResponse.getMessage() + "\nresponse: " + serverResponse.getBody());
     return serverResponse;
   }
   
@@ -333,7 +333,7 @@ public class HttpHelper
     // BasicResponseHandler throws HttpResponseException for status 300 and above. For those, the
     // status set above is lost and the exception reaches the caller.
     serverResponse.setBody((String)handler.handleResponse(response));
-    Logger2.logDebug("HttpHelper", "Server DELETE response:\ncode: " + serverResponse.getStatusCode2() + "\nmessage: " + serverResponse.getMessage() + "\nresponse: " + serverResponse.getBody());
+    Logger2.logDebug("HttpHelper", "Server DELETE response:\ncode: " + serverResponse.getStatusCode() + "\nmessage: " + serverResponse.getMessage() + "\nresponse: " + serverResponse.getBody());
     return serverResponse;
   }
   
