@@ -148,7 +148,7 @@ public final class NetUtils {
      * False when there is no active network.
      */
     public static boolean isRoaming() {
-        final NetworkInfo netInfo = getActiveNetworkInfo2();
+        final NetworkInfo netInfo = getActiveNetworkInfo();
 
         return netInfo != null && netInfo.isRoaming();
     }
@@ -157,7 +157,7 @@ public final class NetUtils {
      * Needs no Context argument because it goes through App.getInstance(). Returns null when no
      * network is active.
      */
-    public static NetworkInfo getActiveNetworkInfo2() {
+    public static NetworkInfo getActiveNetworkInfo() {
         final ConnectivityManager cm =
                 (ConnectivityManager) App.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
         return cm.getActiveNetworkInfo();

@@ -220,10 +220,10 @@ public class ScreenViewLayout extends LinearLayout implements View.OnClickListen
      * be non-null.
      */
     private void applyAsyncErrors(List<ErrorDetails> errorDetails) {
-        for (ErrorDetails errorDetails2 : errorDetails) {
-            if (!(errorDetails2.objectId == null || this.presenters == null)) {
+        for (ErrorDetails errorDetail : errorDetails) {
+            if (!(errorDetail.objectId == null || this.presenters == null)) {
                 for (ContainerPresenter onError : this.presenters) {
-                    onError.onError(errorDetails2);
+                    onError.onError(errorDetail);
                 }
             }
         }

@@ -56,7 +56,7 @@ public class CreateSessionRequest {
         personalInfoEngagementAttribute.personal.language = Locale.getDefault().toString();
         engagementAttributes.add(personalInfoEngagementAttribute);
 
-        NetworkInfo networkInfo = NetUtils.getActiveNetworkInfo2();
+        NetworkInfo networkInfo = NetUtils.getActiveNetworkInfo();
         String ipAddress = NetUtils.getIpAddress(true);
         if (ipAddress != null) {
             appDetails.ipAddress = ipAddress;

@@ -359,7 +359,7 @@ public final class Pretzel {
             // when it's laid out
             layout.setOnLayoutChangeListener(new PretzelLayout.LayoutListener() {
                 @Override
-                public void onLayout2(View view, int left, int top, int right, int bottom) {
+                public void onLayoutChange(View view, int left, int top, int right, int bottom) {
                     // Unregister first so a later layout pass does not show it a second time.
                     layout.setOnLayoutChangeListener(null);
                     if (isAccessibilityDisabled()) {
@@ -461,7 +461,7 @@ public final class Pretzel {
          * Interface to catch when a layout has changed.
          */
         interface LayoutListener {
-            void onLayout2(View v, int l, int t, int r, int b);
+            void onLayoutChange(View v, int l, int t, int r, int b);
         }
 
         interface AttachListener {
@@ -555,7 +555,7 @@ public final class Pretzel {
 
             // Fires on every layout pass until the listener is set back to null.
             if (layoutListener != null) {
-                layoutListener.onLayout2(this, l, t, r, b);
+                layoutListener.onLayoutChange(this, l, t, r, b);
             }
         }
 
