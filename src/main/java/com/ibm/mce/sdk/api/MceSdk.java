@@ -175,7 +175,7 @@ public final class MceSdk {
                 if (SessionPreferences.isSessionActive(context)) {
                     // The timeout is in milliseconds and is compared with the wall-clock gap
                     // between pause and resume.
-                    long sessionTimoutMs = SessionPreferences.getMaxAge(context);
+                    long sessionTimeoutMs = SessionPreferences.getMaxAge(context);
                     Date onResumeTime = new Date();
 
                     Logger2.logDebug(TAG, "Session state on resume: [" + sessionState.getSessionStart() + " - " + sessionState.getSessionEnd() + "]");
@@ -192,7 +192,7 @@ public final class MceSdk {
                         }
                         else {
                             // This is where we check for application crash. This scenario assumes that if the onPause timeout did not fire and
-                            // the pause time is further away from the onResume time than the timoutMS then the application crashed before
+                            // the pause time is further away from the onResume time than the sessionTimeoutMs then the application crashed before
                             // the session ended and started, respectively.
                             Date pauseTime = SessionPreferences.getPauseTime(context);
 
@@ -200,12 +200,12 @@ public final class MceSdk {
                             // keeps the session. With a 300000 ms timeout, a pause at 10:00:00 and
                             // a resume at 10:06:00 give a gap of 360000 ms, which ends the
                             // session. A null pause time always keeps the session.
-                            if (pauseTime != null && onResumeTime.getTime() - pauseTime.getTime() > sessionTimoutMs) {
+                            if (pauseTime != null && onResumeTime.getTime() - pauseTime.getTime() > sessionTimeoutMs) {
                                 // Session ended due to application crash. End the current session using the pause time, and start a new one.
                                 Logger2.logDebug(TAG, "Application crash detected. Ending the timed out session and starting a new one at " + onResumeTime);
                                 // The end is placed at pause time plus timeout, not at resume
                                 // time. In the example above the old session ends at 10:05:00.
-                                sessionState = new SessionManager.SessionState(pauseTime, new Date(pauseTime.getTime() + sessionTimoutMs));
+                                sessionState = new SessionManager.SessionState(pauseTime, new Date(pauseTime.getTime() + sessionTimeoutMs));
                                 SessionManager.endSession(context, sessionState, onResumeTime);
                             }
                             else {

@@ -73,12 +73,12 @@ public class AttributesManager {
 		} else {
 			String url = isChannel ? AttributesEndpoints.endpoints.getChannelUrl(context) : AttributesEndpoints.endpoints.getUserUrl(context);
 			// Updates are posted, full sets replace the attributes with PUT
-			HttpHelper.ServerResponse resposne = !isUpdate ? HttpHelper.httpRequest(url, "PUT", requestBody) : HttpHelper.httpPost(url, requestBody);
-			if ((resposne == null) || (resposne.getStatusCode() != HttpURLConnection.HTTP_ACCEPTED)) {
-				Logger2.logDebug("AttributesManager", "Set attributes failed on server: response {code = " + resposne.getStatusCode() + ", status message = " + resposne.getMessage() + " & message = " + resposne.getBody() + "}");
-				operationResult = new OperationResult(false, resposne.getStatusCode(), resposne.getMessage(), null);
+			HttpHelper.ServerResponse response = !isUpdate ? HttpHelper.httpRequest(url, "PUT", requestBody) : HttpHelper.httpPost(url, requestBody);
+			if ((response == null) || (response.getStatusCode() != HttpURLConnection.HTTP_ACCEPTED)) {
+				Logger2.logDebug("AttributesManager", "Set attributes failed on server: response {code = " + response.getStatusCode() + ", status message = " + response.getMessage() + " & message = " + response.getBody() + "}");
+				operationResult = new OperationResult(false, response.getStatusCode(), response.getMessage(), null);
 			} else {
-				Logger2.logDebug("AttributesManager", "Set attributes was successfully sent to the server: " + resposne.getStatusCode());
+				Logger2.logDebug("AttributesManager", "Set attributes was successfully sent to the server: " + response.getStatusCode());
 				if (broadcast) {
 					try {
 						// requestBody must be a JSON object with an "attributes" array for the
@@ -88,7 +88,7 @@ public class AttributesManager {
 						Logger2.logDebug("AttributesManager", "Failed to broadcast set attributes operation", e);
 					}
 				}
-				operationResult = new OperationResult(true, resposne.getStatusCode(), resposne.getMessage(), null);
+				operationResult = new OperationResult(true, response.getStatusCode(), response.getMessage(), null);
 			}
 		}
 		return operationResult;

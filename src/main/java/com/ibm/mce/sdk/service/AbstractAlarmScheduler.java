@@ -94,7 +94,7 @@ public abstract class AbstractAlarmScheduler
         // the last fire, only force schedules.
         if (lastAlarm == 0 || forceSchedule || (System.currentTimeMillis() > lastAlarm && System.currentTimeMillis() - lastAlarm > alarmListener.getMaxAge(context)))
         {   
-            // save extras info on listner to file
+            // save extras info on listener to file
             persistListener(alarmListener.getClass().getName(), extra);
             
             // Persisted before scheduling, so a boot can restore the alarm along with its extras.
@@ -143,9 +143,9 @@ public abstract class AbstractAlarmScheduler
     public void ensureAlive(boolean force)
     {
         {
-            Map<String, Map<String, String>> listners = getPersistedListeners();
+            Map<String, Map<String, String>> listeners = getPersistedListeners();
         
-            if(listners != null)
+            if(listeners != null)
             {
 
                 for (String listenerName : getPersistedListeners().keySet())
@@ -160,7 +160,7 @@ public abstract class AbstractAlarmScheduler
                         {
                             Logger2.logDebug("AbstractAlarmScheduler", "ensuring service alive: " + listener);
                             
-                            Map<String, String> extraMap = listners.get(listenerName);
+                            Map<String, String> extraMap = listeners.get(listenerName);
         
                             scheduleAlarm(listener, force, extraMap, force);
                         }

@@ -21,7 +21,7 @@ import org.json.JSONObject;
  */
 public class PersistentAlarmScheduler extends AbstractAlarmScheduler
 {
-    private final Context context2;
+    private final Context context;
     private static String listFileName = "runningAlarmList";
     /**
      * Static so every instance serializes its read-modify-write of the one shared file.
@@ -35,14 +35,14 @@ public class PersistentAlarmScheduler extends AbstractAlarmScheduler
         // exist.
         synchronized (fileLock)
         {
-            JSONObject listners = readListeners();
+            JSONObject listeners = readListeners();
             Map<String, Map<String, String>> listenersMap = null ;
             
-            if(listners != null)
+            if(listeners != null)
             {
                 listenersMap = new HashMap<String, Map<String, String>>();
                 
-                Iterator<String> keys = listners.keys();
+                Iterator<String> keys = listeners.keys();
                 
                 while(keys.hasNext())
                 {
@@ -52,22 +52,22 @@ public class PersistentAlarmScheduler extends AbstractAlarmScheduler
                     
                     try
                     {
-                        String extras = listners.getString(listenerName);
+                        String extras = listeners.getString(listenerName);
                         
                         // "" or an empty JSON object both yield null extras.
                         if(extras != null && extras.length() != 0)
                         {
-                            JSONObject alrmExtraJson = new JSONObject(extras);
-                            if( alrmExtraJson.length() > 0)
+                            JSONObject alarmExtraJson = new JSONObject(extras);
+                            if( alarmExtraJson.length() > 0)
                             {
                                 
                                 alarmExtraMap = new HashMap<String, String>();
-                                Iterator<String> keys2 = alrmExtraJson.keys();
+                                Iterator<String> extraKeys = alarmExtraJson.keys();
                                 
-                                while(keys2.hasNext())
+                                while(extraKeys.hasNext())
                                 {
-                                    String alarmExtraKey = keys2.next();
-                                    String alarmExtraValue = alrmExtraJson.getString(alarmExtraKey);
+                                    String alarmExtraKey = extraKeys.next();
+                                    String alarmExtraValue = alarmExtraJson.getString(alarmExtraKey);
                                     alarmExtraMap.put(alarmExtraKey, alarmExtraValue);
                                 }
                             }
@@ -91,7 +91,7 @@ public class PersistentAlarmScheduler extends AbstractAlarmScheduler
     public PersistentAlarmScheduler(Context context)
     {
         super(context, "AlarmScheduler");
-        this.context2 = context;
+        this.context = context;
     }
     
     @Override
@@ -99,15 +99,15 @@ public class PersistentAlarmScheduler extends AbstractAlarmScheduler
     {
         synchronized (fileLock)
         {
-            JSONObject listners = readListeners();
+            JSONObject listeners = readListeners();
     
-            if (listners != null)
+            if (listeners != null)
             {
     
-                listners.remove(alarmName);
+                listeners.remove(alarmName);
     
-                // write listners back to file
-                writeListeners(listners);
+                // write listeners back to file
+                writeListeners(listeners);
             }
         } // end synch
     }
@@ -115,7 +115,7 @@ public class PersistentAlarmScheduler extends AbstractAlarmScheduler
     public boolean clearListeners()
     {
         // Returns false when no file was deleted, for instance when none exists.
-        return this.context2.deleteFile(listFileName);
+        return this.context.deleteFile(listFileName);
     }
 
     private void writeListeners(JSONObject listeners)
@@ -123,7 +123,7 @@ public class PersistentAlarmScheduler extends AbstractAlarmScheduler
         try
         {
             // MODE_PRIVATE truncates, so each write replaces the whole list.
-            FileOutputStream fos = context2.openFileOutput(listFileName, Context.MODE_PRIVATE);
+            FileOutputStream fos = context.openFileOutput(listFileName, Context.MODE_PRIVATE);
             fos.write(listeners.toString().getBytes());
             fos.flush();
             fos.close();
@@ -138,10 +138,10 @@ public class PersistentAlarmScheduler extends AbstractAlarmScheduler
 
     private JSONObject readListeners()
     {
-        JSONObject listners = null;
+        JSONObject listeners = null;
         try
         {
-            FileInputStream fis = context2.openFileInput(listFileName);
+            FileInputStream fis = context.openFileInput(listFileName);
             int content;
             StringBuffer fileContent = new StringBuffer("");
             // Each byte becomes one char, so only ASCII content reads back exactly as written.
@@ -149,7 +149,7 @@ public class PersistentAlarmScheduler extends AbstractAlarmScheduler
             {
                 fileContent.append((char) content);
             }
-            listners = new JSONObject(fileContent.toString());
+            listeners = new JSONObject(fileContent.toString());
     
             fis.close();
     
@@ -157,7 +157,7 @@ public class PersistentAlarmScheduler extends AbstractAlarmScheduler
         catch (FileNotFoundException e)
         {
             // File not created yet, this is not an error
-            listners = new JSONObject();
+            listeners = new JSONObject();
             // A missing file yields an empty list, so the first persist creates it.
             Logger2.logWarn("AlarmScheduler", "---- Listeners list file does not exist yet. ----" + e);
         }
@@ -168,7 +168,7 @@ public class PersistentAlarmScheduler extends AbstractAlarmScheduler
         }
         // Null on any other failure. Callers then skip writing, leaving an unreadable file
         // untouched.
-        return listners;
+        return listeners;
     }
     
     @Override
@@ -180,9 +180,9 @@ public class PersistentAlarmScheduler extends AbstractAlarmScheduler
             if (extra != null)
                 extrasJSON = new JSONObject(extra);
     
-            JSONObject listners = readListeners();
+            JSONObject listeners = readListeners();
     
-            if (listners == null)
+            if (listeners == null)
             {
                 Log.e("AlarmScheduler", "Error occurred while persisting alarm. Couldn't read alarm listener list");
             }
@@ -192,15 +192,15 @@ public class PersistentAlarmScheduler extends AbstractAlarmScheduler
                 {
                     if (extra != null)
                     {
-                        listners.put(alarmName, extrasJSON.toString());
+                        listeners.put(alarmName, extrasJSON.toString());
                     }
                     else
                     {
                         // An empty string marks a listener with no extras.
-                        listners.put(alarmName, "");
+                        listeners.put(alarmName, "");
                     }
     
-                    writeListeners(listners);
+                    writeListeners(listeners);
     
                 }
                 catch (JSONException e)

@@ -95,9 +95,9 @@ public class ListGroupItemPresenter extends ExpandablePresenter<DetailViewListGr
 		}
 
 		// This label shows the option's value.
-		final TextView countLablel = (TextView)layout.findViewById(R.id.detailview_listgroupitemproduct_countlabel);
+		final TextView countLabel = (TextView)layout.findViewById(R.id.detailview_listgroupitemproduct_countlabel);
 		((TextView)layout.findViewById(R.id.detailview_listgroupitemproduct_title)).setText(product.label);
-		countLablel.setText(product.value);
+		countLabel.setText(product.value);
 		container.addView(layout);
 	}
 }

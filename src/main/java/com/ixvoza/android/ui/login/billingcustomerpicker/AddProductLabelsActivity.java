@@ -45,7 +45,7 @@ import javax.inject.Inject;
  */
 public class AddProductLabelsActivity extends BaseActivity implements ContactsLoader.ContactsListener {
     @BindView(R.id.add_product_labels_scrollview)
-    ScrollView mScollView;
+    ScrollView mScrollView;
 
     @BindView(R.id.add_product_labels_container)
     LinearLayout mContainer;
@@ -157,7 +157,7 @@ public class AddProductLabelsActivity extends BaseActivity implements ContactsLo
     private void scrollToField(View view, EditText editText) {
         // The label's top is relative to the container, so the container's own top is added to get
         // the scroll offset.
-        mScollView.scrollTo(0, view.getTop() + mContainer.getTop());
+        mScrollView.scrollTo(0, view.getTop() + mContainer.getTop());
         editText.requestFocus();
     }
 

@@ -30,7 +30,7 @@ public class AddProductLabelsActivity_ViewBinding extends BaseActivity_ViewBindi
 
         this.target = target;
 
-        target.mScollView = Utils.findRequiredViewAsType(source, R.id.add_product_labels_scrollview, "field 'mScollView'", ScrollView.class);
+        target.mScrollView = Utils.findRequiredViewAsType(source, R.id.add_product_labels_scrollview, "field 'mScrollView'", ScrollView.class);
         target.mMessage = Utils.findRequiredViewAsType(source, R.id.add_product_labels_message, "field 'mMessage'", FontTextView.class);
         View view;
         view = Utils.findRequiredView(source, R.id.add_product_labels_search_button, "field 'mSearchNames' and method 'searchNames'");
@@ -65,7 +65,7 @@ public class AddProductLabelsActivity_ViewBinding extends BaseActivity_ViewBindi
         // Cleared first so that any repeated call reaches the check above.
         this.target = null;
 
-        target.mScollView = null;
+        target.mScrollView = null;
         target.mMessage = null;
         target.mSearchNames = null;
         target.mSaveButton = null;

@@ -41,12 +41,12 @@ public class RegistrationSuccessActivity extends BaseActivity {
     private Intent finishIntent;
 
     /**
-     * Mutates finishItent by adding CLEAR_TOP, so starting it clears the activities above an
+     * Mutates finishIntent by adding CLEAR_TOP, so starting it clears the activities above an
      * existing instance of its target. Returns the same destination object with both extras added.
      */
-    protected static Intent createIntent(String text, Intent destination, Intent finishItent) {
-        finishItent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        destination.putExtra("com.ixvoza.android.ui.registration.common.finish_intent", finishItent);
+    protected static Intent createIntent(String text, Intent destination, Intent finishIntent) {
+        finishIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        destination.putExtra("com.ixvoza.android.ui.registration.common.finish_intent", finishIntent);
         destination.putExtra("com.ixvoza.android.ui.registration.common.text", text);
         return destination;
     }
