@@ -149,7 +149,7 @@ public class LocationSettings extends Endpoint
 	public static void setCurrentRefArea(Context context, ReferenceArea referenceArea)
 	{
 		if (referenceArea == null) {
-			setPreference(context, CURRENT_REF_AREA, (String)null);
+			setPreference(context, CURRENT_REF_AREA, null);
 		} 
 		else {
 			try {
@@ -165,7 +165,7 @@ public class LocationSettings extends Endpoint
 	 */
 	static ReferenceArea getCurrentRefArea(Context context)
 	{
-		String value = getPreference(context, CURRENT_REF_AREA, (String)null);
+		String value = getPreference(context, CURRENT_REF_AREA, null);
 		ReferenceArea result = null;
 		if (value != null) {
 			try {
@@ -199,7 +199,7 @@ public class LocationSettings extends Endpoint
 	public static LocationState getCurrentLocationsState(Context context)
 	{
 		LocationState result = new LocationState();
-		String value = getPreference(context, CURRENT_LOCATIONS_STATE, (String)null);
+		String value = getPreference(context, CURRENT_LOCATIONS_STATE, null);
 		if (value != null) {
 			try {
 				result.fromJson(new JSONObject(value));

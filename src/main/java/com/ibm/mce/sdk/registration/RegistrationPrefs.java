@@ -26,14 +26,14 @@ class RegistrationPrefs extends com.ibm.mce.sdk.Endpoint {
 	}
 	
 	final static String getUserId(Context ctx) {
-		return getString(ctx, "userId", (String)null);
+		return getString(ctx, "userId", null);
 	}
 
 	/**
 	 * Retrieve the current channel Id for the sdk
 	 */
 	final static String getChannelId(Context ctx) {
-		return getString(ctx, "channelId", (String)null);
+		return getString(ctx, "channelId", null);
 	}
 	
 	/**
@@ -98,7 +98,7 @@ class RegistrationPrefs extends com.ibm.mce.sdk.Endpoint {
 	}
 
 	static final String getDeliveryChannelImpl(Context ctx) {
-		return getString(ctx, "deliveryChannelImpl", (String)null);
+		return getString(ctx, "deliveryChannelImpl", null);
 	}
 
 	static final void setDeliveryChannelImpl(Context ctx, String deliveryChannelImpl) {

@@ -227,16 +227,13 @@ public class AccountSession {
 
     @Deprecated
     public Account findAccountByName(String accountName) {
-        Account account;
         // Compares the display name from getAccountName, not Account.name. The first match wins.
         for (Account a : getAccounts()) {
             if (accountName.equals(getAccountName(a))) {
-                account = a;
-                return account;
+                return a;
             }
         }
-        account = null;
-        return account;
+        return null;
     }
 
     public Account findAccountByPartyId(String partyId) {

@@ -76,9 +76,9 @@ public class MigrationActivity extends BaseActivity {
          this.configureWebView();
          this.configureCookies();
          this.setTitle(this.stringProvider.getHtml("general.login.account_migration.screen_title"));
-         // Defaults to canceled (0), so leaving by back or any path outside handleUrl never
+         // Defaults to canceled, so leaving by back or any path outside handleUrl never
          // reports success.
-         this.setResult(0);
+         this.setResult(RESULT_CANCELED);
          this.tracker.trackPage("account_migratie", "inloggen", true, new Kvp[]{Kvp.loginPageLvl2()});
       } finally {
          ActivityAspects.aspectOf().ajc$after$com_dalnonex_mpulse_android_aspects_ActivityAspects$1$6664750c(point);
@@ -159,11 +159,11 @@ public class MigrationActivity extends BaseActivity {
             Timber.v(e, "No dialer present on device");
          }
       } else if (url.endsWith("?endFlow=true&success=true")) {
-         // RESULT_OK (-1) tells the caller the migration succeeded.
-         this.setResult(-1);
+         // RESULT_OK tells the caller the migration succeeded.
+         this.setResult(RESULT_OK);
          this.finish();
       } else if (url.endsWith("?endFlow=true&success=false&canceled=true")) {
-         this.setResult(0);
+         this.setResult(RESULT_CANCELED);
          this.finish();
       } else {
          // Any other URL returns false so the WebView loads it.

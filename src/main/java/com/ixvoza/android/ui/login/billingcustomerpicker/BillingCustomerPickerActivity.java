@@ -252,7 +252,7 @@ public class BillingCustomerPickerActivity extends RevealActivity implements Ite
             @Override
             public void onFailure(Call<ApiResponse<String>> call, Throwable t) {
                 // A network failure still logs the user out locally.
-                completeLogout((String) null);
+                completeLogout(null);
             }
         });
     }

@@ -176,8 +176,8 @@ public class ChangedCredentialsSuccessActivity extends BaseActivity implements C
     }
 
     void finishWithResult() {
-        // -1 is RESULT_OK; an empty Intent is passed so the caller receives non-null data.
-        setResult(-1, new Intent());
+        // An empty Intent is passed so the caller receives non-null data.
+        setResult(RESULT_OK, new Intent());
         finish();
     }
 
