@@ -48,7 +48,7 @@ public final class CropImage {
      * True when a file URI is to be read on Marshmallow or later without the storage permission.
      */
     public static boolean isReadExternalStoragePermissionsRequired(Context context, Uri uri) {
-        return Build.VERSION.SDK_INT >= 23
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && context.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                 && ContentResolver.SCHEME_FILE.equals(uri.getScheme());
     }

@@ -22,7 +22,7 @@ public abstract class RevealActivity extends BaseActivity {
         Intent startIntent = getIntent();
         // This needs API 21 and both reveal extras. The root then stays invisible until the
         // reveal; otherwise it shows at once.
-        if (Build.VERSION.SDK_INT >= 21 && startIntent.hasExtra("com.ixvoza.android.ui.splash.reveal_x")
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && startIntent.hasExtra("com.ixvoza.android.ui.splash.reveal_x")
                 && startIntent.hasExtra("com.ixvoza.android.ui.splash.reveal_y")) {
             rootLayout.setVisibility(View.INVISIBLE);
 
@@ -62,7 +62,7 @@ public abstract class RevealActivity extends BaseActivity {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     protected void startReveal(int cx, int cy) {
         // Below API 21 there is no circular reveal, so the activity just finishes.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The radius is 1.1 times the longer side; for 1080×1920 that gives 2112 px.
             float finalRadius = (float) (Math.max(rootLayout.getWidth(), rootLayout.getHeight()) * 1.1);
 

@@ -18,7 +18,7 @@ public final class AnimationSettings {
     }
 
     public static boolean areAnimationsEnabled(Context context) {
-        float scale = Build.VERSION.SDK_INT >= 17
+        float scale = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1
                 ? Settings.Global.getFloat(context.getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE, 1f)
                 : Settings.System.getFloat(context.getContentResolver(), Settings.System.ANIMATOR_DURATION_SCALE, 1f);
         return scale != 0f;
@@ -40,7 +40,7 @@ public final class AnimationSettings {
      * Activity and shared-element transitions exist from Lollipop on.
      */
     public static boolean supportsTransitions(Context context) {
-        return Build.VERSION.SDK_INT >= 21 && areAnimationsEnabled(context);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && areAnimationsEnabled(context);
     }
 
     public static boolean isTransitionEnabled(Context context) {

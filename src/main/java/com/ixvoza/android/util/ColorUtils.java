@@ -115,7 +115,7 @@ public final class ColorUtils {
      */
     public static void setStatusBarColors(Activity activity, int statusBar, int navigationBar) {
         setStatusBarColor(activity.getWindow(), statusBar);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().setNavigationBarColor(navigationBar);
         }
     }
@@ -183,7 +183,7 @@ public final class ColorUtils {
     }
 
     private static void setStatusBarColor(Window window, int color) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.setStatusBarColor(color);
         }
     }

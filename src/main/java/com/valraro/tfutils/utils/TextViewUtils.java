@@ -35,7 +35,7 @@ public final class TextViewUtils {
         else {
             // The flags overload exists from API 24. FROM_HTML_MODE_LEGACY keeps the output of the
             // one-argument call used below it.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 pTextView.setText(Html.fromHtml(pHtml, Html.FROM_HTML_MODE_LEGACY));
             }
             else {

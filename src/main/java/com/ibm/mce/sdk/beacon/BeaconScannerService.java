@@ -267,7 +267,7 @@ public class BeaconScannerService extends Service {
         Logger2.logDebug("@Location.@Bluetooth.@Scanner", "Bluetooth scanner service created " + this);
         handler = new Handler();
         // ScanCallback exists only from API 21. The legacy callback is always created.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
         } else {
             lollipopCallback = new LollipopScanCallback();
         }
@@ -283,9 +283,9 @@ public class BeaconScannerService extends Service {
     @SuppressLint("NewApi")
     private BluetoothAdapter ensureAdapter() {
         Logger2.logVerbose("@Location.@Bluetooth.@Scanner", "Bluetooth scanner service verifying bluetooth adapter " + Build.VERSION.SDK_INT + " , " + Build.VERSION_CODES.LOLLIPOP);
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return null;
-        } else if (Build.VERSION.SDK_INT < 21) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             if (bluetoothAdapter == null) {
                 BluetoothManager bluetoothManager = (BluetoothManager) getApplicationContext().getSystemService(Context.BLUETOOTH_SERVICE);
                 bluetoothAdapter = bluetoothManager.getAdapter();
@@ -321,11 +321,11 @@ public class BeaconScannerService extends Service {
         if (sInstance == this) {
             sInstance = null;
         }
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return;
         }
         if (bluetoothAdapter != null && bluetoothAdapter.isEnabled()) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 try {
                     bluetoothAdapter.getBluetoothLeScanner().stopScan(lollipopCallback);
                 } catch (NullPointerException e) {
@@ -428,7 +428,7 @@ public class BeaconScannerService extends Service {
             scheduleNextScan();
         } else {
             Logger2.logDebug("@Location.@Bluetooth.@Scanner", "[qamark] Bluetooth scanner service starting scan " + bluetoothAdapter + " [" + this + "]");
-            if ((Build.VERSION.SDK_INT >= 21) == true) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 ScanSettings.Builder builder = new ScanSettings.Builder();
                 if (lowLatencyMode) {
                     builder.setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY);
@@ -485,7 +485,7 @@ public class BeaconScannerService extends Service {
             scanning = false;
             dispatchScanStop(scheduled);
             Logger2.logVerbose("@Location.@Bluetooth.@Scanner", "Bluetooth scanner service stopping scan [" + this + "]");
-            if ((Build.VERSION.SDK_INT >= 21) == true) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 try {
                     bluetoothAdapter.getBluetoothLeScanner().stopScan(lollipopCallback);
                 } catch (NullPointerException e) {

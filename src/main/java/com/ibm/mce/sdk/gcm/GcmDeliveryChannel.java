@@ -121,7 +121,7 @@ public class GcmDeliveryChannel extends DeliveryChannel {
 		registrationClient.setRegisteredSdkVersion(context, MceSdk.getSdkVerNumber());
 		
 		// The app key and project number are stored only on API level 8 and above.
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			
 			registrationClient.setAppKey(context, properties.getGcmAppKey());
 			registrationClient.setSenderId(context, properties.getGcmProjectNumber());

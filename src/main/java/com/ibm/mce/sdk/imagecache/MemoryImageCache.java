@@ -32,7 +32,7 @@ public class MemoryImageCache implements ImageCache {
 		} else {
 			// On API 19+ the full allocation is counted, which can exceed getByteCount when a
 			// bitmap reuses a larger buffer.
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				//API VERSION >= 19
 				return allocationSizeOf(bitmap);
 			} else {

@@ -102,7 +102,7 @@ public class MceNotificationActionImpl implements MceNotificationAction {
             intent = new Intent(Intent.ACTION_VIEW, parsedUri);
 
             // If intent is supported through custom tabs, allow user to benefit
-            if(Build.VERSION.SDK_INT >= 18) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 applyCustomTabsExtra(intent);
             }
 

@@ -210,7 +210,7 @@ public final class NotificationHelper {
 
     static boolean supportsInlineReply() {
         // This is strictly greater than 23, so inline reply means API 24 and above.
-        return (Build.VERSION.SDK_INT > 23);
+        return (Build.VERSION.SDK_INT > Build.VERSION_CODES.M);
     }
 
     /**
@@ -279,12 +279,12 @@ public final class NotificationHelper {
                 .setSmallIcon(icon)
                 .setContentTitle(details.getSubject())
                 .setContentText(details.getMessage());
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder.setChannelId(notificationChannel(context));
         }
         // The app icon is used as the large icon. On API 23+ it is passed as an Icon, and below
         // that as a decoded bitmap.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             builder = builder.setLargeIcon(Icon.createWithResource(context, icon));
         } else {
             builder = builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), icon));
@@ -328,7 +328,7 @@ public final class NotificationHelper {
         }
         // This needs API 21 for setVisibility. It runs last, so it also applies when an expandable
         // was added.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             applyDetailsToBuilder(builder, details);
         }
         Notification notification = builder.build();
@@ -341,7 +341,7 @@ public final class NotificationHelper {
      */
     public static Notification createNotification(Context context, Bundle payload, NotificationDetails details,
             int icon, int flags, Class<?> actionClass, UUID sourceId) {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             return createNotificationApi16(context, payload, details, icon, flags, actionClass, sourceId);
         } else {
             return createLegacyNotification(context, payload, details, icon, flags, actionClass, sourceId);
@@ -674,7 +674,7 @@ public final class NotificationHelper {
         // The summary carries only the icon, group key and summary flag. Its id is random, so it
         // does not replace any other notification.
         Notification.Builder groupBuilder = new Notification.Builder(context);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             groupBuilder.setChannelId(notificationChannel(context));
         }
         Notification groupNotification = groupBuilder

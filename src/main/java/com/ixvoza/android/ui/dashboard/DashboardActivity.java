@@ -277,7 +277,7 @@ public class DashboardActivity extends RevealActivity implements AnimationLoader
     public void showLoader() {
         // From API 21 the window draws under the status bar. The content is padded by the status
         // bar height so it stays below it.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
                     WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 
@@ -449,7 +449,7 @@ public class DashboardActivity extends RevealActivity implements AnimationLoader
     void startElementActivity(DashboardElementView view, Intent intent) {
         // The element's screen x, y and width are passed as the reveal origin. The transition name
         // must match the shared element in the started screen.
-        if (Build.VERSION.SDK_INT >= 21 && AnimationSettings.isSharedElementTransitionEnabled(this)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && AnimationSettings.isSharedElementTransitionEnabled(this)) {
             int[] location = new int[2];
             view.getLocationOnScreen(location);
             CircularRevealTransition.putOriginExtras(intent,

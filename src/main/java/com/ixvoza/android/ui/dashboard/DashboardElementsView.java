@@ -116,7 +116,7 @@ public class DashboardElementsView extends SquareFrameLayout {
                 @Override
                 public void run() {
                     applySizes(scene.getSceneRoot(), elements);
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         ButterKnife.bind(scene.getSceneRoot());
                     }
 

@@ -106,7 +106,7 @@ public class MigrationActivity extends BaseActivity {
       this.mWebView.getSettings().setCacheMode(2);
       this.mWebView.getSettings().setSaveFormData(false);
       this.mWebView.getSettings().setDomStorageEnabled(true);
-      if (Build.VERSION.SDK_INT >= 16) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
          this.mWebView.getSettings().setAllowUniversalAccessFromFileURLs(false);
          this.mWebView.getSettings().setAllowFileAccessFromFileURLs(false);
       }
@@ -138,7 +138,7 @@ public class MigrationActivity extends BaseActivity {
       CookieManager cookieManager = CookieManager.getInstance();
       cookieManager.setAcceptCookie(true);
       cookieManager.removeSessionCookie();
-      if (Build.VERSION.SDK_INT >= 21) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
          cookieManager.setAcceptThirdPartyCookies(this.mWebView, true);
       }
 

@@ -156,7 +156,7 @@ public class ScreenActivity extends BaseActivity implements View.OnClickListener
         Timber.i("Setupreveal");
         // Content is shown at once below API 21, when AnimationSettings disables the reveal, or
         // when the activity was started for a result.
-        if (Build.VERSION.SDK_INT < 21 || !AnimationSettings.isRevealEnabled(this) || getCallingActivity() != null) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP || !AnimationSettings.isRevealEnabled(this) || getCallingActivity() != null) {
             showContent();
         } else {
             ColorUtils.applyTransitionGradient(this, gradient, mTransitionView);

@@ -216,7 +216,7 @@ public class TabArrayActivity extends BaseActivity implements View.OnClickListen
     private void runEnterTransition() {
         // The circular reveal needs API 21+, enabled animations, and no caller waiting for a
         // result. Otherwise content shows at once.
-        if (Build.VERSION.SDK_INT >= 21 && AnimationSettings.isEnabled(this) && getCallingActivity() == null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && AnimationSettings.isEnabled(this) && getCallingActivity() == null) {
             ColorUtils.applyTransitionGradient(this, gradient, mTransitionView);
             // Zero fade so the window background does not cross-fade during the reveal.
             getWindow().setTransitionBackgroundFadeDuration(0);

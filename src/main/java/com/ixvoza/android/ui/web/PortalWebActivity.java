@@ -62,7 +62,7 @@ public class PortalWebActivity extends BaseWebActivity {
 
     private void setupReveal() {
         Timber.i("Setupreveal");
-        if (Build.VERSION.SDK_INT >= 21 && AnimationSettings.isAnimationEnabled(this) && getCallingActivity() == null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && AnimationSettings.isAnimationEnabled(this) && getCallingActivity() == null) {
             getWindow().setTransitionBackgroundFadeDuration(0);
             CircularRevealTransition.applyTransition(this, rootLayout, gradient, PortalRefreshListener.create(this));
         } else {

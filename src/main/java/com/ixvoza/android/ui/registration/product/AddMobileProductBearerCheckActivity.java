@@ -86,7 +86,7 @@ public class AddMobileProductBearerCheckActivity extends AppCompatActivity imple
 
         // setProgressTintList needs API 21; this check keeps the @TargetApi method from running on
         // older devices.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             applyProgressTint();
         }
 
