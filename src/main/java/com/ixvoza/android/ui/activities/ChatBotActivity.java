@@ -237,7 +237,7 @@ public class ChatBotActivity extends d implements Response.ErrorListener, Respon
                 mLoadingIndicator.setVisibility(View.GONE);
                 // Only 200 continues to the option's next interaction. Any other code, or a
                 // network error, shows the blox error conversation.
-                if(objectApiResponse.code == 200){
+                if(objectApiResponse.code == ApiResponse.OK){
                     showInteraction(bloxOption.messageId);
                 } else {
                     showBloxError(bloxOption);
@@ -276,7 +276,7 @@ public class ChatBotActivity extends d implements Response.ErrorListener, Respon
     public void onResponse(ApiResponse<ChatBotResponse> response) {
         mLoadingIndicator.setVisibility(View.GONE);
         // Any code other than 200 is treated like no connection.
-        if(response.code == 200){
+        if(response.code == ApiResponse.OK){
             chatResponse = response.object;
             appendTrail(getString(R.string.chatbot_title)+ response.object.subject + ":" + String.valueOf(response.object.version));
             showInteraction(1);

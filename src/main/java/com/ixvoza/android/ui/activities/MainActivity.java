@@ -973,7 +973,7 @@ public class MainActivity extends Activity implements ActivityCompat.OnRequestPe
             @Override
             public void onResponse(ApiResponse<AppStartUp> response) {
                 // Only code 200 is processed. Errors are ignored and the listener below is empty.
-                if (response.code == 200) {
+                if (response.code == ApiResponse.OK) {
                     final AppStartUp appData = response.object;
                     showUpdateDialog(appData);
                     ApiClient.getInstance().setServerTime(Long.valueOf(appData.serverTimeInUtc));

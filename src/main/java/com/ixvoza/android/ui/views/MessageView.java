@@ -197,7 +197,7 @@ public class MessageView extends RelativeLayout implements View.OnTouchListener 
                     // On 200 the holder first animates to height 0. The results are listed and
                     // expanded only when that animation ends. searchOpen is cleared first so
                     // expand() adds the overlay.
-                    if (response.code == 200) {
+                    if (response.code == ApiResponse.OK) {
                         if (forumMode) {
                             ScreenManager.getInstance
                                     ().trackPath(getContext().getString(R.string.sc_forumsearchresults, response.object.size()));
@@ -211,7 +211,7 @@ public class MessageView extends RelativeLayout implements View.OnTouchListener 
                                 expand();
                             }
                         });
-                    } else if (response.code == 404) {
+                    } else if (response.code == ApiResponse.NOT_FOUND) {
                         ScreenManager.getInstance().trackPath(getContext().getString(R.string.sc_forumsearchresults, "0"));
                         showEmptyState(true);
                     }

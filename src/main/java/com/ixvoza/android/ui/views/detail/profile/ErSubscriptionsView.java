@@ -110,11 +110,11 @@ public class ErSubscriptionsView extends RelativeLayout {
                 // 200 fills the list. 404 puts the server message in the empty text. 201 and 202
                 // show the message as a host alert and leave the list unchanged. Any other code
                 // shows the error view with a retry.
-                if (response.code == 200) {
+                if (response.code == ApiResponse.OK) {
                     showSubscriptions(response.object);
-                } else if (response.code == 404) {
+                } else if (response.code == ApiResponse.NOT_FOUND) {
                     showMessage(response.message);
-                } else if ((response.code == 201) || response.code == 202) {
+                } else if ((response.code == ApiResponse.OK_SEE_MESSAGE) || response.code == ApiResponse.ERROR_SEE_MESSAGE) {
                     host.showAlert(null, response.message);
                 } else {
                     showError(new DetailErrorHandler.RetryAction() {

@@ -88,11 +88,11 @@ public class ErTransactionsView extends RelativeLayout {
                 hideLoading();
                 // 200 shows the list, 404 shows the message inline, 201 and 202 raise a host
                 // alert, and anything else offers a retry.
-                if (response.code == 200) {
+                if (response.code == ApiResponse.OK) {
                     showTransactions(response.object);
-                } else if (response.code == 404) {
+                } else if (response.code == ApiResponse.NOT_FOUND) {
                     showMessage(response.message);
-                } else if ((response.code == 201) || response.code == 202) {
+                } else if ((response.code == ApiResponse.OK_SEE_MESSAGE) || response.code == ApiResponse.ERROR_SEE_MESSAGE) {
                     host.showAlert(null, response.message);
                 } else {
                     showError(new DetailErrorHandler.RetryAction() {
