@@ -51,7 +51,7 @@ public class DeeplinkResolver {
      * onResolved gets the destination intent and a delay in milliseconds. onError gets text to
      * display, despite the parameter name.
      */
-    public interface Callback2 {
+    public interface ResolveCallback {
         void onResolved(Intent intent, int timeoutMillis);
         void onError(CharSequence resId);
     }
@@ -60,7 +60,7 @@ public class DeeplinkResolver {
      * Resolves the given deep link to a destination intent
      * @param callback callback for destination resolve request
      */
-    public void resolveDeeplink(final String deeplink, final Context context, final Callback2 callback) {
+    public void resolveDeeplink(final String deeplink, final Context context, final ResolveCallback callback) {
         // Account, token and customer id are read on the calling thread before the request starts.
         final Account selectedAccount = accountHelper.getSelectedAccount();
         final String accessToken = accountHelper.getAccessToken(selectedAccount);

@@ -39,7 +39,7 @@ public class DeeplinkResolverTest {
     private int delay;
     private CharSequence error;
 
-    private final DeeplinkResolver.Callback2 callback = new DeeplinkResolver.Callback2() {
+    private final DeeplinkResolver.ResolveCallback callback = new DeeplinkResolver.ResolveCallback() {
         @Override
         public void onResolved(Intent intent, int timeoutMillis) {
             resolved = intent;

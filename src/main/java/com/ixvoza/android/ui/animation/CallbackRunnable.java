@@ -1,16 +1,16 @@
 package com.ixvoza.android.ui.animation;
 
 /**
- * Defers a Callback2 so it can be posted to a Handler. The callback must be non-null when run.
+ * Defers a Callback so it can be posted to a Handler. The callback must be non-null when run.
  */
 final class CallbackRunnable implements Runnable {
-    private final Callback2 callback;
+    private final Callback callback;
 
-    private CallbackRunnable(Callback2 callback) {
+    private CallbackRunnable(Callback callback) {
         this.callback = callback;
     }
 
-    public static Runnable of(Callback2 mCallback) {
+    public static Runnable of(Callback mCallback) {
         return new CallbackRunnable(mCallback);
     }
 

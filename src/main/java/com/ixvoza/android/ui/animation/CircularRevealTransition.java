@@ -59,7 +59,7 @@ public final class CircularRevealTransition extends Transition {
         intent.putExtra("com.ixvoza.android.ui.transitions.origin-color", gradient);
     }
 
-    public static void applyTransition(Activity activity, ViewGroup group, VFGradient gradient, Callback2 callback) {
+    public static void applyTransition(Activity activity, ViewGroup group, VFGradient gradient, Callback callback) {
         Intent intent = activity.getIntent();
 
         // Missing extras default to 0, so the circle then starts at the top-left corner with zero
@@ -81,7 +81,7 @@ public final class CircularRevealTransition extends Transition {
         transition.excludeTarget(android.R.id.navigationBarBackground, true);
     }
 
-    private static void setupWindowTransitions(final Activity activity, final ViewGroup group, final Callback2 callback,
+    private static void setupWindowTransitions(final Activity activity, final ViewGroup group, final Callback callback,
                                                CircularRevealTransition transition) {
         activity.getWindow().setEnterTransition(new Fade());
         activity.getWindow().setSharedElementEnterTransition(transition);

@@ -1,11 +1,11 @@
 package com.ixvoza.android.ui.screen;
 
-import com.ixvoza.android.ui.animation.Callback2;
+import com.ixvoza.android.ui.animation.Callback;
 
 /**
  * Called when the circular reveal ends. This is when the screen content starts loading.
  */
-final class ContentRevealListener implements Callback2 {
+final class ContentRevealListener implements Callback {
 
     private final ScreenActivity activity;
 
@@ -13,7 +13,7 @@ final class ContentRevealListener implements Callback2 {
         this.activity = activity;
     }
 
-    public static Callback2 create(final ScreenActivity activity) {
+    public static Callback create(final ScreenActivity activity) {
         return new ContentRevealListener(activity);
     }
 

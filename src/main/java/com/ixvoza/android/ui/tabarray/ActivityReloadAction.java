@@ -1,18 +1,18 @@
 package com.ixvoza.android.ui.tabarray;
 
-import com.ixvoza.android.ui.animation.Callback2;
+import com.ixvoza.android.ui.animation.Callback;
 
 /**
- * Callback2 that shows the activity's content when the callback completes.
+ * Callback that shows the activity's content when the callback completes.
  */
-final class ActivityReloadAction implements Callback2 {
+final class ActivityReloadAction implements Callback {
     private final TabArrayActivity activity;
 
     private ActivityReloadAction(TabArrayActivity activity) {
         this.activity = activity;
     }
 
-    public static Callback2 create(TabArrayActivity activity) {
+    public static Callback create(TabArrayActivity activity) {
         return new ActivityReloadAction(activity);
     }
 

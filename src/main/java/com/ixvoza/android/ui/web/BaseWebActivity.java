@@ -99,7 +99,7 @@ public abstract class BaseWebActivity extends BaseActivity implements SplashInte
     private boolean handleUrlLoading(String url) {
         if (url.startsWith("myvfnl://")) {
             setSpinnerVisible(true);
-            new DeeplinkResolver().resolveDeeplink(url, this, new DeeplinkResolver.Callback2() {
+            new DeeplinkResolver().resolveDeeplink(url, this, new DeeplinkResolver.ResolveCallback() {
                 @Override public void onError(CharSequence reason) {
                     setSpinnerVisible(false);
                     showToast(reason, R.drawable.icon_toast_warning);

@@ -1,11 +1,11 @@
 package com.ixvoza.android.ui.web;
 
-import com.ixvoza.android.ui.animation.Callback2;
+import com.ixvoza.android.ui.animation.Callback;
 
 /**
  * Forwards the callback to {@link PortalWebActivity#revealContent()}.
  */
-final class PortalRefreshListener implements Callback2 {
+final class PortalRefreshListener implements Callback {
 
     private final PortalWebActivity portalActivity;
 
@@ -16,7 +16,7 @@ final class PortalRefreshListener implements Callback2 {
         this.portalActivity = portalActivity;
     }
 
-    public static Callback2 create(PortalWebActivity portalActivity) {
+    public static Callback create(PortalWebActivity portalActivity) {
         return new PortalRefreshListener(portalActivity);
     }
 

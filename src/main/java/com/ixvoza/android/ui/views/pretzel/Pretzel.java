@@ -40,7 +40,7 @@ public final class Pretzel {
     /**
      * Callback class for {@link Pretzel} instances.
      */
-    public abstract static class Callback2 {
+    public abstract static class Callback {
 
         /**
          * Called when a {@link Pretzel} has been shown to the user.
@@ -87,7 +87,7 @@ public final class Pretzel {
     private final AccessibilityManager accessibilityManager;
     AnalyticsTracker tracker;
     private int duration;
-    private Callback2 callback;
+    private Callback callback;
     private VFDestination destination;
 
     /**

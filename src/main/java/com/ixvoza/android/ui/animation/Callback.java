@@ -3,6 +3,6 @@ package com.ixvoza.android.ui.animation;
 /**
  * Notified once the circular reveal transition has ended.
  */
-public interface Callback2 {
+public interface Callback {
 	void onComplete();
 }
