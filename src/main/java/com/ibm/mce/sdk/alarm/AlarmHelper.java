@@ -7,7 +7,7 @@ import android.os.SystemClock;
 
 import com.ibm.mce.sdk.service.PersistentAlarmScheduler;
 import com.ibm.mce.sdk.service.WakefulAlarmListener;
-import com.ibm.mce.sdk.util.Logger2;
+import com.ibm.mce.sdk.util.Logger;
 
 import java.util.Map;
 
@@ -38,7 +38,7 @@ public class AlarmHelper extends WakefulAlarmListener {
 
     @Override
     public void onAlarm(Context context, Map<String, String> extras) {
-        Logger2.logDebug("AlarmHelper", "Retry alarm: scheduling the kept alarms again");
+        Logger.logDebug("AlarmHelper", "Retry alarm: scheduling the kept alarms again");
         cancelAlarm(context);
         new PersistentAlarmScheduler(context).ensureAlive(true);
     }

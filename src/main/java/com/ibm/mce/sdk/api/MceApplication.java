@@ -18,7 +18,7 @@ import com.ibm.mce.sdk.location.LocationService;
 import com.ibm.mce.sdk.location.LocationSettings;
 import com.ibm.mce.sdk.location.LocationSync;
 import com.ibm.mce.sdk.util.AssetReader;
-import com.ibm.mce.sdk.util.Logger2;
+import com.ibm.mce.sdk.util.Logger;
 import com.ibm.mce.sdk.service.PersistentAlarmScheduler;
 
 import java.io.IOException;
@@ -108,7 +108,7 @@ public class MceApplication extends Application implements SdkInitLifecycleCallb
 					return info.metaData;
 				}
 			} catch (Exception e) {
-				Logger2.logError("MceApplication", "Failed to get metadata for activity " + activity.getLocalClassName());
+				Logger.logError("MceApplication", "Failed to get metadata for activity " + activity.getLocalClassName());
 			}
 			return null;
 		}
@@ -156,7 +156,7 @@ public class MceApplication extends Application implements SdkInitLifecycleCallb
 			long delayTime = SessionPreferences.getNextServiceCheckTime(activity.getApplicationContext());
 			if (delayTime > 0) {
 				if (System.currentTimeMillis() > delayTime) {
-					Logger2.logDebug("MceApplication", "ensuring services");
+					Logger.logDebug("MceApplication", "ensuring services");
 					PersistentAlarmScheduler scheduler = new PersistentAlarmScheduler(activity.getApplicationContext());
 					scheduler.ensureAlive(false);
 
@@ -250,10 +250,10 @@ public class MceApplication extends Application implements SdkInitLifecycleCallb
 					loadPlugin(application, resources[i], callback);
 				}
 			} else {
-				Logger2.logDebug(TAG, "No Plugins found");
+				Logger.logDebug(TAG, "No Plugins found");
 			}
 		} catch (Exception e) {
-			Logger2.logError(TAG, "Error loading plugins", e);
+			Logger.logError(TAG, "Error loading plugins", e);
 		}
 	}
 
@@ -314,7 +314,7 @@ public class MceApplication extends Application implements SdkInitLifecycleCallb
 				}
 				// The JSON path defaults the level to "error". On the meta-data path it stays null
 				// unless the key is present.
-				loglevel = config.optString("loglevel", Logger2.LogLevel.error.name());
+				loglevel = config.optString("loglevel", Logger.LogLevel.error.name());
 				logfile = config.optBoolean("logfile", false);
 				logIterations = config.optInt("logIterations", 1);
 				// Hours become milliseconds in int arithmetic: 2 becomes 7200000. Values above 596
@@ -349,7 +349,7 @@ public class MceApplication extends Application implements SdkInitLifecycleCallb
 							// into text. If parsing fails, the previous array is kept.
 							providerPreferences = new JSONArray(syncSection.optString("providerPreferences", providerPreferences.toString()));
 						} catch (JSONException e) {
-							Logger2.logWarn(TAG, "Bad location provider preferences array: " + syncSection.optString("providerPreferences", providerPreferences.toString()), e );
+							Logger.logWarn(TAG, "Bad location provider preferences array: " + syncSection.optString("providerPreferences", providerPreferences.toString()), e );
 						}
 					}
 
@@ -496,7 +496,7 @@ public class MceApplication extends Application implements SdkInitLifecycleCallb
 					try {
 						providerPreferences = new JSONArray(metaData.getString("providerPreferences"));
 					} catch (JSONException e) {
-						Logger2.logError(TAG, "Bad location provider preferences array: " + metaData.getString("providerPreferences"), e);
+						Logger.logError(TAG, "Bad location provider preferences array: " + metaData.getString("providerPreferences"), e);
 					}
 				}
 
@@ -511,36 +511,36 @@ public class MceApplication extends Application implements SdkInitLifecycleCallb
 
 		if (logfile) {
 			// log the external storage state used for file logging
-			Logger2.logError(TAG,
+			Logger.logError(TAG,
 					"External storage: " + Environment.getExternalStorageState() + ", "
 							+ Environment.getExternalStorageDirectory() + " "
 							+ (Environment.getExternalStorageDirectory() != null
 									? Environment.getExternalStorageDirectory().exists() : ""));
 		} else {
-			Logger2.logError(TAG, "No log to file");
+			Logger.logError(TAG, "No log to file");
 		}
 		// need to enable logging at this point
 		try {
 			// Logging can be configured only now that level and file settings are final. A null or
 			// unknown level makes valueOf throw, and then file logging is not set up and no
 			// profile values are logged.
-			if (Logger2.initFileLogging(application, Logger2.LogLevel.valueOf(loglevel), logfile, logIterations,
+			if (Logger.initFileLogging(application, Logger.LogLevel.valueOf(loglevel), logfile, logIterations,
 					logIterationDuration, logBufferSize)) {
-				Logger2.logProfile("appKey", mceAppKey);
-				Logger2.logProfile("senderId", mceSenderId);
-				Logger2.logProfile("sessionEnabled", String.valueOf(mceSessionEnabled));
-				Logger2.logProfile("sessionDurationInMinutes", String.valueOf(mceSessionDuration));
-				Logger2.logProfile("metricsTimeInterval", String.valueOf(mEventsTimeInterval));
-				Logger2.logProfile("logLevel", String.valueOf(loglevel));
+				Logger.logProfile("appKey", mceAppKey);
+				Logger.logProfile("senderId", mceSenderId);
+				Logger.logProfile("sessionEnabled", String.valueOf(mceSessionEnabled));
+				Logger.logProfile("sessionDurationInMinutes", String.valueOf(mceSessionDuration));
+				Logger.logProfile("metricsTimeInterval", String.valueOf(mEventsTimeInterval));
+				Logger.logProfile("logLevel", String.valueOf(loglevel));
 			}
 		} catch (Exception e) {
 			// error enabling logging
 			Log.e(TAG, "Failed to initiate logging: " + e);
 		}
 		if (fromMetaData) {
-			Logger2.logDebug(TAG, "Metadata config loaded");
+			Logger.logDebug(TAG, "Metadata config loaded");
 		} else {
-			Logger2.logDebug(TAG, "JSON config loaded");
+			Logger.logDebug(TAG, "JSON config loaded");
 		}
 		
 		Log.d(TAG, "Preferences are "  +  mceAppKey + " , " + mceSenderId + " , " + mceSessionEnabled + " , " + mceSessionDuration + " , " +  loglevel + " , "+  logfile + " , "+  _mceServerUrl + " , " + groupByAttribution);
@@ -570,7 +570,7 @@ public class MceApplication extends Application implements SdkInitLifecycleCallb
 		if (uuid != null) {
 			BeaconSettings.setBeaconsUuid(application.getApplicationContext(), uuid);
 		} else {
-			Logger2.logWarn(TAG, "Beacon UUID is null");
+			Logger.logWarn(TAG, "Beacon UUID is null");
 		}
 
 		// check for enabled locations
@@ -579,15 +579,15 @@ public class MceApplication extends Application implements SdkInitLifecycleCallb
 			LocationService.start(application.getApplicationContext());
 
 			LocationSettings.LocationState locations = LocationSettings.getCurrentLocationsState(application.getApplicationContext());
-			Logger2.logDebug(TAG, "@Location tracked beacons on start are: " + locations.getTrackedIBeacons());
+			Logger.logDebug(TAG, "@Location tracked beacons on start are: " + locations.getTrackedIBeacons());
 
 			// now we should see if iBeacon ranging should start
 			if (!locations.getTrackedIBeacons().isEmpty()) {
-				Logger2.logVerbose(TAG, "iBeacons found. Initializing bluetooth scanner");
+				Logger.logVerbose(TAG, "iBeacons found. Initializing bluetooth scanner");
 				BeaconScannerService.startScanner(application.getApplicationContext());
 
 			} else {
-				Logger2.logVerbose(TAG, "iBeacons not found.");
+				Logger.logVerbose(TAG, "iBeacons not found.");
 			}
 			LocationSync.enableLocationSupport(application.getApplicationContext());
 		}

@@ -12,7 +12,7 @@ import com.ibm.mce.sdk.api.broadcast.EventBroadcastUtil;
 import com.ibm.mce.sdk.api.event.Event;
 import com.ibm.mce.sdk.api.notification.NotificationDetails;
 import com.ibm.mce.sdk.location.Location2;
-import com.ibm.mce.sdk.util.Logger2;
+import com.ibm.mce.sdk.util.Logger;
 
 import java.util.Date;
 import java.util.List;
@@ -44,7 +44,7 @@ public abstract class MceBroadcastReceiver extends BroadcastReceiver implements 
 		try {
 			EventBroadcastUtil.handleBroadcast(context, intent, this);
 		} catch (Throwable t) {
-			Logger2.logError(TAG, "Unexpected error", t);
+			Logger.logError(TAG, "Unexpected error", t);
 		}
 	}
 

@@ -18,7 +18,7 @@ import com.ibm.mce.sdk.registration.RegistrationClientImpl;
 import com.ibm.mce.sdk.session.SessionManager;
 import com.ibm.mce.sdk.session.SessionTrackingIntentService;
 import com.ibm.mce.sdk.util.DirectExecutor;
-import com.ibm.mce.sdk.util.Logger2;
+import com.ibm.mce.sdk.util.Logger;
 import com.ibm.mce.sdk.service.PersistentAlarmScheduler;
 
 import java.util.Date;
@@ -154,14 +154,14 @@ public final class MceSdk {
         LIFECYCLE_EVENTS_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
-                Logger2.logDebug(TAG, "SDK onResume");
+                Logger.logDebug(TAG, "SDK onResume");
 
                 // The tracking service is stopped and its flag cleared before the session is
                 // examined, so it is not left scheduled while the activity is in the foreground.
                 if (SessionPreferences.isServiceActive(context)) {
                     // If the session tracking service is active it should be stopped.
                     // This means that the session has not ended and the Activity resumed.
-                    Logger2.logDebug(TAG, "Deactivating session tracking service");
+                    Logger.logDebug(TAG, "Deactivating session tracking service");
                     new PersistentAlarmScheduler(context).cancelAlarm(context, new SessionTrackingIntentService());
 
                     // Turn off the active flag for session tracking.
@@ -178,7 +178,7 @@ public final class MceSdk {
                     long sessionTimeoutMs = SessionPreferences.getMaxAge(context);
                     Date onResumeTime = new Date();
 
-                    Logger2.logDebug(TAG, "Session state on resume: [" + sessionState.getSessionStart() + " - " + sessionState.getSessionEnd() + "]");
+                    Logger.logDebug(TAG, "Session state on resume: [" + sessionState.getSessionStart() + " - " + sessionState.getSessionEnd() + "]");
 
                     // Both start and end recorded means the timeout fired during the pause. Only a
                     // start recorded means the pause ended before the timeout, unless the gap
@@ -187,7 +187,7 @@ public final class MceSdk {
                         // The service has initiated the session.
                         if (sessionState.getSessionEnd() != null) {
                             // onPause timeout fired so the session has ended. End the current session and start a new one.
-                            Logger2.logDebug(TAG, "Ending the timed out session and starting a new one at " + onResumeTime);
+                            Logger.logDebug(TAG, "Ending the timed out session and starting a new one at " + onResumeTime);
                             SessionManager.endSession(context, sessionState, onResumeTime);
                         }
                         else {
@@ -202,7 +202,7 @@ public final class MceSdk {
                             // session. A null pause time always keeps the session.
                             if (pauseTime != null && onResumeTime.getTime() - pauseTime.getTime() > sessionTimeoutMs) {
                                 // Session ended due to application crash. End the current session using the pause time, and start a new one.
-                                Logger2.logDebug(TAG, "Application crash detected. Ending the timed out session and starting a new one at " + onResumeTime);
+                                Logger.logDebug(TAG, "Application crash detected. Ending the timed out session and starting a new one at " + onResumeTime);
                                 // The end is placed at pause time plus timeout, not at resume
                                 // time. In the example above the old session ends at 10:05:00.
                                 sessionState = new SessionManager.SessionState(pauseTime, new Date(pauseTime.getTime() + sessionTimeoutMs));
@@ -210,7 +210,7 @@ public final class MceSdk {
                             }
                             else {
                                 // The session is still valid so do nothing but update the resume time.
-                                Logger2.logDebug(TAG, "Keeping current session. New on resume time is: " + onResumeTime);
+                                Logger.logDebug(TAG, "Keeping current session. New on resume time is: " + onResumeTime);
                                 SessionPreferences.setResumeTime(context, onResumeTime);
                                 // Clearing the pause time stops a later resume without a pause in
                                 // between from running the crash check against an old pause.
@@ -220,7 +220,7 @@ public final class MceSdk {
                     }
                     else {
                         // No session start was recorded, so start a new session.
-                        Logger2.logDebug(TAG, "No session was detected. Starting a new session at: " + onResumeTime);
+                        Logger.logDebug(TAG, "No session was detected. Starting a new session at: " + onResumeTime);
                         // The active flag was set but no start was recorded, so the session is
                         // counted from this resume.
                         SessionManager.startSession(context, onResumeTime);
@@ -235,7 +235,7 @@ public final class MceSdk {
                     }
                 }
 
-                Logger2.logDebug(TAG, "SDK onResume end");
+                Logger.logDebug(TAG, "SDK onResume end");
             }
         });
     }
@@ -251,13 +251,13 @@ public final class MceSdk {
         LIFECYCLE_EVENTS_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
-                Logger2.logDebug(TAG, "SDK onPause");
+                Logger.logDebug(TAG, "SDK onPause");
 
                 // Check if a session is active. If it is, start the session tracking service.
                 if (SessionPreferences.isSessionActive(context)) {
                     // Check if the service should be started.
                     if (SessionPreferences.isServiceRequired(context)) {
-                        Logger2.logDebug(TAG, "Activating session tracking service");
+                        Logger.logDebug(TAG, "Activating session tracking service");
                         // The service is started only when a session is active and the service is
                         // required. That is also the only case in which onResume finds the flag
                         // set and stops it.
@@ -269,14 +269,14 @@ public final class MceSdk {
 
                     // Reset the resume time and set the last pause time.
                     Date pauseTime = new Date();
-                    Logger2.logDebug(TAG, "Recording parameters for session tracking on pause at: " + pauseTime);
+                    Logger.logDebug(TAG, "Recording parameters for session tracking on pause at: " + pauseTime);
                     SessionPreferences.setResumeTime(context, null);
                     // onResume reads this pause time for crash detection, and the cleared resume
                     // time marks the app as paused.
                     SessionPreferences.setPauseTime(context, pauseTime);
                 }
 
-                Logger2.logDebug(TAG, "SDK onPause end");
+                Logger.logDebug(TAG, "SDK onPause end");
             }
         });
     }

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.widget.ImageView;
 
-import com.ibm.mce.sdk.util.Logger2;
+import com.ibm.mce.sdk.util.Logger;
 import com.ibm.mce.sdk.imagecache.FileImageCache;
 import com.ibm.mce.sdk.imagecache.ImageLoader;
 import com.ibm.mce.sdk.imagecache.LayeredImageCache;
@@ -62,7 +62,7 @@ public class MediaManager {
      */
     static void initCache(Context context, boolean memoryCache, int memBytes, boolean fileCache, int fileBytes) {
 
-        Logger2.logDebug(TAG, "Intializing media cache:"
+        Logger.logDebug(TAG, "Intializing media cache:"
             + (memoryCache ? " [" + memBytes + "MB memory cache]" : "")
             + (fileCache ? " [" +fileBytes + "MB file cache]" : ""));
         if (memoryCache)

@@ -6,7 +6,7 @@ import com.ibm.mce.sdk.api.MceSdk;
 import com.ibm.mce.sdk.api.attribute.Attribute;
 import com.ibm.mce.sdk.api.attribute.QueuedAttributesClient;
 import com.ibm.mce.sdk.api.registration.RegistrationDetails;
-import com.ibm.mce.sdk.util.Logger2;
+import com.ibm.mce.sdk.util.Logger;
 
 import java.util.List;
 import java.util.concurrent.Executor;
@@ -27,12 +27,12 @@ public class AttributesClient2 implements QueuedAttributesClient {
 	public AttributesClient2() { }
 
 	private void deleteAttributes(final Context context, final List<String> keys, final boolean isChannelKeys) {
-		Logger2.logDebug("AttributesClient", "SDK delete attributes was called with channel = " + isChannelKeys);
+		Logger.logDebug("AttributesClient", "SDK delete attributes was called with channel = " + isChannelKeys);
 		RegistrationDetails details = MceSdk.getRegistrationClient().getRegistrationDetails(context);
 		// A call made before both ids exist is dropped with only a debug log. Nothing is kept for
 		// later.
 		if ((details.getUserId() == null) || (details.getChannelId() == null)) {
-			Logger2.logDebug("AttributesClient", "User id or channel id are missing. Delete attributes was canceled");
+			Logger.logDebug("AttributesClient", "User id or channel id are missing. Delete attributes was canceled");
 		} else {
 			// Each call enqueues on the shared single-thread executor, so the caller returns at once
 			// and calls in a row are enqueued in the order they were made. JSON errors are caught and
@@ -42,9 +42,9 @@ public class AttributesClient2 implements QueuedAttributesClient {
 				public void run() {
 					try {
 						AttributesQueueConsumer.enqueueDeleteAttributes(context, keys, isChannelKeys);
-						Logger2.logDebug("AttributesClient", "Attributes service was initialized with delete attributes");
+						Logger.logDebug("AttributesClient", "Attributes service was initialized with delete attributes");
 					} catch (JSONException e) {
-						Logger2.logDebug("AttributesClient", "JSON error while creating attribute keys", e);
+						Logger.logDebug("AttributesClient", "JSON error while creating attribute keys", e);
 					}
 				}
 			});
@@ -52,19 +52,19 @@ public class AttributesClient2 implements QueuedAttributesClient {
 	}
 
 	private void setAttributes(final Context context, final List<Attribute> attributes, final boolean isChannelAttribute, final boolean isUpdate) {
-		Logger2.logDebug("AttributesClient", "SDK set attributes was called with channel = " + isChannelAttribute + " & update = " + isUpdate);
+		Logger.logDebug("AttributesClient", "SDK set attributes was called with channel = " + isChannelAttribute + " & update = " + isUpdate);
 		RegistrationDetails details = MceSdk.getRegistrationClient().getRegistrationDetails(context);
 		if ((details.getUserId() == null) || (details.getChannelId() == null)) {
-			Logger2.logDebug("AttributesClient", "User id or channel id are missing. Set attributes was canceled");
+			Logger.logDebug("AttributesClient", "User id or channel id are missing. Set attributes was canceled");
 		} else {
 			executor.execute(new Runnable() {
 				@Override
 				public void run() {
 					try {
 						AttributesQueueConsumer.enqueueSetAttributes(context, attributes, isChannelAttribute, isUpdate);
-						Logger2.logDebug("AttributesClient", "Attributes service was initialized with set attributes");
+						Logger.logDebug("AttributesClient", "Attributes service was initialized with set attributes");
 					} catch (JSONException e) {
-						Logger2.logDebug("AttributesClient", "JSON error while creating attributes", e);
+						Logger.logDebug("AttributesClient", "JSON error while creating attributes", e);
 					}
 				}
 			});

@@ -10,7 +10,7 @@ import com.ibm.mce.sdk.api.attribute.AttributesOperation;
 import com.ibm.mce.sdk.api.registration.RegistrationDetails;
 import com.ibm.mce.sdk.registration.FeedbackBroadcaster;
 import com.ibm.mce.sdk.util.HttpHelper;
-import com.ibm.mce.sdk.util.Logger2;
+import com.ibm.mce.sdk.util.Logger;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -35,25 +35,25 @@ public class AttributesManager {
 		// Both ids are needed because they are path segments of the request URL. An unregistered
 		// call returns code -1 and sends no request.
 		if ((registrationDetails.getChannelId() == null) || (registrationDetails.getUserId() == null)) {
-			Logger2.logInfo("AttributesManager", "Device not registered - not deleting attributes");
+			Logger.logInfo("AttributesManager", "Device not registered - not deleting attributes");
 			operationResult = new OperationResult(false, -1, "Not Registered", null);
 		} else {
-			Logger2.logDebug("AttributesManager", "Delete attributes will be sent to the server with isChannel = " + isChannel);
+			Logger.logDebug("AttributesManager", "Delete attributes will be sent to the server with isChannel = " + isChannel);
 			HttpHelper.ServerResponse serverResponse = HttpHelper.httpDelete(isChannel ? AttributesEndpoints.endpoints.getChannelUrl(context) : AttributesEndpoints.endpoints.getUserUrl(context), requestBody);
 			// Only 202 Accepted counts as success, so any other status, even 200, is returned as a
 			// failure carrying the server's code and message.
 			if ((serverResponse == null) || (serverResponse.getStatusCode() != HttpURLConnection.HTTP_ACCEPTED)) {
-				Logger2.logDebug("AttributesManager", "Delete attributes failed on server: response {code = " + serverResponse.getStatusCode() + ", status message = " + serverResponse.getMessage() + " & message = " + serverResponse.getBody() + "}");
+				Logger.logDebug("AttributesManager", "Delete attributes failed on server: response {code = " + serverResponse.getStatusCode() + ", status message = " + serverResponse.getMessage() + " & message = " + serverResponse.getBody() + "}");
 				operationResult = new OperationResult(false, serverResponse.getStatusCode(), serverResponse.getMessage(), null);
 			} else {
-				Logger2.logDebug ("AttributesManager", "Delete attributes was successfully sent to the server: " + serverResponse.getStatusCode());
+				Logger.logDebug ("AttributesManager", "Delete attributes was successfully sent to the server: " + serverResponse.getStatusCode());
 				if (broadcast) {
 					try {
 						// The broadcast is sent only after the server accepted the change.
 						// requestBody must be a JSON object with a "keys" array.
 						broadcastOperation(context, buildDeleteBundle(requestBody, isChannel));
 					} catch (JSONException e) {
-						Logger2.logDebug ("AttributesManager", "Failed to broadcast set attributes operation", e);
+						Logger.logDebug ("AttributesManager", "Failed to broadcast set attributes operation", e);
 					}
 				}
 				operationResult = new OperationResult(true, serverResponse.getStatusCode(), serverResponse.getMessage(), null);
@@ -68,24 +68,24 @@ public class AttributesManager {
 		RegistrationDetails registrationDetails = MceSdk.getRegistrationClient().getRegistrationDetails(context);
 		if ((registrationDetails.getChannelId() == null) || (registrationDetails.getUserId() == null))
 		{
-			Logger2.logInfo("AttributesManager", "Device not registered - not sending attributes");
+			Logger.logInfo("AttributesManager", "Device not registered - not sending attributes");
 			operationResult = new OperationResult(false, -1, "Not Registered", null);
 		} else {
 			String url = isChannel ? AttributesEndpoints.endpoints.getChannelUrl(context) : AttributesEndpoints.endpoints.getUserUrl(context);
 			// Updates are posted, full sets replace the attributes with PUT
 			HttpHelper.ServerResponse response = !isUpdate ? HttpHelper.httpRequest(url, "PUT", requestBody) : HttpHelper.httpPost(url, requestBody);
 			if ((response == null) || (response.getStatusCode() != HttpURLConnection.HTTP_ACCEPTED)) {
-				Logger2.logDebug("AttributesManager", "Set attributes failed on server: response {code = " + response.getStatusCode() + ", status message = " + response.getMessage() + " & message = " + response.getBody() + "}");
+				Logger.logDebug("AttributesManager", "Set attributes failed on server: response {code = " + response.getStatusCode() + ", status message = " + response.getMessage() + " & message = " + response.getBody() + "}");
 				operationResult = new OperationResult(false, response.getStatusCode(), response.getMessage(), null);
 			} else {
-				Logger2.logDebug("AttributesManager", "Set attributes was successfully sent to the server: " + response.getStatusCode());
+				Logger.logDebug("AttributesManager", "Set attributes was successfully sent to the server: " + response.getStatusCode());
 				if (broadcast) {
 					try {
 						// requestBody must be a JSON object with an "attributes" array for the
 						// broadcast bundle to be built.
 						broadcastOperation(context, buildSetBundle(requestBody, isChannel, isUpdate));
 					} catch (JSONException e) {
-						Logger2.logDebug("AttributesManager", "Failed to broadcast set attributes operation", e);
+						Logger.logDebug("AttributesManager", "Failed to broadcast set attributes operation", e);
 					}
 				}
 				operationResult = new OperationResult(true, response.getStatusCode(), response.getMessage(), null);

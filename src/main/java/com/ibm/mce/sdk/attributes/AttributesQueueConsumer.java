@@ -11,7 +11,7 @@ import com.ibm.mce.sdk.backoff.BackOffBase;
 import com.ibm.mce.sdk.queue.TaskQueueManager;
 import com.ibm.mce.sdk.service.QueueAlarmListener;
 import com.ibm.mce.sdk.util.JsonBuilder;
-import com.ibm.mce.sdk.util.Logger2;
+import com.ibm.mce.sdk.util.Logger;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -81,7 +81,7 @@ public class AttributesQueueConsumer extends QueueAlarmListener {
                     : AttributesManager.setAttributes(context, isChannel, "update".equals(operation), extras.get("body"), true);
             return result.isSuccess();
         } catch (IOException e) {
-            Logger2.logDebug("AttributesQueueConsumer", "Failed to send queued attributes", e);
+            Logger.logDebug("AttributesQueueConsumer", "Failed to send queued attributes", e);
             return false;
         }
     }

@@ -10,7 +10,7 @@ import com.ibm.mce.sdk.location.LocationSettings;
 import com.ibm.mce.sdk.location.LocationSync;
 import com.ibm.mce.sdk.location.Location2;
 import com.ibm.mce.sdk.registration.FeedbackBroadcaster;
-import com.ibm.mce.sdk.util.Logger2;
+import com.ibm.mce.sdk.util.Logger;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -103,18 +103,18 @@ public class BeaconScanListener implements BeaconScannerService.ScanListener {
   @Override
   public void onScanStart()
   {
-    Logger2.logDebug("@Location.@IBeacon.@Detector", "[qamark] New IBeacon scan [" + this + "]");
+    Logger.logDebug("@Location.@IBeacon.@Detector", "[qamark] New IBeacon scan [" + this + "]");
     new LinkedList<>();
-    Logger2.logDebug("@Location.@IBeacon.@Detector", "[qamark] Tracked UUID: " + BeaconSettings.getBeaconsUuid(this.context) + " [" + this + "]");
+    Logger.logDebug("@Location.@IBeacon.@Detector", "[qamark] Tracked UUID: " + BeaconSettings.getBeaconsUuid(this.context) + " [" + this + "]");
     try
     {
-      Logger2.logDebug("@Location.@IBeacon.@Detector", "[qamark] Tracked iBeacons: " + LocationSync.loadLocationsByIds(context, LocationSettings.getCurrentLocationsState(context).getTrackedIBeacons()));
+      Logger.logDebug("@Location.@IBeacon.@Detector", "[qamark] Tracked iBeacons: " + LocationSync.loadLocationsByIds(context, LocationSettings.getCurrentLocationsState(context).getTrackedIBeacons()));
     }
     catch (Exception e)
     {
-      Logger2.logError("@Location.@IBeacon.@Detector", "Failed to get tracked beacons");
+      Logger.logError("@Location.@IBeacon.@Detector", "Failed to get tracked beacons");
     }
-    Logger2.logDebug("@Location.@IBeacon.@Detector", "[qamark] Last scan iBeacons: " + this.savedBeacons);
+    Logger.logDebug("@Location.@IBeacon.@Detector", "[qamark] Last scan iBeacons: " + this.savedBeacons);
   }
   
   @Override
@@ -126,7 +126,7 @@ public class BeaconScanListener implements BeaconScannerService.ScanListener {
       String beaconsUuid = BeaconSettings.getBeaconsUuid(this.context);
       // Beacons with any other uuid are ignored. The comparison ignores case.
       if (detectedBeacon.getProximityUuid().equalsIgnoreCase(beaconsUuid)) {
-        Logger2.logVerbose("@Location.@IBeacon.@Detector", "[qamark] iBeacons Detected: " + detectedBeacon);
+        Logger.logVerbose("@Location.@IBeacon.@Detector", "[qamark] iBeacons Detected: " + detectedBeacon);
         // First sighting in this scan. A beacon with no tracked location is never added to
         // currentScanBeacons, so each later sighting repeats the lookup.
         if (!this.currentScanBeacons.contains(detectedBeacon)) {
@@ -138,7 +138,7 @@ public class BeaconScanListener implements BeaconScannerService.ScanListener {
           }
           catch (Exception e)
           {
-            Logger2.logError("@Location.@IBeacon.@Detector", "Failed to get tracked beacons");
+            Logger.logError("@Location.@IBeacon.@Detector", "Failed to get tracked beacons");
           }
           // indexOf calls detectedBeacon.equals on each Location2, so it matches by uuid, major
           // and minor.
@@ -151,7 +151,7 @@ public class BeaconScanListener implements BeaconScannerService.ScanListener {
             // The beacon was not in the last completed scan, so this is an entry.
             if (!this.savedBeacons.contains(detectedBeacon))
             {
-              Logger2.logDebug("@Location.@IBeacon.@Detector", "[qamark] New tracked IBeacon detected " + detectedBeacon + " [" + this + "]");
+              Logger.logDebug("@Location.@IBeacon.@Detector", "[qamark] New tracked IBeacon detected " + detectedBeacon + " [" + this + "]");
               LocationEventsIntentService.trackLocation(this.context, "ibeacon", detectedBeacon.getLocationId(), "enter");
               try
               {
@@ -170,15 +170,15 @@ public class BeaconScanListener implements BeaconScannerService.ScanListener {
               if (savedBeacon != null) {
                 if (savedBeacon.getFirstDetectionTime() != -1L)
                 {
-                  Logger2.logDebug("@Location.@IBeacon.@Detector", "[qamark] Previous detection of " + detectedBeacon + " is " + savedBeacon);
+                  Logger.logDebug("@Location.@IBeacon.@Detector", "[qamark] Previous detection of " + detectedBeacon + " is " + savedBeacon);
                   // The interval is in ms and is compared to dwell time times 1000. For example,
                   // dwell 30 needs 30000 ms: first seen at 1000000 and now 1031000 gives 31000, so
                   // the dwell fires.
                   long l = detectedBeacon.getFirstDetectionTime() - savedBeacon.getFirstDetectionTime();
-                  Logger2.logDebug("@Location.@IBeacon.@Detector", "[qamark] Previous detection interval is " + l + "(dwell time in seconds is " + detectedBeacon.getDwellTime() * 1000 + ")");
+                  Logger.logDebug("@Location.@IBeacon.@Detector", "[qamark] Previous detection interval is " + l + "(dwell time in seconds is " + detectedBeacon.getDwellTime() * 1000 + ")");
                   if (l >= detectedBeacon.getDwellTime() * 1000)
                   {
-                    Logger2.logDebug("@Location.@IBeacon.@Detector", "[qamark] Dwell detected for " + detectedBeacon);
+                    Logger.logDebug("@Location.@IBeacon.@Detector", "[qamark] Dwell detected for " + detectedBeacon);
                     LocationEventsIntentService.trackLocation(this.context, "ibeacon", detectedBeacon.getLocationId(), "dwell");
                     try
                     {
@@ -192,7 +192,7 @@ public class BeaconScanListener implements BeaconScannerService.ScanListener {
                   }
                   else
                   {
-                    Logger2.logDebug("@Location.@IBeacon.@Detector", "[qamark] Dwell not detected for " + detectedBeacon + " interval is " + l + " dwell time is " + detectedBeacon.getDwellTime() * 1000);
+                    Logger.logDebug("@Location.@IBeacon.@Detector", "[qamark] Dwell not detected for " + detectedBeacon + " interval is " + l + " dwell time is " + detectedBeacon.getDwellTime() * 1000);
                     // Carries the original first time forward so the interval keeps growing across
                     // scans.
                     detectedBeacon.setFirstDetectionTime(savedBeacon.getFirstDetectionTime());
@@ -212,7 +212,7 @@ public class BeaconScanListener implements BeaconScannerService.ScanListener {
             if (!this.currentScanBeacons.contains(detectedBeacon))
             {
               this.currentScanBeacons.add(detectedBeacon);
-              Logger2.logDebug("@Location.@IBeacon.@Detector", "Existing iBeacon Detected on scan: " + detectedBeacon + " [" + this + "]");
+              Logger.logDebug("@Location.@IBeacon.@Detector", "Existing iBeacon Detected on scan: " + detectedBeacon + " [" + this + "]");
             }
           }
         }
@@ -222,12 +222,12 @@ public class BeaconScanListener implements BeaconScannerService.ScanListener {
           DetectedBeacon savedBeacon = findSavedBeacon(detectedBeacon);
           if ((savedBeacon != null) && (savedBeacon.getFirstDetectionTime() != -1L))
           {
-            Logger2.logDebug("@Location.@IBeacon.@Detector", "[qamark] Previous detection (in scan) of " + detectedBeacon + " is " + savedBeacon);
+            Logger.logDebug("@Location.@IBeacon.@Detector", "[qamark] Previous detection (in scan) of " + detectedBeacon + " is " + savedBeacon);
             long dwell = detectedBeacon.getFirstDetectionTime() - savedBeacon.getFirstDetectionTime();
-            Logger2.logDebug("@Location.@IBeacon.@Detector", "[qamark] Previous detection (in scan) interval is " + dwell + "(dwell time in seconds is " + savedBeacon.getDwellTime() * 1000 + ")");
+            Logger.logDebug("@Location.@IBeacon.@Detector", "[qamark] Previous detection (in scan) interval is " + dwell + "(dwell time in seconds is " + savedBeacon.getDwellTime() * 1000 + ")");
             if (dwell >= savedBeacon.getDwellTime() * 1000)
             {
-              Logger2.logDebug("@Location.@IBeacon.@Detector", "[qamark] Dwell detected for " + detectedBeacon);
+              Logger.logDebug("@Location.@IBeacon.@Detector", "[qamark] Dwell detected for " + detectedBeacon);
               LocationEventsIntentService.trackLocation(this.context, "ibeacon", detectedBeacon.getLocationId(), "dwell");
               try
               {
@@ -243,20 +243,20 @@ public class BeaconScanListener implements BeaconScannerService.ScanListener {
             }
             else
             {
-              Logger2.logDebug("@Location.@IBeacon.@Detector", "[qamark] Dwell not detected for " + detectedBeacon + " interval is " + dwell + " dwell time is " + detectedBeacon.getDwellTime() * 1000);
+              Logger.logDebug("@Location.@IBeacon.@Detector", "[qamark] Dwell not detected for " + detectedBeacon + " interval is " + dwell + " dwell time is " + detectedBeacon.getDwellTime() * 1000);
             }
           }
         }
       }
     } else {
-      Logger2.logVerbose("@Location.@IBeacon.@Detector", "Not iBeacon data");
+      Logger.logVerbose("@Location.@IBeacon.@Detector", "Not iBeacon data");
     }
   }
 
   @Override
   public void onScanStop(boolean completed)
   {
-    Logger2.logDebug("@Location.@IBeacon.@Detector", "[qamark] IBeacon scan ended " + completed + " " + this.currentScanBeacons + " [" + this + "]");
+    Logger.logDebug("@Location.@IBeacon.@Detector", "[qamark] IBeacon scan ended " + completed + " " + this.currentScanBeacons + " [" + this + "]");
     // Only a completed scan reports exits and rolls the sets over. After an interrupted scan,
     // currentScanBeacons keeps its entries into the next scan.
     if (completed)
@@ -265,7 +265,7 @@ public class BeaconScanListener implements BeaconScannerService.ScanListener {
       for (BeaconLocation bl : this.savedBeacons) {
         if (!this.currentScanBeacons.contains(bl))
         {
-          Logger2.logDebug("@Location.@IBeacon.@Detector", "[qamark] IBeacon removal detected " + bl + " [" + this + "]");
+          Logger.logDebug("@Location.@IBeacon.@Detector", "[qamark] IBeacon removal detected " + bl + " [" + this + "]");
           LocationEventsIntentService.trackLocation(this.context, "ibeacon", bl.getLocationId(), "exit");
           try
           {

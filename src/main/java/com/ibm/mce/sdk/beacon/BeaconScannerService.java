@@ -17,7 +17,7 @@ import android.os.Handler;
 import android.os.IBinder;
 
 import com.ibm.mce.sdk.location.LocationSettings;
-import com.ibm.mce.sdk.util.Logger2;
+import com.ibm.mce.sdk.util.Logger;
 
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -64,10 +64,10 @@ public class BeaconScannerService extends Service {
     private static boolean alive = false;
 
     static void dispatchScanStart() {
-        Logger2.logVerbose("@Location.@Bluetooth.@Scanner", "Bluetooth callback start scan was called");
+        Logger.logVerbose("@Location.@Bluetooth.@Scanner", "Bluetooth callback start scan was called");
         scanning = true;
         synchronized (listeners) {
-            Logger2.logVerbose("@Location.@Bluetooth.@Scanner", "Bluetooth callback start scan is being dispatched");
+            Logger.logVerbose("@Location.@Bluetooth.@Scanner", "Bluetooth callback start scan is being dispatched");
             Iterator<ScanListener> i = listeners.iterator();
             while (i.hasNext()) {
                 ((ScanListener) i.next()).onScanStart();
@@ -78,7 +78,7 @@ public class BeaconScannerService extends Service {
     static void dispatchScanResult(BluetoothDevice device, int rssi, byte[] scanRecord) {
         if (scanning) {
             synchronized (listeners) {
-                Logger2.logVerbose("@Location.@Bluetooth.@Scanner", "Bluetooth callback on scan result is being dispatched");
+                Logger.logVerbose("@Location.@Bluetooth.@Scanner", "Bluetooth callback on scan result is being dispatched");
                 Iterator<ScanListener> i = listeners.iterator();
                 while (i.hasNext()) {
                     ((ScanListener) i.next()).onScanResult(device, rssi, scanRecord);
@@ -88,10 +88,10 @@ public class BeaconScannerService extends Service {
     }
 
     static void dispatchScanStop(boolean scheduled) {
-        Logger2.logVerbose("@Location.@Bluetooth.@Scanner", "Bluetooth callback stop scan was called " + scheduled);
+        Logger.logVerbose("@Location.@Bluetooth.@Scanner", "Bluetooth callback stop scan was called " + scheduled);
         scanning = false;
         synchronized (listeners) {
-            Logger2.logVerbose("@Location.@Bluetooth.@Scanner", "Bluetooth callback stop scan is being dispatched");
+            Logger.logVerbose("@Location.@Bluetooth.@Scanner", "Bluetooth callback stop scan is being dispatched");
             Iterator<ScanListener> i = listeners.iterator();
             while (i.hasNext()) {
                 ((ScanListener) i.next()).onScanStop(scheduled);
@@ -106,61 +106,61 @@ public class BeaconScannerService extends Service {
     @TargetApi(19)
     public static void startScanner(Context context) {
         try {
-            Logger2.logDebug("@Location.@Bluetooth.@Scanner", "Bluetooth scanner start was called while scanner is (" + (alive ? "alive" : "not alive") + ")");
+            Logger.logDebug("@Location.@Bluetooth.@Scanner", "Bluetooth scanner start was called while scanner is (" + (alive ? "alive" : "not alive") + ")");
             BluetoothManager bluetoothManager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
-            Logger2.logDebug("@Location.@Bluetooth.@Scanner", "Bluetooth scanner passed init stage 1");
+            Logger.logDebug("@Location.@Bluetooth.@Scanner", "Bluetooth scanner passed init stage 1");
             BluetoothAdapter tempBluetoothAdapter = bluetoothManager.getAdapter();
-            Logger2.logDebug("@Location.@Bluetooth.@Scanner", "Bluetooth scanner passed init stage 2");
+            Logger.logDebug("@Location.@Bluetooth.@Scanner", "Bluetooth scanner passed init stage 2");
             if (tempBluetoothAdapter == null) {
-                Logger2.logVerbose("@Location.@Bluetooth.@Scanner", "Can't start bluetooth scanner - bluetooth is not supported");
+                Logger.logVerbose("@Location.@Bluetooth.@Scanner", "Can't start bluetooth scanner - bluetooth is not supported");
                 return;
             }
-            Logger2.logDebug("@Location.@Bluetooth.@Scanner", "Bluetooth scanner passed init stage 3: " + BeaconSettings.isScannerEnabled(context));
+            Logger.logDebug("@Location.@Bluetooth.@Scanner", "Bluetooth scanner passed init stage 3: " + BeaconSettings.isScannerEnabled(context));
             if (!BeaconSettings.isScannerEnabled(context)) {
                 return;
             }
             if (alive) {
-                Logger2.logDebug("@Location.@Bluetooth.@Scanner", "Bluetooth scanner is already alive - quiting");
+                Logger.logDebug("@Location.@Bluetooth.@Scanner", "Bluetooth scanner is already alive - quiting");
                 if (sInstance != null) {
-                    Logger2.logDebug("@Location.@Bluetooth.@Scanner", "Verifying last task not in sync");
+                    Logger.logDebug("@Location.@Bluetooth.@Scanner", "Verifying last task not in sync");
                     sInstance.verifyPendingTask();
                     return;
                 } else {
-                    Logger2.logDebug("@Location.@Bluetooth.@Scanner", "Last task verified before quiting");
+                    Logger.logDebug("@Location.@Bluetooth.@Scanner", "Last task verified before quiting");
                     return;
                 }
             } else {
                 // Re-checked under the lock so that two concurrent callers cannot both pass and
                 // both start the service.
                 synchronized (listeners) {
-                    Logger2.logDebug("@Location.@Bluetooth.@Scanner", "Bluetooth scanner is not alive now");
+                    Logger.logDebug("@Location.@Bluetooth.@Scanner", "Bluetooth scanner is not alive now");
                     if (isAlive()) {
-                        Logger2.logDebug("@Location.@Bluetooth.@Scanner", "Bluetooth scanner is already alive in sync - quiting");
+                        Logger.logDebug("@Location.@Bluetooth.@Scanner", "Bluetooth scanner is already alive in sync - quiting");
                         if (sInstance != null) {
-                            Logger2.logDebug("@Location.@Bluetooth.@Scanner", "Verifying last task in sync");
+                            Logger.logDebug("@Location.@Bluetooth.@Scanner", "Verifying last task in sync");
                             sInstance.verifyPendingTask();
                             return;
                         } else {
-                            Logger2.logDebug("@Location.@Bluetooth.@Scanner", "No service instance before quiting");
+                            Logger.logDebug("@Location.@Bluetooth.@Scanner", "No service instance before quiting");
                             return;
                         }
                     }
-                    Logger2.logDebug("@Location.@Bluetooth.@Scanner", "Bluetooth scanner is not alive in sync");
+                    Logger.logDebug("@Location.@Bluetooth.@Scanner", "Bluetooth scanner is not alive in sync");
                     alive = true;
                 }
-                Logger2.logDebug("@Location.@Bluetooth.@Scanner", "Bluetooth scanner passed init stage 4");
+                Logger.logDebug("@Location.@Bluetooth.@Scanner", "Bluetooth scanner passed init stage 4");
                 // Only the first BeaconScanListener is kept, since addListener rejects a second
                 // listener of the same class.
                 addListener(new BeaconScanListener(context));
-                Logger2.logDebug("@Location.@Bluetooth.@Scanner", "Starting bluetooth scanner service");
+                Logger.logDebug("@Location.@Bluetooth.@Scanner", "Starting bluetooth scanner service");
                 Intent bluetoothScanService = new Intent();
                 bluetoothScanService.setClass(context, BeaconScannerService.class);
                 context.startService(bluetoothScanService);
-                Logger2.logDebug("@Location.@Bluetooth.@Scanner", "Bluetooth scanner passed init stage 5");
+                Logger.logDebug("@Location.@Bluetooth.@Scanner", "Bluetooth scanner passed init stage 5");
                 return;
             }
         } catch (Throwable t) {
-            Logger2.logError("@Location.@Bluetooth.@Scanner", "Error in scanner startup", t);
+            Logger.logError("@Location.@Bluetooth.@Scanner", "Error in scanner startup", t);
         }
     }
 
@@ -169,12 +169,12 @@ public class BeaconScannerService extends Service {
      * Re-posting is harmless because ScannerTask runs at most once.
      */
     private void verifyPendingTask() {
-        Logger2.logDebug("@Location.@Bluetooth.@Scanner", "[qamark] Verifying pending scanner task...");
+        Logger.logDebug("@Location.@Bluetooth.@Scanner", "[qamark] Verifying pending scanner task...");
         if (scheduledTask != null && scheduledTask.isDue()) {
-            Logger2.logDebug("@Location.@Bluetooth.@Scanner", "[qamark] Reactivating pending scanner task... " + scheduledTask);
+            Logger.logDebug("@Location.@Bluetooth.@Scanner", "[qamark] Reactivating pending scanner task... " + scheduledTask);
             handler.post(scheduledTask);
         } else {
-            Logger2.logDebug("@Location.@Bluetooth.@Scanner", "[qamark] Pending scanner task verified: " + scheduledTask);
+            Logger.logDebug("@Location.@Bluetooth.@Scanner", "[qamark] Pending scanner task verified: " + scheduledTask);
         }
     }
 
@@ -188,7 +188,7 @@ public class BeaconScannerService extends Service {
             while (i.hasNext()) {
                 ScanListener scanListener = (ScanListener) i.next();
                 if (scanListener.getClass().equals(listener.getClass())) {
-                    Logger2.logDebug("@Location.@Bluetooth.@Scanner", "Listener class " + listener.getClass() + " already exists - aborting addition");
+                    Logger.logDebug("@Location.@Bluetooth.@Scanner", "Listener class " + listener.getClass() + " already exists - aborting addition");
                     return;
                 }
             }
@@ -239,7 +239,7 @@ public class BeaconScannerService extends Service {
                     executed = true;
                 }
             } catch (Throwable e) {
-                Logger2.logDebug("@Location.@Bluetooth.@Scanner", "Scanner task " + name + " failed", e);
+                Logger.logDebug("@Location.@Bluetooth.@Scanner", "Scanner task " + name + " failed", e);
             }
         }
 
@@ -264,7 +264,7 @@ public class BeaconScannerService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        Logger2.logDebug("@Location.@Bluetooth.@Scanner", "Bluetooth scanner service created " + this);
+        Logger.logDebug("@Location.@Bluetooth.@Scanner", "Bluetooth scanner service created " + this);
         handler = new Handler();
         // ScanCallback exists only from API 21. The legacy callback is always created.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
@@ -282,25 +282,25 @@ public class BeaconScannerService extends Service {
     @TargetApi(19)
     @SuppressLint("NewApi")
     private BluetoothAdapter ensureAdapter() {
-        Logger2.logVerbose("@Location.@Bluetooth.@Scanner", "Bluetooth scanner service verifying bluetooth adapter " + Build.VERSION.SDK_INT + " , " + Build.VERSION_CODES.LOLLIPOP);
+        Logger.logVerbose("@Location.@Bluetooth.@Scanner", "Bluetooth scanner service verifying bluetooth adapter " + Build.VERSION.SDK_INT + " , " + Build.VERSION_CODES.LOLLIPOP);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return null;
         } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             if (bluetoothAdapter == null) {
                 BluetoothManager bluetoothManager = (BluetoothManager) getApplicationContext().getSystemService(Context.BLUETOOTH_SERVICE);
                 bluetoothAdapter = bluetoothManager.getAdapter();
-                Logger2.logVerbose("@Location.@Bluetooth.@Scanner", "Bluetooth scanner service created new adapter " + bluetoothAdapter);
+                Logger.logVerbose("@Location.@Bluetooth.@Scanner", "Bluetooth scanner service created new adapter " + bluetoothAdapter);
             } else {
-                Logger2.logVerbose("@Location.@Bluetooth.@Scanner", "Bluetooth scanner service adapter already exists");
+                Logger.logVerbose("@Location.@Bluetooth.@Scanner", "Bluetooth scanner service adapter already exists");
             }
             return bluetoothAdapter;
         } else {
             if (bluetoothAdapter == null || bluetoothAdapter.getBluetoothLeScanner() == null) {
                 BluetoothManager bluetoothManager = (BluetoothManager) getApplicationContext().getSystemService(Context.BLUETOOTH_SERVICE);
                 bluetoothAdapter = bluetoothManager.getAdapter();
-                Logger2.logVerbose("@Location.@Bluetooth.@Scanner", "Bluetooth scanner service created new adapter " + bluetoothAdapter + " , " + bluetoothAdapter.getBluetoothLeScanner());
+                Logger.logVerbose("@Location.@Bluetooth.@Scanner", "Bluetooth scanner service created new adapter " + bluetoothAdapter + " , " + bluetoothAdapter.getBluetoothLeScanner());
             } else {
-                Logger2.logVerbose("@Location.@Bluetooth.@Scanner", "Bluetooth scanner service adapter already exists");
+                Logger.logVerbose("@Location.@Bluetooth.@Scanner", "Bluetooth scanner service adapter already exists");
             }
             return bluetoothAdapter;
         }
@@ -311,7 +311,7 @@ public class BeaconScannerService extends Service {
     @TargetApi(value = 19)
     public void onDestroy() {
         alive = false;
-        Logger2.logDebug("@Location.@Bluetooth.@Scanner", "Bluetooth scanner service destroyed " + alive + ", " + scanning + " [" + this + "]");
+        Logger.logDebug("@Location.@Bluetooth.@Scanner", "Bluetooth scanner service destroyed " + alive + ", " + scanning + " [" + this + "]");
         // keepScanning marks a redundant instance that is stopping itself. Its destruction must
         // not clear the flag of the scan that is still running.
         if (!keepScanning) {
@@ -329,7 +329,7 @@ public class BeaconScannerService extends Service {
                 try {
                     bluetoothAdapter.getBluetoothLeScanner().stopScan(lollipopCallback);
                 } catch (NullPointerException e) {
-                    Logger2.logDebug("@Location.@Bluetooth.@Scanner", "Bluetooth disabled during destroy [" + this + "]");
+                    Logger.logDebug("@Location.@Bluetooth.@Scanner", "Bluetooth disabled during destroy [" + this + "]");
                 }
             } else {
                 bluetoothAdapter.stopLeScan(legacyCallback);
@@ -339,17 +339,17 @@ public class BeaconScannerService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Logger2.logDebug("@Location.@Bluetooth.@Scanner", "Bluetooth scanner service start command [" + this + "]");
+        Logger.logDebug("@Location.@Bluetooth.@Scanner", "Bluetooth scanner service start command [" + this + "]");
         if (bluetoothAdapter != null) {
             // A redundant start (already scanning, or scanner disabled) stops itself after 1000 ms
             // and is not restarted by the system.
             if (scanning || !BeaconSettings.isScannerEnabled(getApplicationContext())) {
-                Logger2.logDebug("@Location.@Bluetooth.@Scanner", "Bluetooth scanner service was started in vane while scanning is " + scanning + " scanner enabled is " + BeaconSettings.isScannerEnabled(getApplicationContext()) + " [" + this + "]");
+                Logger.logDebug("@Location.@Bluetooth.@Scanner", "Bluetooth scanner service was started in vane while scanning is " + scanning + " scanner enabled is " + BeaconSettings.isScannerEnabled(getApplicationContext()) + " [" + this + "]");
                 keepScanning = true;
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        Logger2.logDebug("@Location.@Bluetooth.@Scanner", "Stopping void scanner service [" + BeaconScannerService.this + "]");
+                        Logger.logDebug("@Location.@Bluetooth.@Scanner", "Stopping void scanner service [" + BeaconScannerService.this + "]");
                         BeaconScannerService.this.stopSelf();
                     }
                 }, 1000L);
@@ -359,7 +359,7 @@ public class BeaconScannerService extends Service {
                 // verifyPendingTask.
                 sInstance = this;
                 startScan();
-                Logger2.logVerbose("@Location.@Bluetooth.@Scanner", "Bluetooth scanner service starting scan " + this);
+                Logger.logVerbose("@Location.@Bluetooth.@Scanner", "Bluetooth scanner service starting scan " + this);
                 return START_STICKY;
             }
         } else {
@@ -387,12 +387,12 @@ public class BeaconScannerService extends Service {
             // With background defaults, interval = 300000 + 1 = 300001 ms. The task becomes due at
             // now + 301001 ms.
             long interval = (lowLatencyMode ? BeaconSettings.getForegroundScanInterval(getApplicationContext()) : BeaconSettings.getBackgroundScanInterval(getApplicationContext())) + 1;
-            Logger2.logDebug("@Location.@Bluetooth.@Scanner", "[qamark] Bluetooth scanner service scheduling next scan after " + interval + " [" + this + "]");
+            Logger.logDebug("@Location.@Bluetooth.@Scanner", "[qamark] Bluetooth scanner service scheduling next scan after " + interval + " [" + this + "]");
             synchronized (listeners) {
                 scheduledTask = new ScannerTask("startScan", System.currentTimeMillis() + interval + 1000L) {
                     @Override
                     protected void onExecute() {
-                        Logger2.logDebug("@Location.@Bluetooth.@Scanner", "[qamark] Bluetooth scanner service scheduled scan was called [" + BeaconScannerService.this + "]");
+                        Logger.logDebug("@Location.@Bluetooth.@Scanner", "[qamark] Bluetooth scanner service scheduled scan was called [" + BeaconScannerService.this + "]");
                         BeaconScannerService.this.startScan();
                     }
                 };
@@ -411,7 +411,7 @@ public class BeaconScannerService extends Service {
     @TargetApi(19)
     void startScan() {
         if (!LocationSettings.getEnableLocations(getApplicationContext())) {
-            Logger2.logDebug("@Location.@Bluetooth.@Scanner", "[qamark] Location was disabled, quiting...");
+            Logger.logDebug("@Location.@Bluetooth.@Scanner", "[qamark] Location was disabled, quiting...");
             scheduledTask = null;
             scanning = false;
             stopSelf();
@@ -419,15 +419,15 @@ public class BeaconScannerService extends Service {
         }
         scanning = true;
         dispatchScanStart();
-        Logger2.logDebug("@Location.@Bluetooth.@Scanner", "[qamark] Bluetooth scanner start scan was called [" + this + "]");
+        Logger.logDebug("@Location.@Bluetooth.@Scanner", "[qamark] Bluetooth scanner start scan was called [" + this + "]");
         if (bluetoothAdapter == null) {
             ensureAdapter();
         }
         if ((bluetoothAdapter == null || !bluetoothAdapter.isEnabled())) {
-            Logger2.logVerbose("@Location.@Bluetooth.@Scanner", "Scan can't be done - bluetooth is not enabled. Scheduling next scan");
+            Logger.logVerbose("@Location.@Bluetooth.@Scanner", "Scan can't be done - bluetooth is not enabled. Scheduling next scan");
             scheduleNextScan();
         } else {
-            Logger2.logDebug("@Location.@Bluetooth.@Scanner", "[qamark] Bluetooth scanner service starting scan " + bluetoothAdapter + " [" + this + "]");
+            Logger.logDebug("@Location.@Bluetooth.@Scanner", "[qamark] Bluetooth scanner service starting scan " + bluetoothAdapter + " [" + this + "]");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 ScanSettings.Builder builder = new ScanSettings.Builder();
                 if (lowLatencyMode) {
@@ -441,7 +441,7 @@ public class BeaconScannerService extends Service {
                     // turns into a stop plus a rescheduled start.
                     bluetoothAdapter.getBluetoothLeScanner().startScan(new LinkedList<ScanFilter>(), builder.build(), lollipopCallback);
                 } catch (NullPointerException e) {
-                    Logger2.logDebug("@Location.@Bluetooth.@Scanner", "[qamark] Bluetooth disabled during start operation [" + this + "]");
+                    Logger.logDebug("@Location.@Bluetooth.@Scanner", "[qamark] Bluetooth disabled during start operation [" + this + "]");
                     dispatchScanStop(false);
                     scheduleNextScan();
                     return;
@@ -453,11 +453,11 @@ public class BeaconScannerService extends Service {
             // For example, in low-latency mode with defaults the scan runs 5000 + 1 = 5001 ms
             // before the stop task fires.
             long timeout = (lowLatencyMode ? BeaconSettings.getForegroundScanDuration(getApplicationContext()) : BeaconSettings.getBackgroundScanDuration(getApplicationContext())) + 1;
-            Logger2.logVerbose("@Location.@Bluetooth.@Scanner", "[qamark] Bluetooth scanner service stop scan was scheduled in " + timeout);
+            Logger.logVerbose("@Location.@Bluetooth.@Scanner", "[qamark] Bluetooth scanner service stop scan was scheduled in " + timeout);
             scheduledTask = new ScannerTask("stopScan", System.currentTimeMillis() + timeout + 1000L) {
                 @Override
                 protected void onExecute() {
-                    Logger2.logDebug("@Location.@Bluetooth.@Scanner", "[qamark] Bluetooth scanner service scheduled stop scan was called [" + BeaconScannerService.this + "]");
+                    Logger.logDebug("@Location.@Bluetooth.@Scanner", "[qamark] Bluetooth scanner service scheduled stop scan was called [" + BeaconScannerService.this + "]");
                     BeaconScannerService.this.stopScan(true);
                 }
             };
@@ -472,24 +472,24 @@ public class BeaconScannerService extends Service {
     @TargetApi(19)
     void stopScan(boolean scheduled) {
         if (!LocationSettings.getEnableLocations(getApplicationContext())) {
-            Logger2.logDebug("@Location.@Bluetooth.@Scanner", "[qamark] Location was disabled, quiting...");
+            Logger.logDebug("@Location.@Bluetooth.@Scanner", "[qamark] Location was disabled, quiting...");
             scheduledTask = null;
             scanning = false;
             stopSelf();
             return;
         }
-        Logger2.logDebug("@Location.@Bluetooth.@Scanner", "Bluetooth scanner service stop scan was called [" + this + "]");
+        Logger.logDebug("@Location.@Bluetooth.@Scanner", "Bluetooth scanner service stop scan was called [" + this + "]");
         ensureAdapter();
         if (bluetoothAdapter != null && bluetoothAdapter.isEnabled()) {
-            Logger2.logDebug("@Location.@Bluetooth.@Scanner", "[qamark] Bluetooth scanner service stop scan is required [" + this + "]");
+            Logger.logDebug("@Location.@Bluetooth.@Scanner", "[qamark] Bluetooth scanner service stop scan is required [" + this + "]");
             scanning = false;
             dispatchScanStop(scheduled);
-            Logger2.logVerbose("@Location.@Bluetooth.@Scanner", "Bluetooth scanner service stopping scan [" + this + "]");
+            Logger.logVerbose("@Location.@Bluetooth.@Scanner", "Bluetooth scanner service stopping scan [" + this + "]");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 try {
                     bluetoothAdapter.getBluetoothLeScanner().stopScan(lollipopCallback);
                 } catch (NullPointerException e) {
-                    Logger2.logDebug("@Location.@Bluetooth.@Scanner", "[qamark] Bluetooth disabled during stop operation [" + this + "]");
+                    Logger.logDebug("@Location.@Bluetooth.@Scanner", "[qamark] Bluetooth disabled during stop operation [" + this + "]");
                 }
             } else {
                 bluetoothAdapter.stopLeScan(legacyCallback);
@@ -507,7 +507,7 @@ public class BeaconScannerService extends Service {
 
         @Override
         public synchronized void onLeScan(final BluetoothDevice bluetoothDevice, final int i, final byte[] bytes) {
-            Logger2.logVerbose("@Location.@Bluetooth.@Scanner", "Bluetooth callback old on scan result was called");
+            Logger.logVerbose("@Location.@Bluetooth.@Scanner", "Bluetooth callback old on scan result was called");
             BeaconScannerService.dispatchScanResult(bluetoothDevice, i, bytes);
         }
     }
@@ -528,7 +528,7 @@ public class BeaconScannerService extends Service {
 
         @Override
         public void onScanFailed(int errorCode) {
-            Logger2.logVerbose("@Location.@Bluetooth.@Scanner", "Bluetooth callback scan failed received: " + errorCode);
+            Logger.logVerbose("@Location.@Bluetooth.@Scanner", "Bluetooth callback scan failed received: " + errorCode);
             super.onScanFailed(errorCode);
             if (scheduledTask != null) {
                 handler.removeCallbacks(scheduledTask);
@@ -541,7 +541,7 @@ public class BeaconScannerService extends Service {
         @Override
         @TargetApi(value = 21)
         public void onScanResult(int callbackType, ScanResult result) {
-            Logger2.logVerbose("@Location.@Bluetooth.@Scanner", "Bluetooth callback on scan result was called");
+            Logger.logVerbose("@Location.@Bluetooth.@Scanner", "Bluetooth callback on scan result was called");
             super.onScanResult(callbackType, result);
             if (result.getScanRecord() != null) {
                 BeaconScannerService.dispatchScanResult(result.getDevice(), result.getRssi(), result.getScanRecord().getBytes());

@@ -1,7 +1,7 @@
 package com.ibm.mce.sdk.db;
 
-import static com.ibm.mce.sdk.util.Logger2.logDebug;
-import static com.ibm.mce.sdk.util.Logger2.logWarn;
+import static com.ibm.mce.sdk.util.Logger.logDebug;
+import static com.ibm.mce.sdk.util.Logger.logWarn;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;

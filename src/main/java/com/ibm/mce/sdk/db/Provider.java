@@ -1,7 +1,7 @@
 package com.ibm.mce.sdk.db;
 
-import static com.ibm.mce.sdk.util.Logger2.logDebug;
-import static com.ibm.mce.sdk.util.Logger2.logError;
+import static com.ibm.mce.sdk.util.Logger.logDebug;
+import static com.ibm.mce.sdk.util.Logger.logError;
 
 import android.content.ContentProvider;
 import android.content.ContentUris;

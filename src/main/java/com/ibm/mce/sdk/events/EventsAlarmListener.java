@@ -1,6 +1,6 @@
 package com.ibm.mce.sdk.events;
 
-import static com.ibm.mce.sdk.util.Logger2.logDebug;
+import static com.ibm.mce.sdk.util.Logger.logDebug;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;

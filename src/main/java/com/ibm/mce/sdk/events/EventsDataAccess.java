@@ -1,8 +1,8 @@
 package com.ibm.mce.sdk.events;
 
-import static com.ibm.mce.sdk.util.Logger2.logDebug;
-import static com.ibm.mce.sdk.util.Logger2.logError;
-import static com.ibm.mce.sdk.util.Logger2.logVerbose;
+import static com.ibm.mce.sdk.util.Logger.logDebug;
+import static com.ibm.mce.sdk.util.Logger.logError;
+import static com.ibm.mce.sdk.util.Logger.logVerbose;
 
 import android.content.ContentValues;
 import android.content.Context;

@@ -1,9 +1,9 @@
 package com.ibm.mce.sdk.events;
 
-import static com.ibm.mce.sdk.util.Logger2.logDebug;
-import static com.ibm.mce.sdk.util.Logger2.logError;
-import static com.ibm.mce.sdk.util.Logger2.logEvent;
-import static com.ibm.mce.sdk.util.Logger2.logInfo;
+import static com.ibm.mce.sdk.util.Logger.logDebug;
+import static com.ibm.mce.sdk.util.Logger.logError;
+import static com.ibm.mce.sdk.util.Logger.logEvent;
+import static com.ibm.mce.sdk.util.Logger.logInfo;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -16,7 +16,7 @@ import com.ibm.mce.sdk.api.registration.RegistrationDetails;
 import com.ibm.mce.sdk.events.EventsDataAccess.StoredEvent;
 import com.ibm.mce.sdk.registration.FeedbackBroadcaster;
 import com.ibm.mce.sdk.util.HttpHelper;
-import com.ibm.mce.sdk.util.Logger2;
+import com.ibm.mce.sdk.util.Logger;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -63,7 +63,7 @@ public class EventsManager {
                     }
                 } catch (IOException e) {
                     logError("EventsManager", "Error while trying to send all events", e);
-                    logEvent(Logger2.MceEvent.MCE_SEND_EVENTS, "failed");
+                    logEvent(Logger.MceEvent.MCE_SEND_EVENTS, "failed");
                     // Network errors come back as a failure result instead of propagating.
                     return new OperationResult(false, -1, e.getMessage(), e);
                 }

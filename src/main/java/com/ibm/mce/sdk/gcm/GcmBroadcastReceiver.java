@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.support.v4.content.WakefulBroadcastReceiver;
 
 import com.ibm.mce.sdk.api.MceSdk;
-import com.ibm.mce.sdk.util.Logger2;
+import com.ibm.mce.sdk.util.Logger;
 
 /**
  * Receives messages sent through the GCM service and starts the associated GcmIntentService
@@ -43,7 +43,7 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
 			// stored sender id passes.
 			if (!senderId.contains(fromData)) {
 				
-				Logger2.logDebug("GcmBroadcastReceiver", "Ignoring notification from " + fromData + " - not in "
+				Logger.logDebug("GcmBroadcastReceiver", "Ignoring notification from " + fromData + " - not in "
 					+ senderId);
 					
 				return;
@@ -66,7 +66,7 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
 			
 		} catch (Throwable t) {
 			
-			Logger2.logError("GcmBroadcastReceiver", "Unexpected Error", t);
+			Logger.logError("GcmBroadcastReceiver", "Unexpected Error", t);
 		}
 
 	}

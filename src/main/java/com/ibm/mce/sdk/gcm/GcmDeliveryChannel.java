@@ -6,7 +6,7 @@ import android.os.Build;
 import com.ibm.mce.sdk.api.MceSdk;
 import com.ibm.mce.sdk.registration.DeliveryChannel;
 import com.ibm.mce.sdk.registration.RegistrationClientImpl;
-import com.ibm.mce.sdk.util.Logger2;
+import com.ibm.mce.sdk.util.Logger;
 import com.ibm.mce.sdk.util.SdkConfig;
 
 /**
@@ -43,14 +43,14 @@ public class GcmDeliveryChannel extends DeliveryChannel {
 	@Override
 	public boolean reRegister(Context context) {
 
-		Logger2.logDebug(LOGTAG, "Re-registering GCM");
+		Logger.logDebug(LOGTAG, "Re-registering GCM");
 		return register(context.getApplicationContext());
 	}
 
 	@Override
 	public boolean register(Context context) {
 
-		Logger2.logDebug(LOGTAG, "Registering GCM");
+		Logger.logDebug(LOGTAG, "Registering GCM");
 		// register switches to the application context itself, so any Context may be passed in.
 		return GcmRegistrar.registerGcm(context.getApplicationContext());
 	}
@@ -105,13 +105,13 @@ public class GcmDeliveryChannel extends DeliveryChannel {
 		// when GCM is enabled.
 		if (!properties.isGcmEnabled()) {
 			
-			Logger2.logDebug(LOGTAG, "GCM not enabled. Quiting.");
+			Logger.logDebug(LOGTAG, "GCM not enabled. Quiting.");
 			return;
 		}
 
 		if (properties.getGcmAppKey() == null || properties.getGcmProjectNumber() == null) {
 			
-			Logger2.logError(LOGTAG, "GCM app key or project number is not available");
+			Logger.logError(LOGTAG, "GCM app key or project number is not available");
 			throw new IllegalArgumentException("Init Process: Properties files doesn't contain " +
 				"GCM AppKey or GCM ProjectNum. " + "If you don't want to support GCM add support.gcm=false to mce.properties");
 		}
@@ -126,10 +126,10 @@ public class GcmDeliveryChannel extends DeliveryChannel {
 			registrationClient.setAppKey(context, properties.getGcmAppKey());
 			registrationClient.setSenderId(context, properties.getGcmProjectNumber());
 			
-			Logger2.logDebug(LOGTAG, "Initialized GCM properties");
+			Logger.logDebug(LOGTAG, "Initialized GCM properties");
 		} else {
 			
-			Logger2.logWarn(LOGTAG, "Android version" + Build.VERSION.SDK_INT + " is not supported.");
+			Logger.logWarn(LOGTAG, "Android version" + Build.VERSION.SDK_INT + " is not supported.");
 		}
 	}
 }

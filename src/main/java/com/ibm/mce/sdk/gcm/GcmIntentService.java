@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.ibm.mce.sdk.api.Constants;
 import com.ibm.mce.sdk.registration.FeedbackBroadcaster;
-import com.ibm.mce.sdk.util.Logger2;
+import com.ibm.mce.sdk.util.Logger;
 
 /**
  * Handle GCM notifications 
@@ -27,13 +27,13 @@ public class GcmIntentService extends IntentService {
 			return;
 		}
 
-		Logger2.logDebug("GcmIntentService", "GCM onHandleEvent " + intent.getAction());
+		Logger.logDebug("GcmIntentService", "GCM onHandleEvent " + intent.getAction());
 		Bundle extras = intent.getExtras();
 
 		GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(this);
 		String messageType = gcm.getMessageType(intent);
 
-		Logger2.logDebug("GcmIntentService", "GCM onHandleEvent: message type: " + messageType);
+		Logger.logDebug("GcmIntentService", "GCM onHandleEvent: message type: " + messageType);
 		
 		// Only intents with extras are dispatched by message type. Unrecognised types and
 		// "deleted_messages" do nothing.
@@ -41,14 +41,14 @@ public class GcmIntentService extends IntentService {
 			
 			if ("send_error".equals(messageType)) {
 
-				Logger2.logInfo("GcmIntentService", "GCM Send error: " + extras);
+				Logger.logInfo("GcmIntentService", "GCM Send error: " + extras);
 				FeedbackBroadcaster.broadcast(getApplicationContext(), Constants.Feedback.BroadcastAction.SDK_ERROR, null, extras.toString());
 			} else if ("deleted_messages".equals(messageType)) {
 				
 				// deleted messages are ignored
 			} else if ("gcm".equals(messageType)) {
 				
-				Logger2.logDebug("GcmIntentService", "Received GCM message");
+				Logger.logDebug("GcmIntentService", "Received GCM message");
 				new FeedbackBroadcaster();
 				FeedbackBroadcaster.processMessage(getApplicationContext(), intent);
 			}

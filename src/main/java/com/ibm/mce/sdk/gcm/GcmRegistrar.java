@@ -10,7 +10,7 @@ import com.ibm.mce.sdk.api.registration.RegistrationClient;
 import com.ibm.mce.sdk.registration.FeedbackBroadcaster;
 import com.ibm.mce.sdk.registration.RegistrationClientImpl;
 import com.ibm.mce.sdk.registration.RegistrationQueueStore;
-import com.ibm.mce.sdk.util.Logger2;
+import com.ibm.mce.sdk.util.Logger;
 
 /**
  * GCM registration related methods
@@ -33,7 +33,7 @@ public class GcmRegistrar {
 		// A stored value of length zero means no registration was ever saved.
 		if (registrationId.length() == 0) {
 			// Registration not found
-			Logger2.logInfo("GCM", "Registration not found.");
+			Logger.logInfo("GCM", "Registration not found.");
 			return "";
 		} else {
 			
@@ -46,7 +46,7 @@ public class GcmRegistrar {
 			// forces a new registration after an app update.
 			if (storedVersion != appVersion) {
 				
-				Logger2.logInfo("GCM", "App version changed."); 
+				Logger.logInfo("GCM", "App version changed."); 
 				return "";
 			}
 		}
@@ -74,7 +74,7 @@ public class GcmRegistrar {
 	 */
 	public static boolean registerGcm(Context context) {
 
-		Logger2.logDebug("GCM", "GCM registration was called");
+		Logger.logDebug("GCM", "GCM registration was called");
 		
 		// GoogleCloudMessaging.register blocks on the network, so this must be called off the main
 		// thread. Any Throwable counts as a failure: it is recorded in the registration queue
@@ -84,11 +84,11 @@ public class GcmRegistrar {
 			GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(context);
 			String registrationId = gcm.register(registrationClient.getSenderId(context));
 			
-			Logger2.logDebug("GCM", "GCM registration id: " + registrationId);
+			Logger.logDebug("GCM", "GCM registration id: " + registrationId);
 			FeedbackBroadcaster.processRegistrationId(context, registrationId, false);
 		} catch (Throwable t) {
 		
-			Logger2.logError("GCM", "Failed to register gcm", t);
+			Logger.logError("GCM", "Failed to register gcm", t);
 			RegistrationQueueStore rtm = new RegistrationQueueStore(context);
 			rtm.onFailure();
 			

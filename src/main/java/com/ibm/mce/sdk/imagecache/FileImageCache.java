@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.ibm.mce.sdk.util.Logger2;
+import com.ibm.mce.sdk.util.Logger;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -260,17 +260,17 @@ public class FileImageCache implements ImageCache {
 			this.imageDir = new File(externalCacheDir, "/ibm-mce-android-sdk/cache/images");
 			if (!imageDir.exists()) {
 				if (!imageDir.mkdirs()) {
-					Logger2.logWarn("MediaManager.ImageCacheFile", "Failed to create file cache folder " + imageDir);
+					Logger.logWarn("MediaManager.ImageCacheFile", "Failed to create file cache folder " + imageDir);
 					imageDir = null;
 				}
 			}
 
 			if (imageDir != null) {
-				Logger2.logDebug("MediaManager.ImageCacheFile", "File cache initiated with folder " + imageDir);
+				Logger.logDebug("MediaManager.ImageCacheFile", "File cache initiated with folder " + imageDir);
 				try {
 					order = new FileOrderIndex(this, new File(imageDir, "/order.json"));
 				} catch (Exception e) {
-					Logger2.logDebug("MediaManager.ImageCacheFile", "Failed to initiate file cahe", e);
+					Logger.logDebug("MediaManager.ImageCacheFile", "Failed to initiate file cahe", e);
 					imageDir = null;
 				}
 			}
@@ -300,10 +300,10 @@ public class FileImageCache implements ImageCache {
 				CacheEntry e = order.touch(url);
 				if (e == null) {
 					//url is not in the cache
-					Logger2.logDebug("MediaManager.ImageCacheFile", "Can't get image " + url + " from file cache. Not found in cache");
+					Logger.logDebug("MediaManager.ImageCacheFile", "Can't get image " + url + " from file cache. Not found in cache");
 				} else if (!fileFor(e.getFileIndex()).exists()) {
 					//the file is missing, somehow the cache is out of sync, try to fix it
-					Logger2.logWarn("MediaManager.ImageCacheFile", "Can't get image " + url + " from file cache. File is missing. Revalidating cache");
+					Logger.logWarn("MediaManager.ImageCacheFile", "Can't get image " + url + " from file cache. File is missing. Revalidating cache");
 					// Drops every entry whose file is gone; result stays null.
 					order.prune();
 				} else {
@@ -315,10 +315,10 @@ public class FileImageCache implements ImageCache {
 						if (result == null) {
 							throw new IOException("Unreadable image file " + file);
 						}
-						Logger2.logDebug("MediaManager.ImageCacheFile", "Gor image " + url + " from file cache.");
+						Logger.logDebug("MediaManager.ImageCacheFile", "Gor image " + url + " from file cache.");
 					} catch (IOException e1) {
 						//the image file can't be read, remove it at once
-						Logger2.logError("MediaManager.ImageCacheFile", "Failed to image file for " + url + " from " + file);
+						Logger.logError("MediaManager.ImageCacheFile", "Failed to image file for " + url + " from " + file);
 						// Drop the unreadable file and its entry before rethrowing, so the next
 						// get reports a miss instead of failing again.
 						file.delete();
@@ -327,10 +327,10 @@ public class FileImageCache implements ImageCache {
 					}
 				}
 			} catch (Exception e) {
-				Logger2.logError("MediaManager.ImageCacheFile", "Failed to load " + url + " image from file cache");
+				Logger.logError("MediaManager.ImageCacheFile", "Failed to load " + url + " image from file cache");
 			}
 		} else {
-			Logger2.logWarn("MediaManager.ImageCacheFile", "Can't get image " + url + " from file cache. cache folder does not exist");
+			Logger.logWarn("MediaManager.ImageCacheFile", "Can't get image " + url + " from file cache. cache folder does not exist");
 		}
 		return result;
 	}
@@ -344,7 +344,7 @@ public class FileImageCache implements ImageCache {
 		if (file.exists()) {
 			long newSize = file.length();
 			if (allocate) {
-				Logger2.logDebug("MediaManager.ImageCacheFile", "Allocating " + (newSize / (1024L * 1024L)) + "MB. Status: " + describeUsage());
+				Logger.logDebug("MediaManager.ImageCacheFile", "Allocating " + (newSize / (1024L * 1024L)) + "MB. Status: " + describeUsage());
 				currentSize += newSize;
 				while (currentSize > maxSize && !order.isEmpty()) {
 					File tmp = fileFor(order.evictOldest().getFileIndex());
@@ -354,10 +354,10 @@ public class FileImageCache implements ImageCache {
 					}
 				}
 			} else {
-				Logger2.logDebug("MediaManager.ImageCacheFile", "Deallocating " + (newSize / (1024L * 1024L)) + "MB. Status: " + describeUsage());
+				Logger.logDebug("MediaManager.ImageCacheFile", "Deallocating " + (newSize / (1024L * 1024L)) + "MB. Status: " + describeUsage());
 				currentSize -= newSize;
 			}
-			Logger2.logDebug("MediaManager.ImageCacheFile", "Allocation status after: " + describeUsage());
+			Logger.logDebug("MediaManager.ImageCacheFile", "Allocation status after: " + describeUsage());
 		}
 	}
 
@@ -376,9 +376,9 @@ public class FileImageCache implements ImageCache {
 		if (imageDir != null && imageDir.exists()) {
 			if (image == null) {
 				//not gonna store null
-				Logger2.logWarn("MediaManager.ImageCacheFile", "Can't store image " + url + " to file cache. Image is null");
+				Logger.logWarn("MediaManager.ImageCacheFile", "Can't store image " + url + " to file cache. Image is null");
 			} else {
-				Logger2.logDebug("MediaManager.ImageCacheFile", "Trying to store image in file cache: " + url);
+				Logger.logDebug("MediaManager.ImageCacheFile", "Trying to store image in file cache: " + url);
 				// Prevents a second entry and file for the same URL.
 				if (!contains(url)) {
 					try {
@@ -407,15 +407,15 @@ public class FileImageCache implements ImageCache {
 							throw e;
 						}
 					} catch (Exception e) {
-						Logger2.logDebug("MediaManager.ImageCacheFile", "Failed to store " + url + " image on file cache", e);
+						Logger.logDebug("MediaManager.ImageCacheFile", "Failed to store " + url + " image on file cache", e);
 					}
 				} else {
 					//already cached, easy.
-					Logger2.logDebug("MediaManager.ImageCacheFile", "Not storing " + url + " image in file cache. Already stored");
+					Logger.logDebug("MediaManager.ImageCacheFile", "Not storing " + url + " image in file cache. Already stored");
 				}
 			}
 		} else {
-			Logger2.logWarn("MediaManager.ImageCacheFile", "Can't store image " + url + " to file cache. Cache folder does not exist");
+			Logger.logWarn("MediaManager.ImageCacheFile", "Can't store image " + url + " to file cache. Cache folder does not exist");
 		}
 		return ok;
 	}
@@ -425,7 +425,7 @@ public class FileImageCache implements ImageCache {
 		if (imageDir != null && imageDir.exists()) {
 			return order.containsUrl(url);
 		} else {
-			Logger2.logWarn("MediaManager.ImageCacheFile", "Can't find image " + url + " in file cache. Cache folder does not exist");
+			Logger.logWarn("MediaManager.ImageCacheFile", "Can't find image " + url + " in file cache. Cache folder does not exist");
 		}
 		return false;
 	}

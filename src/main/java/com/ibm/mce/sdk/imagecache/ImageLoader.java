@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Point;
 
 import com.ibm.mce.sdk.api.MediaManager;
-import com.ibm.mce.sdk.util.Logger2;
+import com.ibm.mce.sdk.util.Logger;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -32,16 +32,16 @@ public class ImageLoader {
 			
 			@Override
 			public void run() {
-				Logger2.logDebug(TAG, "Loader getting " + imageUrl);
+				Logger.logDebug(TAG, "Loader getting " + imageUrl);
 				Bitmap result = MediaManager.getImageCache().get(imageUrl, false);
 				if (result == null) {
-					Logger2.logDebug(TAG, "Loader couldn't find stored image in cache for  " + imageUrl);
+					Logger.logDebug(TAG, "Loader couldn't find stored image in cache for  " + imageUrl);
 					// size is read only on a cache miss, where it must be non-null.
 					result = downloadBitmap(imageUrl, size.x, size.y);
 					MediaManager.getImageCache().put(imageUrl, result, false);
-					Logger2.logDebug(TAG, "Image downloaded from " + imageUrl);
+					Logger.logDebug(TAG, "Image downloaded from " + imageUrl);
 				} else {
-					Logger2.logDebug(TAG, "Loader found stored image in cache for " + imageUrl);
+					Logger.logDebug(TAG, "Loader found stored image in cache for " + imageUrl);
 				}
 				if (task != null) {
 					if (result != null) {
@@ -72,14 +72,14 @@ public class ImageLoader {
 			
 			try {
 				Bitmap bmp = BitmapFactory.decodeStream(is, null, options);
-				Logger2.logDebug(TAG, "Downloaded image: " + bmp);
+				Logger.logDebug(TAG, "Downloaded image: " + bmp);
 				return bmp;
 			} finally {
 				is.close();
 				((HttpURLConnection) conn).disconnect();
 			}
 		} catch (IOException e) {
-			Logger2.logDebug(TAG, "Failed to download image from " + urlString, e);
+			Logger.logDebug(TAG, "Failed to download image from " + urlString, e);
 		}
 		
 		// Reached only when an IOException was caught.

@@ -2,7 +2,7 @@ package com.ibm.mce.sdk.imagecache;
 
 import android.graphics.Bitmap;
 
-import com.ibm.mce.sdk.util.Logger2;
+import com.ibm.mce.sdk.util.Logger;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -46,13 +46,13 @@ public class LayeredImageCache {
 		}
 
 		if (b != null) {
-			Logger2.logDebug("MediaManager.MediaCache", "Image " + (nonPersistentOnly ? "non-persistent " : "") + "cache hit (level " + level + ") for " + stringUrl);
+			Logger.logDebug("MediaManager.MediaCache", "Image " + (nonPersistentOnly ? "non-persistent " : "") + "cache hit (level " + level + ") for " + stringUrl);
 			for (int i = 0; i < level; i++) {
 				//copy it to the cache levels above the hit level
 				caches.get(i).put(stringUrl, b);
 			}
 		} else {
-			Logger2.logDebug("MediaManager.MediaCache", "Image " + (nonPersistentOnly ? "non-persistent " : "") + "cache miss for " + stringUrl);
+			Logger.logDebug("MediaManager.MediaCache", "Image " + (nonPersistentOnly ? "non-persistent " : "") + "cache miss for " + stringUrl);
 		}
 		return b;
 	}

@@ -4,7 +4,7 @@ import android.annotation.TargetApi;
 import android.graphics.Bitmap;
 import android.os.Build;
 
-import com.ibm.mce.sdk.util.Logger2;
+import com.ibm.mce.sdk.util.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -46,12 +46,12 @@ public class MemoryImageCache implements ImageCache {
 		// Integer division: changes under 1MB are logged as 0MB.
 		int deltaMB = delta / (1024 * 1024);
 		if (delta > 0) {
-			Logger2.logDebug("MediaManager.ImageCacheInMemory", "Allocating " + deltaMB + "MB. Status: " + describeUsage());
+			Logger.logDebug("MediaManager.ImageCacheInMemory", "Allocating " + deltaMB + "MB. Status: " + describeUsage());
 		} else {
-			Logger2.logDebug("MediaManager.ImageCacheInMemory", "Deallocating " + deltaMB + "MB. Status: " + describeUsage());
+			Logger.logDebug("MediaManager.ImageCacheInMemory", "Deallocating " + deltaMB + "MB. Status: " + describeUsage());
 		}
 		currentSize += delta;
-		Logger2.logDebug("MediaManager.ImageCacheInMemory", "Allocation status after: " + describeUsage());
+		Logger.logDebug("MediaManager.ImageCacheInMemory", "Allocation status after: " + describeUsage());
 	}
 
 	@TargetApi(19)
@@ -86,12 +86,12 @@ public class MemoryImageCache implements ImageCache {
 		// A single image larger than the whole budget is rejected rather than stored and then
 		// evicted.
 		if (size > maxSize) {
-			Logger2.logDebug("MediaManager.ImageCacheInMemory", "Image too big: " + url + " (" + (size / (1024 * 1024)) + " / " + (maxSize / (1024 * 1024)) + ")");
+			Logger.logDebug("MediaManager.ImageCacheInMemory", "Image too big: " + url + " (" + (size / (1024 * 1024)) + " / " + (maxSize / (1024 * 1024)) + ")");
 			ok = false;
 		} else {
 			bitmaps.put(url, image);
 			recency.push(url);
-			Logger2.logDebug("MediaManager.ImageCacheInMemory", "Image stored in cache: " + url);
+			Logger.logDebug("MediaManager.ImageCacheInMemory", "Image stored in cache: " + url);
 			adjustSize(size);
 			// Evicts from the least recently used end; the new image is at the tail, so it goes
 			// last.
@@ -100,7 +100,7 @@ public class MemoryImageCache implements ImageCache {
 				Bitmap b = bitmaps.remove(u);
 				if (b != null) {
 					int partSize = sizeOf(b);
-					Logger2.logDebug("MediaManager.ImageCacheInMemory", "Removing cache image: " + u);
+					Logger.logDebug("MediaManager.ImageCacheInMemory", "Removing cache image: " + u);
 					adjustSize(-1 * partSize);
 				}
 			}

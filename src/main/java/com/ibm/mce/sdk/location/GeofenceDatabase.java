@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.ibm.mce.sdk.beacon.BeaconLocation;
 import com.ibm.mce.sdk.location.LocationUtils.BoundingBox;
-import com.ibm.mce.sdk.util.Logger2;
+import com.ibm.mce.sdk.util.Logger;
 
 import java.util.Set;
 
@@ -132,7 +132,7 @@ public class GeofenceDatabase extends SQLiteOpenHelper {
         long insertResult = getWritableDatabase().insert("locations", null, values);
         // insert returns -1 on failure, for example when a NOT NULL column gets no value.
         boolean retVal = (insertResult != -1);
-        Logger2.logVerbose("@Location.@Geofence.@DatabaseHelper", "Adding iBeacon " + beaconLocation + " [" + bb.getMinLatitude() +
+        Logger.logVerbose("@Location.@Geofence.@DatabaseHelper", "Adding iBeacon " + beaconLocation + " [" + bb.getMinLatitude() +
                 ", " + bb.getMinLongitude() + " - " + bb.getMaxLatitude() + ", " + bb.getMaxLongitude() + "] -> " + retVal);
         return retVal;
     }
@@ -161,7 +161,7 @@ public class GeofenceDatabase extends SQLiteOpenHelper {
         values.put("minor", -1);
         long insertResult = getWritableDatabase().insert("locations", null, values);
         boolean retVal = (insertResult != -1);
-        Logger2.logVerbose("@Location.@Geofence.@DatabaseHelper", "Adding geofence " + geofence.getLocationId() + ", " + geofence.getCenterLatitude() +
+        Logger.logVerbose("@Location.@Geofence.@DatabaseHelper", "Adding geofence " + geofence.getLocationId() + ", " + geofence.getCenterLatitude() +
                 ", " + geofence.getCenterLongitude() + ", " + geofence.getRadius() + " [" + bb.getMinLatitude() + ", " +
                 bb.getMinLongitude() + " - " + bb.getMaxLatitude() + ", " + bb.getMaxLongitude() + "] -> " + retVal);
         return retVal;
@@ -204,27 +204,27 @@ public class GeofenceDatabase extends SQLiteOpenHelper {
                 + "\"major\" INTEGER NOT NULL,"
                 + "\"minor\" INTEGER NOT NULL);");
         String createStatement = createString.toString();
-        Logger2.logVerbose("@Location.@Geofence.@DatabaseHelper", createStatement);
+        Logger.logVerbose("@Location.@Geofence.@DatabaseHelper", createStatement);
         db.execSQL(createStatement);
         createString = new StringBuilder();
         createString.append("CREATE INDEX \"minLatitudeIdx\" ON \"locations\"( \"minLatitude\" ASC);");
         createStatement = createString.toString();
-        Logger2.logVerbose("@Location.@Geofence.@DatabaseHelper", createStatement);
+        Logger.logVerbose("@Location.@Geofence.@DatabaseHelper", createStatement);
         db.execSQL(createStatement);
         createString = new StringBuilder();
         createString.append("CREATE INDEX \"maxLatitudeIdx\" ON \"locations\"( \"maxLatitude\" ASC);");
         createStatement = createString.toString();
-        Logger2.logVerbose("@Location.@Geofence.@DatabaseHelper", createStatement);
+        Logger.logVerbose("@Location.@Geofence.@DatabaseHelper", createStatement);
         db.execSQL(createStatement);
         createString = new StringBuilder();
         createString.append("CREATE INDEX \"minLongitudeIdx\" ON \"locations\"( \"minLongitude\" ASC);");
         createStatement = createString.toString();
-        Logger2.logVerbose("@Location.@Geofence.@DatabaseHelper", createStatement);
+        Logger.logVerbose("@Location.@Geofence.@DatabaseHelper", createStatement);
         db.execSQL(createStatement);
         createString = new StringBuilder();
         createString.append("CREATE INDEX \"maxLongitudeIdx\" ON \"locations\"( \"maxLongitude\" ASC);");
         createStatement = createString.toString();
-        Logger2.logVerbose("@Location.@Geofence.@DatabaseHelper", createStatement);
+        Logger.logVerbose("@Location.@Geofence.@DatabaseHelper", createStatement);
         db.execSQL(createStatement);
     }
 

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.google.android.gms.location.GeofencingEvent;
 import com.ibm.mce.sdk.api.Constants;
 import com.ibm.mce.sdk.registration.FeedbackBroadcaster;
-import com.ibm.mce.sdk.util.Logger2;
+import com.ibm.mce.sdk.util.Logger;
 
 import java.util.List;
 
@@ -60,29 +60,29 @@ public class GeofenceIntentService extends IntentService {
 		
 		final String LOGTAG = "@Location.@Geofence.@IntentService";
 		
-		Logger2.logDebug(LOGTAG, "onHandleIntent: event received.");
+		Logger.logDebug(LOGTAG, "onHandleIntent: event received.");
 
 		GeofencingEvent geofenceEvent = GeofencingEvent.fromIntent(intent);
 
 		if (geofenceEvent.hasError()) {
 			
 			String errorMessage = Integer.toString(geofenceEvent.getErrorCode());
-			Logger2.logError(LOGTAG, "Location Services error: " + errorMessage);
+			Logger.logError(LOGTAG, "Location Services error: " + errorMessage);
 		} else {
 			
 			final int transitionType = geofenceEvent.getGeofenceTransition();
-			Logger2.logVerbose(LOGTAG, "onHandleIntent: receive transition type: " + transitionType);
+			Logger.logVerbose(LOGTAG, "onHandleIntent: receive transition type: " + transitionType);
 			// 1 = enter, 2 = exit, 4 = dwell
 			if (transitionType != 1 &&
 				transitionType != 2 &&
 				transitionType != 4) {
 				
 				// Any other transition value is only logged and dropped.
-				Logger2.logVerbose(LOGTAG, "onHandleIntent: unhandled transition type: " + transitionType);
+				Logger.logVerbose(LOGTAG, "onHandleIntent: unhandled transition type: " + transitionType);
 			} else {
 				
 				final List<com.google.android.gms.location.Geofence> geofences = geofenceEvent.getTriggeringGeofences();
-				Logger2.logVerbose(LOGTAG, "onHandleIntent: received geofences: " + describeGeofences(geofences));
+				Logger.logVerbose(LOGTAG, "onHandleIntent: received geofences: " + describeGeofences(geofences));
 
 				// With no triggering geofences, nothing is tracked or broadcast.
 				if (null == geofences || geofences.isEmpty()) {

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.google.android.gms.common.api.Status;
-import com.ibm.mce.sdk.util.Logger2;
+import com.ibm.mce.sdk.util.Logger;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ public class GeofenceManager implements com.google.android.gms.common.api.Google
 			Method m = this.client.getClass().getDeclaredMethod("connect");
 			m.invoke(client);
 		} catch (Exception e) {
-			Logger2.logError(TAG, "Failed to connect", e);
+			Logger.logError(TAG, "Failed to connect", e);
 		}
 	}
 	
@@ -81,7 +81,7 @@ public class GeofenceManager implements com.google.android.gms.common.api.Google
 			Method m = this.client.getClass().getDeclaredMethod("disconnect");
 			m.invoke(client);
 		} catch (Exception e) {
-			Logger2.logError(TAG, "Failed to connect", e);
+			Logger.logError(TAG, "Failed to connect", e);
 		}
 	}
 	
@@ -108,7 +108,7 @@ public class GeofenceManager implements com.google.android.gms.common.api.Google
 	public void onConnectionSuspended(int cause) {
 		synchronized(LOCK) {
 			clearEnabledFlag();
-			Logger2.logVerbose(TAG, "onConnectionSuspended: event received.");		
+			Logger.logVerbose(TAG, "onConnectionSuspended: event received.");		
 		}
 	}
 
@@ -119,7 +119,7 @@ public class GeofenceManager implements com.google.android.gms.common.api.Google
 			// disconnects, which also clears the active flag, so the next connectIfNeeded starts
 			// over.
 			if (statusCode != 0) {
-				Logger2.logWarn(TAG, "Adding geofences failed: " + statusCode +  " -> " + Arrays.asList(byRequestIds));
+				Logger.logWarn(TAG, "Adding geofences failed: " + statusCode +  " -> " + Arrays.asList(byRequestIds));
 				
 				// reset the current state
 				state.clearTasks();
@@ -127,7 +127,7 @@ public class GeofenceManager implements com.google.android.gms.common.api.Google
 				
 				stopGeofencing();
 			} else {
-				Logger2.logDebug(TAG, "onAddGeofencesResult: adding geofences succeeded: " + Arrays.asList(byRequestIds));
+				Logger.logDebug(TAG, "onAddGeofencesResult: adding geofences succeeded: " + Arrays.asList(byRequestIds));
 				// Success records the request ids as active, then loops back into
 				// performGeofenceUpdate for the next batch. The loop ends when both the add and
 				// remove sets are empty and the client is stopped.
@@ -144,14 +144,14 @@ public class GeofenceManager implements com.google.android.gms.common.api.Google
 			// On failure the pending remove tasks are dropped and the client is stopped, as in the
 			// add case.
 			if (statusCode != 0) {
-				Logger2.logWarn(TAG, "Removing deprecated geofences failed: " + statusCode + " -> " + state.getCurrentTaskIds());
+				Logger.logWarn(TAG, "Removing deprecated geofences failed: " + statusCode + " -> " + state.getCurrentTaskIds());
 				
 				state.clearTasks();
 				LocationSettings.setCurrentLocationsState(context, state);
 				
 				stopGeofencing();
 			} else {
-				Logger2.logDebug(TAG, "onRemoveGeofencesByRequestIdsResult: removing deprecated geofences succeeded: " + state.getCurrentTaskIds());
+				Logger.logDebug(TAG, "onRemoveGeofencesByRequestIdsResult: removing deprecated geofences succeeded: " + state.getCurrentTaskIds());
 				// Marks the current remove batch done before looking for more work. Otherwise the
 				// same ids would be removed again.
 				state.completeTasks();
@@ -163,13 +163,13 @@ public class GeofenceManager implements com.google.android.gms.common.api.Google
 	
 	@Override
 	public void onConnected(Bundle connectionHint) {
-		Logger2.logDebug(TAG, "onConnected: event received");
+		Logger.logDebug(TAG, "onConnected: event received");
 		// The update reads locations from the database, so it runs on its own thread instead of
 		// the callback's thread.
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				Logger2.logVerbose(TAG, "performGeofenceUpdate in thread");
+				Logger.logVerbose(TAG, "performGeofenceUpdate in thread");
 				performGeofenceUpdate();
 			}
 		}).start();
@@ -179,7 +179,7 @@ public class GeofenceManager implements com.google.android.gms.common.api.Google
 	public void onConnectionFailed(com.google.android.gms.common.ConnectionResult connectionResult) {
 		synchronized(LOCK) {
 			clearEnabledFlag();
-			Logger2.logVerbose(TAG, "onConnectionFailed: Location client connection failed: " + connectionResult.getErrorCode());
+			Logger.logVerbose(TAG, "onConnectionFailed: Location client connection failed: " + connectionResult.getErrorCode());
 		}
 	}
 
@@ -197,22 +197,22 @@ public class GeofenceManager implements com.google.android.gms.common.api.Google
 	 * @return <code>true</code> if a update task was processed, <code>false</code> otherwise
 	 */
 	private boolean performGeofenceUpdate() {
-		Logger2.logVerbose(TAG, "performGeofenceUpdate");
+		Logger.logVerbose(TAG, "performGeofenceUpdate");
 		synchronized(LOCK) {
-			Logger2.logVerbose(TAG, "performGeofenceUpdate in sync");
+			Logger.logVerbose(TAG, "performGeofenceUpdate in sync");
 			// Adds take priority over removes, and only one batch kind is started per call.
 			// Removes are sent only once nothing is left to add.
 			LocationSettings.LocationState state = LocationSettings.getCurrentLocationsState(context);
 			if (state.getToAddIds().isEmpty()) {
-				Logger2.logVerbose(TAG, "performGeofenceUpdate - thread: no geofences found");
+				Logger.logVerbose(TAG, "performGeofenceUpdate - thread: no geofences found");
 				if (state.getToRemoveIds().isEmpty()) {
-					Logger2.logDebug(TAG, "performGeofenceUpdate - thread: no deprecated geofences found - disconnecting");
+					Logger.logDebug(TAG, "performGeofenceUpdate - thread: no deprecated geofences found - disconnecting");
 					// Nothing is left to add or remove, so the client is disconnected and the
 					// active flag cleared. This is the normal end of the update loop.
 					stopGeofencing();
 					return false;
 				} else {
-					Logger2.logVerbose(TAG, "performGeofenceUpdate - thread: found deprecated geofences - removing all deprecated geofences");
+					Logger.logVerbose(TAG, "performGeofenceUpdate - thread: found deprecated geofences - removing all deprecated geofences");
 					state.startRemoveTasks();
 					
 					removeGeofences(LocationSync.loadLocationsByIds(context, state.getToRemoveIds()));
@@ -231,7 +231,7 @@ public class GeofenceManager implements com.google.android.gms.common.api.Google
 	}
 
 	private void removeGeofences(List<Location2> locationsToRemove) {
-		Logger2.logVerbose(TAG, "removeGeofences: removing geofence trigger for: " + locationsToRemove);
+		Logger.logVerbose(TAG, "removeGeofences: removing geofence trigger for: " + locationsToRemove);
 
 		// Ids come only from locations found in the database. Requested ids with no matching row
 		// are not sent.
@@ -266,7 +266,7 @@ public class GeofenceManager implements com.google.android.gms.common.api.Google
 			Method setter = pendingResult.getClass().getMethod("setResultCallback", com.google.android.gms.common.api.ResultCallback.class);
 			setter.invoke(pendingResult, resultCallback);
 		} catch (Exception e) {
-			Logger2.logError(TAG, "Failed to set callback", e);
+			Logger.logError(TAG, "Failed to set callback", e);
 		}
 	}
 	
@@ -277,7 +277,7 @@ public class GeofenceManager implements com.google.android.gms.common.api.Google
 			// the active flag would stay set with no result ever arriving.
 			List<com.google.android.gms.location.Geofence> geofences = new ArrayList<com.google.android.gms.location.Geofence>(locationsToAdd.size());
 			for (Location2 g : locationsToAdd) {
-				Logger2.logVerbose(TAG, "[qamark] addNewGeofences: added geofence trigger for: " + g);	
+				Logger.logVerbose(TAG, "[qamark] addNewGeofences: added geofence trigger for: " + g);	
 				
 				// Enter, exit and dwell (1 | 2 | 4); the geofence expires after 365 days.
 				com.google.android.gms.location.Geofence geofence = new com.google.android.gms.location.Geofence.Builder().setCircularRegion(g.getCenterLatitude(), g.getCenterLongitude(), g.getRadius())
@@ -293,7 +293,7 @@ public class GeofenceManager implements com.google.android.gms.common.api.Google
 			com.google.android.gms.common.api.PendingResult<Status> future = com.google.android.gms.location.LocationServices.GeofencingApi.addGeofences(client, geofences, createPendingIntent());
 			applyResultCallback(future, new AddGeofencesCallback(this, geofences));
 		} catch (Throwable t) {
-			Logger2.logError(TAG, "unexpected error while building geofences triggers", t);
+			Logger.logError(TAG, "unexpected error while building geofences triggers", t);
 			stopGeofencing();
 		}
 	}

@@ -20,7 +20,7 @@ import com.ibm.mce.sdk.events.EventsManager;
 import com.ibm.mce.sdk.queue.TaskQueueManager;
 import com.ibm.mce.sdk.registration.FeedbackBroadcaster;
 import com.ibm.mce.sdk.service.QueueAlarmListener;
-import com.ibm.mce.sdk.util.Logger2;
+import com.ibm.mce.sdk.util.Logger;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -49,7 +49,7 @@ public class LocationEventsIntentService extends QueueAlarmListener {
 				
 				super.run();
 				
-				Logger2.logVerbose("@Location.@IntentService.@Events","task added with location id: " + locationId + " (" + name + ")");
+				Logger.logVerbose("@Location.@IntentService.@Events","task added with location id: " + locationId + " (" + name + ")");
 				// The time is captured once, so a retried event keeps the time of the location
 				// change, not the time it was resent.
 				final long currentTimeMillis = System.currentTimeMillis();
@@ -70,13 +70,13 @@ public class LocationEventsIntentService extends QueueAlarmListener {
 
 					public void onSendSuccess(Event event, OperationResult result) {
 						
-						Logger2.logDebug("@Location.@IntentService.@Events", name + " event for location " + locationId + " was sent successfully");
+						Logger.logDebug("@Location.@IntentService.@Events", name + " event for location " + locationId + " was sent successfully");
 						broadcastEvent(context, event);
 					}
 					
 					public void onSendFailure(Event event, OperationResult result) {
 						
-						Logger2.logDebug("@Location.@IntentService.@Events", name + " event for location " + locationId + " send failed. " +
+						Logger.logDebug("@Location.@IntentService.@Events", name + " event for location " + locationId + " send failed. " +
 							"Error is: " + result.getError() + ". Initiating backoff plan...");
 						
 						// These keys must match the ones shouldRun reads. All values are saved as
@@ -127,7 +127,7 @@ public class LocationEventsIntentService extends QueueAlarmListener {
 			FeedbackBroadcaster.broadcast(context, Constants.Feedback.BroadcastAction.SEND_EVENTS, bundle, null);
 		} catch (Exception e) {
 			
-			Logger2.logError("@Location.@IntentService.@Events", "Failed to broadcast send location event event", e);
+			Logger.logError("@Location.@IntentService.@Events", "Failed to broadcast send location event event", e);
 		}
 	}
 	
@@ -147,7 +147,7 @@ public class LocationEventsIntentService extends QueueAlarmListener {
 	@Override
 	public void prepare(Context context) {
 
-		Logger2.logVerbose("@Location.@IntentService.@Events", "Increase registration backoff");
+		Logger.logVerbose("@Location.@IntentService.@Events", "Increase registration backoff");
 		new LocationBackOff(context).increase();
 	}
 
@@ -158,13 +158,13 @@ public class LocationEventsIntentService extends QueueAlarmListener {
 		// realtime is unaffected by wall-clock changes, and the WAKEUP type wakes the device.
 		long millSecsFromNow = firstTime ? 0 : getBackoffDelay(context);
 		am.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + millSecsFromNow, pi);
-		Logger2.logVerbose("@Location.@IntentService.@Events", "scheduled with interval " + millSecsFromNow);
+		Logger.logVerbose("@Location.@IntentService.@Events", "scheduled with interval " + millSecsFromNow);
 	}
 
 	@Override
 	public void onFinish(Context context) {
 
-		Logger2.logVerbose("@Location.@IntentService.@Events", "Cancel registration backoff");
+		Logger.logVerbose("@Location.@IntentService.@Events", "Cancel registration backoff");
 		new LocationBackOff(context).cancel();
 	}
 
@@ -180,9 +180,9 @@ public class LocationEventsIntentService extends QueueAlarmListener {
 	@Override
 	public boolean shouldRun(Context context, Map<String, String> extra) {
 
-		Logger2.logVerbose("@Location.@IntentService.@Events", "onQueueTrigger was called");
+		Logger.logVerbose("@Location.@IntentService.@Events", "onQueueTrigger was called");
 		if (extra == null) {
-			Logger2.logDebug("@Location.@IntentService.@Events", "wakeful trigger: extra = null" );
+			Logger.logDebug("@Location.@IntentService.@Events", "wakeful trigger: extra = null" );
 			return false;
 		}
 
@@ -192,7 +192,7 @@ public class LocationEventsIntentService extends QueueAlarmListener {
 		// This expects the numeric timestamp written by trackLocation. A missing or malformed
 		// value throws here, outside the try.
 		long timestamp = Long.parseLong(extra.get("timestamp"));
-		Logger2.logVerbose("@Location.@IntentService.@Events", "queue trigger: name = " + name + " , id = "+locationId + ", timstamp = " + timestamp);
+		Logger.logVerbose("@Location.@IntentService.@Events", "queue trigger: name = " + name + " , id = "+locationId + ", timstamp = " + timestamp);
 		final Event event = buildEvent(locationType, locationId, name, timestamp);
 		try {
 			OperationResult result = EventsManager.sendSingleEvent(context, event);
@@ -216,7 +216,7 @@ public class LocationEventsIntentService extends QueueAlarmListener {
 		}
 		catch (Exception e) {
 			// Any exception during sending ends in false.
-			Logger2.logError("@Location.@IntentService.@Events", "Failed to send location event", e);
+			Logger.logError("@Location.@IntentService.@Events", "Failed to send location event", e);
 		}
 		return false;
 	}

@@ -13,7 +13,7 @@ import android.os.PowerManager;
 import com.ibm.mce.sdk.api.Constants;
 import com.ibm.mce.sdk.registration.FeedbackBroadcaster;
 import com.ibm.mce.sdk.util.DateUtils;
-import com.ibm.mce.sdk.util.Logger2;
+import com.ibm.mce.sdk.util.Logger;
 import com.ibm.mce.sdk.service.PersistentAlarmScheduler;
 
 import java.util.Date;
@@ -30,7 +30,7 @@ public class LocationService extends Service {
     private static LocationUpdater updater = null;
 
     public static void start(Context context) {
-        Logger2.logVerbose("@Location.@RetrieveService", "Start location updates");
+        Logger.logVerbose("@Location.@RetrieveService", "Start location updates");
 
         Intent service = new Intent();
         service.setClass(context, LocationService.class);
@@ -54,7 +54,7 @@ public class LocationService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         LocationUpdater updater = LocationService.getUpdater(this.getApplicationContext());
-        Logger2.logVerbose("@Location.@RetrieveService", "Location retrieval service started");
+        Logger.logVerbose("@Location.@RetrieveService", "Location retrieval service started");
         // Repeated start commands reuse the same updater, and registration happens only once.
         updater.start();
 
@@ -127,7 +127,7 @@ public class LocationService extends Service {
         private void updateLocation(Location location) {
             // Callers hold the providerEnabled lock, so this never runs concurrently with the
             // deferred update thread.
-            Logger2.logVerbose("@Location.@RetrieveService", "Updating location " + location);
+            Logger.logVerbose("@Location.@RetrieveService", "Updating location " + location);
             lastLocation = location;
             lastUpdateTime = System.currentTimeMillis();
 
@@ -136,19 +136,19 @@ public class LocationService extends Service {
             // area here. Distance is measured from the fuzzed center, not the real one.
             if (referenceArea == null || referenceArea.getCenter() == null
                     || referenceArea.getCenter().distanceTo(location) > referenceArea.getRadius()) {
-                Logger2.logVerbose("@Location.@RetrieveService", "Reference area requires an update");
+                Logger.logVerbose("@Location.@RetrieveService", "Reference area requires an update");
                 final LocationSettings.ReferenceArea newReferenceArea = createReferenceArea(context, location);
                 (new Thread(new Runnable() {
                     public void run() {
                         try {
-                            Logger2.logVerbose("@Location.@RetrieveService", "Creating new reference area: " + newReferenceArea.getCenter()
+                            Logger.logVerbose("@Location.@RetrieveService", "Creating new reference area: " + newReferenceArea.getCenter()
                                     + ",  " + newReferenceArea.getRadius() + ", " + DateUtils.format(newReferenceArea.getLastSynched()));
                             // These locations are no longer relevant, as we're now in a different reference
                             // area.
                             GeofenceDatabase.getInstance(context).clearAll();
                             LocationSync.syncLocations(context, newReferenceArea);
                         } catch (Exception e) {
-                            Logger2.logError("@Location.@RetrieveService", "Failed to sync reference area", e);
+                            Logger.logError("@Location.@RetrieveService", "Failed to sync reference area", e);
                         }
                     }
                 })).start();
@@ -158,11 +158,11 @@ public class LocationService extends Service {
                     (new Thread(new Runnable() {
                         public void run() {
                             try {
-                                Logger2.logVerbose("@Location.@RetrieveService", "Synchronizing current reference area: " + referenceArea.getCenter()
+                                Logger.logVerbose("@Location.@RetrieveService", "Synchronizing current reference area: " + referenceArea.getCenter()
                                         + ",  " + referenceArea.getRadius() + ", " + DateUtils.format(referenceArea.getLastSynched()));
                                 LocationSync.syncLocations(context, referenceArea);
                             } catch (Exception e) {
-                                Logger2.logError("@Location.@RetrieveService", "Failed to synchronize ref area", e);
+                                Logger.logError("@Location.@RetrieveService", "Failed to synchronize ref area", e);
                             }
                         }
                     })).start();
@@ -174,7 +174,7 @@ public class LocationService extends Service {
                 // a new area always searches.
                 if (locationState == null || locationState.getLocation() == null
                         || Math.abs(location.distanceTo(locationState.getLocation())) > locationState.getRadius()) {
-                    Logger2.logVerbose("@Location.@RetrieveService", "Searching for geofences...");
+                    Logger.logVerbose("@Location.@RetrieveService", "Searching for geofences...");
                     LocationSync.registerNearbyLocations(context, location);
                 }
             }
@@ -188,11 +188,11 @@ public class LocationService extends Service {
             // therefore leaves it false, and every fix is ignored.
             if (!registered) {
                 synchronized (providerEnabled) {
-                    Logger2.logVerbose("@Location.@RetrieveService", this + " registerForLocationUpdates ");
+                    Logger.logVerbose("@Location.@RetrieveService", this + " registerForLocationUpdates ");
                     for (int i = 0; i < providers.length(); ++i) {
                         try {
                             String provider = providers.getString(i);
-                            Logger2.logVerbose("@Location.@RetrieveService", this + " registerForLocationUpdates " + provider + " is enabled - registering to " + provider);
+                            Logger.logVerbose("@Location.@RetrieveService", this + " registerForLocationUpdates " + provider + " is enabled - registering to " + provider);
                             // minTime is the responsiveness setting and minDistance is 0, so
                             // updates are limited by time only.
                             locationManager.requestLocationUpdates(provider, LocationSettings.getLocationResponsiveness(context), (float)0.0, this);
@@ -216,7 +216,7 @@ public class LocationService extends Service {
         public synchronized void onLocationChanged(Location newLocation) {
             boolean bestResult = false;
             synchronized (providerEnabled) {
-                Logger2.logVerbose("@Location.@RetrieveService", this + " on location changed: " + (newLocation != null ? newLocation : "null") + " [" + registered + "]");
+                Logger.logVerbose("@Location.@RetrieveService", this + " on location changed: " + (newLocation != null ? newLocation : "null") + " [" + registered + "]");
                 if (registered) {
                     if (newLocation == null) {
                         // A null fix stores an area with no center, so the next real fix builds a
@@ -237,7 +237,7 @@ public class LocationService extends Service {
                         // A fix from an unlisted provider skips the update but is still broadcast
                         // below.
                         int indexOfProvider = indexOfProvider(newLocation.getProvider());
-                        Logger2.logVerbose("@Location.@RetrieveService", "Pref index for " + newLocation + " is " + indexOfProvider);
+                        Logger.logVerbose("@Location.@RetrieveService", "Pref index for " + newLocation + " is " + indexOfProvider);
                         if (indexOfProvider != -1) {
                             // The location is the best result if it comes from the highest
                             // priority provider ...
@@ -254,7 +254,7 @@ public class LocationService extends Service {
                                 }
                             }
 
-                            Logger2.logVerbose("@Location.@RetrieveService", "" + newLocation + " is " + (bestResult?  "" : "not ") + "best result");
+                            Logger.logVerbose("@Location.@RetrieveService", "" + newLocation + " is " + (bestResult?  "" : "not ") + "best result");
                             if (bestResult) {
                                 updateLocation(newLocation);
                             } else {
@@ -265,7 +265,7 @@ public class LocationService extends Service {
                                 (new Thread() {
                                     public void run() {
                                         super.run();
-                                        Logger2.logVerbose("@Location.@RetrieveService", "Waiting 1 minutes to send location " + pendingLocation);
+                                        Logger.logVerbose("@Location.@RetrieveService", "Waiting 1 minutes to send location " + pendingLocation);
                                         try {
                                             Thread.sleep(60*1000);
                                         } catch (InterruptedException e) {
@@ -278,11 +278,11 @@ public class LocationService extends Service {
                                                 if ((lastUpdateTime >= pendingTime
                                                         && indexOfProvider(lastLocation.getProvider()) < indexOfProvider(pendingLocation.getProvider()))
                                                         || System.currentTimeMillis() - lastUpdateTime < LocationSettings.getLocationResponsiveness(context)) {
-                                                    Logger2.logVerbose("@Location.@RetrieveService", "After wait location was already updated. not updating " + pendingLocation);
+                                                    Logger.logVerbose("@Location.@RetrieveService", "After wait location was already updated. not updating " + pendingLocation);
                                                     return;
                                                 }
                                             }
-                                            Logger2.logVerbose("@Location.@RetrieveService", "After wait updating " + pendingLocation);
+                                            Logger.logVerbose("@Location.@RetrieveService", "After wait updating " + pendingLocation);
                                             updateLocation(pendingLocation);
                                         }
                                     }
@@ -319,7 +319,7 @@ public class LocationService extends Service {
                 synchronized (providerEnabled) {
                     int index = indexOfProvider(provider);
                     if (index >= 0 && !providerEnabled[index]) {
-                        Logger2.logVerbose("@Location.@RetrieveService", this + " registerForLocationUpdates " + provider + " is enabled");
+                        Logger.logVerbose("@Location.@RetrieveService", this + " registerForLocationUpdates " + provider + " is enabled");
                         providerEnabled[index] = true;
                     }
                 }
@@ -333,7 +333,7 @@ public class LocationService extends Service {
                     synchronized (providerEnabled) {
                         int index = indexOfProvider(provider);
                         if (index >= 0 && providerEnabled[index]) {
-                            Logger2.logVerbose("@Location.@RetrieveService", this + " registerForLocationUpdates " + provider + " is disabled");
+                            Logger.logVerbose("@Location.@RetrieveService", this + " registerForLocationUpdates " + provider + " is disabled");
                             providerEnabled[index] = false;
                         }
                     }

@@ -9,7 +9,7 @@ import com.ibm.mce.sdk.beacon.BeaconScannerService;
 import com.ibm.mce.sdk.beacon.BeaconSettings;
 import com.ibm.mce.sdk.util.DateUtils;
 import com.ibm.mce.sdk.util.HttpHelper;
-import com.ibm.mce.sdk.util.Logger2;
+import com.ibm.mce.sdk.util.Logger;
 import com.ibm.mce.sdk.service.PersistentAlarmScheduler;
 
 import java.util.Date;
@@ -48,7 +48,7 @@ public class LocationSync {
 	public static int registerNearbyLocations(Context context, android.location.Location location) {
 		synchronized(GeofenceManager.LOCK) {
 			if (location != null) {
-				Logger2.logVerbose("@Location.@Manager", "registerNearbyLocations: was called with location: " + describeLocation(location));
+				Logger.logVerbose("@Location.@Manager", "registerNearbyLocations: was called with location: " + describeLocation(location));
 				
 				LocationSettings.LocationState state = LocationSettings.getCurrentLocationsState(context);
 				NearbyLocations nearby = searchRadius(context, location);
@@ -64,17 +64,17 @@ public class LocationSync {
 				}
 				
 				relevantLocationsCursor.close();
-				Logger2.logVerbose("@Location.@Manager", "[qamark] Relevant locations for " + location + " are: " + relevantLocations + ". search radius is " + nearby.getRadius());
+				Logger.logVerbose("@Location.@Manager", "[qamark] Relevant locations for " + location + " are: " + relevantLocations + ". search radius is " + nearby.getRadius());
 				
 				state.update(location, nearby.getRadius(), relevantLocations);
 				LocationSettings.setCurrentLocationsState(context, state);
 				
 				// check if the bluetooth scanner should be enabled
 				if (state.getTrackedIBeacons().isEmpty() && BeaconSettings.isScannerEnabled(context)) {
-					Logger2.logVerbose("@Location.@Manager", "No iBeacons in relevant locations. Disabling bluetooth scanner");
+					Logger.logVerbose("@Location.@Manager", "No iBeacons in relevant locations. Disabling bluetooth scanner");
 					BeaconSettings.setScannerEnabled(context, false);
 				} else if (!state.getTrackedIBeacons().isEmpty() && !BeaconSettings.isScannerEnabled(context)) {
-					Logger2.logVerbose("@Location.@Manager", "Found iBeacons in relevant locations. Enabling bluetooth scanner");
+					Logger.logVerbose("@Location.@Manager", "Found iBeacons in relevant locations. Enabling bluetooth scanner");
 					BeaconSettings.setScannerEnabled(context, true);
 					BeaconScannerService.startScanner(context);
 				}
@@ -83,7 +83,7 @@ public class LocationSync {
 				
 				return nearby.getRadius();
 			} else {
-				Logger2.logWarn("@Location.@Manager", "registerNearbyLocations received a null location");
+				Logger.logWarn("@Location.@Manager", "registerNearbyLocations received a null location");
 				return 0;
 			}
 		}
@@ -235,7 +235,7 @@ public class LocationSync {
 		// reschedule the sync alarm, passing false instead of true as the first scheduling
 		// argument.
 		if (!LocationSettings.getEnableLocations(context)) {
-			Logger2.logDebug("@Location.@Manager", "Enabling location support");
+			Logger.logDebug("@Location.@Manager", "Enabling location support");
 			
 			PersistentAlarmScheduler scheduler = new PersistentAlarmScheduler(context);
 			scheduler.scheduleAlarm(new LocationSyncAlarmListener(), true, true);
@@ -243,7 +243,7 @@ public class LocationSync {
 			LocationService.start(context);
 			LocationSettings.setEnableLocations(context, true); 
 		} else {
-			Logger2.logDebug("@Location.@Manager", "Re-Enabling location support");
+			Logger.logDebug("@Location.@Manager", "Re-Enabling location support");
 			
 			PersistentAlarmScheduler scheduler = new PersistentAlarmScheduler(context);
 			scheduler.scheduleAlarm(new LocationSyncAlarmListener(), false, true);
@@ -255,15 +255,15 @@ public class LocationSync {
 		
 		// Throws instead of returning, so the caller sees an unregistered device as a failed sync.
 		if (registrationDetails.getChannelId() == null || registrationDetails.getUserId() == null) {
-			Logger2.logInfo("@Location.@Manager", "Device not registered - not getting geofences");
+			Logger.logInfo("@Location.@Manager", "Device not registered - not getting geofences");
 			throw new Exception("Not Registered");
 		}
 
 		JSONObject syncPayload = buildSyncPayload(context, refArea.getCenter(), refArea.getRadius(), refArea.getLastSynched());
-		Logger2.logVerbose("@Location.@Manager", "Sending the following location json: " + syncPayload.toString());
+		Logger.logVerbose("@Location.@Manager", "Sending the following location json: " + syncPayload.toString());
 		
 		String syncUrl = LocationSettings.urlBuilder.buildUrl(context);
-		Logger2.logVerbose("@Location.@Manager", "Locations sync using url: " + syncUrl + " and payload: " + syncPayload);
+		Logger.logVerbose("@Location.@Manager", "Locations sync using url: " + syncUrl + " and payload: " + syncPayload);
 		
 		HttpHelper.ServerResponse response = HttpHelper.httpPost(syncUrl, syncPayload.toString());
 
@@ -286,7 +286,7 @@ public class LocationSync {
 		JSONArray locationsToDelete = locationsJson.optJSONArray("deletedLocationIds");
 
 		if (locationsToDelete != null) {
-			Logger2.logDebug("@Location.@Manager", "Deleting locations: " + locationsToDelete);
+			Logger.logDebug("@Location.@Manager", "Deleting locations: " + locationsToDelete);
 
 			for (int i = 0; i < locationsToDelete.length(); i += 1) {
 				db.deleteLocation(locationsToDelete.getString(i));
@@ -332,7 +332,7 @@ public class LocationSync {
 		String lastSynced = locationsJson.getString("lastSynced");
 		refArea.setLastSynched(DateUtils.parse(lastSynced));
 
-		Logger2.logDebug("@Location.@Manager", "Locations received " + locationsJson + " - new last synched: " + lastSynced);
+		Logger.logDebug("@Location.@Manager", "Locations received " + locationsJson + " - new last synched: " + lastSynced);
 		
 		synchronized (GeofenceManager.LOCK) {
 			LocationSettings.LocationState state = LocationSettings.getCurrentLocationsState(context);
@@ -341,7 +341,7 @@ public class LocationSync {
 			// recomputed at the current radius. Without one, the reference area's real center is
 			// registered instead.
 			if (state.getLocation() != null) {
-				Logger2.logVerbose("@Location.@Manager", "Location updates are operational");
+				Logger.logVerbose("@Location.@Manager", "Location updates are operational");
 				if (!locationsToAdd.isEmpty()) {
 					state.markToAdd(locationsToAdd);
 					
@@ -355,14 +355,14 @@ public class LocationSync {
 					}
 					
 					relevantLocationsCursor.close();
-					Logger2.logVerbose("@Location.@Manager", "[qamark] Relevant locations for " + state.getLocation() + " are: " + relevantLocations + ". search radius is " + nearby.getRadius());
+					Logger.logVerbose("@Location.@Manager", "[qamark] Relevant locations for " + state.getLocation() + " are: " + relevantLocations + ". search radius is " + nearby.getRadius());
 					state.update(state.getLocation(), state.getRadius(), relevantLocations);
 					LocationSettings.setCurrentLocationsState(context, state);
 				}
 				
 				GeofenceManager.getInstance(context).connectIfNeeded();
 			} else {
-				Logger2.logVerbose("@Location.@Manager", "Updating current geofences with new location");
+				Logger.logVerbose("@Location.@Manager", "Updating current geofences with new location");
 				registerNearbyLocations(context, refArea.getRealCenter());
 				
 				LocationService.start(context);
@@ -393,7 +393,7 @@ public class LocationSync {
 		int radius = currentSearchRadius;
 		GeofenceDatabase.LocationCursor results = null;
 		
-		Logger2.logVerbose("@Location.@Manager", "Starting search for  " + location.getLatitude() + ", " + location.getLongitude() + " with radius " + radius);
+		Logger.logVerbose("@Location.@Manager", "Starting search for  " + location.getLatitude() + ", " + location.getLongitude() + " with radius " + radius);
 		
 		do {
 			if (results != null) {
@@ -401,7 +401,7 @@ public class LocationSync {
 			}
 			results = db.queryByBounds(LocationUtils.createBoundingBox((float)location.getLatitude(), (float)location.getLongitude(), radius));
 		
-			Logger2.logVerbose("@Location.@Manager", "Search iter: " + location.getLatitude() + ", " + location.getLongitude() + " with radius " + radius + " and got " + results.getCount() + " results");
+			Logger.logVerbose("@Location.@Manager", "Search iter: " + location.getLatitude() + ", " + location.getLongitude() + " with radius " + radius + " and got " + results.getCount() + " results");
 			
 			// Counts from min to max inclusive are accepted. Below min the radius grows, above max
 			// it shrinks.
@@ -410,14 +410,14 @@ public class LocationSync {
 			} else if(results.getCount() > maxLocationsPerSearch) {
 				radius = radiusSearch.shrinkRadius();
 			} else {
-				Logger2.logVerbose("@Location.@Manager", "Searched " + location.getLatitude() + ", " + location.getLongitude() + " with radius " + radius + " and got " + results.getCount() + " results");
+				Logger.logVerbose("@Location.@Manager", "Searched " + location.getLatitude() + ", " + location.getLongitude() + " with radius " + radius + " and got " + results.getCount() + " results");
 				return new NearbyLocations(results, radius);
 			}
 		} while(radius != -1);
 		// When the search gives up, the last query's cursor is returned with the reference-area
 		// radius, not the radius that cursor was queried with.
 		int refradius = LocationSettings.getCurrentRefArea(context).getRadius();
-		Logger2.logVerbose("@Location.@Manager", "Search radius got to -1. Returning search results with radius " + refradius);
+		Logger.logVerbose("@Location.@Manager", "Search radius got to -1. Returning search results with radius " + refradius);
 		return new NearbyLocations(results, refradius);
 		
 	}

@@ -8,7 +8,7 @@ import android.os.SystemClock;
 import com.ibm.mce.sdk.api.MceSdk;
 import com.ibm.mce.sdk.beacon.BeaconScannerService;
 import com.ibm.mce.sdk.service.WakefulAlarmListener;
-import com.ibm.mce.sdk.util.Logger2;
+import com.ibm.mce.sdk.util.Logger;
 
 import java.util.Map;
 
@@ -27,42 +27,42 @@ public class LocationSyncAlarmListener extends WakefulAlarmListener {
 		// scheduling. After that it repeats inexactly at the configured sync interval, and the
 		// system may batch or shift the alarms.
 		alarmManager.setInexactRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime(), intervalMs, pendingIntent);		
-		Logger2.logDebug("@Location.@ServerSync.@AlarmListener", "Location sync service was scheduled with interval " + intervalMs);
+		Logger.logDebug("@Location.@ServerSync.@AlarmListener", "Location sync service was scheduled with interval " + intervalMs);
 	}
 
 	@Override
 	public void onAlarm(Context context, Map<String, String> data) {
 
-		Logger2.logVerbose("@Location.@ServerSync.@AlarmListener", "Location responsiveness service called [" + LocationSettings.getEnableLocations(context) + "]");
+		Logger.logVerbose("@Location.@ServerSync.@AlarmListener", "Location responsiveness service called [" + LocationSettings.getEnableLocations(context) + "]");
 		// With locations disabled, nothing is started on this alarm.
 		if (!LocationSettings.getEnableLocations(context)) {
 			return;
 		}
-		Logger2.logVerbose("@Location.@ServerSync.@AlarmListener", "Location responsiveness service called");
+		Logger.logVerbose("@Location.@ServerSync.@AlarmListener", "Location responsiveness service called");
 		// Beacon scanning and the location service start only once a channel id has been
 		// registered.
 		if (MceSdk.getRegistrationClient().getRegistrationDetails(context).getChannelId() != null) {
 			if (LocationSettings.getEnableLocations(context)) {
-				Logger2.logVerbose("@Location.@ServerSync.@AlarmListener", "Locations are enabled. Initializing locations support");
+				Logger.logVerbose("@Location.@ServerSync.@AlarmListener", "Locations are enabled. Initializing locations support");
 				LocationSettings.LocationState state = LocationSettings.getCurrentLocationsState(context);
 
-				Logger2.logDebug("@Location.@ServerSync.@AlarmListener", "@Location tracked beacons on start are: " + state.getTrackedIBeacons());
+				Logger.logDebug("@Location.@ServerSync.@AlarmListener", "@Location tracked beacons on start are: " + state.getTrackedIBeacons());
 				
 				// The bluetooth scanner starts only when at least one iBeacon is tracked.
 				if (!state.getTrackedIBeacons().isEmpty()) {
 					
-					Logger2.logVerbose("@Location.@ServerSync.@AlarmListener", "iBeacons found. Initializing bluetooth scanner");
+					Logger.logVerbose("@Location.@ServerSync.@AlarmListener", "iBeacons found. Initializing bluetooth scanner");
 					BeaconScannerService.startScanner(context);
 				} else {
 					
-					Logger2.logVerbose("@Location.@ServerSync.@AlarmListener", "iBeacons not found.");
+					Logger.logVerbose("@Location.@ServerSync.@AlarmListener", "iBeacons not found.");
 				}
 
 				// The location service is started whether or not beacons are tracked.
 				LocationService.start(context);
 			} else
 				{
-				Logger2.logVerbose("@Location.@ServerSync.@AlarmListener", "Locations are disabled.");
+				Logger.logVerbose("@Location.@ServerSync.@AlarmListener", "Locations are disabled.");
 				}
 		}
 	}

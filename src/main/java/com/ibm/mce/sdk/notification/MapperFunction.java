@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.ibm.mce.sdk.Endpoint;
 import com.ibm.mce.sdk.api.MceSdk;
-import com.ibm.mce.sdk.util.Logger2;
+import com.ibm.mce.sdk.util.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,7 +19,7 @@ class MapperFunction extends Endpoint {
         try {
             setString(context, "customLayout." + name, config.toJson().toString());
         } catch (JSONException e) {
-            Logger2.logError("MapperFunction", "Failed to register custom layout " + name, e);
+            Logger.logError("MapperFunction", "Failed to register custom layout " + name, e);
         }
     }
 

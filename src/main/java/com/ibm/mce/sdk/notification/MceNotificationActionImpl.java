@@ -20,7 +20,7 @@ import com.ibm.mce.sdk.api.event.Event;
 import com.ibm.mce.sdk.api.notification.MceNotificationAction;
 import com.ibm.mce.sdk.api.notification.NotificationDetails;
 import com.ibm.mce.sdk.registration.FeedbackBroadcaster;
-import com.ibm.mce.sdk.util.Logger2;
+import com.ibm.mce.sdk.util.Logger;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -82,7 +82,7 @@ public class MceNotificationActionImpl implements MceNotificationAction {
 
     @Override
     public void handleAction(Context context, String type, String name, String attribution, String mailingId, Map<String, String> payload, boolean launchActivity) {
-        Logger2.logVerbose("MceNotificationActionImpl", "Handle action: " + type);
+        Logger.logVerbose("MceNotificationActionImpl", "Handle action: " + type);
         String value = payload.get("value");
         Intent intent = null;
         if ("dial".equals(type)) {
@@ -122,7 +122,7 @@ public class MceNotificationActionImpl implements MceNotificationAction {
             // The whole payload as JSON becomes the action value
             value = new JSONObject(payload).toString();
         } else {
-            Logger2.logWarn("MceNotificationActionImpl", "Unknown type in default SDK notification action: " + type);
+            Logger.logWarn("MceNotificationActionImpl", "Unknown type in default SDK notification action: " + type);
         }
 
         // An unknown type leaves intent null, so nothing is launched and no feedback or event is
@@ -186,7 +186,7 @@ public class MceNotificationActionImpl implements MceNotificationAction {
                     });
                 }
             } else {
-                Log.e(Logger2.tagPrefix, "No activity found to handle the notification notification.");
+                Log.e(Logger.tagPrefix, "No activity found to handle the notification notification.");
             }
         }
     }

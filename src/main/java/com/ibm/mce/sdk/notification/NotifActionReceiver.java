@@ -16,7 +16,7 @@ import com.ibm.mce.sdk.api.notification.MceInputNotificationAction;
 import com.ibm.mce.sdk.api.notification.MceNotificationAction;
 import com.ibm.mce.sdk.api.notification.MceNotificationActionRegistry;
 import com.ibm.mce.sdk.events.EventsManager;
-import com.ibm.mce.sdk.util.Logger2;
+import com.ibm.mce.sdk.util.Logger;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -96,14 +96,14 @@ public class NotifActionReceiver extends BroadcastReceiver {
         if (intent != null) {
             // Logs every extra at debug level.
             for(String key : intent.getExtras().keySet()) {
-                Logger2.logDebug("NotifActionReceiver", "action extra: " + key + " -> " + intent.getExtras().get(key));
+                Logger.logDebug("NotifActionReceiver", "action extra: " + key + " -> " + intent.getExtras().get(key));
             }
 
             String type = intent.getStringExtra("MCE.notif.type");
             String msg = intent.getStringExtra("MCE.notif.name");
             String attribution = intent.getStringExtra("MCE.attribution");
             String mailingId = intent.getStringExtra("MCE.mailingId");
-            Logger2.logVerbose("NotifActionReceiver", "onReceive attribution: " + attribution + ", mailingId: " + mailingId);
+            Logger.logVerbose("NotifActionReceiver", "onReceive attribution: " + attribution + ", mailingId: " + mailingId);
             Bundle bundledPayload = intent.getBundleExtra("MCE.payload");
             final Map<String, String> payload = new HashMap<String, String>();
             // The three source fields go in first, so entries in the bundled payload with the same
@@ -118,7 +118,7 @@ public class NotifActionReceiver extends BroadcastReceiver {
 
             // Handle the action specified by the notification
             MceNotificationAction action = MceNotificationActionRegistry.getNotificationAction(type);
-            Logger2.logDebug("NotifActionReceiver", "Handling notification action: type: " + type + ", name: " + msg + " , attribution: " + attribution + ", payload: " + payload + " with action: " + action);
+            Logger.logDebug("NotifActionReceiver", "Handling notification action: type: " + type + ", name: " + msg + " , attribution: " + attribution + ", payload: " + payload + " with action: " + action);
 
             // Input actions use the inline reply when the platform supports it and a custom input
             // otherwise.

@@ -27,7 +27,7 @@ import com.ibm.mce.sdk.api.notification.MceNotificationAction;
 import com.ibm.mce.sdk.api.notification.MceNotificationActionRegistry;
 import com.ibm.mce.sdk.api.notification.MceNotificationPayload;
 import com.ibm.mce.sdk.api.notification.NotificationDetails;
-import com.ibm.mce.sdk.util.Logger2;
+import com.ibm.mce.sdk.util.Logger;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -72,13 +72,13 @@ public final class NotificationHelper {
             UUID sourceId) {
         switch (expandable.getType()) {
             case image:
-                Logger2.logDebug("NotificationsUtility", "Adding image expandable with: " + expandable.getValue());
+                Logger.logDebug("NotificationsUtility", "Adding image expandable with: " + expandable.getValue());
                 Notification.BigPictureStyle style = new Notification.BigPictureStyle();
                 style.bigPicture(downloadBitmap(expandable.getValue()));
                 builder = builder.setStyle(style);
                 break;
             case text:
-                Logger2.logDebug("NotificationsUtility", "Adding text expandable with: " + expandable.getValue());
+                Logger.logDebug("NotificationsUtility", "Adding text expandable with: " + expandable.getValue());
                 Notification.BigTextStyle textStyle = new Notification.BigTextStyle();
                 textStyle.bigText(expandable.getValue());
                 builder = builder.setStyle(textStyle);
@@ -87,11 +87,11 @@ public final class NotificationHelper {
                 break;
         }
         if (expandable.getActions() != null) {
-            Logger2.logDebug("NotificationsUtility", "Adding " + expandable.getActions().length + " actions");
+            Logger.logDebug("NotificationsUtility", "Adding " + expandable.getActions().length + " actions");
             for (int i = 0; i < expandable.getActions().length; i++) {
                 PendingIntent intent = createActionIntent(context, payload, expandable.getActions()[i], mcePayload, flags,
                         actionClass, sourceId);
-                Logger2.logDebug("NotificationsUtility",
+                Logger.logDebug("NotificationsUtility",
                         "Adding notification #" + i + ".  type: " + expandable.getActions()[i].getType());
                 if (supportsInlineReply()) {
                     MceNotificationAction notificationAction = MceNotificationActionRegistry
@@ -110,13 +110,13 @@ public final class NotificationHelper {
             UUID sourceId) {
         switch (expandable.getType()) {
             case image:
-                Logger2.logDebug("NotificationsUtility", "Adding image expandable with: " + expandable.getValue());
+                Logger.logDebug("NotificationsUtility", "Adding image expandable with: " + expandable.getValue());
                 NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
                 style.bigPicture(downloadBitmap(expandable.getValue()));
                 builder = builder.setStyle(style);
                 break;
             case text:
-                Logger2.logDebug("NotificationsUtility", "Adding text expandable with: " + expandable.getValue());
+                Logger.logDebug("NotificationsUtility", "Adding text expandable with: " + expandable.getValue());
                 NotificationCompat.BigTextStyle textStyle = new NotificationCompat.BigTextStyle();
                 textStyle.bigText(expandable.getValue());
                 builder = builder.setStyle(textStyle);
@@ -125,11 +125,11 @@ public final class NotificationHelper {
                 break;
         }
         if (expandable.getActions() != null) {
-            Logger2.logDebug("NotificationsUtility", "Adding " + expandable.getActions().length + " actions");
+            Logger.logDebug("NotificationsUtility", "Adding " + expandable.getActions().length + " actions");
             for (int i = 0; i < expandable.getActions().length; i++) {
                 PendingIntent intent = createActionIntent(context, payload, expandable.getActions()[i], mcePayload, flags,
                         actionClass, sourceId);
-                Logger2.logDebug("NotificationsUtility",
+                Logger.logDebug("NotificationsUtility",
                         "Adding notification #" + i + ".  type: " + expandable.getActions()[i].getType());
                 builder = builder.addAction(0, expandable.getActions()[i].getName(), intent);
             }
@@ -245,13 +245,13 @@ public final class NotificationHelper {
 
     public static Notification createLegacyNotification(Context context, Bundle payload, NotificationDetails details,
             int icon, int flags, Class<?> actionClass, UUID sourceId) {
-        Logger2.logDebug("NotificationsUtility", "calling old API create notification");
+        Logger.logDebug("NotificationsUtility", "calling old API create notification");
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
                 .setSmallIcon(icon)
                 .setContentTitle(details.getSubject())
                 .setContentText(details.getMessage());
         if (details.getAction() != null) {
-            Logger2.logDebug("NotificationsUtility", "Adding notification");
+            Logger.logDebug("NotificationsUtility", "Adding notification");
             builder = builder.setContentIntent(createActionIntent(context, payload, details.getAction(), details.getMceNotificationPayload(),
                         flags, actionClass, sourceId));
         }
@@ -260,10 +260,10 @@ public final class NotificationHelper {
             // expandable before it is applied. The cast holds for expandables built by
             // parseExpandable, which always creates an ExpandableImpl.
             if (ExpandableType.custom.equals(details.getExpandable().getType())) {
-                Logger2.logWarn("NotificationsUtility", "Custom notifications can only be used from API level 16 or above.");
+                Logger.logWarn("NotificationsUtility", "Custom notifications can only be used from API level 16 or above.");
                 ((ExpandableImpl) details.getExpandable()).updateTypeAndValue();
             }
-            Logger2.logDebug("NotificationsUtility", "Adding expandable");
+            Logger.logDebug("NotificationsUtility", "Adding expandable");
             applyExpandableCompat(builder, details.getExpandable(), details.getMceNotificationPayload(), context,
                 payload, flags, actionClass, sourceId);
         }
@@ -274,7 +274,7 @@ public final class NotificationHelper {
     @TargetApi(16)
     private static final Notification createNotificationApi16(Context context, Bundle payload, NotificationDetails details,
             int icon, int flags, Class<?> actionClass, UUID sourceId) {
-        Logger2.logDebug("NotificationsUtility", "calling new API create notification");
+        Logger.logDebug("NotificationsUtility", "calling new API create notification");
         Notification.Builder builder = new Notification.Builder(context)
                 .setSmallIcon(icon)
                 .setContentTitle(details.getSubject())
@@ -297,11 +297,11 @@ public final class NotificationHelper {
         }
 
         if (details.getAction() != null) {
-            Logger2.logDebug("NotificationsUtility", "Adding notification action");
+            Logger.logDebug("NotificationsUtility", "Adding notification action");
             builder = builder.setContentIntent(createActionIntent(context, payload, details.getAction(),
                 details.getMceNotificationPayload(), flags, actionClass, sourceId));
         } else {
-            Logger2.logDebug("NotificationsUtility", "No notification action");
+            Logger.logDebug("NotificationsUtility", "No notification action");
         }
         if (details.getExpandable() != null) {
             // A custom layout is attached as bigContentView after build() and returns early.
@@ -310,18 +310,18 @@ public final class NotificationHelper {
             if (ExpandableType.custom.equals(details.getExpandable().getType())) {
                 RemoteViews custom = buildCustomLayout(context, details, payload, flags, actionClass, sourceId);
                 if (custom != null) {
-                    Logger2.logDebug("NotificationsUtility",
+                    Logger.logDebug("NotificationsUtility",
                             "Adding custom expandable with layout: " + details.getExpandable().getValue());
                     Notification notification = builder.build();
                     notification.bigContentView = custom;
                     return notification;
                 } else {
-                    Logger2.logDebug("NotificationsUtility", "Custom expandable failed.");
+                    Logger.logDebug("NotificationsUtility", "Custom expandable failed.");
                     return null;
                 }
 
             } else {
-                Logger2.logDebug("NotificationsUtility", "Adding expandable");
+                Logger.logDebug("NotificationsUtility", "Adding expandable");
                 applyExpandable(builder, details.getExpandable(), details.getMceNotificationPayload(), context,
                         payload, flags, actionClass, sourceId);
             }
@@ -366,34 +366,34 @@ public final class NotificationHelper {
                                 downloadBitmap(details.getExpandable().getCustomImageUrl()));
                     }
                     if (details.getExpandable().getActions() != null && config.getActions() != null) {
-                        Logger2.logDebug("NotificationsUtility", "Adding " + details.getExpandable().getActions().length + " actions");
+                        Logger.logDebug("NotificationsUtility", "Adding " + details.getExpandable().getActions().length + " actions");
                         // Only as many actions as the layout has action views are wired. For
                         // example, 3 parsed actions and 2 configured views gives 2 buttons.
                         int actions = Math.min(details.getExpandable().getActions().length, config.getActions().length);
                         for (int i = 0; i < actions; i++) {
                             PendingIntent intent = createActionIntent(context, payload, details.getExpandable().getActions()[i],
                                 details.getMceNotificationPayload(), flags, actionClass, sourceId);
-                            Logger2.logDebug("NotificationsUtility", "Adding action #" + i + ".  type: "
+                            Logger.logDebug("NotificationsUtility", "Adding action #" + i + ".  type: "
                                     + details.getExpandable().getActions()[i].getType());
                             String type = details.getExpandable().getActions()[i].getType();
                             // Text is written into an action view only when its config allows text
                             // and the type is not blank. The click intent is set either way.
                             if (config.getActions()[i].isSupportText() && type != null && type.trim().length() > 0) {
-                                Logger2.logDebug("NotificationsUtility", "Setting name of action #" + i + ".  to: " + type);
+                                Logger.logDebug("NotificationsUtility", "Setting name of action #" + i + ".  to: " + type);
                                 customLayout.setTextViewText(config.getActions()[i].getViewId(), type); }
                             customLayout.setOnClickPendingIntent(config.getActions()[i].getViewId(), intent);
-                            Logger2.logDebug("NotificationsUtility", "Done with action #" + i + ".");
+                            Logger.logDebug("NotificationsUtility", "Done with action #" + i + ".");
                         }
                     }
                     return customLayout;
                 } else {
-                    Logger2.logError("NotificationsUtility", "Could not find custom layout " + name);
+                    Logger.logError("NotificationsUtility", "Could not find custom layout " + name);
                 }
             } else {
-                Logger2.logError("NotificationsUtility", "No layout name received for custom layout.");
+                Logger.logError("NotificationsUtility", "No layout name received for custom layout.");
             }
         } catch (Throwable e) {
-            Logger2.logDebug("NotificationsUtility", "Failed to create custom layout.", e);
+            Logger.logDebug("NotificationsUtility", "Failed to create custom layout.", e);
         }
         return null;
     }
@@ -431,18 +431,18 @@ public final class NotificationHelper {
             extras.putString("MCE.attribution", notificationPayload.getAttribution());
         }
         if (notificationPayload.getMailingId() != null) {
-            Logger2.logVerbose("NotificationsUtility",
+            Logger.logVerbose("NotificationsUtility",
                     "Setting mailingId in action extra to " + notificationPayload.getMailingId());
             extras.putString("MCE.mailingId", notificationPayload.getMailingId());
         } else {
-            Logger2.logVerbose("NotificationsUtility", "No setting for mailingId in action extra");
+            Logger.logVerbose("NotificationsUtility", "No setting for mailingId in action extra");
         }
         return extras;
     }
 
     public static NotificationDetails parseNotificationDetails(Context context, String details, String mcePayload)
             throws JSONException {
-        Logger2.logDebug("NotificationsUtility", "Notification details: " + details);
+        Logger.logDebug("NotificationsUtility", "Notification details: " + details);
         MceNotificationPayload payload = parsePayload(context, mcePayload);
 
         NotificationDetailsImpl notificationDetails;
@@ -478,7 +478,7 @@ public final class NotificationHelper {
 
     private static final MceNotificationPayload parsePayload(Context context, String payload) throws JSONException {
         NotificationPayloadImpl notificationPayload = new NotificationPayloadImpl();
-        Logger2.logDebug("NotificationsUtility", "MCE payload: " + payload);
+        Logger.logDebug("NotificationsUtility", "MCE payload: " + payload);
         if (payload != null) {
             JSONObject o = new JSONObject(payload);
 
@@ -489,10 +489,10 @@ public final class NotificationHelper {
             }
 
             String mailingId = o.optString("mailingId");
-            Logger2.logVerbose("NotificationsUtility",
+            Logger.logVerbose("NotificationsUtility",
                     "Searching for mailingId in message payload: " + payload + " and found " + mailingId);
             if (mailingId != null && mailingId.trim().length() > 0) {
-                Logger2.logVerbose("NotificationsUtility", "Setting payload mailingId to: " + mailingId);
+                Logger.logVerbose("NotificationsUtility", "Setting payload mailingId to: " + mailingId);
                 notificationPayload.setMailingId(mailingId);
             }
 
@@ -593,15 +593,15 @@ public final class NotificationHelper {
         if (details != null) {
             if (details.getAction() != null) {
 
-                Logger2.logDebug("NotificationsUtility", "Found action in notification: " + details.getAction().getType());
+                Logger.logDebug("NotificationsUtility", "Found action in notification: " + details.getAction().getType());
                 MceNotificationAction actionImpl = MceNotificationActionRegistry.getNotificationAction(
                     details.getAction().getType());
-                Logger2.logDebug("NotificationsUtility", "Found action impl : " + actionImpl);
+                Logger.logDebug("NotificationsUtility", "Found action impl : " + actionImpl);
                 // the action may suppress displaying the notification
                 if (!actionImpl.shouldDisplayNotification(context, details, extras))
                     return;
             } else {
-                Logger2.logDebug("NotificationsUtility", "No action in notification");
+                Logger.logDebug("NotificationsUtility", "No action in notification");
             }
             NotificationManager nm = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
@@ -611,7 +611,7 @@ public final class NotificationHelper {
             if ((details.getSubject() != null && details.getSubject().trim().length() > 0) ||
                     (details.getMessage() != null && details.getMessage().trim().length() > 0) ||
                     details.getExpandable() != null) {
-                Logger2.logDebug("NotificationsUtility", "Showing notification...");
+                Logger.logDebug("NotificationsUtility", "Showing notification...");
                 UUID sourceId = UUID.randomUUID();
                 // The source id is written into extras before createNotification runs, so every
                 // action intent, which starts from a copy of these extras, carries it. Its hash is
@@ -626,7 +626,7 @@ public final class NotificationHelper {
                                 .getIcon(context),
                         flags, actionClass, sourceId);
                 if (notification == null) {
-                    Logger2.logDebug("NotificationsUtility", "No notification created");
+                    Logger.logDebug("NotificationsUtility", "No notification created");
                     return;
                 }
                 NotificationHelper.applySoundVibrationLights(context, notification);
@@ -647,7 +647,7 @@ public final class NotificationHelper {
                     postGroupSummary(context, nm, notification.getGroup());
                 }
             } else {
-                Logger2.logDebug("NotificationsUtility", "Nothing to show in notification");
+                Logger.logDebug("NotificationsUtility", "Nothing to show in notification");
             }
         }
     }

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import com.ibm.mce.sdk.util.Logger2;
+import com.ibm.mce.sdk.util.Logger;
 
 /**
  * The queue head is the row with the smallest idcol, so insertion order must produce increasing
@@ -38,7 +38,7 @@ public abstract class ProviderTaskQueue implements TaskQueue {
 
 	@Override
 	public void add(String task, String extra) {
-		Logger2.logDebug("TasksQueue", "Added for " + getClass().getName() + ": " + task + " [" + extra + "]");
+		Logger.logDebug("TasksQueue", "Added for " + getClass().getName() + ": " + task + " [" + extra + "]");
 		ContentValues values = new ContentValues();
 		values.put("task", task);
 		values.put("extra", extra);
@@ -56,7 +56,7 @@ public abstract class ProviderTaskQueue implements TaskQueue {
 				null, null);
 		if (cursor != null) {
 			Task task = Task.fromCursor(cursor);
-			Logger2.logDebug("TasksQueue", "Loaded for " + getClass().getName() + ": " + task);
+			Logger.logDebug("TasksQueue", "Loaded for " + getClass().getName() + ": " + task);
 			cursor.close();
 			return task;
 		}
@@ -72,6 +72,6 @@ public abstract class ProviderTaskQueue implements TaskQueue {
 		contentResolver.delete(uri,
 				" idcol = (select min(idcol) FROM " + table + ")",
 				null);
-		Logger2.logDebug("TasksQueue", "Remove head for " + getClass().getName());
+		Logger.logDebug("TasksQueue", "Remove head for " + getClass().getName());
 	}
 }

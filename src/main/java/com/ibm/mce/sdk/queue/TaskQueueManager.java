@@ -3,7 +3,7 @@ package com.ibm.mce.sdk.queue;
 import android.content.Context;
 
 import com.ibm.mce.sdk.alarm.AlarmHelper;
-import com.ibm.mce.sdk.util.Logger2;
+import com.ibm.mce.sdk.util.Logger;
 import com.ibm.mce.sdk.service.PersistentAlarmScheduler;
 import com.ibm.mce.sdk.service.QueueAlarmListener;
 
@@ -105,7 +105,7 @@ public abstract class TaskQueueManager {
 			String listenerName) {
 		try {
 			if (listenerName == null) {
-				Logger2.logWarn("QueueManger", "listenerName is null");
+				Logger.logWarn("QueueManger", "listenerName is null");
 			} else {
 				// This needs a public no-arg constructor. A class that is not a QueueAlarmListener
 				// throws ClassCastException, which is not caught here and reaches the caller's
@@ -116,12 +116,12 @@ public abstract class TaskQueueManager {
 		} catch (NoClassDefFoundError e) {
 			// listener class is not available at runtime
 		} catch (ClassNotFoundException e) {
-			Logger2.logDebug("QueueManger", "Listener class not found", e);
+			Logger.logDebug("QueueManger", "Listener class not found", e);
 		} catch (IllegalAccessException e) {
-			Logger2.logDebug("QueueManger",
+			Logger.logDebug("QueueManger",
 					"Listener is not public or lacks public constructor", e);
 		} catch (InstantiationException e) {
-			Logger2.logDebug("QueueManger", "Could not create instance of listener", e);
+			Logger.logDebug("QueueManger", "Could not create instance of listener", e);
 		}
 		// A null name, a missing class or a failed construction all end here with null.
 		return null;
@@ -168,7 +168,7 @@ public abstract class TaskQueueManager {
 				// An empty queue makes a success call a no-op.
 				if (task != null) {
 					String listenerName = task.getTask(); 
-					Logger2.logDebug("QueueManger", "[TASKQUEUE] Completed Successfully " + task);
+					Logger.logDebug("QueueManger", "[TASKQUEUE] Completed Successfully " + task);
 					QueueAlarmListener listener = instantiateListener(listenerName);
 					removeHeadAndStartAlarm(listener);
 					// This checks the queue after the completed head was removed, so it only
@@ -195,12 +195,12 @@ public abstract class TaskQueueManager {
 								}
 								//[c] Start the alarm for the next listener immediately
 								startAlarm(next, true, extras, false);
-								Logger2.logDebug("QueueManger", "---- (Success) Queue is not " +
+								Logger.logDebug("QueueManger", "---- (Success) Queue is not " +
 										"start alarm for Listener: " + nextTask.getTask() + " ----");
 							}
 						}
 					} else {
-						Logger2.logDebug("QueueManger", "---- (Success) Queue is empty. ----");
+						Logger.logDebug("QueueManger", "---- (Success) Queue is empty. ----");
 					}
 				}
 			}
@@ -224,7 +224,7 @@ public abstract class TaskQueueManager {
 				if(isEmpty()) {
 					
 					//[c] add to queue, then start the alarm for this new task
-					Logger2.logDebug("QueueManger", "____ (Add) Queue is empty for Listener: "
+					Logger.logDebug("QueueManger", "____ (Add) Queue is empty for Listener: "
 							+ sameListener.getClass().getName() + ", Start alarm ____");
 					// Only the class name is persisted, and instantiateListener later recreates
 					// the listener from it. The listener class must therefore be loadable by name
@@ -232,7 +232,7 @@ public abstract class TaskQueueManager {
 					saveTask(sameListener.getClass().getName(),json);
 					startAlarm(sameListener, true, extras, false);
 				} else {
-					Logger2.logDebug("QueueManger", "____ (Add) Queue is not empty, " +
+					Logger.logDebug("QueueManger", "____ (Add) Queue is not empty, " +
 							"just add task for Listener:" + sameListener.getClass().getName() + " to the Queue ----");
 					saveTask(sameListener.getClass().getName(), json);
 				}
@@ -266,7 +266,7 @@ public abstract class TaskQueueManager {
 							}
 						}
 
-                        Logger2.logDebug("QueueManger", "[TASKQUEUE] Failed " + task);
+                        Logger.logDebug("QueueManger", "[TASKQUEUE] Failed " + task);
 						// The failed task stays at the head and is rescheduled (not immediately)
 						// with its failure recorded.
 						startAlarm(listener, false, extras, true);
@@ -284,7 +284,7 @@ public abstract class TaskQueueManager {
 	 */
 	public boolean isEmpty() {
 		int queueCount = queue.size();
-		Logger2.logVerbose("QueueManger", "[TASKQUEUE] Queue count for " + getClass().getName() + " is: " + queueCount + " ----");
+		Logger.logVerbose("QueueManger", "[TASKQUEUE] Queue count for " + getClass().getName() + " is: " + queueCount + " ----");
 		// A size of 0 is treated as empty.
 		return (queueCount < 1 ? true : false);
 	}

@@ -10,7 +10,7 @@ import com.ibm.mce.sdk.api.MceSdk;
 import com.ibm.mce.sdk.api.attribute.Attribute;
 import com.ibm.mce.sdk.api.attribute.NumberAttribute;
 import com.ibm.mce.sdk.api.attribute.StringAttribute;
-import com.ibm.mce.sdk.util.Logger2;
+import com.ibm.mce.sdk.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,7 +144,7 @@ public class DeviceAttributes {
         List<Attribute> deviceAttributeList = new ArrayList<Attribute>(5);
         String applicationVersion = applicationVersion(context);
         String oldApplicationVersion = Endpoint.getString(context, "applicationVersion", null);
-        Logger2.logDebug(TAG, "Comparing app version: old: " + oldApplicationVersion + " current: " + applicationVersion);
+        Logger.logDebug(TAG, "Comparing app version: old: " + oldApplicationVersion + " current: " + applicationVersion);
         if (!applicationVersion.equals(oldApplicationVersion)) {
             Endpoint.setString(context, "applicationVersion", applicationVersion);
             deviceAttributeList.add(applicationVersionAttribute(context));
@@ -155,7 +155,7 @@ public class DeviceAttributes {
         // reports the OS version as changed. This parse relies on the key only ever holding int
         // text.
         int oldOsVersion = Integer.parseInt(Endpoint.getString(context, "osVersion", "-1"));
-        Logger2.logDebug(TAG, "Comparing os version: old: " + oldOsVersion + " current: " + osVersion);
+        Logger.logDebug(TAG, "Comparing os version: old: " + oldOsVersion + " current: " + osVersion);
         if (oldOsVersion != osVersion) {
             deviceAttributeList.add(osVersionAttribute());
             Endpoint.setString(context, "osVersion", String.valueOf(osVersion));
@@ -163,7 +163,7 @@ public class DeviceAttributes {
 
         String deviceModel = deviceModel();
         String oldDeviceModel = Endpoint.getString(context, "deviceModel", null);
-        Logger2.logDebug(TAG, "Comparing device models: old: " + oldDeviceModel + " current: " + deviceModel);
+        Logger.logDebug(TAG, "Comparing device models: old: " + oldDeviceModel + " current: " + deviceModel);
         if (!deviceModel.equals(oldDeviceModel)) {
             Endpoint.setString(context, "deviceModel", deviceModel);
             deviceAttributeList.add(deviceModelAttribute());
@@ -171,7 +171,7 @@ public class DeviceAttributes {
 
         String sdkVersion = sdkVersion();
         String oldSdkVersion = Endpoint.getString(context, "sdkVersion", null);
-        Logger2.logDebug(TAG, "Comparing sdk versions: old: " + oldSdkVersion + " current: " + sdkVersion);
+        Logger.logDebug(TAG, "Comparing sdk versions: old: " + oldSdkVersion + " current: " + sdkVersion);
         if (!sdkVersion.equals(oldSdkVersion)) {
             Endpoint.setString(context, "sdkVersion", sdkVersion);
             deviceAttributeList.add(sdkVersionAttribute());
@@ -179,14 +179,14 @@ public class DeviceAttributes {
 
         String carrierName = carrierName(context);
         String oldCarrierName = Endpoint.getString(context, "carrier", null);
-        Logger2.logDebug(TAG, "Comparing carrier: old: " + oldCarrierName + " current: " + carrierName);
+        Logger.logDebug(TAG, "Comparing carrier: old: " + oldCarrierName + " current: " + carrierName);
         // carrierName() never returns null, so equals is always called on a real string.
         if (!carrierName.equals(oldCarrierName)) {
             Endpoint.setString(context, "carrier", carrierName);
             deviceAttributeList.add(carrierAttribute(context));
         }
 
-        Logger2.logDebug(TAG, "Found " + deviceAttributeList.size() + " updated device attributes");
+        Logger.logDebug(TAG, "Found " + deviceAttributeList.size() + " updated device attributes");
         return deviceAttributeList;
     }
 

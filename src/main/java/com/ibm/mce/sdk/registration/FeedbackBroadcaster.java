@@ -8,7 +8,7 @@ import com.ibm.mce.sdk.api.Constants;
 import com.ibm.mce.sdk.gcm.GcmDeliveryChannel;
 import com.ibm.mce.sdk.gcm.GcmRegistrar;
 import com.ibm.mce.sdk.notification.NotificationHelper;
-import com.ibm.mce.sdk.util.Logger2;
+import com.ibm.mce.sdk.util.Logger;
 import com.ibm.mce.sdk.util.SdkConfig;
 
 import org.json.JSONException;
@@ -44,7 +44,7 @@ public class FeedbackBroadcaster {
     }
 
     public static void broadcast(Context context, Constants.Feedback.BroadcastAction action, Bundle extras, String errorId) {
-        Logger2.logDebug(TAG, "Broadcasting " + action);
+        Logger.logDebug(TAG, "Broadcasting " + action);
         context.sendBroadcast(feedbackIntent(context, action, extras, errorId));
     }
 
@@ -64,7 +64,7 @@ public class FeedbackBroadcaster {
         try {
             NotificationHelper.showNotification(context, extras);
         } catch (JSONException e) {
-            Logger2.logError(TAG, "Failed to show the notification of " + extras, e);
+            Logger.logError(TAG, "Failed to show the notification of " + extras, e);
         }
         broadcast(context, Constants.Feedback.BroadcastAction.MESSAGE_RECEIVED, extras, null);
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.ibm.mce.sdk.api.Constants;
 import com.ibm.mce.sdk.util.HttpHelper;
-import com.ibm.mce.sdk.util.Logger2;
+import com.ibm.mce.sdk.util.Logger;
 
 import java.io.IOException;
 import java.net.MalformedURLException;
@@ -23,7 +23,7 @@ public class PhoneHomeManager {
 	 */
 	// Note: must call on non-UI thread (AsyncTask, Service)
 	public static boolean phoneHome(Context context) {
-		Logger2.logInfo(TAG, "Attempt to phone home.");
+		Logger.logInfo(TAG, "Attempt to phone home.");
 		try {
 			// Blocking network call. Any IOException ends the attempt with false and leaves the
 			// stored ids unchanged.
@@ -39,24 +39,24 @@ public class PhoneHomeManager {
 				// below and the method returns false.
 				String userId = jsonResponse.getString("userId");
 				if (userId != null) {
-					Logger2.logDebug(TAG, "Found user id in response: " + userId);
+					Logger.logDebug(TAG, "Found user id in response: " + userId);
 					// A single flag covers both ids, so one broadcast is sent when either the user
 					// id or the channel id changed.
 					boolean userIdChanged = false;
 					String oldUserId = RegistrationPrefs.getUserId(context);
 					if (!userId.equals(oldUserId)) {
-						Logger2.logDebug(TAG, "Replacing current user id: " + oldUserId);
+						Logger.logDebug(TAG, "Replacing current user id: " + oldUserId);
 						// The user id is saved before channelId is read. If channelId is missing,
 						// the new user id stays stored even though false is returned.
 						RegistrationPrefs.setUserId(context, userId);
 						userIdChanged = true;
 					}
 					String channelId = jsonResponse.getString("channelId");
-					Logger2.logDebug(TAG, "Found channel id in response: " + channelId);
+					Logger.logDebug(TAG, "Found channel id in response: " + channelId);
 					if (channelId != null) {
 						String oldChannelId = RegistrationPrefs.getChannelId(context);
 						if (!channelId.equals(oldChannelId)) {
-							Logger2.logDebug(TAG, "Replacing current channel id: " + oldChannelId);
+							Logger.logDebug(TAG, "Replacing current channel id: " + oldChannelId);
 							RegistrationPrefs.setChannelId(context, channelId);
 							userIdChanged = true;
 						}
@@ -66,24 +66,24 @@ public class PhoneHomeManager {
 						// Returns true only when both ids were present in the response.
 						return true;
 					} else {
-						Logger2.logDebug(TAG, "No channel id was found in response");
+						Logger.logDebug(TAG, "No channel id was found in response");
 					}
 				} else {
-					Logger2.logDebug(TAG, "No user id was found in response");
+					Logger.logDebug(TAG, "No user id was found in response");
 				}
 
 			} else {
-				Logger2.logError(TAG, "Error phoning home: " + response.toString());
+				Logger.logError(TAG, "Error phoning home: " + response.toString());
 				if (response != null) {
-					Logger2.logError(TAG, "HTTP CODE=" + response.getStatusCode() + " ,"+"HTTP Response= "+ response.getMessage());
+					Logger.logError(TAG, "HTTP CODE=" + response.getStatusCode() + " ,"+"HTTP Response= "+ response.getMessage());
 				}
 			}
 		} catch (JSONException e) {
-			Logger2.logDebug(TAG, "Error while phoning home", e);
+			Logger.logDebug(TAG, "Error while phoning home", e);
 		} catch (MalformedURLException e) {
-			Logger2.logDebug(TAG, "Error while phoning home. Malformed registration URL.", e);
+			Logger.logDebug(TAG, "Error while phoning home. Malformed registration URL.", e);
 		} catch (IOException e) {
-			Logger2.logDebug(TAG, "Error while phoning home", e);
+			Logger.logDebug(TAG, "Error while phoning home", e);
 		}
 		return false;
 	}

@@ -9,7 +9,7 @@ import com.ibm.mce.sdk.api.attribute.Attribute;
 import com.ibm.mce.sdk.api.registration.RegistrationClient;
 import com.ibm.mce.sdk.api.registration.RegistrationDetails;
 import com.ibm.mce.sdk.attributes.AttributesQueueConsumer;
-import com.ibm.mce.sdk.util.Logger2;
+import com.ibm.mce.sdk.util.Logger;
 import com.ibm.mce.sdk.util.SdkConfig;
 
 import java.util.HashMap;
@@ -36,7 +36,7 @@ public class RegistrationClientImpl implements RegistrationClient {
 
     private void startClient(final Context context, final String appKey, final String senderId, final boolean sessionTrackingEnabled, final int sessionDurationMinutes, final String logLevel, final boolean gcmEnabled, final boolean loadPropertiesFile) {
 
-        Logger2.logDebug(CLASS_NAME, "Started with appKey = " + appKey + ", senderId = " + senderId + " & sessionTrackingEnabled = " + sessionTrackingEnabled +
+        Logger.logDebug(CLASS_NAME, "Started with appKey = " + appKey + ", senderId = " + senderId + " & sessionTrackingEnabled = " + sessionTrackingEnabled +
                 " & sessionDurationInMinutes = " + sessionDurationMinutes + " & loglevel = " +logLevel + " & loadPropertiesFile = "+loadPropertiesFile);
 
         // All startup work runs on the executor, so start returns without waiting for it.
@@ -44,7 +44,7 @@ public class RegistrationClientImpl implements RegistrationClient {
 
             @Override
             public void run() {
-                Logger2.logDebug(CLASS_NAME, "SDK onStart");
+                Logger.logDebug(CLASS_NAME, "SDK onStart");
 
                 // Must run before the launch handling below, because that handling reads
                 // properties. It also applies the log level and the session settings.
@@ -57,30 +57,30 @@ public class RegistrationClientImpl implements RegistrationClient {
                     // Install/app first launch
                     handleFirstLaunch(properties, context);
                     RegistrationIntentService.requestUpdate(context, RegistrationIntentService.RegistrationUpdateType.SDK_REGISTRATION);
-                    Logger2.logDebug(CLASS_NAME, "Sdk registration initiated");
+                    Logger.logDebug(CLASS_NAME, "Sdk registration initiated");
                 } else {
                     // App was opened before
                     handleReturningLaunch(properties, context);
                 }
                 if (!FeedbackBroadcaster.isDeliveryChannelEnabled(context, properties)) {
-                    Logger2.logWarn(CLASS_NAME, "Delivery channel " +FeedbackBroadcaster.getDeliveryChannelName( context) +
+                    Logger.logWarn(CLASS_NAME, "Delivery channel " +FeedbackBroadcaster.getDeliveryChannelName( context) +
                             " is not enabled in mce.properties");
                 }
 
-                Logger2.logDebug(CLASS_NAME, "SDK onStart end");
+                Logger.logDebug(CLASS_NAME, "SDK onStart end");
 
             }
         });
     }
 
     private void handleFirstLaunch(SdkConfig properties, Context context) {
-        Logger2.logDebug(CLASS_NAME, "Application is opened for the first time");
+        Logger.logDebug(CLASS_NAME, "Application is opened for the first time");
         SessionPreferences.setFirstLaunch(context, false);
         FeedbackBroadcaster.initDeliveryChannel(context, properties);
         RegistrationManager.storeSdkVersion(context);
         // Saving the enabled state lets handleReturningLaunch detect when it flips.
         RegistrationPrefs.setDeliveryChannelEnabled(context, FeedbackBroadcaster.isDeliveryChannelEnabled(context, properties));
-        Logger2.logDebug(CLASS_NAME, "Sdk initiated");
+        Logger.logDebug(CLASS_NAME, "Sdk initiated");
     }
 
     private void updateAppKey(String oldAppKey, String newAppKey, Context context) {
@@ -91,7 +91,7 @@ public class RegistrationClientImpl implements RegistrationClient {
         final String channelId = registrationDetails.getChannelId();
         if (channelId != null) {
             // App has been registered previously and had app key updated
-            Logger2.logDebug(CLASS_NAME, "Updating appKey from " + oldAppKey  + " to " + newAppKey);
+            Logger.logDebug(CLASS_NAME, "Updating appKey from " + oldAppKey  + " to " + newAppKey);
             // The old key is saved and passed along so the update request still carries the key of
             // the existing registration.
             RegistrationPrefs.setOldAppKey(context, oldAppKey);
@@ -99,7 +99,7 @@ public class RegistrationClientImpl implements RegistrationClient {
             params.put("appKey", oldAppKey);
             RegistrationIntentService.requestUpdate(context, RegistrationIntentService.RegistrationUpdateType.SDK_REGISTRATION_UPDATE, params);
         } else {
-            Logger2.logDebug(CLASS_NAME, "New appKey " +newAppKey + " with no current registration");
+            Logger.logDebug(CLASS_NAME, "New appKey " +newAppKey + " with no current registration");
             RegistrationIntentService.requestUpdate(context, RegistrationIntentService.RegistrationUpdateType.SDK_REGISTRATION);
         }
     }
@@ -109,19 +109,19 @@ public class RegistrationClientImpl implements RegistrationClient {
          * Loading mce properties and storing for further usage
          */
         if(properties==null) {
-            Logger2.logInfo(CLASS_NAME, "Loading MCE properties...");
+            Logger.logInfo(CLASS_NAME, "Loading MCE properties...");
             if(loadPropertiesFile) {
                 properties = SdkConfig.getInstance(context);
-                Logger2.logInfo(CLASS_NAME, "Loaded properties file: appKey = " + properties.getGcmAppKey() + ", senderId = " + properties.getGcmProjectNumber() + " & gcm enabled = "
+                Logger.logInfo(CLASS_NAME, "Loaded properties file: appKey = " + properties.getGcmAppKey() + ", senderId = " + properties.getGcmProjectNumber() + " & gcm enabled = "
                         + properties.isGcmEnabled  () + " & session tracking enabled = " + properties.isSessionTracking() + " & session timeout (minutes) = " + properties.getSessionDuration());
             }else{
                 properties = new SdkConfig(appKey, senderId, sessionTrackingEnabled, sessionDurationMinutes, logLevel,gcmEnabled);
-                Logger2.logInfo(CLASS_NAME, "Created properties from params: appKey = " + properties.getGcmAppKey() + ", senderId = " + properties.getGcmProjectNumber() + " & gcm enabled = "
+                Logger.logInfo(CLASS_NAME, "Created properties from params: appKey = " + properties.getGcmAppKey() + ", senderId = " + properties.getGcmProjectNumber() + " & gcm enabled = "
                         + properties.isGcmEnabled  () + " & session tracking enabled = " + properties.isSessionTracking() + " & session timeout (minutes) = " + properties.getSessionDuration());
             }
 
-            Logger2.setLevel(properties.getLogLevel());
-            Logger2.setEnabled(properties.isLogToFile());
+            Logger.setLevel(properties.getLogLevel());
+            Logger.setEnabled(properties.isLogToFile());
             SessionPreferences.setSessionTrackingEnabled(context, properties.isSessionTracking());
             // Minutes to milliseconds, e.g. 20 min becomes 1,200,000 ms. The L suffix keeps the
             // product in long arithmetic.
@@ -131,13 +131,13 @@ public class RegistrationClientImpl implements RegistrationClient {
     }
 
     private void handleReturningLaunch(SdkConfig properties, Context context) {
-        Logger2.logDebug(CLASS_NAME, "Application was opened before");
+        Logger.logDebug(CLASS_NAME, "Application was opened before");
         boolean oldDeliveryChannelEnabled = RegistrationPrefs.isDeliveryChannelEnabled(context);
         boolean newDeliveryChannelEnabled = FeedbackBroadcaster.isDeliveryChannelEnabled(context, properties);
         RegistrationPrefs.setDeliveryChannelEnabled(context, newDeliveryChannelEnabled);
         String oldAppKey = RegistrationPrefs.getAppKey(context);
         String newAppKey = FeedbackBroadcaster.getAppKey(context, properties);
-        Logger2.logDebug(CLASS_NAME, "Comparing app keys: old: " + oldAppKey + " new: " + newAppKey);
+        Logger.logDebug(CLASS_NAME, "Comparing app keys: old: " + oldAppKey + " new: " + newAppKey);
         // A null stored key means no key was ever saved, and no key update is made. Only a
         // different, non-null stored key triggers updateAppKey.
         if (oldAppKey != null && !oldAppKey.equals(newAppKey)) {
@@ -163,7 +163,7 @@ public class RegistrationClientImpl implements RegistrationClient {
 
     private void syncDeviceAttributes(Context context) {
         try {
-            Logger2.logDebug(CLASS_NAME, "Comparing device attributes...");
+            Logger.logDebug(CLASS_NAME, "Comparing device attributes...");
             List<Attribute> changedAttributes = DeviceAttributes.changedAttributes(context);
             if (!changedAttributes.isEmpty()) {
                 AttributesQueueConsumer.enqueueSetAttributes(context, changedAttributes, true, true);
@@ -172,16 +172,16 @@ public class RegistrationClientImpl implements RegistrationClient {
         } catch (PackageManager.NameNotFoundException e) {
             // Failures are only logged. Attributes compared before the failure keep their newly
             // stored values.
-            Logger2.logDebug(CLASS_NAME, "Failed to retrieve device attributes", e);
+            Logger.logDebug(CLASS_NAME, "Failed to retrieve device attributes", e);
         } catch (JSONException e) {
-            Logger2.logDebug(CLASS_NAME, "Failed to update device attributes", e);
+            Logger.logDebug(CLASS_NAME, "Failed to update device attributes", e);
         }
     }
 
     private boolean deliveryChannelChanged(SdkConfig properties, Context context) {
         boolean shouldUpdateRegistration = false;
         if (FeedbackBroadcaster.hasDeliveryChannelChanged(properties, context)) {
-            Logger2.logDebug(CLASS_NAME, "Delivery channel update detected. Setting registration id to null");
+            Logger.logDebug(CLASS_NAME, "Delivery channel update detected. Setting registration id to null");
             RegistrationPrefs.setRegistrationId(context, null);
             shouldUpdateRegistration = true;
         }

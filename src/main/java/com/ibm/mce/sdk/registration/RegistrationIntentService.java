@@ -8,7 +8,7 @@ import android.os.SystemClock;
 import com.ibm.mce.sdk.backoff.BackOffBase;
 import com.ibm.mce.sdk.queue.TaskQueueManager;
 import com.ibm.mce.sdk.service.QueueAlarmListener;
-import com.ibm.mce.sdk.util.Logger2;
+import com.ibm.mce.sdk.util.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -43,7 +43,7 @@ public class RegistrationIntentService extends QueueAlarmListener {
     public static void requestUpdate(Context context, RegistrationUpdateType type, Map<String, String> params) {
         Map<String, String> extras = new HashMap<String, String>(params);
         extras.put("type", type.name());
-        Logger2.logDebug(TAG, "Registration request queued: " + extras);
+        Logger.logDebug(TAG, "Registration request queued: " + extras);
         new RegistrationQueueStore(context).addTask(new RegistrationIntentService(), extras);
     }
 
@@ -70,7 +70,7 @@ public class RegistrationIntentService extends QueueAlarmListener {
             return true;
         }
         RegistrationUpdateType type = RegistrationUpdateType.valueOf(extras.get("type"));
-        Logger2.logDebug(TAG, "Running registration request " + type);
+        Logger.logDebug(TAG, "Running registration request " + type);
         switch (type) {
             case SDK_REGISTRATION:
                 return RegistrationManager.registerSdk(context);

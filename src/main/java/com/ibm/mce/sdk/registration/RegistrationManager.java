@@ -15,7 +15,7 @@ import com.ibm.mce.sdk.util.DateUtils;
 import com.ibm.mce.sdk.util.HttpHelper;
 import com.ibm.mce.sdk.util.HttpHelper.ServerResponse;
 import com.ibm.mce.sdk.util.JsonBuilder;
-import com.ibm.mce.sdk.util.Logger2;
+import com.ibm.mce.sdk.util.Logger;
 import com.ibm.mce.sdk.service.PersistentAlarmScheduler;
 
 import java.io.IOException;
@@ -50,21 +50,21 @@ class RegistrationManager {
 			JSONObject jsonObj = new JSONObject(response.getBody());
 			String curUserId = jsonObj.getString("userId");
 			if (curUserId != null) {
-				Logger2.logDebug(TAG, "Found user id in response: " + curUserId);
+				Logger.logDebug(TAG, "Found user id in response: " + curUserId);
 				String existingUserId = RegistrationPrefs.getUserId(ctx);
 				if (!curUserId.equals(existingUserId)) {
-					Logger2.logDebug(TAG, "Replacing current user id: " + existingUserId);
+					Logger.logDebug(TAG, "Replacing current user id: " + existingUserId);
 					RegistrationPrefs.setUserId(ctx, curUserId);
 				}
 			}
 			else {
-				Logger2.logDebug(TAG, "No user id was found in response");
+				Logger.logDebug(TAG, "No user id was found in response");
 			}
 
 			channelId = jsonObj.getString("channelId");
-			Logger2.logDebug(TAG, "Found channel id in response: " + channelId);
+			Logger.logDebug(TAG, "Found channel id in response: " + channelId);
 		} catch (JSONException e) {
-			Logger2.logError("RegistrationManager" + "JSON Exception in reg response: " + "HttpCode:" + response.getStatusCode() + " ,HttpResponseMsg: " + response.getMessage(), e.getMessage());
+			Logger.logError("RegistrationManager" + "JSON Exception in reg response: " + "HttpCode:" + response.getStatusCode() + " ,HttpResponseMsg: " + response.getMessage(), e.getMessage());
 		} 
 
 		return channelId;
@@ -101,7 +101,7 @@ class RegistrationManager {
 	 * application key was rejected as invalid.
 	 */
 	public static boolean updateRegistration(Context context, String appKey) {
-		Logger2.logInfo(TAG, "Attempt to update sdk registration.");
+		Logger.logInfo(TAG, "Attempt to update sdk registration.");
 		
 		try {
 			String payload = buildUpdatePayload(context);
@@ -111,8 +111,8 @@ class RegistrationManager {
 			ServerResponse response = HttpHelper.httpRequest(RegistrationPrefs.urls.registrationUrlWithSuffix(context, appKey), "PUT", payload);
 			
 			if (response.getStatusCode() == 204){
-				Logger2.logInfo(TAG, "Registration updated successfully");
-				Logger2.logProfile("updatedRegistrationData", payload);
+				Logger.logInfo(TAG, "Registration updated successfully");
+				Logger.logProfile("updatedRegistrationData", payload);
 				
 				// Enable delivery channel registration if needed
 				if (RegistrationPrefs.isDeliveryChannelEnabled(context)) {
@@ -121,12 +121,12 @@ class RegistrationManager {
 					// when re-registration is flagged.
 					String deliveryChannelRegId = RegistrationPrefs.getRegistrationId(context);
 					if (deliveryChannelRegId.length() == 0) {
-						Logger2.logDebug(TAG, "Delivery channel is enabled and no previous registration was detected on registration update - initializing delivery channel registration");
+						Logger.logDebug(TAG, "Delivery channel is enabled and no previous registration was detected on registration update - initializing delivery channel registration");
 						// Force immediate registration
 						RegistrationIntentService.requestUpdate(context, RegistrationIntentService.RegistrationUpdateType.DELIVERY_CHANNEL_REGISTRATION);
 					}
 					else if (FeedbackBroadcaster.isReregistrationNeeded(context)) {
-						Logger2.logDebug(TAG, "Delivery channel is enabled and re-registration need was detected on registration update - initializing delivery channel registration update");
+						Logger.logDebug(TAG, "Delivery channel is enabled and re-registration need was detected on registration update - initializing delivery channel registration update");
 						// Force immediate registration update
 						RegistrationIntentService.requestUpdate(context, RegistrationIntentService.RegistrationUpdateType.DELIVERY_CHANNEL_REGISTRATION_UPDATE);
 					}
@@ -135,10 +135,10 @@ class RegistrationManager {
 				return true;
 			}
 
-			Logger2.logError(TAG, "Error updating sdk registration: " + response.toString());
+			Logger.logError(TAG, "Error updating sdk registration: " + response.toString());
 			if (response != null) {
 
-				Logger2.logError(TAG, "HTTP CODE=" + response.getStatusCode() + " ,HTTP Response= "
+				Logger.logError(TAG, "HTTP CODE=" + response.getStatusCode() + " ,HTTP Response= "
 						+ response.getMessage());
 				//400 means invalid application key
 				if (RegistrationManager.isInvalidAppKeyResponse(response)) {
@@ -151,18 +151,18 @@ class RegistrationManager {
 					//The current app key is invalid this means the current user id and channel id are no longer valid
 					//Initiate immediate re-registration
 					RegistrationIntentService.requestUpdate(context, RegistrationIntentService.RegistrationUpdateType.SDK_REGISTRATION);
-					Logger2.logDebug(TAG, "Invalid Application Key found returning true");
+					Logger.logDebug(TAG, "Invalid Application Key found returning true");
 					
 					return true;
 				}
 			}
 
 		} catch (JSONException e) {
-			Logger2.logError(TAG, "Error while updating sdk registration", e);
+			Logger.logError(TAG, "Error while updating sdk registration", e);
 		} catch (MalformedURLException e) {
-			Logger2.logError(TAG, "Error while updating sdk registration. Malformed registration URL.", e);
+			Logger.logError(TAG, "Error while updating sdk registration. Malformed registration URL.", e);
 		} catch (IOException e) {
-			Logger2.logError(TAG, "Error while updating sdk registration", e);
+			Logger.logError(TAG, "Error while updating sdk registration", e);
 		}
 		return false;
 	}
@@ -180,7 +180,7 @@ class RegistrationManager {
 	 * was rejected as invalid, False otherwise.
 	 */
 	public static boolean registerSdk(Context context) {
-		Logger2.logInfo(TAG, "Attempt to register sdk.");
+		Logger.logInfo(TAG, "Attempt to register sdk.");
 		
 		try {
 			String payload = buildRegistrationPayload(context);
@@ -198,24 +198,24 @@ class RegistrationManager {
 					// channel id is stored yet. Moving the write above this check would skip them.
 					String old = RegistrationPrefs.getChannelId(context);
 					if (old == null || old.length() == 0) {
-						Logger2.logDebug(TAG, "sdk registered successfully");
-						Logger2.logEventDetail(Logger2.MceEvent.SDK_REG, "success", payload);
+						Logger.logDebug(TAG, "sdk registered successfully");
+						Logger.logEventDetail(Logger.MceEvent.SDK_REG, "success", payload);
 						
 						// registration was successful so start events alarm and phone home
 						(new PersistentAlarmScheduler(context)).scheduleAlarm(new PhoneHomeIntentService(), true, true);
 						(new PersistentAlarmScheduler(context)).scheduleAlarm(new EventsAlarmListener(), true, true);
 						
 						if (SessionPreferences.isSessionsEnabled(context) && SessionPreferences.isSessionTrackingEnabled(context)) {
-							Logger2.logDebug(TAG, "Enabling session tracking service");
+							Logger.logDebug(TAG, "Enabling session tracking service");
 							(new PersistentAlarmScheduler(context)).scheduleAlarm(new SessionTrackingIntentService(), true, true);
 							SessionPreferences.setSessionTrackingStarted(context, true);
 						}
 						else {
-							Logger2.logDebug(TAG, "No session tracking service");
+							Logger.logDebug(TAG, "No session tracking service");
 						}
 					}
 					RegistrationPrefs.setChannelId(context, channelId);
-					Logger2.logProfile("registrationData", payload);
+					Logger.logProfile("registrationData", payload);
 										
 					// notify that the sdk is registered
 					FeedbackBroadcaster.broadcast(context, Constants.Feedback.BroadcastAction.SDK_REGISTERED, null, null);
@@ -225,7 +225,7 @@ class RegistrationManager {
 					
 					// Enable delivery channel registration if needed
 					if (RegistrationPrefs.isDeliveryChannelEnabled(context)) {
-						Logger2.logDebug(TAG, "Delivery channel is enabled on registration - initializing delivery channel registration");
+						Logger.logDebug(TAG, "Delivery channel is enabled on registration - initializing delivery channel registration");
 						// Force immediate registration
 						RegistrationIntentService.requestUpdate(context, RegistrationIntentService.RegistrationUpdateType.DELIVERY_CHANNEL_REGISTRATION);
 					}
@@ -233,34 +233,34 @@ class RegistrationManager {
 					return true;
 				}
 				else {
-					Logger2.logInfo(TAG, "Error retrieving Channel ID from the response. Reschedule registration retry with backoff.");
+					Logger.logInfo(TAG, "Error retrieving Channel ID from the response. Reschedule registration retry with backoff.");
 					return false;
 				}
 			}
 
-			Logger2.logError(TAG, "Error Registering the sdk: " + response.toString());
+			Logger.logError(TAG, "Error Registering the sdk: " + response.toString());
 			if (response != null) {
 
-				Logger2.logError(TAG, "HTTP CODE=" + response.getStatusCode() + " ,HTTP Response= "
+				Logger.logError(TAG, "HTTP CODE=" + response.getStatusCode() + " ,HTTP Response= "
 						+ response.getMessage());
 				//400 means invalid application key
 				if (RegistrationManager.isInvalidAppKeyResponse(response)) {
 					// Unlike updateRegistration, stored ids are not cleared and nothing is queued
 					// here, but true is still returned.
-					Logger2.logDebug(TAG, "Invalid Application Key found returning true");
+					Logger.logDebug(TAG, "Invalid Application Key found returning true");
 					
 					return true;
 				}
 			}
 
 		} catch (JSONException e) {
-			Logger2.logError(TAG, "Error while registering the sdk", e);
+			Logger.logError(TAG, "Error while registering the sdk", e);
 		} catch (MalformedURLException e) {
-			Logger2.logError(TAG, "Error while registering the sdk. Malformed registration URL.", e);
+			Logger.logError(TAG, "Error while registering the sdk. Malformed registration URL.", e);
 		} catch (IOException e) {
-			Logger2.logError(TAG, "Error while registering the sdk", e);
+			Logger.logError(TAG, "Error while registering the sdk", e);
 		} catch (PackageManager.NameNotFoundException e) {
-			Logger2.logError(TAG, "Error while registering the sdk", e);
+			Logger.logError(TAG, "Error while registering the sdk", e);
 		}
 			
 		return false;
@@ -272,7 +272,7 @@ class RegistrationManager {
 	 * @return true if the registered timezone was updated successfully
 	 */
 	public static boolean updateTimezone(Context ctx) {
-		Logger2.logInfo(TAG, "Attempt to update sdk registered timezone.");
+		Logger.logInfo(TAG, "Attempt to update sdk registered timezone.");
 
 		try {
 			String payload = buildTimezonePayload(ctx);
@@ -284,19 +284,19 @@ class RegistrationManager {
 				return true;
 			}
 
-			Logger2.logError(TAG, "Error updating sdk registered timezone: " + response.toString());
+			Logger.logError(TAG, "Error updating sdk registered timezone: " + response.toString());
 			if (response != null) {
 
-				Logger2.logError(TAG, "HTTP CODE=" + response.getStatusCode() + " ,HTTP Response= "
+				Logger.logError(TAG, "HTTP CODE=" + response.getStatusCode() + " ,HTTP Response= "
 						+ response.getMessage());
 			}
 
 		} catch (JSONException e) {
-			Logger2.logError(TAG, "Error while updating sdk registered timezone", e);
+			Logger.logError(TAG, "Error while updating sdk registered timezone", e);
 		} catch (MalformedURLException e) {
-			Logger2.logError(TAG, "Error while updating sdk registered timezone. Malformed registration URL.", e);
+			Logger.logError(TAG, "Error while updating sdk registered timezone. Malformed registration URL.", e);
 		} catch (IOException e) {
-			Logger2.logError(TAG, "Error while updating sdk registered timezone", e);
+			Logger.logError(TAG, "Error while updating sdk registered timezone", e);
 		}
 
 		return false;
@@ -334,7 +334,7 @@ class RegistrationManager {
 		String xid = XtifyUpgradeData.getXid(ctx);
 		String appKey = XtifyUpgradeData.getAppKey(ctx);
 		
-		Logger2.logDebug(TAG, "Xtify 2.x data: xid = " + xid + ", appKey = " + appKey);
+		Logger.logDebug(TAG, "Xtify 2.x data: xid = " + xid + ", appKey = " + appKey);
 		
 		// The upgrade block is added only when both values exist; either one alone is dropped.
 		if (xid != null && appKey != null) {

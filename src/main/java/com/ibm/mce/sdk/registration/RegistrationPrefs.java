@@ -5,7 +5,7 @@ import android.provider.Settings;
 
 import com.ibm.mce.sdk.api.MceSdk;
 import com.ibm.mce.sdk.api.registration.RegistrationDetails;
-import com.ibm.mce.sdk.util.Logger2;
+import com.ibm.mce.sdk.util.Logger;
 
 /**
  * Stored registration state, read and written through the Endpoint preference helpers.
@@ -41,7 +41,7 @@ class RegistrationPrefs extends com.ibm.mce.sdk.Endpoint {
 	 */
 	final static void setRegistrationId(Context ctx, String regId) {
 		setString(ctx, "REGISTERATION_ID", regId);
-		Logger2.logProfile("registrationId", regId);
+		Logger.logProfile("registrationId", regId);
 	}
 	
 	/**
@@ -49,7 +49,7 @@ class RegistrationPrefs extends com.ibm.mce.sdk.Endpoint {
 	 */
 	final static void setUserId(Context ctx, String userId) {
 		setString(ctx, "userId", userId);
-		Logger2.logProfile("userId", userId);
+		Logger.logProfile("userId", userId);
 	}
 	
 	/**
@@ -57,7 +57,7 @@ class RegistrationPrefs extends com.ibm.mce.sdk.Endpoint {
 	 */
 	final static void setChannelId(Context ctx, String channelId) {
 		setString(ctx, "channelId", channelId);
-		Logger2.logProfile("channelId", channelId);
+		Logger.logProfile("channelId", channelId);
 	}
 	
 	/**

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import com.ibm.mce.sdk.util.Logger2;
+import com.ibm.mce.sdk.util.Logger;
 
 import java.util.Map;
 
@@ -82,7 +82,7 @@ public abstract class AbstractAlarmScheduler
         long lastAlarm = pref.getLong(alarmListener.getClass().getName() + "_lastAlarm", 0);
         
         //check of max alarm interval
-        Logger2.logDebug(logTag, "---- Schedule alarm, "
+        Logger.logDebug(logTag, "---- Schedule alarm, "
                + " listener: " + alarmListener 
                + " , last alarm was at: " + lastAlarm
                + " , is it force:" + forceSchedule
@@ -109,7 +109,7 @@ public abstract class AbstractAlarmScheduler
 
             PendingIntent alarmIntent = buildPendingIntent(alarmListener, intent);
 
-            Logger2.logDebug(logTag, "---- Scheduling alarm " + alarmListener);
+            Logger.logDebug(logTag, "---- Scheduling alarm " + alarmListener);
             // dontWake arrives in the listener's schedule as its force argument.
             alarmListener.schedule(context, alarmManager, alarmIntent, dontWake);
         }
@@ -158,7 +158,7 @@ public abstract class AbstractAlarmScheduler
         
                         if (listener != null)
                         {
-                            Logger2.logDebug("AbstractAlarmScheduler", "ensuring service alive: " + listener);
+                            Logger.logDebug("AbstractAlarmScheduler", "ensuring service alive: " + listener);
                             
                             Map<String, String> extraMap = listeners.get(listenerName);
         
@@ -167,22 +167,22 @@ public abstract class AbstractAlarmScheduler
                     }
                     catch (ClassNotFoundException e)
                     {
-                        Logger2.logDebug(logTag, "Couldn't reschedule alarms (ensure alive). Listener class not found", e);
+                        Logger.logDebug(logTag, "Couldn't reschedule alarms (ensure alive). Listener class not found", e);
                     }
                     catch (IllegalAccessException e)
                     {
-                        Logger2.logDebug(logTag, "Couldn't reschedule alarms (ensure alive). Listener is not public or lacks public constructor", e);
+                        Logger.logDebug(logTag, "Couldn't reschedule alarms (ensure alive). Listener is not public or lacks public constructor", e);
                     }
                     catch (InstantiationException e)
                     {
-                        Logger2.logDebug(logTag, "Couldn't reschedule alarms (ensure alive). Could not create instance of listener", e);
+                        Logger.logDebug(logTag, "Couldn't reschedule alarms (ensure alive). Could not create instance of listener", e);
                     }
                 }
             }
             else
             {
                 // this error does not break ensure alive function
-                Logger2.logError(logTag, "---- Couldn't reschedule alarms (ensure alive). listners list is empty. --");
+                Logger.logError(logTag, "---- Couldn't reschedule alarms (ensure alive). listners list is empty. --");
             }
                 
         }

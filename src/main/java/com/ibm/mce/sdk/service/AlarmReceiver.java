@@ -9,7 +9,7 @@ import com.ibm.mce.sdk.attributes.AttributesQueueConsumer;
 import com.ibm.mce.sdk.location.LocationSettings;
 import com.ibm.mce.sdk.registration.DeviceAttributes;
 import com.ibm.mce.sdk.registration.RegistrationIntentService;
-import com.ibm.mce.sdk.util.Logger2;
+import com.ibm.mce.sdk.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,13 +42,13 @@ public class AlarmReceiver extends BaseAlarmReceiver
             {
                 if (action.equals("android.intent.action.TIMEZONE_CHANGED"))
                 {
-                    Logger2.logInfo("AlarmReceiver", "Time zone changed...");
+                    Logger.logInfo("AlarmReceiver", "Time zone changed...");
 
                     RegistrationIntentService.requestUpdate(context, RegistrationIntentService.RegistrationUpdateType.TIMEZONE_UPDATE);
                 }
                 else if (action.equals("android.intent.action.LOCALE_CHANGED"))
                 {
-                    Logger2.logInfo("AlarmReceiver", "Locale changed...");
+                    Logger.logInfo("AlarmReceiver", "Locale changed...");
 
                     List<Attribute> attribs = new ArrayList<Attribute>(1);
                     // Queues the stored locale as an attribute. A queueing failure is logged and
@@ -61,7 +61,7 @@ public class AlarmReceiver extends BaseAlarmReceiver
                     }
                     catch (JSONException e)
                     {
-                        Logger2.logDebug("AlarmReceiver", "Failed to update locale", e);
+                        Logger.logDebug("AlarmReceiver", "Failed to update locale", e);
                     }
                 }
                 else if (action.equals("android.intent.action.PACKAGE_REPLACED") 
@@ -69,12 +69,12 @@ public class AlarmReceiver extends BaseAlarmReceiver
                 {
                     // If the intent has no data string, the resulting exception is caught and
                     // logged by the outer handler.
-                    Logger2.logInfo("AlarmReceiver", "Package replaced...");
+                    Logger.logInfo("AlarmReceiver", "Package replaced...");
                     // do nothing
                 }
                 else if (action.equals("android.intent.action.BOOT_COMPLETED"))
                 {
-                    Logger2.logInfo("AlarmReceiver", "Boot completed...");
+                    Logger.logInfo("AlarmReceiver", "Boot completed...");
                     
                     // clear the refarea and current state as we are at a new boot
                     LocationSettings.setCurrentRefArea(context, null);
@@ -85,7 +85,7 @@ public class AlarmReceiver extends BaseAlarmReceiver
         catch (Throwable e)
         {
             // unexpected error, don't crash
-            Logger2.logDebug("AlarmReceiver", "Unexpected error", e);
+            Logger.logDebug("AlarmReceiver", "Unexpected error", e);
         }
     }
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 
-import com.ibm.mce.sdk.util.Logger2;
+import com.ibm.mce.sdk.util.Logger;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -33,7 +33,7 @@ public class BaseAlarmReceiver extends BroadcastReceiver
                     Class<?> clazz = Class.forName(listenerName, false, BaseAlarmReceiver.class.getClassLoader());
                     if (!AlarmListener.class.isAssignableFrom(clazz))
                     {
-                        Logger2.logError("BaseAlarmReceiver", "Listener class is not an alarm listener: " + listenerName);
+                        Logger.logError("BaseAlarmReceiver", "Listener class is not an alarm listener: " + listenerName);
                         return null;
                     }
                     // Needs a public no-argument constructor.
@@ -41,20 +41,20 @@ public class BaseAlarmReceiver extends BroadcastReceiver
                 }
                 catch (ClassNotFoundException e)
                 {
-                    Logger2.logDebug("BaseAlarmReceiver", "Listener class not found", e);
+                    Logger.logDebug("BaseAlarmReceiver", "Listener class not found", e);
                 }
                 catch (IllegalAccessException e)
                 {
-                    Logger2.logDebug("BaseAlarmReceiver", "Listener is not public or lacks public constructor", e);
+                    Logger.logDebug("BaseAlarmReceiver", "Listener is not public or lacks public constructor", e);
                 }
                 catch (InstantiationException e)
                 {
-                    Logger2.logDebug("BaseAlarmReceiver", "Could not create instance of listener", e);
+                    Logger.logDebug("BaseAlarmReceiver", "Could not create instance of listener", e);
                 }
             }
             else
             {
-                Logger2.logError("BaseAlarmReceiver", "listenerName is null");
+                Logger.logError("BaseAlarmReceiver", "listenerName is null");
             }
         }
         catch (NoClassDefFoundError e)
@@ -71,11 +71,11 @@ public class BaseAlarmReceiver extends BroadcastReceiver
         {           
             String action = intent.getAction();
             
-            Logger2.logDebug("BaseAlarmReceiver", "got intent");
+            Logger.logDebug("BaseAlarmReceiver", "got intent");
             if (intent.getExtras() != null) {
-                Logger2.logDebug("BaseAlarmReceiver", "extras: " + intent.getExtras().keySet());
+                Logger.logDebug("BaseAlarmReceiver", "extras: " + intent.getExtras().keySet());
             } else {
-                Logger2.logDebug("BaseAlarmReceiver", "extras: null");
+                Logger.logDebug("BaseAlarmReceiver", "extras: null");
             }
 
             
@@ -84,7 +84,7 @@ public class BaseAlarmReceiver extends BroadcastReceiver
             {               
                 // Alarms do not survive a reboot, so every persisted alarm is rescheduled with
                 // force rather than dispatching a listener.
-                Logger2.logEvent(Logger2.MceEvent.DEVICE_BOOT_COMPLETE, "");
+                Logger.logEvent(Logger.MceEvent.DEVICE_BOOT_COMPLETE, "");
                 new PersistentAlarmScheduler(context).ensureAlive(true);
             }
             else
@@ -126,7 +126,7 @@ public class BaseAlarmReceiver extends BroadcastReceiver
                             }
                             catch (JSONException e)
                             {
-                                Logger2.logDebug("BaseAlarmReceiver", "Error occured while reading alarm extra from the alarm intent.", e);
+                                Logger.logDebug("BaseAlarmReceiver", "Error occured while reading alarm extra from the alarm intent.", e);
                             }
                         }
                         
@@ -136,7 +136,7 @@ public class BaseAlarmReceiver extends BroadcastReceiver
                 catch (Throwable e)
                 {
                     // unexpected error, don't crash
-                    Logger2.logDebug("BaseAlarmReceiver", "Unexpected error", e);
+                    Logger.logDebug("BaseAlarmReceiver", "Unexpected error", e);
                 }
             }
         }

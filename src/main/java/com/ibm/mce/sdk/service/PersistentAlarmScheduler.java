@@ -3,7 +3,7 @@ package com.ibm.mce.sdk.service;
 import android.content.Context;
 import android.util.Log;
 
-import com.ibm.mce.sdk.util.Logger2;
+import com.ibm.mce.sdk.util.Logger;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -77,7 +77,7 @@ public class PersistentAlarmScheduler extends AbstractAlarmScheduler
                     catch (JSONException e)
                     {
                         // A malformed entry is still listed, with null extras.
-                        Logger2.logDebug("TAG", "Error while retrieving listeners list.", e);
+                        Logger.logDebug("TAG", "Error while retrieving listeners list.", e);
                     }
                     
                     listenersMap.put(listenerName, alarmExtraMap);
@@ -132,7 +132,7 @@ public class PersistentAlarmScheduler extends AbstractAlarmScheduler
         catch (Exception e)
         {
             // This is an internal error.
-            Logger2.logError("AlarmScheduler", "---- Error writing listener list ----");
+            Logger.logError("AlarmScheduler", "---- Error writing listener list ----");
         }
     }
 
@@ -159,12 +159,12 @@ public class PersistentAlarmScheduler extends AbstractAlarmScheduler
             // File not created yet, this is not an error
             listeners = new JSONObject();
             // A missing file yields an empty list, so the first persist creates it.
-            Logger2.logWarn("AlarmScheduler", "---- Listeners list file does not exist yet. ----" + e);
+            Logger.logWarn("AlarmScheduler", "---- Listeners list file does not exist yet. ----" + e);
         }
         catch (Exception e)
         {
             // This is an internal error.
-            Logger2.logError("AlarmScheduler", "---- Error while reading listeners list. ----");
+            Logger.logError("AlarmScheduler", "---- Error while reading listeners list. ----");
         }
         // Null on any other failure. Callers then skip writing, leaving an unreadable file
         // untouched.

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.PowerManager;
 
-import com.ibm.mce.sdk.util.Logger2;
+import com.ibm.mce.sdk.util.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -98,7 +98,7 @@ public abstract class WakefulIntentService extends IntentService
         catch (Throwable e)
         {
             // unexpected error, don't crash
-            Logger2.logDebug("WakefulIntentService", "Unexpected error", e);
+            Logger.logDebug("WakefulIntentService", "Unexpected error", e);
         }
         finally
         {

@@ -10,7 +10,7 @@ import com.ibm.mce.sdk.api.attribute.NumberAttribute;
 import com.ibm.mce.sdk.api.event.ApplicationEvent;
 import com.ibm.mce.sdk.events.EventsManager;
 import com.ibm.mce.sdk.registration.FeedbackBroadcaster;
-import com.ibm.mce.sdk.util.Logger2;
+import com.ibm.mce.sdk.util.Logger;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -33,12 +33,12 @@ public class SessionManager
 
         if (sessionStart != null)
         {
-            Logger2.logDebug("SessionManager", "Found session start: " + sessionStart);
+            Logger.logDebug("SessionManager", "Found session start: " + sessionStart);
 
             backgroundSince = SessionPreferences.getBackgroundSince(context);
             if (backgroundSince != null)
             {
-                Logger2.logDebug("SessionManager", "App in background since: " + backgroundSince);
+                Logger.logDebug("SessionManager", "App in background since: " + backgroundSince);
 
                 // Back in the foreground: a return within the max age resumes the session (end
                 // cleared). Past the max age, the background time becomes the end.
@@ -48,7 +48,7 @@ public class SessionManager
 
                     if (durationMs > SessionPreferences.getMaxAge(context))
                     {
-                        Logger2.logDebug("SessionManager", "Session timed out");
+                        Logger.logDebug("SessionManager", "Session timed out");
                     }
                     else
                     {
@@ -73,7 +73,7 @@ public class SessionManager
         // Requires both start and end to be non-null.
         long sessionLength = state.getSessionLengthMinutes();
         sessionAttributes.add(new NumberAttribute("sessionLength", sessionLength));
-        Logger2.logDebug("SessionManager", "Session length: " + sessionLength + " minutes"
+        Logger.logDebug("SessionManager", "Session length: " + sessionLength + " minutes"
                 + " [" + (state.getSessionEnd().getTime() - state.getSessionStart().getTime()) + " ms]");
 
         return sessionAttributes;
@@ -87,7 +87,7 @@ public class SessionManager
 
     public static void endSession(Context context, SessionState state, Date restartDate)
     {
-        Logger2.logDebug("SessionManager", "Ending current session [" + state.getSessionStart() + " - " + state.getSessionEnd() + "]");
+        Logger.logDebug("SessionManager", "Ending current session [" + state.getSessionStart() + " - " + state.getSessionEnd() + "]");
 
         // Preferences are cleared before events are sent, so a later getSessionState finds no
         // session even if sending fails.
@@ -106,14 +106,14 @@ public class SessionManager
 
         if (restartDate != null)
         {
-            Logger2.logDebug("SessionManager", "Starting a new session at " + restartDate + " after ending last session");
+            Logger.logDebug("SessionManager", "Starting a new session at " + restartDate + " after ending last session");
             startSession(context, restartDate);
         }
     }
 
     public static void startSession(Context context, Date sessionDate)
     {
-        Logger2.logDebug("SessionManager", "Starting new session at: " + sessionDate);
+        Logger.logDebug("SessionManager", "Starting new session at: " + sessionDate);
 
         SessionPreferences.setSessionStart(context, sessionDate);
         // A new session records background-since equal to its start.

@@ -6,7 +6,7 @@ import android.content.Context;
 
 import com.ibm.mce.sdk.SessionPreferences;
 import com.ibm.mce.sdk.service.WakefulAlarmListener;
-import com.ibm.mce.sdk.util.Logger2;
+import com.ibm.mce.sdk.util.Logger;
 
 import java.util.Calendar;
 import java.util.Map;
@@ -33,7 +33,7 @@ public class SessionTrackingIntentService extends WakefulAlarmListener
         // 5-minute max age gives an alarm 6 minutes out.
         cal.setTimeInMillis(System.currentTimeMillis() + SessionPreferences.getMaxAge(context) + (1000 * 60)); // Add an extra minute
         alarmManager.set(AlarmManager.RTC, cal.getTimeInMillis(), alarmIntent);
-        Logger2.logDebug("SessionTrackingIntentService", "Session tracking service was scheduled with the date " + cal.getTime());
+        Logger.logDebug("SessionTrackingIntentService", "Session tracking service was scheduled with the date " + cal.getTime());
     }
 
     @Override
@@ -45,18 +45,18 @@ public class SessionTrackingIntentService extends WakefulAlarmListener
         {
             SessionManager.SessionState state = SessionManager.getSessionState(context);
 
-            Logger2.logDebug("SessionTrackingIntentService", "Session tracking alarm was called. Session state " +
+            Logger.logDebug("SessionTrackingIntentService", "Session tracking alarm was called. Session state " +
                     "[" + state.getSessionStart() + " - " + state.getSessionEnd() + "]");
 
             // A non-null end means the app is not in the foreground, or it returned only after the
             // max age.
             if (state.getSessionStart() != null && state.getSessionEnd() != null)
             {
-                Logger2.logDebug("SessionTrackingIntentService", "Session timed out - ending session");
+                Logger.logDebug("SessionTrackingIntentService", "Session timed out - ending session");
                 SessionManager.endSession(context, state, null);
             }
 
-            Logger2.logDebug("SessionTrackingIntentService", "Session tracking service done - deactivating");
+            Logger.logDebug("SessionTrackingIntentService", "Session tracking service done - deactivating");
             // Cleared whether or not a session was ended.
             SessionPreferences.setServiceActive(context, false);
         }

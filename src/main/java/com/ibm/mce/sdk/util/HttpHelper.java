@@ -119,13 +119,13 @@ public class HttpHelper
     if ((query != null) && (!query.equals(""))) {
       url = url + "?" + query;
     }
-    Logger2.logDebug("HttpHelper", "Server GET call:\nurl: " + url + "\naccept type: " + acceptType);
+    Logger.logDebug("HttpHelper", "Server GET call:\nurl: " + url + "\naccept type: " + acceptType);
     HttpURLConnection conn = openConnection(url, connectTimeout, readTimeout);
     conn.addRequestProperty("Accept", "application/" + acceptType);
     conn.setRequestProperty("Accept-Charset", "UTF-8");
     conn.setRequestProperty("Accept-Encoding", "UTF-8");
     ServerResponse serverResponse = performRequest(conn);
-    Logger2.logDebug("HttpHelper", "Server GET response:\ncode: " + serverResponse.getStatusCode() + "\nmessage: " + serverResponse.getMessage() + "\nresponse: " + serverResponse.getBody());
+    Logger.logDebug("HttpHelper", "Server GET response:\ncode: " + serverResponse.getStatusCode() + "\nmessage: " + serverResponse.getMessage() + "\nresponse: " + serverResponse.getBody());
     return serverResponse;
   }
   
@@ -151,11 +151,11 @@ public class HttpHelper
   public static ServerResponse sendRequest(String url, String method, String query, String contentType, int connectTimeout, int readTimeout)
     throws IOException
   {
-    Logger2.logDebug("HttpHelper", "Server call:\nurl: " + url + "\ncontent type: " + contentType + "\nmethod: " + method + "\nquery: " + query);
+    Logger.logDebug("HttpHelper", "Server call:\nurl: " + url + "\ncontent type: " + contentType + "\nmethod: " + method + "\nquery: " + query);
     HttpURLConnection conn = openPostConnection(url, connectTimeout, readTimeout, contentType);
     conn.setRequestMethod(method);
     ServerResponse serverResponse = sendBody(conn, query);
-    Logger2.logDebug("HttpHelper", "Server response:\ncode: " + serverResponse.getStatusCode() + "\nmessage: " + serverResponse.getMessage() + "\nresponse: " + serverResponse.getBody());
+    Logger.logDebug("HttpHelper", "Server response:\ncode: " + serverResponse.getStatusCode() + "\nmessage: " + serverResponse.getMessage() + "\nresponse: " + serverResponse.getBody());
     return serverResponse;
   }
   
@@ -306,7 +306,7 @@ public class HttpHelper
   public static ServerResponse sendDelete(String url, String query, String contentType, int connectTimeout, int readTimeout)
     throws IOException
   {
-    Logger2.logDebug("HttpHelper", "Server DELETE call:\nurl: " + url + "\ncontent type: " + contentType + "\nquery: " + query);
+    Logger.logDebug("HttpHelper", "Server DELETE call:\nurl: " + url + "\ncontent type: " + contentType + "\nquery: " + query);
     BasicHttpParams httpParameters = new BasicHttpParams();
     HttpProtocolParams.setVersion(httpParameters, HttpVersion.HTTP_1_1);
     HttpProtocolParams.setContentCharset(httpParameters, "UTF-8");
@@ -333,7 +333,7 @@ public class HttpHelper
     // BasicResponseHandler throws HttpResponseException for status 300 and above. For those, the
     // status set above is lost and the exception reaches the caller.
     serverResponse.setBody((String)handler.handleResponse(response));
-    Logger2.logDebug("HttpHelper", "Server DELETE response:\ncode: " + serverResponse.getStatusCode() + "\nmessage: " + serverResponse.getMessage() + "\nresponse: " + serverResponse.getBody());
+    Logger.logDebug("HttpHelper", "Server DELETE response:\ncode: " + serverResponse.getStatusCode() + "\nmessage: " + serverResponse.getMessage() + "\nresponse: " + serverResponse.getBody());
     return serverResponse;
   }
   

@@ -2,7 +2,7 @@ package com.ibm.mce.sdk.util;
 
 import android.content.Context;
 
-import com.ibm.mce.sdk.util.Logger2.LogLevel;
+import com.ibm.mce.sdk.util.Logger.LogLevel;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -21,7 +21,7 @@ public class SdkConfig {
     private boolean groupByAttribution;
     private boolean admEnabled;
     private String admAppKey;
-    private Logger2.LogLevel logLevel;
+    private Logger.LogLevel logLevel;
     private boolean logToFile;
     
     /**
@@ -82,7 +82,7 @@ public class SdkConfig {
      * @param sessionDuration how long a session should last
      */
     public SdkConfig(String gcmAppKey, String gcmProjectNumber, boolean sessionTracking, int sessionDuration) {
-        this(gcmAppKey, gcmProjectNumber, sessionTracking, sessionDuration, Logger2.LogLevel.error.name(), false);
+        this(gcmAppKey, gcmProjectNumber, sessionTracking, sessionDuration, Logger.LogLevel.error.name(), false);
     }
     
     /**

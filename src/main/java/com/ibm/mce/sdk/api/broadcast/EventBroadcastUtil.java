@@ -11,7 +11,7 @@ import com.ibm.mce.sdk.api.notification.NotificationDetails;
 import com.ibm.mce.sdk.attributes.AttributeJsonConverter;
 import com.ibm.mce.sdk.beacon.BeaconJson;
 import com.ibm.mce.sdk.events.EventJson;
-import com.ibm.mce.sdk.util.Logger2;
+import com.ibm.mce.sdk.util.Logger;
 import com.ibm.mce.sdk.location.LocationUtils;
 import com.ibm.mce.sdk.location.LocationJson;
 import com.ibm.mce.sdk.notification.NotificationHelper;
@@ -68,7 +68,7 @@ public class EventBroadcastUtil {
 	 * or dropped without calling the handler.
 	 */
 	public static void handleBroadcast(final Context context, Intent intent, EventBroadcastHandler handler) {
-		Logger2.logDebug(TAG, "broadcast received: notification = " + intent.getAction());
+		Logger.logDebug(TAG, "broadcast received: notification = " + intent.getAction());
 		if (!intent.getAction().equals("com.ibm.mce.sdk.NOTIFIER")) {
 			handler.onNonMceBroadcast(context, intent);
 			return;
@@ -84,12 +84,12 @@ public class EventBroadcastUtil {
 			try {
 				baction = Constants.Feedback.BroadcastAction.valueOf(action);
 			} catch (IllegalArgumentException e) {
-				Logger2.logDebug(TAG, "Unknown broadcast notification: " + action, e);
+				Logger.logDebug(TAG, "Unknown broadcast notification: " + action, e);
 				return;
 			}
 			switch(baction) {
 				case MESSAGE_RECEIVED:
-					Logger2.logDebug(TAG, "Broadcast receiver received a notification");
+					Logger.logDebug(TAG, "Broadcast receiver received a notification");
 					try {
 						NotificationDetails details = NotificationHelper.parseDetailsFromBundle(context, bundle);
 						// Parse the details before removing these keys, because the parser reads
@@ -99,38 +99,38 @@ public class EventBroadcastUtil {
 						bundle.remove("mce");
 						handler.onMessage(context, details, bundle);
 					} catch (JSONException e) {
-						Logger2.logDebug(TAG, "Failed to parse delivery channel message", e);
+						Logger.logDebug(TAG, "Failed to parse delivery channel message", e);
 					}
 					break;
 				case SDK_REGISTERED:
-					Logger2.logDebug(TAG, "Broadcast receiver received an sdk registration event");
+					Logger.logDebug(TAG, "Broadcast receiver received an sdk registration event");
 					handler.onSdkRegistered(context);
 					break;
 				case DELIVERY_CHANNEL_REGISTERED:
-					Logger2.logDebug(TAG, "Broadcast receiver received a delivery channel registration event");
+					Logger.logDebug(TAG, "Broadcast receiver received a delivery channel registration event");
 					handler.onDeliveryChannelRegistered(context);
 					break;
 				case SDK_REGISTRATION_CHANGED:
-					Logger2.logDebug(TAG, "Broadcast receiver received a sdk registration changed event");
+					Logger.logDebug(TAG, "Broadcast receiver received a sdk registration changed event");
 					handler.onSdkRegistrationChanged(context);
 					break;
 				case SDK_ERROR:
-					Logger2.logDebug(TAG, "Broadcast receiver received a registration error");
+					Logger.logDebug(TAG, "Broadcast receiver received a registration error");
 					String error = intent.getStringExtra("com.ibm.mce.sdk.ERROR_ID_EXTRA");
 					handler.onC2dmError(context, error);
 					break;
 				case SESSION_START:
-					Logger2.logDebug(TAG, "Broadcast receiver received a session start event");
+					Logger.logDebug(TAG, "Broadcast receiver received a session start event");
 					// Bundle.getLong returns 0 for a missing key, so an absent event time becomes
 					// the epoch date rather than an error.
 					handler.onSessionStart(context, new Date(bundle.getLong("com.ibm.mce.sdk.EVENT_TIME")));
 					break;
 				case SESSION_END:
-					Logger2.logDebug(TAG, "Broadcast receiver received a session end event");
+					Logger.logDebug(TAG, "Broadcast receiver received a session end event");
 					handler.onSessionEnd(context, new Date(bundle.getLong("com.ibm.mce.sdk.EVENT_TIME")), bundle.getLong("com.ibm.mce.sdk.SESSION_LENGTH"));
 					break;
 				case NOTIFICATION_ACTION:
-					Logger2.logDebug(TAG, "Broadcast receiver received a notification event");
+					Logger.logDebug(TAG, "Broadcast receiver received a notification event");
 					handler.onNotificationAction(context,
 								     new Date(bundle.getLong("com.ibm.mce.sdk.EVENT_TIME")),
 								     bundle.getString("com.ibm.mce.sdk.NOTIF_SOURCE_ID"),
@@ -138,7 +138,7 @@ public class EventBroadcastUtil {
 								     bundle.getString("com.ibm.mce.sdk.ACTION_VALUE"));
 					break;
 				case ATTRIBUTES_OPERATION:
-					Logger2.logDebug(TAG, "Broadcast receiver received a attributes operation event");
+					Logger.logDebug(TAG, "Broadcast receiver received a attributes operation event");
 					// An unknown operation name throws IllegalArgumentException, which the outer
 					// catch logs as an unknown notification.
 					AttributesOperation.Type type = AttributesOperation.Type.valueOf(bundle.getString("com.ibm.mce.sdk.OPERATION_TYPE"));
@@ -164,13 +164,13 @@ public class EventBroadcastUtil {
 					}
 					break;
 				case SEND_EVENTS:
-					Logger2.logDebug(TAG, "Broadcast receiver received a send events event");
+					Logger.logDebug(TAG, "Broadcast receiver received a send events event");
 					// A JSONException here is not caught locally, so it falls to the outer handler
 					// and the events are not delivered.
 					handler.onEventsSend(context, EventJson.fromJsonArray(new JSONArray(bundle.getString("com.ibm.mce.sdk.EVENTS"))));
 					break;
 				case ILLEGAL_MESSAGE_RECEIVED:
-					Logger2.logDebug(TAG, "Broadcast receiver received an illegal notification event");
+					Logger.logDebug(TAG, "Broadcast receiver received an illegal notification event");
 					String packageName = intent.getStringExtra("com.ibm.mce.sdk.INTENT_PACKAGE");
 					String intentAction = intent.getStringExtra("com.ibm.mce.sdk.INTENT_ACTION");
 					
@@ -243,16 +243,16 @@ public class EventBroadcastUtil {
 					break;
 				// Reached only by enum values that have no case above.
 				default:
-					Logger2.logError(TAG, "Unknown broadcast notification: " + action);
+					Logger.logError(TAG, "Unknown broadcast notification: " + action);
 					break;
 			}
 		} catch (IllegalArgumentException e) {
-			Logger2.logDebug(TAG, "Unknown broadcast notification: "
+			Logger.logDebug(TAG, "Unknown broadcast notification: "
 					+ action, e);
 		} catch (JSONException e) {
-			Logger2.logDebug(TAG, "Failed to parse json: " + action, e);
+			Logger.logDebug(TAG, "Failed to parse json: " + action, e);
 		} catch (ParseException e) {
-			Logger2.logDebug(TAG, "Failed to parse json: " + action, e);
+			Logger.logDebug(TAG, "Failed to parse json: " + action, e);
 		}
 	}
 

@@ -21,7 +21,7 @@ import java.util.concurrent.Executors;
 /**
  * Logger that writes to Android Logs and to a file
  */
-public class Logger2 {
+public class Logger {
     /**
      * Built once when the class loads. Every Android log tag and every file line carries this
      * prefix, so it includes the SDK version.
@@ -208,7 +208,7 @@ public class Logger2 {
 	 * iLevel must be non-null. A null key maps to null, and unboxing it throws
 	 * NullPointerException.
 	 */
-	public static void setLevel(Logger2.LogLevel iLevel) {
+	public static void setLevel(Logger.LogLevel iLevel) {
 		applyLevel(levelValues.get(iLevel));
 	}
 
@@ -355,14 +355,14 @@ public class Logger2 {
 										logWriter = new BufferedWriter(new FileWriter(logFile, true));
 									}
 									else {
-										Log.e(Logger2.tagPrefix, "Can't create log folder. Disabling logging", e);
+										Log.e(Logger.tagPrefix, "Can't create log folder. Disabling logging", e);
 										// A null writer makes the next writeLog call try to reopen
 										// the file.
 										logWriter = null;
 									}
 								}
 								catch (Exception ee) {
-									Log.e(Logger2.tagPrefix, "Can't write to log file. Disabling logging", e);
+									Log.e(Logger.tagPrefix, "Can't write to log file. Disabling logging", e);
 									logWriter = null;
 								}
 							}
@@ -379,7 +379,7 @@ public class Logger2 {
 							try {
 								File logFile = new File(logFolder, currentFileName());
 								logWriter = new BufferedWriter(new FileWriter(logFile, logFile.exists()));
-								Log.i(Logger2.tagPrefix, "Re-enabling logging");
+								Log.i(Logger.tagPrefix, "Re-enabling logging");
 							}
 							catch (Exception e) {
 								// Keep logWriter disabled
@@ -416,12 +416,12 @@ public class Logger2 {
 										profileWriter = new BufferedWriter(new FileWriter(profileFile, true));
 									}
 									else {
-										Log.e(Logger2.tagPrefix, "Can't create log folder. Disabling profile logging", e);
+										Log.e(Logger.tagPrefix, "Can't create log folder. Disabling profile logging", e);
 										profileWriter = null;
 									}
 								}
 								catch (Exception ee) {
-									Log.e(Logger2.tagPrefix, "Can't write to profile file. Disabling profile logging", e);
+									Log.e(Logger.tagPrefix, "Can't write to profile file. Disabling profile logging", e);
 									profileWriter = null;
 								}
 							}
@@ -436,7 +436,7 @@ public class Logger2 {
 							try {
 								File profileFile = new File(logFolder, "profile.log");
 								profileWriter = new BufferedWriter(new FileWriter(profileFile, profileFile.exists()));
-								Log.i(Logger2.tagPrefix, "Re-enabling profile logging");
+								Log.i(Logger.tagPrefix, "Re-enabling profile logging");
 							}
 							catch (Exception e) {
 								// Keep profileWriter disabled
@@ -458,8 +458,8 @@ public class Logger2 {
 	 */
 	public static boolean initFileLogging(Context context, LogLevel consoleLogLevel, boolean logToFile, int maxFiles, long rotationDuration, int flushInterval) throws IOException {
 		boolean result = false;
-		Logger2.setLevel(consoleLogLevel);
-		Logger2.setEnabled(logToFile);
+		Logger.setLevel(consoleLogLevel);
+		Logger.setEnabled(logToFile);
 
 		StringBuilder error = new StringBuilder("MCE SDK Log to File initialization failed:\n");
 
@@ -476,7 +476,7 @@ public class Logger2 {
 					error.append("Current log folder does not exist\n");
 					if (logFolder.mkdirs() == false) {
 						error.append("Current log folder failed to create");
-						Log.e(Logger2.tagPrefix, error.toString());
+						Log.e(Logger.tagPrefix, error.toString());
 						return result;
 					}
 				}
@@ -497,13 +497,13 @@ public class Logger2 {
 					}
 					else {
 						error.append("Log folder does not exist: " + logFolder);
-						Log.e(Logger2.tagPrefix, error.toString());
+						Log.e(Logger.tagPrefix, error.toString());
 						return result;
 					}
 					
 				}
 				else {
-					Log.e(Logger2.tagPrefix, error.toString());
+					Log.e(Logger.tagPrefix, error.toString());
 					return result;
 				}
 			}
@@ -511,7 +511,7 @@ public class Logger2 {
 			// maxFiles and flushInterval are raised to at least 1. A rotation period of 0 uses the fixed
 			// default. An IOException from opening files propagates to the caller.
 			LogFileWriter lfw = new LogFileWriter(context, Math.max(1, maxFiles), Math.max(0, rotationDuration), Math.max(1, flushInterval), logFolder);
-			Logger2.fileWriter = lfw;
+			Logger.fileWriter = lfw;
 		}
 		return result;
 	}
