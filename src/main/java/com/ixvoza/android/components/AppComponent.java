@@ -2,7 +2,7 @@ package com.ixvoza.android.components;
 
 import com.ixvoza.android.components.authentication.AuthenticatorService;
 import com.ixvoza.android.components.chat.ChatPresenter;
-import com.ixvoza.android.components.chat.ChatPresenter2;
+import com.ixvoza.android.components.chat.ChatSession;
 import com.ixvoza.android.components.network.NotificationFilteringCall;
 import com.ixvoza.android.components.network.connectionManager.NetworkChangedReceiver;
 import com.ixvoza.android.ibmpush.actions.NotificationAction;
@@ -136,13 +136,13 @@ public interface AppComponent {
     void inject(AuthenticatorService target);
 
     /**
-     * ChatPresenter and ChatPresenter2 are separate entries, so each gets its own members
+     * ChatPresenter and ChatSession are separate entries, so each gets its own members
      * injected. Removing one while its class still calls inject either stops compiling or falls
      * back to a supertype overload.
      */
     void inject(ChatPresenter target);
 
-    void inject(ChatPresenter2 target);
+    void inject(ChatSession target);
 
     void inject(NotificationFilteringCall target);
 

@@ -23,8 +23,8 @@ import com.ixvoza.android.components.chat.ChatModule;
 import com.ixvoza.android.components.chat.ChatPresenter;
 import com.ixvoza.android.components.chat.ChatPresenterFactory;
 import com.ixvoza.android.components.chat.ChatPresenterInjector;
-import com.ixvoza.android.components.chat.ChatPresenter2;
-import com.ixvoza.android.components.chat.ChatPresenterInjector2;
+import com.ixvoza.android.components.chat.ChatSession;
+import com.ixvoza.android.components.chat.ChatSessionInjector;
 import com.ixvoza.android.components.chat.EventDispatcher;
 import com.ixvoza.android.components.chat.EventDispatcherFactory;
 import com.ixvoza.android.components.contacts.ContactsLoader;
@@ -383,7 +383,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<EventDispatcher> userPreferencesProvider;
 
-  private Provider<ChatPresenter2> userSessionProvider;
+  private Provider<ChatSession> userSessionProvider;
 
   private Provider<ContactsLoader> notificationChannelProvider;
 
@@ -491,9 +491,9 @@ public final class DaggerAppComponent implements AppComponent {
     this.databaseProvider = DoubleCheck.provider(AnalyticsTrackerFactory.create(builder.analyticsModule, tokenStoreProvider, sessionManagerProvider, accountStoreProvider, authApiServiceProvider, firebaseAnalyticsProvider));
     this.keyValueStoreProvider = DoubleCheck.provider(InboxManagerFactory.create(builder.inboxModule));
     // Chat graph. ChatEndpoints feeds the ChatPresenter built by ChatClientFactory, and that
-    // presenter plus the EventDispatcher feed the ChatPresenter2 built by ChatPresenterFactory. The
+    // presenter plus the EventDispatcher feed the ChatSession built by ChatPresenterFactory. The
     // field names and types differ here: userSettingsProvider holds the ChatPresenter,
-    // userPreferencesProvider the EventDispatcher, and userSessionProvider the ChatPresenter2.
+    // userPreferencesProvider the EventDispatcher, and userSessionProvider the ChatSession.
     this.dataStoreProvider = DoubleCheck.provider(ChatEndpointsFactory.create(builder.sessionModule));
     this.userSettingsProvider = DoubleCheck.provider(ChatClientFactory.create(builder.sessionModule, dataStoreProvider));
     this.userPreferencesProvider = DoubleCheck.provider(EventDispatcherFactory.create(builder.sessionModule));
@@ -901,10 +901,10 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   /**
-   * The helper is named injectUserSession, matching the field that holds ChatPresenter2 instances.
+   * The helper is named injectUserSession, matching the field that holds ChatSession instances.
    */
   @Override
-  public void inject(ChatPresenter2 chatSession) {
+  public void inject(ChatSession chatSession) {
     injectUserSession(chatSession);
   }
 
@@ -1486,7 +1486,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   /**
    * userSessionProvider.get() is called twice, once for the base field and once for the chat
-   * field. Both fields receive the same ChatPresenter2.
+   * field. Both fields receive the same ChatSession.
    */
   private ChatActivity injectChatActivity(ChatActivity instance) {
     BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
@@ -2031,13 +2031,13 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   /**
-   * Called for ChatPresenter2 objects passed to inject(ChatPresenter2). It fills their billing store,
+   * Called for ChatSession objects passed to inject(ChatSession). It fills their billing store,
    * LocalizationManager and tracker.
    */
-  private ChatPresenter2 injectUserSession(ChatPresenter2 instance) {
-    ChatPresenterInjector2.injectBillingManager(instance, tokenStoreProvider.get());
-    ChatPresenterInjector2.injectLocalizationManager(instance, preferencesProvider.get());
-    ChatPresenterInjector2.injectAnalyticsTracker(instance, databaseProvider.get());
+  private ChatSession injectUserSession(ChatSession instance) {
+    ChatSessionInjector.injectBillingManager(instance, tokenStoreProvider.get());
+    ChatSessionInjector.injectLocalizationManager(instance, preferencesProvider.get());
+    ChatSessionInjector.injectAnalyticsTracker(instance, databaseProvider.get());
     return instance;
   }
 
@@ -2183,7 +2183,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   /**
-   * The support header gets the account session and the ChatSession (ChatPresenter2).
+   * The support header gets the account session and the ChatSession.
    */
   private SupportHeader injectSupportHeader(SupportHeader instance) {
     SupportHeaderInjector.injectFeatureToggle(instance, accountStoreProvider.get());

@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import com.adobe.mobile.Config;
 import com.valraro.tfutils.prefs.DeepLinkLogger;
 import com.ixvoza.android.R;
-import com.ixvoza.android.components.chat.ChatPresenter2;
+import com.ixvoza.android.components.chat.ChatSession;
 import com.ixvoza.android.components.chat.SubscriberFunction;
 import com.ixvoza.android.components.helper.LocalizationManager;
 import com.ixvoza.android.messaging.ToastHolder;
@@ -57,7 +57,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected Pretzel pretzel;
 
     @Inject
-    ChatPresenter2 messageBus;
+    ChatSession messageBus;
     @Inject
     LocalizationManager errorHandler;
 

@@ -1,6 +1,6 @@
 package com.ixvoza.android.ui;
 
-import com.ixvoza.android.components.chat.ChatPresenter2;
+import com.ixvoza.android.components.chat.ChatSession;
 import com.ixvoza.android.components.helper.LocalizationManager;
 
 public final class BaseActivityInjector {
@@ -9,7 +9,7 @@ public final class BaseActivityInjector {
         activity.errorHandler = errorHandler;
     }
 
-    public static void injectMessageBus(BaseActivity activity, ChatPresenter2 messageBus) {
+    public static void injectMessageBus(BaseActivity activity, ChatSession messageBus) {
         activity.messageBus = messageBus;
     }
 }

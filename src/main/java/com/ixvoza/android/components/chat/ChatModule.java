@@ -6,8 +6,8 @@ import dagger.Provides;
 @Module
 public class ChatModule {
 
-    protected ChatPresenter2 providePresenter(ChatPresenter client, EventDispatcher dispatcher) {
-        return new ChatPresenter2(client, dispatcher);
+    protected ChatSession providePresenter(ChatPresenter client, EventDispatcher dispatcher) {
+        return new ChatSession(client, dispatcher);
     }
 
     @Provides

@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-public final class ChatPresenterFactory implements Factory<ChatPresenter2> {
+public final class ChatPresenterFactory implements Factory<ChatSession> {
     private final ChatModule module;
     private final Provider<ChatPresenter> clientProvider;
     private final Provider<EventDispatcher> dispatcherProvider;
@@ -17,11 +17,11 @@ public final class ChatPresenterFactory implements Factory<ChatPresenter2> {
     }
 
     @Override
-    public ChatPresenter2 get() {
+    public ChatSession get() {
         return providePresenter();
     }
 
-    public ChatPresenter2 providePresenter() {
+    public ChatSession providePresenter() {
         return Preconditions.checkNotNull(
                 module.providePresenter(clientProvider.get(), dispatcherProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");

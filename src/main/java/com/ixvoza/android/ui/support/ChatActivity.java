@@ -27,7 +27,7 @@ import com.ixvoza.android.R;
 import com.ixvoza.android.components.AppComponentHolder;
 import com.ixvoza.android.components.account.AccountSession;
 import com.ixvoza.android.components.account.BillingCustomerStore;
-import com.ixvoza.android.components.chat.ChatPresenter2;
+import com.ixvoza.android.components.chat.ChatSession;
 import com.ixvoza.android.components.chat.ChatView;
 import com.ixvoza.android.components.helper.LocalizationManager;
 import com.ixvoza.android.components.storage.AnalyticsTracker;
@@ -69,7 +69,7 @@ public class ChatActivity extends BaseActivity implements StringCallback, ChatVi
   };
 
   @Inject LocalizationManager localizer;
-  @Inject ChatPresenter2 chatController;
+  @Inject ChatSession chatController;
   @Inject BillingCustomerStore billingCustomerProvider;
   @Inject AnalyticsTracker analytics;
   @Inject AccountSession appInfo;

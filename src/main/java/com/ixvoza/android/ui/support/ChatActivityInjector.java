@@ -2,7 +2,7 @@ package com.ixvoza.android.ui.support;
 
 import com.ixvoza.android.components.account.AccountSession;
 import com.ixvoza.android.components.account.BillingCustomerStore;
-import com.ixvoza.android.components.chat.ChatPresenter2;
+import com.ixvoza.android.components.chat.ChatSession;
 import com.ixvoza.android.components.helper.LocalizationManager;
 import com.ixvoza.android.components.storage.AnalyticsTracker;
 
@@ -26,7 +26,7 @@ public final class ChatActivityInjector {
   }
 
   public static void injectChatController(ChatActivity instance,
-      ChatPresenter2 chatController) {
+      ChatSession chatController) {
     instance.chatController = chatController;
   }
 

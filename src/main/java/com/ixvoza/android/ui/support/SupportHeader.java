@@ -10,7 +10,7 @@ import android.view.View;
 import com.ixvoza.android.R;
 import com.ixvoza.android.components.AppComponentHolder;
 import com.ixvoza.android.components.account.AccountSession;
-import com.ixvoza.android.components.chat.ChatPresenter2;
+import com.ixvoza.android.components.chat.ChatSession;
 import com.ixvoza.android.pojo.VFDestination;
 import com.ixvoza.android.pojo.VFGradient;
 import com.ixvoza.android.util.ColorUtils;
@@ -23,7 +23,7 @@ import com.ixvoza.android.util.ColorUtils;
 public class SupportHeader extends AppCompatTextView implements View.OnClickListener {
 
     AccountSession featureToggle;
-    ChatPresenter2 destinationStore;
+    ChatSession destinationStore;
 
     private VFGradient gradient;
 

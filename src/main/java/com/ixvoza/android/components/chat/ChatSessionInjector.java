@@ -4,16 +4,16 @@ import com.ixvoza.android.components.account.BillingCustomerStore;
 import com.ixvoza.android.components.helper.LocalizationManager;
 import com.ixvoza.android.components.storage.AnalyticsTracker;
 
-public final class ChatPresenterInjector2 {
-    public static void injectAnalyticsTracker(ChatPresenter2 instance, AnalyticsTracker analyticsTracker) {
+public final class ChatSessionInjector {
+    public static void injectAnalyticsTracker(ChatSession instance, AnalyticsTracker analyticsTracker) {
         instance.analyticsTracker = analyticsTracker;
     }
 
-    public static void injectLocalizationManager(ChatPresenter2 instance, LocalizationManager messageLookup) {
+    public static void injectLocalizationManager(ChatSession instance, LocalizationManager messageLookup) {
         instance.messageLookup = messageLookup;
     }
 
-    public static void injectBillingManager(ChatPresenter2 instance, BillingCustomerStore billingManager) {
+    public static void injectBillingManager(ChatSession instance, BillingCustomerStore billingManager) {
         instance.billingManager = billingManager;
     }
 }

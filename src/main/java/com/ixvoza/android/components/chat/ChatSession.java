@@ -30,7 +30,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-public class ChatPresenter2 implements ChatListener, ChatStateListener {
+public class ChatSession implements ChatListener, ChatStateListener {
 
     private static HashMap<String, String> emojiImages = new HashMap<String, String>() {{
         try {
@@ -79,7 +79,7 @@ public class ChatPresenter2 implements ChatListener, ChatStateListener {
     @Inject
     BillingCustomerStore billingManager;
 
-    public ChatPresenter2(ChatPresenter client, EventDispatcher eventDispatcher) {
+    public ChatSession(ChatPresenter client, EventDispatcher eventDispatcher) {
         AppComponentHolder.getComponent().inject(this);
         this.client = client;
         this.eventDispatcher = eventDispatcher;
