@@ -144,7 +144,7 @@ public class ScreenViewLayout extends LinearLayout implements View.OnClickListen
             final List<ContainerPresenter> built = new ArrayList();
             this.contentDisposable = Observable.fromCallable(() -> bindPresenters(views, built)).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(ready -> this.presenters = built)
-                    .subscribe(ScreenViewsReadyConsumer.create(this), ScreenErrorConsumer2.create(this));
+                    .subscribe(ScreenViewsReadyConsumer.create(this), ScreenViewsErrorConsumer.create(this));
         }
     }
 
@@ -370,7 +370,7 @@ public class ScreenViewLayout extends LinearLayout implements View.OnClickListen
         this.currentUrl = url;
         showSkeleton();
         disposeRequests();
-        this.urlDisposable = this.apiService.getScreenResponseAtPath(this.currentUrl).subscribe(ScreenResponseConsumer2.create(this), ScreenLoadErrorConsumer.create(this));
+        this.urlDisposable = this.apiService.getScreenResponseAtPath(this.currentUrl).subscribe(ScreenLoadResponseConsumer.create(this), ScreenLoadErrorConsumer.create(this));
     }
 
     /**

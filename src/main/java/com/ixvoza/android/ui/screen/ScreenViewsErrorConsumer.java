@@ -8,16 +8,16 @@ import io.reactivex.functions.Consumer;
  * Forwards each error of building the views to the layout's onViewsError. The layout is held
  * for as long as this consumer lives.
  */
-final class ScreenErrorConsumer2 implements Consumer<Throwable> {
+final class ScreenViewsErrorConsumer implements Consumer<Throwable> {
 
     private final ScreenViewLayout layout;
 
-    private ScreenErrorConsumer2(ScreenViewLayout layout) {
+    private ScreenViewsErrorConsumer(ScreenViewLayout layout) {
         this.layout = layout;
     }
 
     public static Consumer<Throwable> create(ScreenViewLayout layout) {
-        return new ScreenErrorConsumer2(layout);
+        return new ScreenViewsErrorConsumer(layout);
     }
 
     @Override

@@ -8,16 +8,16 @@ import io.reactivex.functions.Consumer;
  * Hands each emitted ScreenResponse to applyScreenResponse. Unlike the error consumers, accept
  * declares no checked exception.
  */
-final class ScreenResponseConsumer2 implements Consumer<ScreenResponse> {
+final class ScreenLoadResponseConsumer implements Consumer<ScreenResponse> {
 
     private final ScreenViewLayout layout;
 
-    private ScreenResponseConsumer2(ScreenViewLayout layout) {
+    private ScreenLoadResponseConsumer(ScreenViewLayout layout) {
         this.layout = layout;
     }
 
     public static Consumer<ScreenResponse> create(ScreenViewLayout layout) {
-        return new ScreenResponseConsumer2(layout);
+        return new ScreenLoadResponseConsumer(layout);
     }
 
     @Override
