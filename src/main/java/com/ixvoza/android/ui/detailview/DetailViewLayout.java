@@ -10,7 +10,7 @@ import com.ixvoza.android.components.storage.AnalyticsTracker;
 import com.ixvoza.android.pojo.VFGradient;
 import com.ixvoza.android.pojo.detail.DetailView;
 import com.ixvoza.android.ui.detailview.items.ButtonPresenter;
-import com.ixvoza.android.ui.detailview.items.ButtonPresenter2;
+import com.ixvoza.android.ui.detailview.items.FormButtonPresenter;
 import com.ixvoza.android.ui.detailview.items.CardListContainerPresenter;
 import com.ixvoza.android.ui.detailview.items.CardListProductPresenter;
 import com.ixvoza.android.ui.detailview.items.CardListTextPresenter;
@@ -206,7 +206,7 @@ public class DetailViewLayout extends LinearLayout {
             case DetailedFilterContainer:
                 return new DetailedFilterPresenter();
             case FormButtonContainer:
-                return new ButtonPresenter2();
+                return new FormButtonPresenter();
             case FilterElementContainer:
                 return new FilterElementPresenter();
             case RadioSectionContainer:

@@ -61,6 +61,6 @@ public class FormActivityTest {
         DetailViewLayout fields = a.findViewById(R.id.detail_filter_view_layout);
         assertTrue(waitFor(() -> !fields.getPresenters().isEmpty()));
         assertTrue(renderers(fields).toString(), renderers(fields).containsAll(Arrays.asList("FilterElementPresenter", "RadioSectionRenderer")));
-        assertEquals(Arrays.asList("ButtonPresenter2"), renderers(a.findViewById(R.id.detail_filter_view_filter_button)));
+        assertEquals(Arrays.asList("FormButtonPresenter"), renderers(a.findViewById(R.id.detail_filter_view_filter_button)));
     }
 }

@@ -14,7 +14,7 @@ import com.ixvoza.android.util.TextBinder;
 /**
  * Renders a form button with a label and a colour. No click handling is bound here.
  */
-public class ButtonPresenter2 extends DetailViewRenderer<DetailViewFormButton> {
+public class FormButtonPresenter extends DetailViewRenderer<DetailViewFormButton> {
 	@Override
 	public View createView(ViewGroup container, LayoutInflater inflater, DetailViewFormButton info, VFGradient gradient, AnalyticsTracker analyticsTracker) {
 		final View layout = inflater.inflate(R.layout.detailview_button, container, false);
