@@ -6,7 +6,7 @@
 package com.ibm.mce.sdk.plugin.inbox;
 
 import com.ibm.mce.sdk.api.notification.Action;
-import com.ibm.mce.sdk.notification.NotificationAction2;
+import com.ibm.mce.sdk.notification.ActionImpl;
 import com.ibm.mce.sdk.util.DateUtils;
 
 import java.text.ParseException;
@@ -92,7 +92,7 @@ public class RichContent {
                 payload.put(key, action.optString(key));
             }
         }
-        return new NotificationAction2(action.optString("type"), action.optString("name"), payload);
+        return new ActionImpl(action.optString("type"), action.optString("name"), payload);
     }
 
     private Date date(String key) {

@@ -9,7 +9,7 @@ import com.ibm.mce.sdk.api.event.EventsClient;
 import com.ibm.mce.sdk.api.event.QueueEventsClient;
 import com.ibm.mce.sdk.api.notification.NotificationsClient;
 import com.ibm.mce.sdk.api.registration.RegistrationClient;
-import com.ibm.mce.sdk.attributes.AttributesClient2;
+import com.ibm.mce.sdk.attributes.QueuedAttributesClientImpl;
 import com.ibm.mce.sdk.attributes.AttributesClientImpl;
 import com.ibm.mce.sdk.events.EventsClientImpl;
 import com.ibm.mce.sdk.events.ExecutorEventsClient;
@@ -46,7 +46,7 @@ public final class MceSdk {
      * The queued clients, events client, registration client and notifications client are created
      * once per process. Their getters always return these same instances.
      */
-    private final static QueuedAttributesClient QUEUED_ATTRIBUTES_CLIENT = new AttributesClient2();
+    private final static QueuedAttributesClient QUEUED_ATTRIBUTES_CLIENT = new QueuedAttributesClientImpl();
     private final static QueueEventsClient QUEUED_EVENTS_CLIENT = new EventsClientImpl();
     private final static NotificationsClient NOTIFICATIONS_CLIENT = new NotificationsClientImpl();
 

@@ -569,7 +569,7 @@ public final class NotificationHelper {
                 payload.put(key, o.get(key).toString());
             }
         }
-        Action action = new NotificationAction2(type, name, payload);
+        Action action = new ActionImpl(type, name, payload);
         return action;
     }
 

@@ -15,7 +15,7 @@ import com.crashlytics.android.Crashlytics;
 import com.ibm.mce.sdk.api.notification.Action;
 import com.ibm.mce.sdk.api.notification.MceNotificationAction;
 import com.ibm.mce.sdk.api.notification.MceNotificationActionRegistry;
-import com.ibm.mce.sdk.notification.NotificationAction2;
+import com.ibm.mce.sdk.notification.ActionImpl;
 import com.ibm.mce.sdk.plugin.inbox.InboxActionTracker;
 import com.ibm.mce.sdk.plugin.inbox.InboxMessagesClient;
 import com.ibm.mce.sdk.plugin.inbox.RichContent;
@@ -145,7 +145,7 @@ public class MessageDisplayActivity extends BaseActivity {
                     if (MceNotificationActionRegistry.getNotificationAction(type) != null) {
                         Map<String, String> payload = new HashMap<>();
                         payload.put("value", value);
-                        NotificationAction2 action = new NotificationAction2(type, type, payload);
+                        ActionImpl action = new ActionImpl(type, type, payload);
                         InboxActionTracker.trackAction(getApplicationContext(), message, action);
                     }
                     startActivity(new Intent(Intent.ACTION_VIEW, uri));

@@ -18,13 +18,13 @@ import org.json.JSONException;
  * Queues attribute changes instead of sending them directly. The public methods only choose the
  * channel and update flags.
  */
-public class AttributesClient2 implements QueuedAttributesClient {
+public class QueuedAttributesClientImpl implements QueuedAttributesClient {
 
 	private static final Executor executor = Executors.newSingleThreadExecutor();
 
 	public final String copyrightNotice = "\n\nLicensed Materials - Property of Northwind\n5725E28, 5725S01, 5725I03\n\u05b2\u00a9 Copyright Northwind Ltd. 2015, ${YEAR}.\nUS Government Users Restricted Rights - Use, duplication or disclosure\nrestricted by GSA ADP Schedule Contract with Northwind Ltd.\n\n";
 
-	public AttributesClient2() { }
+	public QueuedAttributesClientImpl() { }
 
 	private void deleteAttributes(final Context context, final List<String> keys, final boolean isChannelKeys) {
 		Logger.logDebug("AttributesClient", "SDK delete attributes was called with channel = " + isChannelKeys);

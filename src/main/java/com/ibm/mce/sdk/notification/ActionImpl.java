@@ -8,7 +8,7 @@ import java.util.Set;
 /**
  * Represents an action that can be taken when a notification is opened.
  */
-public class NotificationAction2 implements Action {
+public class ActionImpl implements Action {
     protected String name;
     protected String type;
 
@@ -18,7 +18,7 @@ public class NotificationAction2 implements Action {
      * The map is stored as passed, not copied. getPayloadKeys returns its key set view, so later
      * changes to the map show through.
      */
-    public NotificationAction2(String type, String name, Map<String, String> payload) {
+    public ActionImpl(String type, String name, Map<String, String> payload) {
         this.type = type;
         this.name = name;
         this.payload = payload;
