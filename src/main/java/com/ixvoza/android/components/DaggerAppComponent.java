@@ -310,7 +310,7 @@ import retrofit2.Retrofit;
 public final class DaggerAppComponent implements AppComponent {
   private Provider<Gson> gsonProvider;
 
-  private Provider<DownloadInterceptor> tokenInterceptorProvider;
+  private Provider<DownloadInterceptor> downloadInterceptorProvider;
 
   private Provider<AccountManager> accountManagerProvider;
 
@@ -318,19 +318,19 @@ public final class DaggerAppComponent implements AppComponent {
    * Holds the AccountSession. It is built from the AccountManager and then read by most
    * account-related factories and screens.
    */
-  private Provider<AccountSession> accountStoreProvider;
+  private Provider<AccountSession> accountSessionProvider;
 
   /**
    * Holds the BillingCustomerStore built by AccountStoreFactory.
    */
-  private Provider<BillingCustomerStore> tokenStoreProvider;
+  private Provider<BillingCustomerStore> billingCustomerStoreProvider;
 
   /**
    * Holds the AccountPreferences built by AccountPreferencesFactory.
    */
-  private Provider<AccountPreferences> sessionManagerProvider;
+  private Provider<AccountPreferences> accountPreferencesProvider;
 
-  private Provider<ChainingInterceptor> headerProvider;
+  private Provider<ChainingInterceptor> headerInterceptorProvider;
 
   private Provider<OkHttpClient> okHttpClientProvider;
 
@@ -342,14 +342,14 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<ApiClient> networkClientProvider;
 
-  private Provider<LocalizationManager> preferencesProvider;
+  private Provider<LocalizationManager> localizationManagerProvider;
 
-  private Provider<SignInHandler> analyticsProvider;
+  private Provider<SignInHandler> signInHandlerProvider;
 
   /**
    * Holds the TokenAuthInterceptor that goes into the auth client.
    */
-  private Provider<TokenAuthInterceptor> cacheInterceptorProvider;
+  private Provider<TokenAuthInterceptor> tokenAuthInterceptorProvider;
 
   private Provider<OkHttpClient> authOkHttpClientProvider;
 
@@ -361,50 +361,50 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<ApiClient> authNetworkClientProvider;
 
-  private Provider<AppPreferences> localeProvider;
+  private Provider<AppPreferences> appPreferencesProvider;
 
   private Provider<Context> contextProvider;
 
   private Provider<FirebaseAnalytics> firebaseAnalyticsProvider;
 
   /**
-   * Holds the AnalyticsTracker. Nearly every screen injects it as its database field.
+   * Holds the AnalyticsTracker. Nearly every screen injects it.
    */
-  private Provider<AnalyticsTracker> databaseProvider;
+  private Provider<AnalyticsTracker> analyticsTrackerProvider;
 
   /**
-   * Holds the InboxManager, injected under the name keyValueStore.
+   * Holds the InboxManager.
    */
-  private Provider<InboxManager> keyValueStoreProvider;
+  private Provider<InboxManager> inboxManagerProvider;
 
-  private Provider<ChatEndpoints> dataStoreProvider;
+  private Provider<ChatEndpoints> chatEndpointsProvider;
 
-  private Provider<ChatPresenter> userSettingsProvider;
+  private Provider<ChatPresenter> chatClientProvider;
 
-  private Provider<EventDispatcher> userPreferencesProvider;
+  private Provider<EventDispatcher> eventDispatcherProvider;
 
-  private Provider<ChatSession> userSessionProvider;
+  private Provider<ChatSession> chatSessionProvider;
 
-  private Provider<ContactsLoader> notificationChannelProvider;
+  private Provider<ContactsLoader> contactsLoaderProvider;
 
   private Provider<PushRegistrar> pushRegistrarProvider;
 
-  private Provider<NetworkErrorViewDataMapper> cacheProvider;
+  private Provider<NetworkErrorViewDataMapper> networkErrorViewDataMapperProvider;
 
   private Provider<Resources> resourcesProvider;
 
-  private Provider<AnimationLoader> dashboardRouterProvider;
+  private Provider<AnimationLoader> animationLoaderProvider;
 
   private Provider<ConnectionMonitor> connectivityMonitorProvider;
 
-  private Provider<OkHttpClient> loggingClientProvider;
+  private Provider<OkHttpClient> livePersonClientProvider;
 
-  private Provider<Retrofit> pushRetrofitProvider;
+  private Provider<Retrofit> livePersonRetrofitProvider;
 
   /**
    * Holds the ApiService built on the third, LivePerson client.
    */
-  private Provider<ApiService> pushApiProvider;
+  private Provider<ApiService> livePersonApiProvider;
 
   /**
    * Private, so a component can only come from builder().build(). That path makes sure every
@@ -432,43 +432,43 @@ public final class DaggerAppComponent implements AppComponent {
     // Holds the DownloadInterceptor produced by CookieJarFactory. This one instance goes into the
     // auth client and is also handed to DonationDownloader as its download tracker, so both see
     // the same object.
-    this.tokenInterceptorProvider = DoubleCheck.provider(CookieJarFactory.create(builder.networkModule));
+    this.downloadInterceptorProvider = DoubleCheck.provider(CookieJarFactory.create(builder.networkModule));
     this.accountManagerProvider = DoubleCheck.provider(AccountManagerFactory.create(builder.authModule));
-    this.accountStoreProvider = DoubleCheck.provider(AccountSessionFactory.create(builder.authModule, accountManagerProvider));
-    this.tokenStoreProvider = DoubleCheck.provider(AccountStoreFactory.create(builder.authModule, accountManagerProvider, accountStoreProvider));
-    this.sessionManagerProvider = DoubleCheck.provider(AccountPreferencesFactory.create(builder.authModule, accountManagerProvider, accountStoreProvider));
+    this.accountSessionProvider = DoubleCheck.provider(AccountSessionFactory.create(builder.authModule, accountManagerProvider));
+    this.billingCustomerStoreProvider = DoubleCheck.provider(AccountStoreFactory.create(builder.authModule, accountManagerProvider, accountSessionProvider));
+    this.accountPreferencesProvider = DoubleCheck.provider(AccountPreferencesFactory.create(builder.authModule, accountManagerProvider, accountSessionProvider));
     // The header interceptor reads the account session, the billing customer store and the account
     // preferences, so all three must be assigned above this line. Within this component it is
     // passed only to okHttpClientProvider. The auth client and the LivePerson client are not given
     // it.
-    this.headerProvider = DoubleCheck.provider(HeaderInterceptorFactory.create(builder.networkModule, accountStoreProvider, tokenStoreProvider, sessionManagerProvider));
+    this.headerInterceptorProvider = DoubleCheck.provider(HeaderInterceptorFactory.create(builder.networkModule, accountSessionProvider, billingCustomerStoreProvider, accountPreferencesProvider));
     // First HTTP stack: header client, then Retrofit, then service and error converter, then
     // ApiClient. The error converter is built from the same Retrofit instance as the service, so
     // the two share its configuration.
-    this.okHttpClientProvider = DoubleCheck.provider(HeaderClientFactory.create(builder.networkModule, headerProvider));
+    this.okHttpClientProvider = DoubleCheck.provider(HeaderClientFactory.create(builder.networkModule, headerInterceptorProvider));
     this.retrofitProvider = DoubleCheck.provider(RetrofitFactory.create(builder.networkModule, gsonProvider, okHttpClientProvider));
     this.apiServiceProvider = DoubleCheck.provider(ApiServiceFactory.create(builder.networkModule, retrofitProvider));
     this.errorConverterProvider = DoubleCheck.provider(ApiErrorConverterFactory.create(builder.networkModule, retrofitProvider));
     this.networkClientProvider = DoubleCheck.provider(ApiClientFactory.create(builder.networkModule, apiServiceProvider, errorConverterProvider));
     // The LocalizationManager is built on the ApiClient of the header stack. Almost every inject
     // helper below reads it, some of them twice, and all of those reads get this one instance.
-    this.preferencesProvider = DoubleCheck.provider(LocalizationModuleFactory.create(builder.localizationModule, networkClientProvider));
-    // The SignInHandler is stored as analyticsProvider. It takes the account session, the
+    this.localizationManagerProvider = DoubleCheck.provider(LocalizationModuleFactory.create(builder.localizationModule, networkClientProvider));
+    // The SignInHandler is stored as signInHandlerProvider. It takes the account session, the
     // LocalizationManager, the shared Gson and the header-stack service. SwitchAccountActivity and
     // SplashIntentRouter receive it through methods named injectAnalyticsTracker.
-    this.analyticsProvider = DoubleCheck.provider(SignInHandlerFactory.create(builder.signInModule, accountStoreProvider, preferencesProvider, gsonProvider, apiServiceProvider));
+    this.signInHandlerProvider = DoubleCheck.provider(SignInHandlerFactory.create(builder.signInModule, accountSessionProvider, localizationManagerProvider, gsonProvider, apiServiceProvider));
     // The token interceptor takes apiServiceProvider, which is the service from the header client,
     // not authApiServiceProvider. The auth client below is built from this interceptor, so the
     // auth service cannot be an input here. It is only assigned three lines further down and would
     // arrive as null. It would also form a loop: auth client, then interceptor, then auth service,
     // then auth client again. The SignInHandler from the line above is an input too, so that line
     // must stay above this one.
-    this.cacheInterceptorProvider = DoubleCheck.provider(TokenInterceptorFactory.create(builder.networkModule, accountStoreProvider, tokenStoreProvider, sessionManagerProvider, apiServiceProvider, analyticsProvider));
+    this.tokenAuthInterceptorProvider = DoubleCheck.provider(TokenInterceptorFactory.create(builder.networkModule, accountSessionProvider, billingCustomerStoreProvider, accountPreferencesProvider, apiServiceProvider, signInHandlerProvider));
     // The auth client is built from two things: the DownloadInterceptor assigned near the top and
-    // the token interceptor from the line above. It is not given headerProvider. Everything
+    // the token interceptor from the line above. It is not given headerInterceptorProvider. Everything
     // reached through authApiServiceProvider or authNetworkClientProvider travels through this
     // client.
-    this.authOkHttpClientProvider = DoubleCheck.provider(AuthClientFactory.create(builder.networkModule, tokenInterceptorProvider, cacheInterceptorProvider));
+    this.authOkHttpClientProvider = DoubleCheck.provider(AuthClientFactory.create(builder.networkModule, downloadInterceptorProvider, tokenAuthInterceptorProvider));
     // Second stack. It mirrors the first but runs on the auth client. FallbackRetrofitFactory gets
     // the same Gson instance as the header Retrofit, so JSON mapping is set up from one object in
     // both stacks.
@@ -478,37 +478,35 @@ public final class DaggerAppComponent implements AppComponent {
     // service.
     this.authErrorConverterProvider = DoubleCheck.provider(FallbackApiErrorConverterFactory.create(builder.networkModule, authRetrofitProvider));
     this.authNetworkClientProvider = DoubleCheck.provider(FallbackApiClientFactory.create(builder.networkModule, authApiServiceProvider, authErrorConverterProvider));
-    // The AppPreferences value, stored as localeProvider, comes from appModule, which build()
+    // The AppPreferences value, stored as appPreferencesProvider, comes from appModule, which build()
     // requires. No other module supplies it.
-    this.localeProvider = DoubleCheck.provider(SessionStoreFactory.create(builder.appModule));
+    this.appPreferencesProvider = DoubleCheck.provider(SessionStoreFactory.create(builder.appModule));
     // The Context also comes from appModule. FirebaseAnalytics and Resources are both derived from
     // this single Context instance, so they must be assigned after it.
     this.contextProvider = DoubleCheck.provider(ContextFactory.create(builder.appModule));
     this.firebaseAnalyticsProvider = DoubleCheck.provider(AnalyticsModuleFirebaseFactory.create(builder.analyticsModule, contextProvider));
-    // The AnalyticsTracker is stored as databaseProvider. It needs the three account stores, the
+    // The AnalyticsTracker is stored as analyticsTrackerProvider. It needs the three account stores, the
     // auth service and FirebaseAnalytics. So it must come after both network stacks and after
     // firebaseAnalyticsProvider.
-    this.databaseProvider = DoubleCheck.provider(AnalyticsTrackerFactory.create(builder.analyticsModule, tokenStoreProvider, sessionManagerProvider, accountStoreProvider, authApiServiceProvider, firebaseAnalyticsProvider));
-    this.keyValueStoreProvider = DoubleCheck.provider(InboxManagerFactory.create(builder.inboxModule));
+    this.analyticsTrackerProvider = DoubleCheck.provider(AnalyticsTrackerFactory.create(builder.analyticsModule, billingCustomerStoreProvider, accountPreferencesProvider, accountSessionProvider, authApiServiceProvider, firebaseAnalyticsProvider));
+    this.inboxManagerProvider = DoubleCheck.provider(InboxManagerFactory.create(builder.inboxModule));
     // Chat graph. ChatEndpoints feeds the ChatPresenter built by ChatClientFactory, and that
-    // presenter plus the EventDispatcher feed the ChatSession built by ChatPresenterFactory. The
-    // field names and types differ here: userSettingsProvider holds the ChatPresenter,
-    // userPreferencesProvider the EventDispatcher, and userSessionProvider the ChatSession.
-    this.dataStoreProvider = DoubleCheck.provider(ChatEndpointsFactory.create(builder.sessionModule));
-    this.userSettingsProvider = DoubleCheck.provider(ChatClientFactory.create(builder.sessionModule, dataStoreProvider));
-    this.userPreferencesProvider = DoubleCheck.provider(EventDispatcherFactory.create(builder.sessionModule));
-    this.userSessionProvider = DoubleCheck.provider(ChatPresenterFactory.create(builder.sessionModule, userSettingsProvider, userPreferencesProvider));
-    this.notificationChannelProvider = DoubleCheck.provider(ContactsLoaderFactory.create(builder.contactsLoaderModule));
+    // presenter plus the EventDispatcher feed the ChatSession built by ChatPresenterFactory.
+    this.chatEndpointsProvider = DoubleCheck.provider(ChatEndpointsFactory.create(builder.sessionModule));
+    this.chatClientProvider = DoubleCheck.provider(ChatClientFactory.create(builder.sessionModule, chatEndpointsProvider));
+    this.eventDispatcherProvider = DoubleCheck.provider(EventDispatcherFactory.create(builder.sessionModule));
+    this.chatSessionProvider = DoubleCheck.provider(ChatPresenterFactory.create(builder.sessionModule, chatClientProvider, eventDispatcherProvider));
+    this.contactsLoaderProvider = DoubleCheck.provider(ContactsLoaderFactory.create(builder.contactsLoaderModule));
     // The PushRegistrar is built from the auth service, the AppPreferences and the account
     // session. Both push settings screens and the dashboard receive this same instance.
-    this.pushRegistrarProvider = DoubleCheck.provider(PushServiceFactory.create(builder.appModule, authApiServiceProvider, localeProvider, accountStoreProvider));
-    // The NetworkErrorViewDataMapper, stored as cacheProvider, comes from SignInStorageFactory.
+    this.pushRegistrarProvider = DoubleCheck.provider(PushServiceFactory.create(builder.appModule, authApiServiceProvider, appPreferencesProvider, accountSessionProvider));
+    // The NetworkErrorViewDataMapper, stored as networkErrorViewDataMapperProvider, comes from SignInStorageFactory.
     // Its only input is the LocalizationManager.
-    this.cacheProvider = DoubleCheck.provider(SignInStorageFactory.create(builder.signInModule, preferencesProvider));
+    this.networkErrorViewDataMapperProvider = DoubleCheck.provider(SignInStorageFactory.create(builder.signInModule, localizationManagerProvider));
     this.resourcesProvider = DoubleCheck.provider(ResourcesFactory.create(builder.appModule, contextProvider));
-    // The AnimationLoader, stored as dashboardRouterProvider, uses the auth service and Resources,
+    // The AnimationLoader, stored as animationLoaderProvider, uses the auth service and Resources,
     // so resourcesProvider must already be assigned. Only DashboardActivity reads it.
-    this.dashboardRouterProvider = DoubleCheck.provider(DashboardPresenterFactory.create(builder.appModule, authApiServiceProvider, resourcesProvider));
+    this.animationLoaderProvider = DoubleCheck.provider(DashboardPresenterFactory.create(builder.appModule, authApiServiceProvider, resourcesProvider));
     // The ConnectionMonitor comes from ConnectionMonitor_Factory applied to the builder's
     // connectivityModule, which is itself a ConnectionMonitorFactory instance. Every screen and
     // receiver that injects it shares one monitor.
@@ -516,9 +514,9 @@ public final class DaggerAppComponent implements AppComponent {
     // Third stack. DefaultClientFactory gets only the network module and none of the interceptor
     // providers held here. The Retrofit from LivePersonRetrofitFactory still shares the Gson
     // instance. Only ChatSurveyActivity and ChatPresenter read the resulting ApiService.
-    this.loggingClientProvider = DoubleCheck.provider(DefaultClientFactory.create(builder.networkModule));
-    this.pushRetrofitProvider = DoubleCheck.provider(LivePersonRetrofitFactory.create(builder.networkModule, gsonProvider, loggingClientProvider));
-    this.pushApiProvider = DoubleCheck.provider(LivePersonApiFactory.create(builder.networkModule, pushRetrofitProvider));
+    this.livePersonClientProvider = DoubleCheck.provider(DefaultClientFactory.create(builder.networkModule));
+    this.livePersonRetrofitProvider = DoubleCheck.provider(LivePersonRetrofitFactory.create(builder.networkModule, gsonProvider, livePersonClientProvider));
+    this.livePersonApiProvider = DoubleCheck.provider(LivePersonApiFactory.create(builder.networkModule, livePersonRetrofitProvider));
   }
 
   /**
@@ -901,7 +899,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   /**
-   * The helper is named injectUserSession, matching the field that holds ChatSession instances.
+   * The helper is named injectUserSession.
    */
   @Override
   public void inject(ChatSession chatSession) {
@@ -1139,12 +1137,12 @@ public final class DaggerAppComponent implements AppComponent {
   private SplashActivity injectSplashActivity(SplashActivity instance) {
     SplashActivityInjector.injectNetworkComponent(instance, authNetworkClientProvider.get());
     SplashActivityInjector.injectGson(instance, gsonProvider.get());
-    SplashActivityInjector.injectConfigRepository(instance, preferencesProvider.get());
-    SplashActivityInjector.injectPushTracker(instance, accountStoreProvider.get());
-    SplashActivityInjector.injectAnimationTracker(instance, tokenStoreProvider.get());
-    SplashActivityInjector.injectAppPreferences(instance, localeProvider.get());
-    SplashActivityInjector.injectAnalyticsTracker(instance, databaseProvider.get());
-    SplashActivityInjector.injectInboxManager(instance, keyValueStoreProvider.get());
+    SplashActivityInjector.injectConfigRepository(instance, localizationManagerProvider.get());
+    SplashActivityInjector.injectPushTracker(instance, accountSessionProvider.get());
+    SplashActivityInjector.injectAnimationTracker(instance, billingCustomerStoreProvider.get());
+    SplashActivityInjector.injectAppPreferences(instance, appPreferencesProvider.get());
+    SplashActivityInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
+    SplashActivityInjector.injectInboxManager(instance, inboxManagerProvider.get());
     return instance;
   }
 
@@ -1155,138 +1153,138 @@ public final class DaggerAppComponent implements AppComponent {
    * holds wherever a helper below reads one provider twice.
    */
   private LoginActivity injectLoginActivity(LoginActivity instance) {
-    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
-    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, chatSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, localizationManagerProvider.get());
     SignInActivityInjector.setSignInService(instance, authApiServiceProvider.get());
     SignInActivityInjector.setGson(instance, gsonProvider.get());
-    SignInActivityInjector.setTracker(instance, databaseProvider.get());
-    SignInActivityInjector.setSessionManager(instance, accountStoreProvider.get());
-    SignInActivityInjector.setAccountStore(instance, tokenStoreProvider.get());
-    SignInActivityInjector.setStringProvider(instance, preferencesProvider.get());
-    SignInActivityInjector.setAccountManager(instance, sessionManagerProvider.get());
-    SignInActivityInjector.setAccountCounter(instance, keyValueStoreProvider.get());
-    SignInActivityInjector.setFeatureFlags(instance, localeProvider.get());
+    SignInActivityInjector.setTracker(instance, analyticsTrackerProvider.get());
+    SignInActivityInjector.setSessionManager(instance, accountSessionProvider.get());
+    SignInActivityInjector.setAccountStore(instance, billingCustomerStoreProvider.get());
+    SignInActivityInjector.setStringProvider(instance, localizationManagerProvider.get());
+    SignInActivityInjector.setAccountManager(instance, accountPreferencesProvider.get());
+    SignInActivityInjector.setAccountCounter(instance, inboxManagerProvider.get());
+    SignInActivityInjector.setFeatureFlags(instance, appPreferencesProvider.get());
     return instance;
   }
 
   private QrCodeScanActivity injectQrCodeScanActivity(QrCodeScanActivity instance) {
-    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
-    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, chatSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, localizationManagerProvider.get());
     QrCodeScanActivityInjector.setSsoService(instance, authNetworkClientProvider.get());
-    QrCodeScanActivityInjector.setStringProvider(instance, preferencesProvider.get());
-    QrCodeScanActivityInjector.setSessionManager(instance, accountStoreProvider.get());
-    QrCodeScanActivityInjector.setTracker(instance, databaseProvider.get());
+    QrCodeScanActivityInjector.setStringProvider(instance, localizationManagerProvider.get());
+    QrCodeScanActivityInjector.setSessionManager(instance, accountSessionProvider.get());
+    QrCodeScanActivityInjector.setTracker(instance, analyticsTrackerProvider.get());
     return instance;
   }
 
   private ForgotPasswordActivity injectForgotPasswordActivity(ForgotPasswordActivity instance) {
-    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
-    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, chatSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, localizationManagerProvider.get());
     ForgotPasswordInjector.setAuthService(instance, authApiServiceProvider.get());
     ForgotPasswordInjector.setGson(instance, gsonProvider.get());
-    ForgotPasswordInjector.setTextProvider(instance, preferencesProvider.get());
-    ForgotPasswordInjector.setTracker(instance, databaseProvider.get());
+    ForgotPasswordInjector.setTextProvider(instance, localizationManagerProvider.get());
+    ForgotPasswordInjector.setTracker(instance, analyticsTrackerProvider.get());
     return instance;
   }
 
   private OnlinePasswordRecoverActivity injectOnlinePasswordRecoverActivity(
       OnlinePasswordRecoverActivity instance) {
-    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
-    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, chatSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, localizationManagerProvider.get());
     OnlinePasswordRecoverInjector.setAuthService(instance, authApiServiceProvider.get());
     OnlinePasswordRecoverInjector.setGson(instance, gsonProvider.get());
-    OnlinePasswordRecoverInjector.setTextProvider(instance, preferencesProvider.get());
-    OnlinePasswordRecoverInjector.setTracker(instance, databaseProvider.get());
-    OnlinePasswordRecoverInjector.setCredentialStore(instance, accountStoreProvider.get());
-    OnlinePasswordRecoverInjector.setSmartLockClient(instance, tokenStoreProvider.get());
-    OnlinePasswordRecoverInjector.setLoginHelper(instance, sessionManagerProvider.get());
-    OnlinePasswordRecoverInjector.setAttemptCounter(instance, keyValueStoreProvider.get());
-    OnlinePasswordRecoverInjector.setPreferenceStore(instance, localeProvider.get());
+    OnlinePasswordRecoverInjector.setTextProvider(instance, localizationManagerProvider.get());
+    OnlinePasswordRecoverInjector.setTracker(instance, analyticsTrackerProvider.get());
+    OnlinePasswordRecoverInjector.setCredentialStore(instance, accountSessionProvider.get());
+    OnlinePasswordRecoverInjector.setSmartLockClient(instance, billingCustomerStoreProvider.get());
+    OnlinePasswordRecoverInjector.setLoginHelper(instance, accountPreferencesProvider.get());
+    OnlinePasswordRecoverInjector.setAttemptCounter(instance, inboxManagerProvider.get());
+    OnlinePasswordRecoverInjector.setPreferenceStore(instance, appPreferencesProvider.get());
     return instance;
   }
 
   private ConfirmEmailActivity injectConfirmEmailActivity(ConfirmEmailActivity instance) {
-    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
-    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, chatSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, localizationManagerProvider.get());
     ConfirmEmailInjector.setSsoService(instance, authNetworkClientProvider.get());
     ConfirmEmailInjector.setGson(instance, gsonProvider.get());
-    ConfirmEmailInjector.setStringProvider(instance, preferencesProvider.get());
-    ConfirmEmailInjector.setAnalyticsTracker(instance, databaseProvider.get());
+    ConfirmEmailInjector.setStringProvider(instance, localizationManagerProvider.get());
+    ConfirmEmailInjector.setAnalyticsTracker(instance, analyticsTrackerProvider.get());
     return instance;
   }
 
   private MigrationActivity injectMigrationActivity(MigrationActivity instance) {
-    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
-    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
-    MigrationActivityInjector.setStringProvider(instance, preferencesProvider.get());
-    MigrationActivityInjector.setTracker(instance, databaseProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, chatSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, localizationManagerProvider.get());
+    MigrationActivityInjector.setStringProvider(instance, localizationManagerProvider.get());
+    MigrationActivityInjector.setTracker(instance, analyticsTrackerProvider.get());
     return instance;
   }
 
   private ExistingAccountRegistrationActivity injectExistingAccountRegistrationActivity(
       ExistingAccountRegistrationActivity instance) {
-    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
-    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
-    ExistingAccountRegistrationInjector.injectStringProvider(instance, preferencesProvider.get());
-    ExistingAccountRegistrationInjector.injectAnalytics(instance, databaseProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, chatSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, localizationManagerProvider.get());
+    ExistingAccountRegistrationInjector.injectStringProvider(instance, localizationManagerProvider.get());
+    ExistingAccountRegistrationInjector.injectAnalytics(instance, analyticsTrackerProvider.get());
     return instance;
   }
 
   private OnlinePasswordEmailActivity injectOnlinePasswordEmailActivity(
       OnlinePasswordEmailActivity instance) {
-    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
-    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
-    OnlinePasswordEmailInjector.setTextProvider(instance, preferencesProvider.get());
-    OnlinePasswordEmailInjector.setTracker(instance, databaseProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, chatSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, localizationManagerProvider.get());
+    OnlinePasswordEmailInjector.setTextProvider(instance, localizationManagerProvider.get());
+    OnlinePasswordEmailInjector.setTracker(instance, analyticsTrackerProvider.get());
     return instance;
   }
 
   private BillingCustomerPickerActivity injectBillingCustomerPickerActivity(
       BillingCustomerPickerActivity instance) {
-    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
-    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
-    BillingCustomerPickerActivityInjector.injectLocalizer(instance, preferencesProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, chatSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, localizationManagerProvider.get());
+    BillingCustomerPickerActivityInjector.injectLocalizer(instance, localizationManagerProvider.get());
     BillingCustomerPickerActivityInjector.injectApiService(instance, authApiServiceProvider.get());
-    BillingCustomerPickerActivityInjector.injectNavigator(instance, accountStoreProvider.get());
-    BillingCustomerPickerActivityInjector.injectRouter(instance, tokenStoreProvider.get());
-    BillingCustomerPickerActivityInjector.injectPreferences(instance, sessionManagerProvider.get());
-    BillingCustomerPickerActivityInjector.injectAnalytics(instance, databaseProvider.get());
-    BillingCustomerPickerActivityInjector.injectInboxManager(instance, keyValueStoreProvider.get());
+    BillingCustomerPickerActivityInjector.injectNavigator(instance, accountSessionProvider.get());
+    BillingCustomerPickerActivityInjector.injectRouter(instance, billingCustomerStoreProvider.get());
+    BillingCustomerPickerActivityInjector.injectPreferences(instance, accountPreferencesProvider.get());
+    BillingCustomerPickerActivityInjector.injectAnalytics(instance, analyticsTrackerProvider.get());
+    BillingCustomerPickerActivityInjector.injectInboxManager(instance, inboxManagerProvider.get());
     return instance;
   }
 
   private AddProductLabelsActivity injectAddProductLabelsActivity(
       AddProductLabelsActivity instance) {
-    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
-    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, chatSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, localizationManagerProvider.get());
     AddProductLabelsActivityInjector.injectApiService(instance, authApiServiceProvider.get());
     AddProductLabelsActivityInjector.injectGson(instance, gsonProvider.get());
-    AddProductLabelsActivityInjector.injectLocalizer(instance, preferencesProvider.get());
-    AddProductLabelsActivityInjector.injectRouter(instance, tokenStoreProvider.get());
-    // The ContactsLoader, stored as notificationChannelProvider, is read only by this screen.
-    AddProductLabelsActivityInjector.injectContactsLoader(instance, notificationChannelProvider.get());
-    AddProductLabelsActivityInjector.injectAnalytics(instance, databaseProvider.get());
+    AddProductLabelsActivityInjector.injectLocalizer(instance, localizationManagerProvider.get());
+    AddProductLabelsActivityInjector.injectRouter(instance, billingCustomerStoreProvider.get());
+    // The ContactsLoader, stored as contactsLoaderProvider, is read only by this screen.
+    AddProductLabelsActivityInjector.injectContactsLoader(instance, contactsLoaderProvider.get());
+    AddProductLabelsActivityInjector.injectAnalytics(instance, analyticsTrackerProvider.get());
     return instance;
   }
 
   private AddAvatarActivity injectAddAvatarActivity(AddAvatarActivity instance) {
-    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
-    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
-    AddAvatarActivityInjector.injectLocalizer(instance, preferencesProvider.get());
-    AddAvatarActivityInjector.injectNavigator(instance, accountStoreProvider.get());
-    AddAvatarActivityInjector.injectRouter(instance, tokenStoreProvider.get());
-    AddAvatarActivityInjector.injectPreferences(instance, sessionManagerProvider.get());
-    AddAvatarActivityInjector.injectAnalytics(instance, databaseProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, chatSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, localizationManagerProvider.get());
+    AddAvatarActivityInjector.injectLocalizer(instance, localizationManagerProvider.get());
+    AddAvatarActivityInjector.injectNavigator(instance, accountSessionProvider.get());
+    AddAvatarActivityInjector.injectRouter(instance, billingCustomerStoreProvider.get());
+    AddAvatarActivityInjector.injectPreferences(instance, accountPreferencesProvider.get());
+    AddAvatarActivityInjector.injectAnalytics(instance, analyticsTrackerProvider.get());
     return instance;
   }
 
   private LoginCookieSettingsActivity injectLoginCookieSettingsActivity(
       LoginCookieSettingsActivity instance) {
-    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
-    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
-    LoginCookieSettingsActivityInjector.injectLocalizer(instance, preferencesProvider.get());
-    LoginCookieSettingsActivityInjector.injectPreferences(instance, sessionManagerProvider.get());
-    LoginCookieSettingsActivityInjector.injectAnalytics(instance, databaseProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, chatSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, localizationManagerProvider.get());
+    LoginCookieSettingsActivityInjector.injectLocalizer(instance, localizationManagerProvider.get());
+    LoginCookieSettingsActivityInjector.injectPreferences(instance, accountPreferencesProvider.get());
+    LoginCookieSettingsActivityInjector.injectAnalytics(instance, analyticsTrackerProvider.get());
     return instance;
   }
 
@@ -1296,13 +1294,13 @@ public final class DaggerAppComponent implements AppComponent {
    */
   private LoginPushSettingsActivity injectLoginPushSettingsActivity(
       LoginPushSettingsActivity instance) {
-    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
-    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
-    LoginPushSettingsActivityInjector.injectLocalizer(instance, preferencesProvider.get());
-    LoginPushSettingsActivityInjector.injectRouter(instance, tokenStoreProvider.get());
-    LoginPushSettingsActivityInjector.injectPreferences(instance, sessionManagerProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, chatSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, localizationManagerProvider.get());
+    LoginPushSettingsActivityInjector.injectLocalizer(instance, localizationManagerProvider.get());
+    LoginPushSettingsActivityInjector.injectRouter(instance, billingCustomerStoreProvider.get());
+    LoginPushSettingsActivityInjector.injectPreferences(instance, accountPreferencesProvider.get());
     LoginPushSettingsActivityInjector.injectPushRegistrar(instance, pushRegistrarProvider.get());
-    LoginPushSettingsActivityInjector.injectAnalytics(instance, databaseProvider.get());
+    LoginPushSettingsActivityInjector.injectAnalytics(instance, analyticsTrackerProvider.get());
     return instance;
   }
 
@@ -1311,40 +1309,40 @@ public final class DaggerAppComponent implements AppComponent {
    * injectAnalyticsTracker.
    */
   private SwitchAccountActivity injectSwitchAccountActivity(SwitchAccountActivity instance) {
-    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
-    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, chatSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, localizationManagerProvider.get());
     SwitchAccountActivityInjector.injectAuthApiService(instance, authApiServiceProvider.get());
     SwitchAccountActivityInjector.injectGson(instance, gsonProvider.get());
-    SwitchAccountActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    SwitchAccountActivityInjector.injectAccountStore(instance, accountStoreProvider.get());
-    SwitchAccountActivityInjector.injectTokenStore(instance, tokenStoreProvider.get());
-    SwitchAccountActivityInjector.injectSessionManager(instance, sessionManagerProvider.get());
-    SwitchAccountActivityInjector.injectDatabase(instance, databaseProvider.get());
-    SwitchAccountActivityInjector.injectKeyValueStore(instance, keyValueStoreProvider.get());
-    SwitchAccountActivityInjector.injectAnalyticsTracker(instance, analyticsProvider.get());
-    SwitchAccountActivityInjector.injectLocale(instance, localeProvider.get());
+    SwitchAccountActivityInjector.injectPreferences(instance, localizationManagerProvider.get());
+    SwitchAccountActivityInjector.injectAccountStore(instance, accountSessionProvider.get());
+    SwitchAccountActivityInjector.injectTokenStore(instance, billingCustomerStoreProvider.get());
+    SwitchAccountActivityInjector.injectSessionManager(instance, accountPreferencesProvider.get());
+    SwitchAccountActivityInjector.injectDatabase(instance, analyticsTrackerProvider.get());
+    SwitchAccountActivityInjector.injectKeyValueStore(instance, inboxManagerProvider.get());
+    SwitchAccountActivityInjector.injectAnalyticsTracker(instance, signInHandlerProvider.get());
+    SwitchAccountActivityInjector.injectLocale(instance, appPreferencesProvider.get());
     return instance;
   }
 
   private SettingsActivity injectSettingsActivity(SettingsActivity instance) {
-    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
-    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
-    com.ixvoza.android.ui.settings.SettingsActivityInjector.setStringProvider(instance, preferencesProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, chatSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, localizationManagerProvider.get());
+    com.ixvoza.android.ui.settings.SettingsActivityInjector.setStringProvider(instance, localizationManagerProvider.get());
     com.ixvoza.android.ui.settings.SettingsActivityInjector.setGson(instance, gsonProvider.get());
-    com.ixvoza.android.ui.settings.SettingsActivityInjector.setAccountProvider(instance, accountStoreProvider.get());
-    com.ixvoza.android.ui.settings.SettingsActivityInjector.setBillingCustomerRepository(instance, tokenStoreProvider.get());
-    com.ixvoza.android.ui.settings.SettingsActivityInjector.setAnalyticsTracker(instance, databaseProvider.get());
+    com.ixvoza.android.ui.settings.SettingsActivityInjector.setAccountProvider(instance, accountSessionProvider.get());
+    com.ixvoza.android.ui.settings.SettingsActivityInjector.setBillingCustomerRepository(instance, billingCustomerStoreProvider.get());
+    com.ixvoza.android.ui.settings.SettingsActivityInjector.setAnalyticsTracker(instance, analyticsTrackerProvider.get());
     com.ixvoza.android.ui.settings.SettingsActivityInjector.setNetworkService(instance, authNetworkClientProvider.get());
     return instance;
   }
 
   private AccountSettingsActivity injectAccountSettingsActivity(AccountSettingsActivity instance) {
-    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
-    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
-    AccountSettingsInjector.setStringProvider(instance, preferencesProvider.get());
-    AccountSettingsInjector.setBillingCustomerRepository(instance, tokenStoreProvider.get());
-    AccountSettingsInjector.setAccountProvider(instance, accountStoreProvider.get());
-    AccountSettingsInjector.setAnalyticsTracker(instance, databaseProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, chatSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, localizationManagerProvider.get());
+    AccountSettingsInjector.setStringProvider(instance, localizationManagerProvider.get());
+    AccountSettingsInjector.setBillingCustomerRepository(instance, billingCustomerStoreProvider.get());
+    AccountSettingsInjector.setAccountProvider(instance, accountSessionProvider.get());
+    AccountSettingsInjector.setAnalyticsTracker(instance, analyticsTrackerProvider.get());
     return instance;
   }
 
@@ -1353,44 +1351,44 @@ public final class DaggerAppComponent implements AppComponent {
    * itself built on that same auth service.
    */
   private PushSettingsActivity injectPushSettingsActivity(PushSettingsActivity instance) {
-    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
-    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
-    PushSettingsInjector.setStringProvider(instance, preferencesProvider.get());
-    PushSettingsInjector.setConfigRepository(instance, sessionManagerProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, chatSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, localizationManagerProvider.get());
+    PushSettingsInjector.setStringProvider(instance, localizationManagerProvider.get());
+    PushSettingsInjector.setConfigRepository(instance, accountPreferencesProvider.get());
     PushSettingsInjector.setPushNetworkClient(instance, authApiServiceProvider.get());
     PushSettingsInjector.setPushService(instance, pushRegistrarProvider.get());
-    PushSettingsInjector.setAnalyticsTracker(instance, databaseProvider.get());
+    PushSettingsInjector.setAnalyticsTracker(instance, analyticsTrackerProvider.get());
     return instance;
   }
 
   private ChangePasswordActivity injectChangePasswordActivity(ChangePasswordActivity instance) {
-    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
-    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, chatSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, localizationManagerProvider.get());
     ChangePasswordInjector.setNetworkService(instance, authNetworkClientProvider.get());
     ChangePasswordInjector.setGson(instance, gsonProvider.get());
-    ChangePasswordInjector.setStringProvider(instance, preferencesProvider.get());
-    ChangePasswordInjector.setAccountProvider(instance, accountStoreProvider.get());
-    ChangePasswordInjector.setAnalyticsTracker(instance, databaseProvider.get());
+    ChangePasswordInjector.setStringProvider(instance, localizationManagerProvider.get());
+    ChangePasswordInjector.setAccountProvider(instance, accountSessionProvider.get());
+    ChangePasswordInjector.setAnalyticsTracker(instance, analyticsTrackerProvider.get());
     return instance;
   }
 
   private DefaultBillingCustomerActivity injectDefaultBillingCustomerActivity(
       DefaultBillingCustomerActivity instance) {
-    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
-    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
-    DefaultBillingCustomerInjector.setBillingCustomerRepository(instance, tokenStoreProvider.get());
-    DefaultBillingCustomerInjector.setStringProvider(instance, preferencesProvider.get());
-    DefaultBillingCustomerInjector.setAccountProvider(instance, accountStoreProvider.get());
-    DefaultBillingCustomerInjector.setAnalyticsTracker(instance, databaseProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, chatSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, localizationManagerProvider.get());
+    DefaultBillingCustomerInjector.setBillingCustomerRepository(instance, billingCustomerStoreProvider.get());
+    DefaultBillingCustomerInjector.setStringProvider(instance, localizationManagerProvider.get());
+    DefaultBillingCustomerInjector.setAccountProvider(instance, accountSessionProvider.get());
+    DefaultBillingCustomerInjector.setAnalyticsTracker(instance, analyticsTrackerProvider.get());
     return instance;
   }
 
   private CookieSettingsActivity injectCookieSettingsActivity(CookieSettingsActivity instance) {
-    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
-    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
-    CookieSettingsInjector.setStringProvider(instance, preferencesProvider.get());
-    CookieSettingsInjector.setConfigRepository(instance, sessionManagerProvider.get());
-    CookieSettingsInjector.setAnalyticsTracker(instance, databaseProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, chatSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, localizationManagerProvider.get());
+    CookieSettingsInjector.setStringProvider(instance, localizationManagerProvider.get());
+    CookieSettingsInjector.setConfigRepository(instance, accountPreferencesProvider.get());
+    CookieSettingsInjector.setAnalyticsTracker(instance, analyticsTrackerProvider.get());
     return instance;
   }
 
@@ -1400,102 +1398,102 @@ public final class DaggerAppComponent implements AppComponent {
    * both push settings screens.
    */
   private DashboardActivity injectDashboardActivity(DashboardActivity instance) {
-    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
-    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, chatSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, localizationManagerProvider.get());
     DashboardInjector.setNetworkService(instance, authNetworkClientProvider.get());
     DashboardInjector.setGson(instance, gsonProvider.get());
-    DashboardInjector.setConfigStore(instance, accountStoreProvider.get());
-    DashboardInjector.setSessionStore(instance, sessionManagerProvider.get());
-    DashboardInjector.setPreferenceStore(instance, tokenStoreProvider.get());
-    DashboardInjector.setErrorMapper(instance, cacheProvider.get());
-    DashboardInjector.setAnimationLoader(instance, dashboardRouterProvider.get());
-    DashboardInjector.setStringResolver(instance, preferencesProvider.get());
-    DashboardInjector.setAnalytics(instance, databaseProvider.get());
+    DashboardInjector.setConfigStore(instance, accountSessionProvider.get());
+    DashboardInjector.setSessionStore(instance, accountPreferencesProvider.get());
+    DashboardInjector.setPreferenceStore(instance, billingCustomerStoreProvider.get());
+    DashboardInjector.setErrorMapper(instance, networkErrorViewDataMapperProvider.get());
+    DashboardInjector.setAnimationLoader(instance, animationLoaderProvider.get());
+    DashboardInjector.setStringResolver(instance, localizationManagerProvider.get());
+    DashboardInjector.setAnalytics(instance, analyticsTrackerProvider.get());
     DashboardInjector.setPushManager(instance, pushRegistrarProvider.get());
-    DashboardInjector.setNotificationPermissionManager(instance, localeProvider.get());
+    DashboardInjector.setNotificationPermissionManager(instance, appPreferencesProvider.get());
     return instance;
   }
 
   private ScreenActivity injectScreenActivity(ScreenActivity instance) {
-    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
-    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, chatSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, localizationManagerProvider.get());
     ScreenActivityInjector.injectApiService(instance, authNetworkClientProvider.get());
-    ScreenActivityInjector.injectStringResolver(instance, preferencesProvider.get());
-    ScreenActivityInjector.injectSessionProvider(instance, tokenStoreProvider.get());
-    ScreenActivityInjector.injectErrorMapper(instance, cacheProvider.get());
-    ScreenActivityInjector.injectTrackingManager(instance, databaseProvider.get());
+    ScreenActivityInjector.injectStringResolver(instance, localizationManagerProvider.get());
+    ScreenActivityInjector.injectSessionProvider(instance, billingCustomerStoreProvider.get());
+    ScreenActivityInjector.injectErrorMapper(instance, networkErrorViewDataMapperProvider.get());
+    ScreenActivityInjector.injectTrackingManager(instance, analyticsTrackerProvider.get());
     return instance;
   }
 
   private TabArrayActivity injectTabArrayActivity(TabArrayActivity instance) {
-    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
-    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, chatSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, localizationManagerProvider.get());
     TabArrayActivityInjector.injectNetworkClient(instance, authNetworkClientProvider.get());
     TabArrayActivityInjector.injectGson(instance, gsonProvider.get());
-    TabArrayActivityInjector.injectStringProvider(instance, preferencesProvider.get());
-    TabArrayActivityInjector.injectAccountStore(instance, tokenStoreProvider.get());
-    TabArrayActivityInjector.injectErrorMapper(instance, cacheProvider.get());
-    TabArrayActivityInjector.injectTracker(instance, databaseProvider.get());
+    TabArrayActivityInjector.injectStringProvider(instance, localizationManagerProvider.get());
+    TabArrayActivityInjector.injectAccountStore(instance, billingCustomerStoreProvider.get());
+    TabArrayActivityInjector.injectErrorMapper(instance, networkErrorViewDataMapperProvider.get());
+    TabArrayActivityInjector.injectTracker(instance, analyticsTrackerProvider.get());
     return instance;
   }
 
   private DetailViewActivity injectDetailViewActivity(DetailViewActivity instance) {
-    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
-    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, chatSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, localizationManagerProvider.get());
     DetailViewActivityInjector.injectAuthNetworkClient(instance, authNetworkClientProvider.get());
-    DetailViewActivityInjector.injectTokenStore(instance, tokenStoreProvider.get());
+    DetailViewActivityInjector.injectTokenStore(instance, billingCustomerStoreProvider.get());
     DetailViewActivityInjector.injectGson(instance, gsonProvider.get());
-    DetailViewActivityInjector.injectNetworkErrorViewDataMapper(instance, cacheProvider.get());
-    DetailViewActivityInjector.injectPreferences(instance, preferencesProvider.get());
-    DetailViewActivityInjector.injectDatabase(instance, databaseProvider.get());
+    DetailViewActivityInjector.injectNetworkErrorViewDataMapper(instance, networkErrorViewDataMapperProvider.get());
+    DetailViewActivityInjector.injectPreferences(instance, localizationManagerProvider.get());
+    DetailViewActivityInjector.injectDatabase(instance, analyticsTrackerProvider.get());
     return instance;
   }
 
   private TabDetailViewActivity injectTabDetailViewActivity(TabDetailViewActivity instance) {
-    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
-    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, chatSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, localizationManagerProvider.get());
     TabDetailViewActivityInjector.setNetworkClient(instance, authNetworkClientProvider.get());
-    TabDetailViewActivityInjector.setAppConfig(instance, tokenStoreProvider.get());
+    TabDetailViewActivityInjector.setAppConfig(instance, billingCustomerStoreProvider.get());
     TabDetailViewActivityInjector.setGson(instance, gsonProvider.get());
-    TabDetailViewActivityInjector.setStringProvider(instance, preferencesProvider.get());
-    TabDetailViewActivityInjector.setTracker(instance, databaseProvider.get());
+    TabDetailViewActivityInjector.setStringProvider(instance, localizationManagerProvider.get());
+    TabDetailViewActivityInjector.setTracker(instance, analyticsTrackerProvider.get());
     return instance;
   }
 
   private FormActivity injectFormActivity(FormActivity instance) {
-    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
-    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, chatSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, localizationManagerProvider.get());
     FormActivityInjector.setNetworkClient(instance, authNetworkClientProvider.get());
-    FormActivityInjector.setTracker(instance, databaseProvider.get());
+    FormActivityInjector.setTracker(instance, analyticsTrackerProvider.get());
     FormActivityInjector.setGson(instance, gsonProvider.get());
-    FormActivityInjector.setStringProvider(instance, preferencesProvider.get());
+    FormActivityInjector.setStringProvider(instance, localizationManagerProvider.get());
     return instance;
   }
 
   private FamilyDataSettingsActivity injectFamilyDataSettingsActivity(
       FamilyDataSettingsActivity instance) {
-    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
-    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, chatSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, localizationManagerProvider.get());
     FamilyDataSettingsInjector.setNetworkClient(instance, authNetworkClientProvider.get());
-    FamilyDataSettingsInjector.setTracker(instance, databaseProvider.get());
+    FamilyDataSettingsInjector.setTracker(instance, analyticsTrackerProvider.get());
     FamilyDataSettingsInjector.setGson(instance, gsonProvider.get());
-    FamilyDataSettingsInjector.setStringProvider(instance, preferencesProvider.get());
-    FamilyDataSettingsInjector.setConfig(instance, tokenStoreProvider.get());
+    FamilyDataSettingsInjector.setStringProvider(instance, localizationManagerProvider.get());
+    FamilyDataSettingsInjector.setConfig(instance, billingCustomerStoreProvider.get());
     return instance;
   }
 
   /**
-   * userSessionProvider.get() is called twice, once for the base field and once for the chat
+   * chatSessionProvider.get() is called twice, once for the base field and once for the chat
    * field. Both fields receive the same ChatSession.
    */
   private ChatActivity injectChatActivity(ChatActivity instance) {
-    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
-    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
-    ChatActivityInjector.injectAppInfo(instance, accountStoreProvider.get());
-    ChatActivityInjector.injectBillingCustomerProvider(instance, tokenStoreProvider.get());
-    ChatActivityInjector.injectLocalizer(instance, preferencesProvider.get());
-    ChatActivityInjector.injectChatController(instance, userSessionProvider.get());
-    ChatActivityInjector.injectAnalytics(instance, databaseProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, chatSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, localizationManagerProvider.get());
+    ChatActivityInjector.injectAppInfo(instance, accountSessionProvider.get());
+    ChatActivityInjector.injectBillingCustomerProvider(instance, billingCustomerStoreProvider.get());
+    ChatActivityInjector.injectLocalizer(instance, localizationManagerProvider.get());
+    ChatActivityInjector.injectChatController(instance, chatSessionProvider.get());
+    ChatActivityInjector.injectAnalytics(instance, analyticsTrackerProvider.get());
     return instance;
   }
 
@@ -1504,13 +1502,13 @@ public final class DaggerAppComponent implements AppComponent {
    * and billing store. StoreLocator adds only the auth client.
    */
   private StoreLocatorActivity injectStoreLocatorActivity(StoreLocatorActivity instance) {
-    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
-    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
-    MapsBaseActivityInjector.setStringProvider(instance, preferencesProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, chatSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, localizationManagerProvider.get());
+    MapsBaseActivityInjector.setStringProvider(instance, localizationManagerProvider.get());
     MapsBaseActivityInjector.setApiClient(instance, authApiServiceProvider.get());
     MapsBaseActivityInjector.setGson(instance, gsonProvider.get());
-    MapsBaseActivityInjector.setTracker(instance, databaseProvider.get());
-    MapsBaseActivityInjector.setConfigProvider(instance, tokenStoreProvider.get());
+    MapsBaseActivityInjector.setTracker(instance, analyticsTrackerProvider.get());
+    MapsBaseActivityInjector.setConfigProvider(instance, billingCustomerStoreProvider.get());
     StoreLocatorActivityInjector.setNetworkService(instance, authNetworkClientProvider.get());
     return instance;
   }
@@ -1520,12 +1518,12 @@ public final class DaggerAppComponent implements AppComponent {
    * LocalizationManager. The plain WebActivity adds only the account session.
    */
   private WebActivity injectWebActivity(WebActivity instance) {
-    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
-    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
-    BaseWebActivityInjector.setSessionManager(instance, tokenStoreProvider.get());
-    BaseWebActivityInjector.setPreferences(instance, databaseProvider.get());
-    BaseWebActivityInjector.setStrings(instance, preferencesProvider.get());
-    WebActivityInjector.setWebConfig(instance, accountStoreProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, chatSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, localizationManagerProvider.get());
+    BaseWebActivityInjector.setSessionManager(instance, billingCustomerStoreProvider.get());
+    BaseWebActivityInjector.setPreferences(instance, analyticsTrackerProvider.get());
+    BaseWebActivityInjector.setStrings(instance, localizationManagerProvider.get());
+    WebActivityInjector.setWebConfig(instance, accountSessionProvider.get());
     return instance;
   }
 
@@ -1535,16 +1533,16 @@ public final class DaggerAppComponent implements AppComponent {
    * the account preferences, which the other web screens do not.
    */
   private HybridWebActivity injectHybridWebActivity(HybridWebActivity instance) {
-    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
-    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
-    BaseWebActivityInjector.setSessionManager(instance, tokenStoreProvider.get());
-    BaseWebActivityInjector.setPreferences(instance, databaseProvider.get());
-    BaseWebActivityInjector.setStrings(instance, preferencesProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, chatSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, localizationManagerProvider.get());
+    BaseWebActivityInjector.setSessionManager(instance, billingCustomerStoreProvider.get());
+    BaseWebActivityInjector.setPreferences(instance, analyticsTrackerProvider.get());
+    BaseWebActivityInjector.setStrings(instance, localizationManagerProvider.get());
     HybridWebActivityInjector.setNetworkClient(instance, authNetworkClientProvider.get());
     HybridWebActivityInjector.setGson(instance, gsonProvider.get());
-    HybridWebActivityInjector.setTracker(instance, databaseProvider.get());
-    HybridWebActivityInjector.setSettings(instance, accountStoreProvider.get());
-    HybridWebActivityInjector.setPreferences(instance, sessionManagerProvider.get());
+    HybridWebActivityInjector.setTracker(instance, analyticsTrackerProvider.get());
+    HybridWebActivityInjector.setSettings(instance, accountSessionProvider.get());
+    HybridWebActivityInjector.setPreferences(instance, accountPreferencesProvider.get());
     return instance;
   }
 
@@ -1552,14 +1550,14 @@ public final class DaggerAppComponent implements AppComponent {
    * Portal web gets the base web fields plus the auth client, Gson and account session.
    */
   private PortalWebActivity injectPortalWebActivity(PortalWebActivity instance) {
-    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
-    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
-    BaseWebActivityInjector.setSessionManager(instance, tokenStoreProvider.get());
-    BaseWebActivityInjector.setPreferences(instance, databaseProvider.get());
-    BaseWebActivityInjector.setStrings(instance, preferencesProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, chatSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, localizationManagerProvider.get());
+    BaseWebActivityInjector.setSessionManager(instance, billingCustomerStoreProvider.get());
+    BaseWebActivityInjector.setPreferences(instance, analyticsTrackerProvider.get());
+    BaseWebActivityInjector.setStrings(instance, localizationManagerProvider.get());
     PortalWebActivityInjector.setNetworkClient(instance, authNetworkClientProvider.get());
     PortalWebActivityInjector.setGson(instance, gsonProvider.get());
-    PortalWebActivityInjector.setAccountManager(instance, accountStoreProvider.get());
+    PortalWebActivityInjector.setAccountManager(instance, accountSessionProvider.get());
     return instance;
   }
 
@@ -1568,13 +1566,13 @@ public final class DaggerAppComponent implements AppComponent {
    * holds the same shared Gson.
    */
   private OverlayMapActivity injectOverlayMapActivity(OverlayMapActivity instance) {
-    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
-    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
-    MapsBaseActivityInjector.setStringProvider(instance, preferencesProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, chatSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, localizationManagerProvider.get());
+    MapsBaseActivityInjector.setStringProvider(instance, localizationManagerProvider.get());
     MapsBaseActivityInjector.setApiClient(instance, authApiServiceProvider.get());
     MapsBaseActivityInjector.setGson(instance, gsonProvider.get());
-    MapsBaseActivityInjector.setTracker(instance, databaseProvider.get());
-    MapsBaseActivityInjector.setConfigProvider(instance, tokenStoreProvider.get());
+    MapsBaseActivityInjector.setTracker(instance, analyticsTrackerProvider.get());
+    MapsBaseActivityInjector.setConfigProvider(instance, billingCustomerStoreProvider.get());
     OverlayMapActivityInjector.setNetworkService(instance, authNetworkClientProvider.get());
     OverlayMapActivityInjector.setGson(instance, gsonProvider.get());
     return instance;
@@ -1585,13 +1583,13 @@ public final class DaggerAppComponent implements AppComponent {
    * providers.
    */
   private MaintenanceMapActivity injectMaintenanceMapActivity(MaintenanceMapActivity instance) {
-    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
-    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
-    MapsBaseActivityInjector.setStringProvider(instance, preferencesProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, chatSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, localizationManagerProvider.get());
+    MapsBaseActivityInjector.setStringProvider(instance, localizationManagerProvider.get());
     MapsBaseActivityInjector.setApiClient(instance, authApiServiceProvider.get());
     MapsBaseActivityInjector.setGson(instance, gsonProvider.get());
-    MapsBaseActivityInjector.setTracker(instance, databaseProvider.get());
-    MapsBaseActivityInjector.setConfigProvider(instance, tokenStoreProvider.get());
+    MapsBaseActivityInjector.setTracker(instance, analyticsTrackerProvider.get());
+    MapsBaseActivityInjector.setConfigProvider(instance, billingCustomerStoreProvider.get());
     MaintenanceMapInjector.setNetworkService(instance, authNetworkClientProvider.get());
     MaintenanceMapInjector.setGson(instance, gsonProvider.get());
     return instance;
@@ -1599,43 +1597,43 @@ public final class DaggerAppComponent implements AppComponent {
 
   private ConfirmationActionActivity injectConfirmationActionActivity(
       ConfirmationActionActivity instance) {
-    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
-    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, chatSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, localizationManagerProvider.get());
     ConfirmationActionActivityInjector.injectNetworkClient(instance, authNetworkClientProvider.get());
     ConfirmationActionActivityInjector.injectGson(instance, gsonProvider.get());
-    ConfirmationActionActivityInjector.injectComponent(instance, preferencesProvider.get());
+    ConfirmationActionActivityInjector.injectComponent(instance, localizationManagerProvider.get());
     return instance;
   }
 
   private ChangeSubscriptionNameActivity injectChangeSubscriptionNameActivity(
       ChangeSubscriptionNameActivity instance) {
-    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
-    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
-    ChangeSubscriptionNameInjector.setStringProvider(instance, preferencesProvider.get());
-    ChangeSubscriptionNameInjector.setSessionManager(instance, tokenStoreProvider.get());
-    ChangeSubscriptionNameInjector.setTracker(instance, databaseProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, chatSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, localizationManagerProvider.get());
+    ChangeSubscriptionNameInjector.setStringProvider(instance, localizationManagerProvider.get());
+    ChangeSubscriptionNameInjector.setSessionManager(instance, billingCustomerStoreProvider.get());
+    ChangeSubscriptionNameInjector.setTracker(instance, analyticsTrackerProvider.get());
     return instance;
   }
 
   private RoamingCountriesActivity injectRoamingCountriesActivity(
       RoamingCountriesActivity instance) {
-    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
-    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, chatSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, localizationManagerProvider.get());
     RoamingCountriesActivityInjector.injectNetworkClient(instance, authNetworkClientProvider.get());
-    RoamingCountriesActivityInjector.injectStringProvider(instance, preferencesProvider.get());
+    RoamingCountriesActivityInjector.injectStringProvider(instance, localizationManagerProvider.get());
     RoamingCountriesActivityInjector.injectGson(instance, gsonProvider.get());
-    RoamingCountriesActivityInjector.injectTracker(instance, databaseProvider.get());
-    RoamingCountriesActivityInjector.injectUserSession(instance, tokenStoreProvider.get());
+    RoamingCountriesActivityInjector.injectTracker(instance, analyticsTrackerProvider.get());
+    RoamingCountriesActivityInjector.injectUserSession(instance, billingCustomerStoreProvider.get());
     return instance;
   }
 
   private ChatBotActivity injectChatBotActivity(ChatBotActivity instance) {
-    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
-    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
-    com.ixvoza.android.ui.chatbot.ChatBotInjector.setOptInTracker(instance, tokenStoreProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, chatSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, localizationManagerProvider.get());
+    com.ixvoza.android.ui.chatbot.ChatBotInjector.setOptInTracker(instance, billingCustomerStoreProvider.get());
     com.ixvoza.android.ui.chatbot.ChatBotInjector.setNetworkClient(instance, authNetworkClientProvider.get());
-    com.ixvoza.android.ui.chatbot.ChatBotInjector.setTrackingHelper(instance, databaseProvider.get());
-    com.ixvoza.android.ui.chatbot.ChatBotInjector.setOptInPreferences(instance, sessionManagerProvider.get());
+    com.ixvoza.android.ui.chatbot.ChatBotInjector.setTrackingHelper(instance, analyticsTrackerProvider.get());
+    com.ixvoza.android.ui.chatbot.ChatBotInjector.setOptInPreferences(instance, accountPreferencesProvider.get());
     return instance;
   }
 
@@ -1646,8 +1644,8 @@ public final class DaggerAppComponent implements AppComponent {
   private ApiDestinationActivity injectApiDestinationActivity(ApiDestinationActivity instance) {
     com.ixvoza.android.ui.external.ApiDestinationActivityInjector.setApiRequestService(instance, authNetworkClientProvider.get());
     com.ixvoza.android.ui.external.ApiDestinationActivityInjector.setGson(instance, gsonProvider.get());
-    com.ixvoza.android.ui.external.ApiDestinationActivityInjector.setTextProvider(instance, preferencesProvider.get());
-    com.ixvoza.android.ui.external.ApiDestinationActivityInjector.setAnalyticsTracker(instance, databaseProvider.get());
+    com.ixvoza.android.ui.external.ApiDestinationActivityInjector.setTextProvider(instance, localizationManagerProvider.get());
+    com.ixvoza.android.ui.external.ApiDestinationActivityInjector.setAnalyticsTracker(instance, analyticsTrackerProvider.get());
     return instance;
   }
 
@@ -1659,76 +1657,76 @@ public final class DaggerAppComponent implements AppComponent {
       GetSsoSessionsDestinationActivity instance) {
     GetSsoSessionsDestinationInjector.setNetworkService(instance, authNetworkClientProvider.get());
     GetSsoSessionsDestinationInjector.setGson(instance, gsonProvider.get());
-    GetSsoSessionsDestinationInjector.setStringProvider(instance, preferencesProvider.get());
+    GetSsoSessionsDestinationInjector.setStringProvider(instance, localizationManagerProvider.get());
     return instance;
   }
 
   private WhatsNewActivity injectWhatsNewActivity(WhatsNewActivity instance) {
-    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
-    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
-    WhatsNewActivityInjector.setSettings(instance, preferencesProvider.get());
-    WhatsNewActivityInjector.setTracker(instance, databaseProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, chatSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, localizationManagerProvider.get());
+    WhatsNewActivityInjector.setSettings(instance, localizationManagerProvider.get());
+    WhatsNewActivityInjector.setTracker(instance, analyticsTrackerProvider.get());
     return instance;
   }
 
   private DonationActivity injectDonationActivity(DonationActivity instance) {
-    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
-    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
-    DonationActivityInjector.injectTracker(instance, databaseProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, chatSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, localizationManagerProvider.get());
+    DonationActivityInjector.injectTracker(instance, analyticsTrackerProvider.get());
     DonationActivityInjector.injectApiService(instance, authApiServiceProvider.get());
     // The donation screen reads the shared ConnectionMonitor, the same one the network-change
     // receiver is given.
     DonationActivityInjector.injectConnectionManager(instance, connectivityMonitorProvider.get());
-    DonationActivityInjector.injectStringProvider(instance, preferencesProvider.get());
+    DonationActivityInjector.injectStringProvider(instance, localizationManagerProvider.get());
     return instance;
   }
 
   private DonationTermsActivity injectDonationTermsActivity(DonationTermsActivity instance) {
-    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
-    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, chatSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, localizationManagerProvider.get());
     DonationTermsActivityInjector.setGson(instance, gsonProvider.get());
-    DonationTermsActivityInjector.setStrings(instance, preferencesProvider.get());
-    DonationTermsActivityInjector.setAnalyticsTracker(instance, databaseProvider.get());
+    DonationTermsActivityInjector.setStrings(instance, localizationManagerProvider.get());
+    DonationTermsActivityInjector.setAnalyticsTracker(instance, analyticsTrackerProvider.get());
     DonationTermsActivityInjector.setConnectionManager(instance, connectivityMonitorProvider.get());
     return instance;
   }
 
   private DonationResultActivity injectDonationResultActivity(DonationResultActivity instance) {
-    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
-    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
-    DonationResultActivityInjector.injectStrings(instance, preferencesProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, chatSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, localizationManagerProvider.get());
+    DonationResultActivityInjector.injectStrings(instance, localizationManagerProvider.get());
     DonationResultActivityInjector.injectConnectionManager(instance, authNetworkClientProvider.get());
-    DonationResultActivityInjector.injectTracker(instance, databaseProvider.get());
+    DonationResultActivityInjector.injectTracker(instance, analyticsTrackerProvider.get());
     return instance;
   }
 
   private InboxActivity injectInboxActivity(InboxActivity instance) {
-    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
-    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
-    InboxActivityInjector.injectLocalizer(instance, preferencesProvider.get());
-    InboxActivityInjector.injectAnalyticsTracker(instance, databaseProvider.get());
-    InboxActivityInjector.injectIbmPushController(instance, keyValueStoreProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, chatSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, localizationManagerProvider.get());
+    InboxActivityInjector.injectLocalizer(instance, localizationManagerProvider.get());
+    InboxActivityInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
+    InboxActivityInjector.injectIbmPushController(instance, inboxManagerProvider.get());
     return instance;
   }
 
   private IntroRegistrationActivity injectIntroRegistrationActivity(
       IntroRegistrationActivity instance) {
-    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
-    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, chatSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, localizationManagerProvider.get());
     com.ixvoza.android.ui.registration.account.IntroRegistrationInjector.setConnectionManager(instance, connectivityMonitorProvider.get());
-    com.ixvoza.android.ui.registration.account.IntroRegistrationInjector.setHelper(instance, preferencesProvider.get());
-    com.ixvoza.android.ui.registration.account.IntroRegistrationInjector.setAnalytics(instance, databaseProvider.get());
+    com.ixvoza.android.ui.registration.account.IntroRegistrationInjector.setHelper(instance, localizationManagerProvider.get());
+    com.ixvoza.android.ui.registration.account.IntroRegistrationInjector.setAnalytics(instance, analyticsTrackerProvider.get());
     return instance;
   }
 
   private MSISDNRegistrationActivity injectMSISDNRegistrationActivity(
       MSISDNRegistrationActivity instance) {
-    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
-    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, chatSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, localizationManagerProvider.get());
     com.ixvoza.android.ui.registration.account.MsisdnRegistrationInjector.setNetworkClient(instance, authNetworkClientProvider.get());
-    com.ixvoza.android.ui.registration.account.MsisdnRegistrationInjector.setHelper(instance, preferencesProvider.get());
+    com.ixvoza.android.ui.registration.account.MsisdnRegistrationInjector.setHelper(instance, localizationManagerProvider.get());
     com.ixvoza.android.ui.registration.account.MsisdnRegistrationInjector.setGson(instance, gsonProvider.get());
-    com.ixvoza.android.ui.registration.account.MsisdnRegistrationInjector.setAnalytics(instance, databaseProvider.get());
+    com.ixvoza.android.ui.registration.account.MsisdnRegistrationInjector.setAnalytics(instance, analyticsTrackerProvider.get());
     return instance;
   }
 
@@ -1738,14 +1736,14 @@ public final class DaggerAppComponent implements AppComponent {
    */
   private PinValidationProductActivity injectPinValidationProductActivity(
       PinValidationProductActivity instance) {
-    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
-    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, chatSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, localizationManagerProvider.get());
     com.ixvoza.android.ui.registration.common.PinValidationInjector.injectNetworkClient(instance, authNetworkClientProvider.get());
-    com.ixvoza.android.ui.registration.common.PinValidationInjector.injectAnalytics(instance, databaseProvider.get());
-    com.ixvoza.android.ui.registration.common.PinValidationInjector.injectStringProvider(instance, preferencesProvider.get());
+    com.ixvoza.android.ui.registration.common.PinValidationInjector.injectAnalytics(instance, analyticsTrackerProvider.get());
+    com.ixvoza.android.ui.registration.common.PinValidationInjector.injectStringProvider(instance, localizationManagerProvider.get());
     com.ixvoza.android.ui.registration.common.PinValidationInjector.injectGson(instance, gsonProvider.get());
-    PinValidationProductInjector.injectSession(instance, accountStoreProvider.get());
-    PinValidationProductInjector.injectTracker(instance, databaseProvider.get());
+    PinValidationProductInjector.injectSession(instance, accountSessionProvider.get());
+    PinValidationProductInjector.injectTracker(instance, analyticsTrackerProvider.get());
     return instance;
   }
 
@@ -1755,103 +1753,103 @@ public final class DaggerAppComponent implements AppComponent {
    */
   private PinValidationRegistrationActivity injectPinValidationRegistrationActivity(
       PinValidationRegistrationActivity instance) {
-    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
-    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, chatSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, localizationManagerProvider.get());
     com.ixvoza.android.ui.registration.common.PinValidationInjector.injectNetworkClient(instance, authNetworkClientProvider.get());
-    com.ixvoza.android.ui.registration.common.PinValidationInjector.injectAnalytics(instance, databaseProvider.get());
-    com.ixvoza.android.ui.registration.common.PinValidationInjector.injectStringProvider(instance, preferencesProvider.get());
+    com.ixvoza.android.ui.registration.common.PinValidationInjector.injectAnalytics(instance, analyticsTrackerProvider.get());
+    com.ixvoza.android.ui.registration.common.PinValidationInjector.injectStringProvider(instance, localizationManagerProvider.get());
     com.ixvoza.android.ui.registration.common.PinValidationInjector.injectGson(instance, gsonProvider.get());
     return instance;
   }
 
   private VerifyRegistrationActivity injectVerifyRegistrationActivity(
       VerifyRegistrationActivity instance) {
-    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
-    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, chatSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, localizationManagerProvider.get());
     com.ixvoza.android.ui.registration.account.VerifyRegistrationInjector.setNetworkClient(instance, authNetworkClientProvider.get());
-    com.ixvoza.android.ui.registration.account.VerifyRegistrationInjector.setHelper(instance, preferencesProvider.get());
+    com.ixvoza.android.ui.registration.account.VerifyRegistrationInjector.setHelper(instance, localizationManagerProvider.get());
     com.ixvoza.android.ui.registration.account.VerifyRegistrationInjector.setGson(instance, gsonProvider.get());
-    com.ixvoza.android.ui.registration.account.VerifyRegistrationInjector.setAnalytics(instance, databaseProvider.get());
+    com.ixvoza.android.ui.registration.account.VerifyRegistrationInjector.setAnalytics(instance, analyticsTrackerProvider.get());
     return instance;
   }
 
   private CredentialsRegistrationActivity injectCredentialsRegistrationActivity(
       CredentialsRegistrationActivity instance) {
-    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
-    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, chatSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, localizationManagerProvider.get());
     com.ixvoza.android.ui.registration.account.CredentialsRegistrationInjector.injectSignInService(instance, authNetworkClientProvider.get());
-    com.ixvoza.android.ui.registration.account.CredentialsRegistrationInjector.injectStringProvider(instance, preferencesProvider.get());
+    com.ixvoza.android.ui.registration.account.CredentialsRegistrationInjector.injectStringProvider(instance, localizationManagerProvider.get());
     com.ixvoza.android.ui.registration.account.CredentialsRegistrationInjector.injectGson(instance, gsonProvider.get());
-    com.ixvoza.android.ui.registration.account.CredentialsRegistrationInjector.injectAccountRepository(instance, accountStoreProvider.get());
-    com.ixvoza.android.ui.registration.account.CredentialsRegistrationInjector.injectAnalytics(instance, databaseProvider.get());
+    com.ixvoza.android.ui.registration.account.CredentialsRegistrationInjector.injectAccountRepository(instance, accountSessionProvider.get());
+    com.ixvoza.android.ui.registration.account.CredentialsRegistrationInjector.injectAnalytics(instance, analyticsTrackerProvider.get());
     return instance;
   }
 
   private ChangedCredentialsSuccessActivity injectChangedCredentialsSuccessActivity(
       ChangedCredentialsSuccessActivity instance) {
-    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
-    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, chatSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, localizationManagerProvider.get());
     com.ixvoza.android.ui.registration.common.ChangedCredentialsSuccessInjector.injectNetworkClient(instance, authNetworkClientProvider.get());
-    com.ixvoza.android.ui.registration.common.ChangedCredentialsSuccessInjector.injectHelper(instance, preferencesProvider.get());
-    com.ixvoza.android.ui.registration.common.ChangedCredentialsSuccessInjector.injectActivityLogger(instance, accountStoreProvider.get());
+    com.ixvoza.android.ui.registration.common.ChangedCredentialsSuccessInjector.injectHelper(instance, localizationManagerProvider.get());
+    com.ixvoza.android.ui.registration.common.ChangedCredentialsSuccessInjector.injectActivityLogger(instance, accountSessionProvider.get());
     com.ixvoza.android.ui.registration.common.ChangedCredentialsSuccessInjector.injectGson(instance, gsonProvider.get());
-    com.ixvoza.android.ui.registration.common.ChangedCredentialsSuccessInjector.injectAnalytics(instance, databaseProvider.get());
+    com.ixvoza.android.ui.registration.common.ChangedCredentialsSuccessInjector.injectAnalytics(instance, analyticsTrackerProvider.get());
     return instance;
   }
 
   private AddProductActivity injectAddProductActivity(AddProductActivity instance) {
-    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
-    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, chatSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, localizationManagerProvider.get());
     AddProductInjector.injectNetworkManager(instance, authNetworkClientProvider.get());
-    AddProductInjector.injectStringResolver(instance, preferencesProvider.get());
-    AddProductInjector.injectTracker(instance, databaseProvider.get());
+    AddProductInjector.injectStringResolver(instance, localizationManagerProvider.get());
+    AddProductInjector.injectTracker(instance, analyticsTrackerProvider.get());
     AddProductInjector.injectGson(instance, gsonProvider.get());
-    AddProductInjector.injectSession(instance, accountStoreProvider.get());
+    AddProductInjector.injectSession(instance, accountSessionProvider.get());
     return instance;
   }
 
   private AddMobileProductActivity injectAddMobileProductActivity(
       AddMobileProductActivity instance) {
-    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
-    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, chatSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, localizationManagerProvider.get());
     AddMobileProductInjector.injectConnectionManager(instance, connectivityMonitorProvider.get());
-    AddMobileProductInjector.injectStringResolver(instance, preferencesProvider.get());
+    AddMobileProductInjector.injectStringResolver(instance, localizationManagerProvider.get());
     AddMobileProductInjector.injectMsisdnService(instance, authNetworkClientProvider.get());
     AddMobileProductInjector.injectGson(instance, gsonProvider.get());
-    AddMobileProductInjector.injectTracker(instance, databaseProvider.get());
+    AddMobileProductInjector.injectTracker(instance, analyticsTrackerProvider.get());
     return instance;
   }
 
   private RegistrationSuccessActivity injectRegistrationSuccessActivity(
       RegistrationSuccessActivity instance) {
-    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
-    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
-    com.ixvoza.android.ui.registration.common.RegistrationSuccessInjector.injectStringProvider(instance, preferencesProvider.get());
-    com.ixvoza.android.ui.registration.common.RegistrationSuccessInjector.injectAnalytics(instance, databaseProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, chatSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, localizationManagerProvider.get());
+    com.ixvoza.android.ui.registration.common.RegistrationSuccessInjector.injectStringProvider(instance, localizationManagerProvider.get());
+    com.ixvoza.android.ui.registration.common.RegistrationSuccessInjector.injectAnalytics(instance, analyticsTrackerProvider.get());
     return instance;
   }
 
   private ChangeUsernameConfirmActivity injectChangeUsernameConfirmActivity(
       ChangeUsernameConfirmActivity instance) {
-    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
-    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
-    ChangeUsernameConfirmInjector.injectStringProvider(instance, preferencesProvider.get());
-    ChangeUsernameConfirmInjector.injectAccountRepository(instance, accountStoreProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, chatSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, localizationManagerProvider.get());
+    ChangeUsernameConfirmInjector.injectStringProvider(instance, localizationManagerProvider.get());
+    ChangeUsernameConfirmInjector.injectAccountRepository(instance, accountSessionProvider.get());
     ChangeUsernameConfirmInjector.injectGson(instance, gsonProvider.get());
     ChangeUsernameConfirmInjector.injectAuthService(instance, authApiServiceProvider.get());
-    ChangeUsernameConfirmInjector.injectAnalytics(instance, databaseProvider.get());
+    ChangeUsernameConfirmInjector.injectAnalytics(instance, analyticsTrackerProvider.get());
     return instance;
   }
 
   private AddFixedProductActivity injectAddFixedProductActivity(AddFixedProductActivity instance) {
-    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
-    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
-    AddFixedProductInjector.injectStringResolver(instance, preferencesProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, chatSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, localizationManagerProvider.get());
+    AddFixedProductInjector.injectStringResolver(instance, localizationManagerProvider.get());
     AddFixedProductInjector.injectNetworkManager(instance, authNetworkClientProvider.get());
-    AddFixedProductInjector.injectTracker(instance, databaseProvider.get());
-    AddFixedProductInjector.injectSession(instance, accountStoreProvider.get());
-    AddFixedProductInjector.injectUserInfo(instance, tokenStoreProvider.get());
-    AddFixedProductInjector.injectHandler(instance, sessionManagerProvider.get());
+    AddFixedProductInjector.injectTracker(instance, analyticsTrackerProvider.get());
+    AddFixedProductInjector.injectSession(instance, accountSessionProvider.get());
+    AddFixedProductInjector.injectUserInfo(instance, billingCustomerStoreProvider.get());
+    AddFixedProductInjector.injectHandler(instance, accountPreferencesProvider.get());
     AddFixedProductInjector.injectGson(instance, gsonProvider.get());
     return instance;
   }
@@ -1863,51 +1861,51 @@ public final class DaggerAppComponent implements AppComponent {
   private AddMobileProductBearerCheckActivity injectAddMobileProductBearerCheckActivity(
       AddMobileProductBearerCheckActivity instance) {
     AddMobileProductBearerCheckInjector.injectNetworkManager(instance, authNetworkClientProvider.get());
-    AddMobileProductBearerCheckInjector.injectStringResolver(instance, preferencesProvider.get());
+    AddMobileProductBearerCheckInjector.injectStringResolver(instance, localizationManagerProvider.get());
     AddMobileProductBearerCheckInjector.injectGson(instance, gsonProvider.get());
-    AddMobileProductBearerCheckInjector.injectSession(instance, accountStoreProvider.get());
+    AddMobileProductBearerCheckInjector.injectSession(instance, accountSessionProvider.get());
     return instance;
   }
 
   private EmailConfirmationSendActivity injectEmailConfirmationSendActivity(
       EmailConfirmationSendActivity instance) {
-    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
-    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
-    com.ixvoza.android.ui.registration.common.EmailConfirmationSendInjector.injectHelper(instance, preferencesProvider.get());
-    com.ixvoza.android.ui.registration.common.EmailConfirmationSendInjector.injectAnalytics(instance, databaseProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, chatSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, localizationManagerProvider.get());
+    com.ixvoza.android.ui.registration.common.EmailConfirmationSendInjector.injectHelper(instance, localizationManagerProvider.get());
+    com.ixvoza.android.ui.registration.common.EmailConfirmationSendInjector.injectAnalytics(instance, analyticsTrackerProvider.get());
     return instance;
   }
 
   private AccountRegistrationSuccessActivity injectAccountRegistrationSuccessActivity(
       AccountRegistrationSuccessActivity instance) {
-    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
-    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
-    com.ixvoza.android.ui.registration.account.AccountRegistrationSuccessInjector.injectStringProvider(instance, preferencesProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, chatSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, localizationManagerProvider.get());
+    com.ixvoza.android.ui.registration.account.AccountRegistrationSuccessInjector.injectStringProvider(instance, localizationManagerProvider.get());
     com.ixvoza.android.ui.registration.account.AccountRegistrationSuccessInjector.injectSignInService(instance, authNetworkClientProvider.get());
-    com.ixvoza.android.ui.registration.account.AccountRegistrationSuccessInjector.injectAccountRepository(instance, accountStoreProvider.get());
+    com.ixvoza.android.ui.registration.account.AccountRegistrationSuccessInjector.injectAccountRepository(instance, accountSessionProvider.get());
     com.ixvoza.android.ui.registration.account.AccountRegistrationSuccessInjector.injectGson(instance, gsonProvider.get());
-    com.ixvoza.android.ui.registration.account.AccountRegistrationSuccessInjector.injectAnalytics(instance, databaseProvider.get());
+    com.ixvoza.android.ui.registration.account.AccountRegistrationSuccessInjector.injectAnalytics(instance, analyticsTrackerProvider.get());
     return instance;
   }
 
   private ChangeUsernameActivity injectChangeUsernameActivity(ChangeUsernameActivity instance) {
-    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
-    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, chatSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, localizationManagerProvider.get());
     com.ixvoza.android.ui.settings.changelogin.ChangeUsernameActivityInjector.injectApiClient(instance, authNetworkClientProvider.get());
     com.ixvoza.android.ui.settings.changelogin.ChangeUsernameActivityInjector.injectGson(instance, gsonProvider.get());
-    com.ixvoza.android.ui.settings.changelogin.ChangeUsernameActivityInjector.injectLocalizer(instance, preferencesProvider.get());
-    com.ixvoza.android.ui.settings.changelogin.ChangeUsernameActivityInjector.injectAnalytics(instance, databaseProvider.get());
+    com.ixvoza.android.ui.settings.changelogin.ChangeUsernameActivityInjector.injectLocalizer(instance, localizationManagerProvider.get());
+    com.ixvoza.android.ui.settings.changelogin.ChangeUsernameActivityInjector.injectAnalytics(instance, analyticsTrackerProvider.get());
     return instance;
   }
 
   private InviteRegistrationActivity injectInviteRegistrationActivity(
       InviteRegistrationActivity instance) {
-    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
-    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
-    com.ixvoza.android.ui.registration.account.InviteRegistrationInjector.setHelper(instance, preferencesProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, chatSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, localizationManagerProvider.get());
+    com.ixvoza.android.ui.registration.account.InviteRegistrationInjector.setHelper(instance, localizationManagerProvider.get());
     com.ixvoza.android.ui.registration.account.InviteRegistrationInjector.setNetworkClient(instance, authNetworkClientProvider.get());
-    com.ixvoza.android.ui.registration.account.InviteRegistrationInjector.setLogger(instance, accountStoreProvider.get());
-    com.ixvoza.android.ui.registration.account.InviteRegistrationInjector.setAnalytics(instance, databaseProvider.get());
+    com.ixvoza.android.ui.registration.account.InviteRegistrationInjector.setLogger(instance, accountSessionProvider.get());
+    com.ixvoza.android.ui.registration.account.InviteRegistrationInjector.setAnalytics(instance, analyticsTrackerProvider.get());
     com.ixvoza.android.ui.registration.account.InviteRegistrationInjector.setGson(instance, gsonProvider.get());
     return instance;
   }
@@ -1917,15 +1915,15 @@ public final class DaggerAppComponent implements AppComponent {
    */
   private PdfDownloadActivity injectPdfDownloadActivity(PdfDownloadActivity instance) {
     PdfDownloadActivityInjector.setNetworkService(instance, authNetworkClientProvider.get());
-    PdfDownloadActivityInjector.setLocalizer(instance, preferencesProvider.get());
+    PdfDownloadActivityInjector.setLocalizer(instance, localizationManagerProvider.get());
     return instance;
   }
 
   private ConfirmationActivity injectConfirmationActivity(ConfirmationActivity instance) {
-    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
-    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, chatSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, localizationManagerProvider.get());
     ConfirmationActivityInjector.injectGson(instance, gsonProvider.get());
-    ConfirmationActivityInjector.injectTracker(instance, databaseProvider.get());
+    ConfirmationActivityInjector.injectTracker(instance, analyticsTrackerProvider.get());
     return instance;
   }
 
@@ -1936,48 +1934,48 @@ public final class DaggerAppComponent implements AppComponent {
   private ContainerUpdateActivity injectContainerUpdateActivity(ContainerUpdateActivity instance) {
     ContainerUpdateActivityInjector.injectNetworkClient(instance, authNetworkClientProvider.get());
     ContainerUpdateActivityInjector.injectGson(instance, gsonProvider.get());
-    ContainerUpdateActivityInjector.injectComponent(instance, preferencesProvider.get());
+    ContainerUpdateActivityInjector.injectComponent(instance, localizationManagerProvider.get());
     return instance;
   }
 
   private LorroviaFeedbackActivity injectLorroviaFeedbackActivity(LorroviaFeedbackActivity instance) {
-    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
-    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
-    LorroviaFeedbackInjector.injectLocalizer(instance, preferencesProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, chatSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, localizationManagerProvider.get());
+    LorroviaFeedbackInjector.injectLocalizer(instance, localizationManagerProvider.get());
     return instance;
   }
 
   private SelectAccountActivity injectSelectAccountActivity(SelectAccountActivity instance) {
-    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
-    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, chatSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, localizationManagerProvider.get());
     SelectAccountInjector.setApiClient(instance, authApiServiceProvider.get());
     SelectAccountInjector.setNetworkClient(instance, authNetworkClientProvider.get());
     SelectAccountInjector.setGson(instance, gsonProvider.get());
-    SelectAccountInjector.setHelper(instance, preferencesProvider.get());
-    SelectAccountInjector.setLogger(instance, accountStoreProvider.get());
-    SelectAccountInjector.setRequestFactory(instance, tokenStoreProvider.get());
-    SelectAccountInjector.setCallbackHandler(instance, sessionManagerProvider.get());
-    SelectAccountInjector.setAnalytics(instance, databaseProvider.get());
-    SelectAccountInjector.setAccountStore(instance, keyValueStoreProvider.get());
+    SelectAccountInjector.setHelper(instance, localizationManagerProvider.get());
+    SelectAccountInjector.setLogger(instance, accountSessionProvider.get());
+    SelectAccountInjector.setRequestFactory(instance, billingCustomerStoreProvider.get());
+    SelectAccountInjector.setCallbackHandler(instance, accountPreferencesProvider.get());
+    SelectAccountInjector.setAnalytics(instance, analyticsTrackerProvider.get());
+    SelectAccountInjector.setAccountStore(instance, inboxManagerProvider.get());
     return instance;
   }
 
   private OnlineSupportPickerActivity injectOnlineSupportPickerActivity(
       OnlineSupportPickerActivity instance) {
-    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
-    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
-    OnlineSupportPickerInjector.injectLocalizer(instance, preferencesProvider.get());
-    OnlineSupportPickerInjector.injectCustomerProvider(instance, tokenStoreProvider.get());
-    OnlineSupportPickerInjector.injectTracker(instance, databaseProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, chatSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, localizationManagerProvider.get());
+    OnlineSupportPickerInjector.injectLocalizer(instance, localizationManagerProvider.get());
+    OnlineSupportPickerInjector.injectCustomerProvider(instance, billingCustomerStoreProvider.get());
+    OnlineSupportPickerInjector.injectTracker(instance, analyticsTrackerProvider.get());
     return instance;
   }
 
   private GenericPostActivity injectGenericPostActivity(GenericPostActivity instance) {
-    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
-    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, chatSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, localizationManagerProvider.get());
     GenericPostActivityInjector.injectNetworkClient(instance, authNetworkClientProvider.get());
     GenericPostActivityInjector.injectGson(instance, gsonProvider.get());
-    GenericPostActivityInjector.injectComponent(instance, preferencesProvider.get());
+    GenericPostActivityInjector.injectComponent(instance, localizationManagerProvider.get());
     return instance;
   }
 
@@ -1986,22 +1984,22 @@ public final class DaggerAppComponent implements AppComponent {
    * ChatEndpoints is the same instance that went into building the ChatPresenter.
    */
   private ChatSurveyActivity injectChatSurveyActivity(ChatSurveyActivity instance) {
-    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
-    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
-    com.ixvoza.android.ui.chatsurvey.ChatSurveyInjector.setApiService(instance, pushApiProvider.get());
-    com.ixvoza.android.ui.chatsurvey.ChatSurveyInjector.setStrings(instance, dataStoreProvider.get());
-    com.ixvoza.android.ui.chatsurvey.ChatSurveyInjector.setHelper(instance, preferencesProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, chatSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, localizationManagerProvider.get());
+    com.ixvoza.android.ui.chatsurvey.ChatSurveyInjector.setApiService(instance, livePersonApiProvider.get());
+    com.ixvoza.android.ui.chatsurvey.ChatSurveyInjector.setStrings(instance, chatEndpointsProvider.get());
+    com.ixvoza.android.ui.chatsurvey.ChatSurveyInjector.setHelper(instance, localizationManagerProvider.get());
     return instance;
   }
 
   private OnboardingActivity injectOnboardingActivity(OnboardingActivity instance) {
-    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
-    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
-    com.ixvoza.android.ui.onboarding.OnboardingActivityInjector.injectStringProvider(instance, preferencesProvider.get());
-    com.ixvoza.android.ui.onboarding.OnboardingActivityInjector.injectAnalytics(instance, databaseProvider.get());
-    com.ixvoza.android.ui.onboarding.OnboardingActivityInjector.injectNotificationManager(instance, sessionManagerProvider.get());
-    com.ixvoza.android.ui.onboarding.OnboardingActivityInjector.injectCustomerManager(instance, tokenStoreProvider.get());
-    com.ixvoza.android.ui.onboarding.OnboardingActivityInjector.injectSessionManager(instance, localeProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, chatSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, localizationManagerProvider.get());
+    com.ixvoza.android.ui.onboarding.OnboardingActivityInjector.injectStringProvider(instance, localizationManagerProvider.get());
+    com.ixvoza.android.ui.onboarding.OnboardingActivityInjector.injectAnalytics(instance, analyticsTrackerProvider.get());
+    com.ixvoza.android.ui.onboarding.OnboardingActivityInjector.injectNotificationManager(instance, accountPreferencesProvider.get());
+    com.ixvoza.android.ui.onboarding.OnboardingActivityInjector.injectCustomerManager(instance, billingCustomerStoreProvider.get());
+    com.ixvoza.android.ui.onboarding.OnboardingActivityInjector.injectSessionManager(instance, appPreferencesProvider.get());
     return instance;
   }
 
@@ -2009,24 +2007,24 @@ public final class DaggerAppComponent implements AppComponent {
    * Fragments of this type get only the LocalizationManager.
    */
   private OnboardingPage injectOnboardingPage(OnboardingPage instance) {
-    OnboardingPageInjector.injectStringProvider(instance, preferencesProvider.get());
+    OnboardingPageInjector.injectStringProvider(instance, localizationManagerProvider.get());
     return instance;
   }
 
   private SurveyActivity injectSurveyActivity(SurveyActivity instance) {
-    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
-    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
-    com.ixvoza.android.ui.survey.SurveyActivityInjector.injectAccountSettings(instance, sessionManagerProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, chatSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, localizationManagerProvider.get());
+    com.ixvoza.android.ui.survey.SurveyActivityInjector.injectAccountSettings(instance, accountPreferencesProvider.get());
     return instance;
   }
 
   private NotificationPermissionActivity injectNotificationPermissionActivity(
       NotificationPermissionActivity instance) {
-    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
-    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
-    com.ixvoza.android.ui.notifications.NotificationPermissionActivityInjector.injectHelper(instance, sessionManagerProvider.get());
-    com.ixvoza.android.ui.notifications.NotificationPermissionActivityInjector.injectTracker(instance, databaseProvider.get());
-    com.ixvoza.android.ui.notifications.NotificationPermissionActivityInjector.injectPrompt(instance, localeProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, chatSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, localizationManagerProvider.get());
+    com.ixvoza.android.ui.notifications.NotificationPermissionActivityInjector.injectHelper(instance, accountPreferencesProvider.get());
+    com.ixvoza.android.ui.notifications.NotificationPermissionActivityInjector.injectTracker(instance, analyticsTrackerProvider.get());
+    com.ixvoza.android.ui.notifications.NotificationPermissionActivityInjector.injectPrompt(instance, appPreferencesProvider.get());
     return instance;
   }
 
@@ -2035,9 +2033,9 @@ public final class DaggerAppComponent implements AppComponent {
    * LocalizationManager and tracker.
    */
   private ChatSession injectUserSession(ChatSession instance) {
-    ChatSessionInjector.injectBillingManager(instance, tokenStoreProvider.get());
-    ChatSessionInjector.injectLocalizationManager(instance, preferencesProvider.get());
-    ChatSessionInjector.injectAnalyticsTracker(instance, databaseProvider.get());
+    ChatSessionInjector.injectBillingManager(instance, billingCustomerStoreProvider.get());
+    ChatSessionInjector.injectLocalizationManager(instance, localizationManagerProvider.get());
+    ChatSessionInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
     return instance;
   }
 
@@ -2046,17 +2044,17 @@ public final class DaggerAppComponent implements AppComponent {
    * do not pass through the header interceptor or the token interceptor held in this component.
    */
   private ChatPresenter injectChatPresenter(ChatPresenter instance) {
-    ChatPresenterInjector.injectChatApi(instance, pushApiProvider.get());
-    ChatPresenterInjector.injectMessageCatalog(instance, preferencesProvider.get());
-    ChatPresenterInjector.injectCustomerStore(instance, tokenStoreProvider.get());
+    ChatPresenterInjector.injectChatApi(instance, livePersonApiProvider.get());
+    ChatPresenterInjector.injectMessageCatalog(instance, localizationManagerProvider.get());
+    ChatPresenterInjector.injectCustomerStore(instance, billingCustomerStoreProvider.get());
     return instance;
   }
 
   private ChatBotConversationController injectChatBotContract(ChatBotConversationController instance) {
-    ChatBotInjector.injectOptionsTracker(instance, databaseProvider.get());
-    ChatBotInjector.injectMessageHelper(instance, preferencesProvider.get());
+    ChatBotInjector.injectOptionsTracker(instance, analyticsTrackerProvider.get());
+    ChatBotInjector.injectMessageHelper(instance, localizationManagerProvider.get());
     ChatBotInjector.injectNetworkClient(instance, authNetworkClientProvider.get());
-    ChatBotInjector.injectOptInTracker(instance, tokenStoreProvider.get());
+    ChatBotInjector.injectOptInTracker(instance, billingCustomerStoreProvider.get());
     return instance;
   }
 
@@ -2064,7 +2062,7 @@ public final class DaggerAppComponent implements AppComponent {
    * The authenticator service receives only the account session.
    */
   private AuthenticatorService injectAuthenticatorService(AuthenticatorService instance) {
-    AuthenticatorServiceInjector.injectAccountProvider(instance, accountStoreProvider.get());
+    AuthenticatorServiceInjector.injectAccountProvider(instance, accountSessionProvider.get());
     return instance;
   }
 
@@ -2072,7 +2070,7 @@ public final class DaggerAppComponent implements AppComponent {
    * Most font views get only the LocalizationManager.
    */
   private FontButton injectFontButton(FontButton instance) {
-    FontButtonBinder.bind(instance, preferencesProvider.get());
+    FontButtonBinder.bind(instance, localizationManagerProvider.get());
     return instance;
   }
 
@@ -2081,33 +2079,33 @@ public final class DaggerAppComponent implements AppComponent {
    * call receives the LocalizationManager and the other the AnalyticsTracker.
    */
   private FontTextView injectFontTextView(FontTextView instance) {
-    FontTextViewBinder.bind(instance, preferencesProvider.get());
-    FontTextViewBinder.bind(instance, databaseProvider.get());
+    FontTextViewBinder.bind(instance, localizationManagerProvider.get());
+    FontTextViewBinder.bind(instance, analyticsTrackerProvider.get());
     return instance;
   }
 
   private FontEditText injectFontEditText(FontEditText instance) {
-    FontEditTextBinder.bind(instance, preferencesProvider.get());
+    FontEditTextBinder.bind(instance, localizationManagerProvider.get());
     return instance;
   }
 
   private FontImageButton injectFontImageButton(FontImageButton instance) {
-    FontImageButtonBinder.bind(instance, preferencesProvider.get());
+    FontImageButtonBinder.bind(instance, localizationManagerProvider.get());
     return instance;
   }
 
   private FontPasswordEditText injectFontPasswordEditText(FontPasswordEditText instance) {
-    FontPasswordEditTextBinder.bind(instance, preferencesProvider.get());
+    FontPasswordEditTextBinder.bind(instance, localizationManagerProvider.get());
     return instance;
   }
 
   private FontImageSwitch injectFontImageSwitch(FontImageSwitch instance) {
-    FontImageSwitchBinder.bind(instance, preferencesProvider.get());
+    FontImageSwitchBinder.bind(instance, localizationManagerProvider.get());
     return instance;
   }
 
   private FontSwitch injectFontSwitch(FontSwitch instance) {
-    FontSwitchBinder.bind(instance, preferencesProvider.get());
+    FontSwitchBinder.bind(instance, localizationManagerProvider.get());
     return instance;
   }
 
@@ -2115,8 +2113,8 @@ public final class DaggerAppComponent implements AppComponent {
    * Two bind overloads as well, one taking the LocalizationManager and one the AnalyticsTracker.
    */
   private FontCheckBox injectFontCheckBox(FontCheckBox instance) {
-    FontCheckBoxBinder.bind(instance, preferencesProvider.get());
-    FontCheckBoxBinder.bind(instance, databaseProvider.get());
+    FontCheckBoxBinder.bind(instance, localizationManagerProvider.get());
+    FontCheckBoxBinder.bind(instance, analyticsTrackerProvider.get());
     return instance;
   }
 
@@ -2127,39 +2125,39 @@ public final class DaggerAppComponent implements AppComponent {
   private ScreenViewLayout injectScreenViewLayout(ScreenViewLayout instance) {
     ScreenViewLayoutInjector.setNetworkClient(instance, authNetworkClientProvider.get());
     ScreenViewLayoutInjector.setGson(instance, gsonProvider.get());
-    ScreenViewLayoutInjector.setActionHandler(instance, databaseProvider.get());
-    ScreenViewLayoutInjector.setStringResolver(instance, preferencesProvider.get());
-    ScreenViewLayoutInjector.setErrorMapper(instance, cacheProvider.get());
-    ScreenViewLayoutInjector.setSubscriberProvider(instance, accountStoreProvider.get());
-    ScreenViewLayoutInjector.setCustomerProvider(instance, tokenStoreProvider.get());
+    ScreenViewLayoutInjector.setActionHandler(instance, analyticsTrackerProvider.get());
+    ScreenViewLayoutInjector.setStringResolver(instance, localizationManagerProvider.get());
+    ScreenViewLayoutInjector.setErrorMapper(instance, networkErrorViewDataMapperProvider.get());
+    ScreenViewLayoutInjector.setSubscriberProvider(instance, accountSessionProvider.get());
+    ScreenViewLayoutInjector.setCustomerProvider(instance, billingCustomerStoreProvider.get());
     return instance;
   }
 
   private TabSelectorView injectTabSelectorView(TabSelectorView instance) {
-    TabSelectorViewInjector.injectAccountStore(instance, tokenStoreProvider.get());
-    TabSelectorViewInjector.injectStringProvider(instance, preferencesProvider.get());
-    TabSelectorViewInjector.injectTracker(instance, databaseProvider.get());
+    TabSelectorViewInjector.injectAccountStore(instance, billingCustomerStoreProvider.get());
+    TabSelectorViewInjector.injectStringProvider(instance, localizationManagerProvider.get());
+    TabSelectorViewInjector.injectTracker(instance, analyticsTrackerProvider.get());
     return instance;
   }
 
   private TabPagerAdapter injectTabPagerAdapter(TabPagerAdapter instance) {
-    TabPagerAdapterInjector.injectAccountStore(instance, tokenStoreProvider.get());
-    TabPagerAdapterInjector.injectStringProvider(instance, preferencesProvider.get());
+    TabPagerAdapterInjector.injectAccountStore(instance, billingCustomerStoreProvider.get());
+    TabPagerAdapterInjector.injectStringProvider(instance, localizationManagerProvider.get());
     TabPagerAdapterInjector.injectGson(instance, gsonProvider.get());
     return instance;
   }
 
   private TabDetailViewLayout injectTabDetailViewLayout(TabDetailViewLayout instance) {
-    TabDetailViewLayoutInjector.setTracker(instance, databaseProvider.get());
+    TabDetailViewLayoutInjector.setTracker(instance, analyticsTrackerProvider.get());
     TabDetailViewLayoutInjector.setNetworkClient(instance, authNetworkClientProvider.get());
-    TabDetailViewLayoutInjector.setStringProvider(instance, preferencesProvider.get());
+    TabDetailViewLayoutInjector.setStringProvider(instance, localizationManagerProvider.get());
     TabDetailViewLayoutInjector.setGson(instance, gsonProvider.get());
     return instance;
   }
 
   private NotificationPagerAdapter injectNotificationItem(NotificationPagerAdapter instance) {
-    NotificationPagerAdapterInjector.setPresenter(instance, tokenStoreProvider.get());
-    NotificationPagerAdapterInjector.setTracker(instance, databaseProvider.get());
+    NotificationPagerAdapterInjector.setPresenter(instance, billingCustomerStoreProvider.get());
+    NotificationPagerAdapterInjector.setTracker(instance, analyticsTrackerProvider.get());
     NotificationPagerAdapterInjector.setNetwork(instance, authNetworkClientProvider.get());
     return instance;
   }
@@ -2173,12 +2171,12 @@ public final class DaggerAppComponent implements AppComponent {
    * The pretzel view gets only the AnalyticsTracker.
    */
   private Pretzel injectPretzel(Pretzel instance) {
-    PretzelBinder.setTracker(instance, databaseProvider.get());
+    PretzelBinder.setTracker(instance, analyticsTrackerProvider.get());
     return instance;
   }
 
   private ChatbotOptionView injectChatbotOptionView(ChatbotOptionView instance) {
-    ChatbotOptionViewInjector.setTracker(instance, databaseProvider.get());
+    ChatbotOptionViewInjector.setTracker(instance, analyticsTrackerProvider.get());
     return instance;
   }
 
@@ -2186,23 +2184,23 @@ public final class DaggerAppComponent implements AppComponent {
    * The support header gets the account session and the ChatSession.
    */
   private SupportHeader injectSupportHeader(SupportHeader instance) {
-    SupportHeaderInjector.injectFeatureToggle(instance, accountStoreProvider.get());
-    SupportHeaderInjector.injectDestinationStore(instance, userSessionProvider.get());
+    SupportHeaderInjector.injectFeatureToggle(instance, accountSessionProvider.get());
+    SupportHeaderInjector.injectDestinationStore(instance, chatSessionProvider.get());
     return instance;
   }
 
   private SkeletonView injectSkeletonView(SkeletonView instance) {
-    SkeletonViewBinder.bind(instance, preferencesProvider.get());
+    SkeletonViewBinder.bind(instance, localizationManagerProvider.get());
     return instance;
   }
 
   private OnlineSupportItemView injectOnlineSupportItemView(OnlineSupportItemView instance) {
-    OnlineSupportItemViewBinder.bind(instance, preferencesProvider.get());
+    OnlineSupportItemViewBinder.bind(instance, localizationManagerProvider.get());
     return instance;
   }
 
   private SurveyTextArea injectSurveyTextArea(SurveyTextArea instance) {
-    SurveyTextAreaInjector.setStringResolver(instance, preferencesProvider.get());
+    SurveyTextAreaInjector.setStringResolver(instance, localizationManagerProvider.get());
     return instance;
   }
 
@@ -2217,12 +2215,12 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private FamilyBundleView injectFamilyBundleView(FamilyBundleView instance) {
-    FamilyBundleViewInjector.setStringProvider(instance, preferencesProvider.get());
+    FamilyBundleViewInjector.setStringProvider(instance, localizationManagerProvider.get());
     return instance;
   }
 
   private FamilyMemberSetupView injectFamilyMemberSetupView(FamilyMemberSetupView instance) {
-    FamilyMemberSetupViewInjector.setStringProvider(instance, preferencesProvider.get());
+    FamilyMemberSetupViewInjector.setStringProvider(instance, localizationManagerProvider.get());
     return instance;
   }
 
@@ -2231,8 +2229,8 @@ public final class DaggerAppComponent implements AppComponent {
    * network stacks.
    */
   private NotificationFilteringCall injectRequestHandler(NotificationFilteringCall instance) {
-    NotificationCallInjector.setSurveyStore(instance, sessionManagerProvider.get());
-    NotificationCallInjector.setSettingsStore(instance, accountStoreProvider.get());
+    NotificationCallInjector.setSurveyStore(instance, accountPreferencesProvider.get());
+    NotificationCallInjector.setSettingsStore(instance, accountSessionProvider.get());
     return instance;
   }
 
@@ -2243,14 +2241,14 @@ public final class DaggerAppComponent implements AppComponent {
   private SplashIntentRouter injectSplashState(SplashIntentRouter instance) {
     SplashDependencyInjector.setApiService(instance, authApiServiceProvider.get());
     SplashDependencyInjector.setGson(instance, gsonProvider.get());
-    SplashDependencyInjector.setStringProvider(instance, preferencesProvider.get());
-    SplashDependencyInjector.setAccountManager(instance, accountStoreProvider.get());
-    SplashDependencyInjector.setBillingCustomers(instance, tokenStoreProvider.get());
-    SplashDependencyInjector.setPushSettings(instance, sessionManagerProvider.get());
-    SplashDependencyInjector.setCustomerCounter(instance, keyValueStoreProvider.get());
-    SplashDependencyInjector.setErrorHandler(instance, analyticsProvider.get());
-    SplashDependencyInjector.setOnboardingStore(instance, localeProvider.get());
-    SplashDependencyInjector.setAppConfig(instance, databaseProvider.get());
+    SplashDependencyInjector.setStringProvider(instance, localizationManagerProvider.get());
+    SplashDependencyInjector.setAccountManager(instance, accountSessionProvider.get());
+    SplashDependencyInjector.setBillingCustomers(instance, billingCustomerStoreProvider.get());
+    SplashDependencyInjector.setPushSettings(instance, accountPreferencesProvider.get());
+    SplashDependencyInjector.setCustomerCounter(instance, inboxManagerProvider.get());
+    SplashDependencyInjector.setErrorHandler(instance, signInHandlerProvider.get());
+    SplashDependencyInjector.setOnboardingStore(instance, appPreferencesProvider.get());
+    SplashDependencyInjector.setAppConfig(instance, analyticsTrackerProvider.get());
     return instance;
   }
 
@@ -2261,7 +2259,7 @@ public final class DaggerAppComponent implements AppComponent {
    */
   private DonationDownloader injectDonationDownloader(DonationDownloader instance) {
     DonationDownloaderInjector.injectApiService(instance, authApiServiceProvider.get());
-    DonationDownloaderInjector.injectDownloadTracker(instance, tokenInterceptorProvider.get());
+    DonationDownloaderInjector.injectDownloadTracker(instance, downloadInterceptorProvider.get());
     return instance;
   }
 
@@ -2273,7 +2271,7 @@ public final class DaggerAppComponent implements AppComponent {
     BaseApiRequestInjector.injectAuthApiService(instance, authApiServiceProvider.get());
     BaseApiRequestInjector.injectAuthNetworkClient(instance, authNetworkClientProvider.get());
     BaseApiRequestInjector.injectGson(instance, gsonProvider.get());
-    BaseApiRequestInjector.injectPreferences(instance, preferencesProvider.get());
+    BaseApiRequestInjector.injectPreferences(instance, localizationManagerProvider.get());
     return instance;
   }
 
@@ -2281,7 +2279,7 @@ public final class DaggerAppComponent implements AppComponent {
     BaseApiRequestInjector.injectAuthApiService(instance, authApiServiceProvider.get());
     BaseApiRequestInjector.injectAuthNetworkClient(instance, authNetworkClientProvider.get());
     BaseApiRequestInjector.injectGson(instance, gsonProvider.get());
-    BaseApiRequestInjector.injectPreferences(instance, preferencesProvider.get());
+    BaseApiRequestInjector.injectPreferences(instance, localizationManagerProvider.get());
     return instance;
   }
 
@@ -2289,7 +2287,7 @@ public final class DaggerAppComponent implements AppComponent {
     BaseApiRequestInjector.injectAuthApiService(instance, authApiServiceProvider.get());
     BaseApiRequestInjector.injectAuthNetworkClient(instance, authNetworkClientProvider.get());
     BaseApiRequestInjector.injectGson(instance, gsonProvider.get());
-    BaseApiRequestInjector.injectPreferences(instance, preferencesProvider.get());
+    BaseApiRequestInjector.injectPreferences(instance, localizationManagerProvider.get());
     return instance;
   }
 
@@ -2300,22 +2298,22 @@ public final class DaggerAppComponent implements AppComponent {
   private DeeplinkResolver injectAppItem(DeeplinkResolver instance) {
     DeeplinkResolverInjector.setApi(instance, authNetworkClientProvider.get());
     DeeplinkResolverInjector.setGson(instance, gsonProvider.get());
-    DeeplinkResolverInjector.setAccountHelper(instance, accountStoreProvider.get());
-    DeeplinkResolverInjector.setUserProvider(instance, tokenStoreProvider.get());
-    DeeplinkResolverInjector.setResourceProvider(instance, preferencesProvider.get());
-    DeeplinkResolverInjector.setDeeplinkConfig(instance, databaseProvider.get());
+    DeeplinkResolverInjector.setAccountHelper(instance, accountSessionProvider.get());
+    DeeplinkResolverInjector.setUserProvider(instance, billingCustomerStoreProvider.get());
+    DeeplinkResolverInjector.setResourceProvider(instance, localizationManagerProvider.get());
+    DeeplinkResolverInjector.setDeeplinkConfig(instance, analyticsTrackerProvider.get());
     return instance;
   }
 
   private MapsSearchSuggestionsAdapter injectMapsSearchSuggestionsAdapter(
       MapsSearchSuggestionsAdapter instance) {
-    SearchSuggestionsInjector.setStringProvider(instance, preferencesProvider.get());
+    SearchSuggestionsInjector.setStringProvider(instance, localizationManagerProvider.get());
     return instance;
   }
 
   private TabDetailPagerAdapter injectTabDetailPagerAdapter(TabDetailPagerAdapter instance) {
-    TabDetailPagerAdapterInjector.injectTokenStore(instance, tokenStoreProvider.get());
-    TabDetailPagerAdapterInjector.injectPreferences(instance, preferencesProvider.get());
+    TabDetailPagerAdapterInjector.injectTokenStore(instance, billingCustomerStoreProvider.get());
+    TabDetailPagerAdapterInjector.injectPreferences(instance, localizationManagerProvider.get());
     return instance;
   }
 
@@ -2328,7 +2326,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private UrlAction injectUrlAction(UrlAction instance) {
-    UrlActionInjector.injectTrack(instance, databaseProvider.get());
+    UrlActionInjector.injectTrack(instance, analyticsTrackerProvider.get());
     return instance;
   }
 
@@ -2336,16 +2334,16 @@ public final class DaggerAppComponent implements AppComponent {
    * Notification actions get the tracker and the InboxManager. URL actions get only the tracker.
    */
   private NotificationAction injectNotificationAction(NotificationAction instance) {
-    NotificationActionInjector.injectTrack(instance, databaseProvider.get());
-    NotificationActionInjector.injectIbmPushController(instance, keyValueStoreProvider.get());
+    NotificationActionInjector.injectTrack(instance, analyticsTrackerProvider.get());
+    NotificationActionInjector.injectIbmPushController(instance, inboxManagerProvider.get());
     return instance;
   }
 
   private MessageDisplayActivity injectMessageDisplayActivity(MessageDisplayActivity instance) {
-    BaseActivityInjector.injectMessageBus(instance, userSessionProvider.get());
-    BaseActivityInjector.injectErrorHandler(instance, preferencesProvider.get());
-    MessageDisplayActivityInjector.injectLocalizer(instance, preferencesProvider.get());
-    MessageDisplayActivityInjector.injectAnalyticsTracker(instance, databaseProvider.get());
+    BaseActivityInjector.injectMessageBus(instance, chatSessionProvider.get());
+    BaseActivityInjector.injectErrorHandler(instance, localizationManagerProvider.get());
+    MessageDisplayActivityInjector.injectLocalizer(instance, localizationManagerProvider.get());
+    MessageDisplayActivityInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
     return instance;
   }
 
