@@ -10,7 +10,7 @@ import android.net.NetworkInfo;
 import android.os.IBinder;
 import android.util.Log;
 
-import com.lorrovia.sdk.ubform.utils.e;
+import com.lorrovia.sdk.ubform.utils.PendingFeedbackStore;
 
 import java.util.List;
 
@@ -18,27 +18,27 @@ import java.util.List;
  * Service to retry submitting all feedback not yet sent.
  * This service will trigger a retry when connectivity is there.
  */
-public class FeedbackSubmitService extends Service implements b_2 {
+public class FeedbackSubmitService extends Service implements SubmitCallback {
 
     /**
      * Created in onCreate and registered for connectivity broadcasts until onDestroy unregisters
      * it.
      */
-    private BroadcastReceiver a;
+    private BroadcastReceiver connectivityReceiver;
 
 
     /**
      * Start retrying all queued feedback.
      */
-    public static void a(Context context) {
-        context.startService(b(context));
+    public static void startSubmit(Context context) {
+        context.startService(submitIntent(context));
 
     }
 
     /**
      * Explicit intent for this service, tagged with the SUBMIT action.
      */
-    private static Intent b(Context context) {
+    private static Intent submitIntent(Context context) {
         Intent intent = new Intent(context, FeedbackSubmitService.class);
         intent.setAction("com.lorrovia.sdk.ubform.net.action.SUBMIT");
         return intent;
@@ -48,7 +48,7 @@ public class FeedbackSubmitService extends Service implements b_2 {
     @Override
     public void onCreate() {
         super.onCreate();
-        a = new BroadcastReceiver() {
+        connectivityReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 ConnectivityManager cm =
@@ -61,21 +61,21 @@ public class FeedbackSubmitService extends Service implements b_2 {
                 // A missing active network (null) counts as offline; connecting already counts as
                 // online.
                 if (isConnected) {
-                    FeedbackSubmitService.this.a();
+                    FeedbackSubmitService.this.submitPending();
                     Log.i("UBFeedback service", "online");
                 } else {
                     Log.i("UBFeedback service", "offline");
                 }
             }
         };
-        registerReceiver(a, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(a);
+        unregisterReceiver(connectivityReceiver);
     }
 
     @Override
@@ -93,14 +93,15 @@ public class FeedbackSubmitService extends Service implements b_2 {
 
 
     /**
-     * Hands every queued item to c_2.a with this service as the callback, then stops itself.
+     * Hands every queued item to FeedbackSubmitter.submit with this service as the callback, then
+     * stops itself.
      */
-    private void a() {
-        List<a_2> pendingGoals = com.lorrovia.sdk.ubform.utils.e.a(this).a();
-        Log.d("UBFeedback service", "retryng " + pendingGoals.size());
-        for (a_2 item : pendingGoals) {
-            Log.d("UBFeedback service", "retryng " + item.a());
-            c_2.a(item, getApplicationContext(), this);
+    private void submitPending() {
+        List<PendingFeedback> pendingItems = PendingFeedbackStore.from(this).getAll();
+        Log.d("UBFeedback service", "retryng " + pendingItems.size());
+        for (PendingFeedback item : pendingItems) {
+            Log.d("UBFeedback service", "retryng " + item.getId());
+            FeedbackSubmitter.submit(item, getApplicationContext(), this);
         }
         stopSelf();
     }
@@ -111,8 +112,8 @@ public class FeedbackSubmitService extends Service implements b_2 {
      * connectivity change.
      */
     @Override
-    public void a(String id, Object result) {
-        a(id);
+    public void onSubmitted(String id, Object result) {
+        removeSubmitted(id);
 
     }
 
@@ -120,12 +121,12 @@ public class FeedbackSubmitService extends Service implements b_2 {
      * Errors leave the item in place.
      */
     @Override
-    public void b(String id, Object error) {
+    public void onFailed(String id, Object error) {
     }
 
 
-    private void a(String id) {
-        com.lorrovia.sdk.ubform.utils.e.a(this).a(id);
+    private void removeSubmitted(String id) {
+        PendingFeedbackStore.from(this).remove(id);
         Log.d("UBFeedback service", "removed " + id);
 
     }

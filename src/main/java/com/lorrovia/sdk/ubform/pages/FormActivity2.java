@@ -125,7 +125,7 @@ public abstract class FormActivity2 extends Fragment {
         // does.
         createReceivers();
         bindViews(view);
-        FeedbackSubmitService.a(getActivity());
+        FeedbackSubmitService.startSubmit(getActivity());
 
         return view;
     }

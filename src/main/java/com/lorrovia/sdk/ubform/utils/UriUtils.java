@@ -3,7 +3,7 @@ package com.lorrovia.sdk.ubform.utils;
 import android.content.Context;
 
 import com.lorrovia.sdk.ubform.net.FeedbackSubmitService;
-import com.lorrovia.sdk.ubform.net.a_2;
+import com.lorrovia.sdk.ubform.net.PendingFeedback;
 import com.lorrovia.sdk.ubform.session.FormSession;
 
 /**
@@ -19,7 +19,7 @@ public final class UriUtils {
      * submits the queue.
      */
     public static void save(Context context, String payload) {
-        e.a(context).a(new a_2(FormSession.getInstance().getId(), payload));
-        FeedbackSubmitService.a(context);
+        PendingFeedbackStore.from(context).add(new PendingFeedback(FormSession.getInstance().getId(), payload));
+        FeedbackSubmitService.startSubmit(context);
     }
 }

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
-import com.lorrovia.sdk.ubform.utils.e;
+import com.lorrovia.sdk.ubform.utils.PendingFeedbackStore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,20 +43,20 @@ public class FeedbackSubmitServiceTest {
     @Test
     public void onlineTheQueueGoesToTheServerAndARefusedItemStays() throws Exception {
         int before = FeedbackHandler.received().size();
-        e.a(context).a(new a_2("good", "{\"id\":\"good\",\"data\":{\"m\":5}}"));
-        e.a(context).a(new a_2("bad", "not json"));
+        PendingFeedbackStore.from(context).add(new PendingFeedback("good", "{\"id\":\"good\",\"data\":{\"m\":5}}"));
+        PendingFeedbackStore.from(context).add(new PendingFeedback("bad", "not json"));
         Intent submit = new Intent(context, FeedbackSubmitService.class).setAction("com.lorrovia.sdk.ubform.net.action.SUBMIT");
         Robolectric.buildService(FeedbackSubmitService.class, submit).create().startCommand(0, 1);
         context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 
-        List<a_2> left = e.a(context).a();
+        List<PendingFeedback> left = PendingFeedbackStore.from(context).getAll();
         for (int i = 0; i < 200 && left.size() > 1; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
-            left = e.a(context).a();
+            left = PendingFeedbackStore.from(context).getAll();
         }
         assertEquals(1, left.size());
-        assertEquals("bad", left.get(0).a());
+        assertEquals("bad", left.get(0).getId());
         List<String> received = FeedbackHandler.received();
         assertEquals(before + 1, received.size());
         assertEquals("{\"id\":\"good\",\"data\":{\"m\":5}}", received.get(received.size() - 1));

@@ -24,9 +24,9 @@ import android.widget.TextView;
 
 import com.ixvoza.android.R;
 import com.lorrovia.sdk.ubform.model.FormState;
-import com.lorrovia.sdk.ubform.net.a_2;
+import com.lorrovia.sdk.ubform.net.PendingFeedback;
 import com.lorrovia.sdk.ubform.utils.FeedbackResult;
-import com.lorrovia.sdk.ubform.utils.e;
+import com.lorrovia.sdk.ubform.utils.PendingFeedbackStore;
 import com.lorrovia.sdk.ubform.view.component.MoodImageView;
 import com.lorrovia.sdk.ubform.view.field.FieldView;
 import com.valraro.views.NonSwipeableViewPager;
@@ -204,11 +204,11 @@ public class FormActivityTest {
         click(find(MoodImageView.class).get(2));
         clickButton();
         assertEquals(2, currentItem());
-        List<a_2> queued = e.a(context).a();
+        List<PendingFeedback> queued = PendingFeedbackStore.from(context).getAll();
         assertEquals(1, queued.size());
-        JSONObject payload = new JSONObject(queued.get(0).b());
+        JSONObject payload = new JSONObject(queued.get(0).getPayload());
         assertEquals(5, payload.getJSONObject("data").getInt("m"));
-        assertEquals(queued.get(0).a(), payload.getString("id"));
+        assertEquals(queued.get(0).getId(), payload.getString("id"));
         assertEquals("com.lorrovia.sdk.ubform.net.action.SUBMIT", shadowOf(context).getNextStartedService().getAction());
 
         assertEquals("Thanks", find(TextView.class).get(0).getText().toString());

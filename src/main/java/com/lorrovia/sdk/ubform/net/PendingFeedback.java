@@ -1,15 +1,15 @@
 package com.lorrovia.sdk.ubform.net;
 
 /**
- * A feedback payload waiting in the queue (utils.e) to be submitted, under the id of its form
+ * A feedback payload waiting in the queue (PendingFeedbackStore) to be submitted, under the id of its form
  * session.
  */
-public class a_2 {
+public class PendingFeedback {
 
     private final String id;
     private final String payload;
 
-    public a_2(String id, String payload) {
+    public PendingFeedback(String id, String payload) {
         this.id = id;
         this.payload = payload;
     }
@@ -17,14 +17,14 @@ public class a_2 {
     /**
      * The id.
      */
-    public String a() {
+    public String getId() {
         return id;
     }
 
     /**
      * The payload, a JSON object.
      */
-    public String b() {
+    public String getPayload() {
         return payload;
     }
 }

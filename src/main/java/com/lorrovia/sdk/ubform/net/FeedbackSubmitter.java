@@ -15,15 +15,15 @@ import java.net.URL;
  * thread. The server's base URL is the setting "ubform.submitUrl", with the server's own as
  * default.
  */
-public final class c_2 {
+public final class FeedbackSubmitter {
 
     private static final String URL_SETTING = "ubform.submitUrl";
     private static final String DEFAULT_URL = "https://api.lorrovia.com/";
 
-    private c_2() {
+    private FeedbackSubmitter() {
     }
 
-    public static void a(final a_2 item, Context context, final b_2 callback) {
+    public static void submit(final PendingFeedback item, Context context, final SubmitCallback callback) {
         final Handler main = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {
             @Override
@@ -39,7 +39,7 @@ public final class c_2 {
                     connection.setReadTimeout(15000);
                     connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
                     OutputStream out = connection.getOutputStream();
-                    out.write(item.b().getBytes("UTF-8"));
+                    out.write(item.getPayload().getBytes("UTF-8"));
                     out.close();
                     int status = connection.getResponseCode();
                     ok = status >= 200 && status < 300;
@@ -58,9 +58,9 @@ public final class c_2 {
                     @Override
                     public void run() {
                         if (success) {
-                            callback.a(item.a(), answer);
+                            callback.onSubmitted(item.getId(), answer);
                         } else {
-                            callback.b(item.a(), answer);
+                            callback.onFailed(item.getId(), answer);
                         }
                     }
                 });

@@ -3,7 +3,7 @@ package com.lorrovia.sdk.ubform.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.lorrovia.sdk.ubform.net.a_2;
+import com.lorrovia.sdk.ubform.net.PendingFeedback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,25 +13,25 @@ import java.util.Map;
  * The queue of feedback not yet submitted, kept in the app's preferences so that it outlives the
  * process until FeedbackSubmitService gets each item to the server.
  */
-public class e {
+public class PendingFeedbackStore {
 
     private final SharedPreferences preferences;
 
-    private e(Context context) {
+    private PendingFeedbackStore(Context context) {
         preferences = context.getSharedPreferences("ubform_pending", Context.MODE_PRIVATE);
     }
 
-    public static e a(Context context) {
-        return new e(context);
+    public static PendingFeedbackStore from(Context context) {
+        return new PendingFeedbackStore(context);
     }
 
     /**
      * All pending items.
      */
-    public List<a_2> a() {
-        List<a_2> items = new ArrayList<>();
+    public List<PendingFeedback> getAll() {
+        List<PendingFeedback> items = new ArrayList<>();
         for (Map.Entry<String, ?> entry : preferences.getAll().entrySet()) {
-            items.add(new a_2(entry.getKey(), String.valueOf(entry.getValue())));
+            items.add(new PendingFeedback(entry.getKey(), String.valueOf(entry.getValue())));
         }
         return items;
     }
@@ -39,14 +39,14 @@ public class e {
     /**
      * Queues an item; an item with the same id is replaced.
      */
-    public void a(a_2 item) {
-        preferences.edit().putString(item.a(), item.b()).apply();
+    public void add(PendingFeedback item) {
+        preferences.edit().putString(item.getId(), item.getPayload()).apply();
     }
 
     /**
      * Removes the item with this id.
      */
-    public void a(String id) {
+    public void remove(String id) {
         preferences.edit().remove(id).apply();
     }
 }
