@@ -46,7 +46,7 @@ import org.json.JSONException;
  */
 public class MessageDisplayActivity extends BaseActivity {
 
-    @Inject LocalizationManager pushManager;
+    @Inject LocalizationManager localizer;
     @Inject
     AnalyticsTracker analyticsTracker;
 

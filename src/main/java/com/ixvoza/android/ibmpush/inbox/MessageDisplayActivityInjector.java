@@ -8,11 +8,8 @@ import com.ixvoza.android.components.storage.AnalyticsTracker;
  */
 public final class MessageDisplayActivityInjector {
 
-    /**
-     * The localizer goes into the field named pushManager.
-     */
-    public static void injectLocalizer(MessageDisplayActivity obj, LocalizationManager pushManager) {
-        obj.pushManager = pushManager;
+    public static void injectLocalizer(MessageDisplayActivity obj, LocalizationManager localizer) {
+        obj.localizer = localizer;
     }
 
     public static void injectAnalyticsTracker(MessageDisplayActivity obj, AnalyticsTracker analyticsTracker) {

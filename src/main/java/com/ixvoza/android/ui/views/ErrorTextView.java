@@ -24,6 +24,6 @@ public class ErrorTextView extends FontTextView {
     public void setErrorText(CharSequence text) {
         super.setText(text);
 
-        typefaceHelper.trackError(text.toString());
+        tracker.trackError(text.toString());
     }
 }

@@ -26,7 +26,7 @@ public class FontTextView extends AppCompatTextView
     @Inject
     LocalizationManager translator;
     @Inject
-    AnalyticsTracker typefaceHelper;
+    AnalyticsTracker tracker;
 
     public FontTextView(Context context)
     {

@@ -22,9 +22,9 @@ public final class FontTextViewBinder
 
     /**
      * Overload picked by the AnalyticsTracker argument type. It stores the value in the
-     * typefaceHelper field.
+     * tracker field.
      */
-    public static void bind(FontTextView textView, AnalyticsTracker typefaceHelper) {
-        textView.typefaceHelper = typefaceHelper;
+    public static void bind(FontTextView textView, AnalyticsTracker tracker) {
+        textView.tracker = tracker;
     }
 }

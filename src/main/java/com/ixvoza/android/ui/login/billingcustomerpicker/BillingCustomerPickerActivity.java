@@ -101,7 +101,7 @@ public class BillingCustomerPickerActivity extends RevealActivity implements Ite
     BillingCustomerStore billingCustomerManager;
 
     @Inject
-    AccountPreferences pushManager;
+    AccountPreferences preferences;
 
     @Inject
     AnalyticsTracker analytics;
@@ -261,7 +261,7 @@ public class BillingCustomerPickerActivity extends RevealActivity implements Ite
         analytics.trackAction("account:logout");
 
         Account account = accountManager.logOutSelected("Activity");
-        IbmPushRegistrar.resetUserAttributes(this, accountManager, billingCustomerManager, pushManager);
+        IbmPushRegistrar.resetUserAttributes(this, accountManager, billingCustomerManager, preferences);
 
         // The account count is read after the selected account has been logged out.
         if (accountManager.getAccounts().size() > 1) {

@@ -35,7 +35,7 @@ public final class BillingCustomerPickerActivityInjector {
 
   public static void injectPreferences(BillingCustomerPickerActivity instance,
       AccountPreferences accountPreferences) {
-    instance.pushManager = accountPreferences;
+    instance.preferences = accountPreferences;
   }
 
   public static void injectAnalytics(BillingCustomerPickerActivity instance,

@@ -86,15 +86,15 @@ public class CredentialsRegistrationActivity extends BaseActivity implements Cal
     // BEGIN INJECTION //
     /////////////////////
     @Inject
-    ApiClient connectionManager;
+    ApiClient signInService;
     @Inject
     com.ixvoza.android.components.helper.LocalizationManager stringProvider;
     @Inject
     Gson gson;
     @Inject
-    AccountSession analytics;
+    AccountSession accountRepository;
     @Inject
-    AnalyticsTracker destinationRouter;
+    AnalyticsTracker analytics;
     ///////////////////
     // END INJECTION //
     ///////////////////
@@ -179,7 +179,7 @@ public class CredentialsRegistrationActivity extends BaseActivity implements Cal
             }
             // The confirm-password text is sent here; the validation above has already required it
             // to match the password field.
-            pendingRequest = connectionManager.createAccount(token, mEmail.getText().toString(), mConfirmPassword.getText().toString(), this);
+            pendingRequest = signInService.createAccount(token, mEmail.getText().toString(), mConfirmPassword.getText().toString(), this);
         }
     }
 
@@ -214,13 +214,13 @@ public class CredentialsRegistrationActivity extends BaseActivity implements Cal
 
                 //Handle signIn
                 SignInResponse signIn = response.body().object.signIn;
-                analytics.storeSignIn(analytics.getOrCreateAccount(mEmail.getText().toString(), signIn.user.partyId,
+                accountRepository.storeSignIn(accountRepository.getOrCreateAccount(mEmail.getText().toString(), signIn.user.partyId,
                         mConfirmPassword.getText().toString()), signIn);
             }
 
             // On success, the destination in the response body decides the next screen.
             VFDestination destination = response.body().object.destination;
-            ActivityResultHelper.startDetailActivity(this, DestinationNavigator.createIntent(this, destination, null, destinationRouter), destination);
+            ActivityResultHelper.startDetailActivity(this, DestinationNavigator.createIntent(this, destination, null, analytics), destination);
         } else {
             // Falls back to the generic server-error text when no message can be parsed from the
             // error body.

@@ -7,14 +7,13 @@ import com.ixvoza.android.components.network.ApiClient;
 import com.ixvoza.android.components.storage.AnalyticsTracker;
 
 /**
- * Field setters for CredentialsRegistrationActivity. The account session is stored in the field
- * analytics, the tracker in destinationRouter, and the sign-in service in connectionManager.
+ * Field setters for CredentialsRegistrationActivity.
  */
 public final class CredentialsRegistrationInjector
 {
-    public static void injectSignInService( CredentialsRegistrationActivity activity, ApiClient connectionManager )
+    public static void injectSignInService( CredentialsRegistrationActivity activity, ApiClient signInService )
     {
-        activity.connectionManager = connectionManager;
+        activity.signInService = signInService;
     }
 
     public static void injectStringProvider( CredentialsRegistrationActivity activity, LocalizationManager stringProvider )
@@ -29,11 +28,11 @@ public final class CredentialsRegistrationInjector
 
     public static void injectAccountRepository( CredentialsRegistrationActivity activity, AccountSession accountRepository )
     {
-        activity.analytics = accountRepository;
+        activity.accountRepository = accountRepository;
     }
 
     public static void injectAnalytics( CredentialsRegistrationActivity activity, AnalyticsTracker analytics )
     {
-        activity.destinationRouter = analytics;
+        activity.analytics = analytics;
     }
 }
