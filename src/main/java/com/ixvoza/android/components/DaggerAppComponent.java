@@ -1403,7 +1403,7 @@ public final class DaggerAppComponent implements AppComponent {
     DashboardInjector.setNetworkService(instance, authNetworkClientProvider.get());
     DashboardInjector.setGson(instance, gsonProvider.get());
     DashboardInjector.setConfigStore(instance, accountSessionProvider.get());
-    DashboardInjector.setSessionStore(instance, accountPreferencesProvider.get());
+    DashboardInjector.setAccountPreferences(instance, accountPreferencesProvider.get());
     DashboardInjector.setPreferenceStore(instance, billingCustomerStoreProvider.get());
     DashboardInjector.setErrorMapper(instance, networkErrorViewDataMapperProvider.get());
     DashboardInjector.setAnimationLoader(instance, animationLoaderProvider.get());
@@ -1956,7 +1956,7 @@ public final class DaggerAppComponent implements AppComponent {
     SelectAccountInjector.setRequestFactory(instance, billingCustomerStoreProvider.get());
     SelectAccountInjector.setCallbackHandler(instance, accountPreferencesProvider.get());
     SelectAccountInjector.setAnalytics(instance, analyticsTrackerProvider.get());
-    SelectAccountInjector.setAccountStore(instance, inboxManagerProvider.get());
+    SelectAccountInjector.setInboxManager(instance, inboxManagerProvider.get());
     return instance;
   }
 
@@ -2248,7 +2248,7 @@ public final class DaggerAppComponent implements AppComponent {
     SplashDependencyInjector.setCustomerCounter(instance, inboxManagerProvider.get());
     SplashDependencyInjector.setErrorHandler(instance, signInHandlerProvider.get());
     SplashDependencyInjector.setOnboardingStore(instance, appPreferencesProvider.get());
-    SplashDependencyInjector.setAppConfig(instance, analyticsTrackerProvider.get());
+    SplashDependencyInjector.setTracker(instance, analyticsTrackerProvider.get());
     return instance;
   }
 
@@ -2301,7 +2301,7 @@ public final class DaggerAppComponent implements AppComponent {
     DeeplinkResolverInjector.setAccountHelper(instance, accountSessionProvider.get());
     DeeplinkResolverInjector.setUserProvider(instance, billingCustomerStoreProvider.get());
     DeeplinkResolverInjector.setResourceProvider(instance, localizationManagerProvider.get());
-    DeeplinkResolverInjector.setDeeplinkConfig(instance, analyticsTrackerProvider.get());
+    DeeplinkResolverInjector.setTracker(instance, analyticsTrackerProvider.get());
     return instance;
   }
 

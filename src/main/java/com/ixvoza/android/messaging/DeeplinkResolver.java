@@ -37,7 +37,7 @@ public class DeeplinkResolver {
 
     ApiClient api;
 
-    AnalyticsTracker deeplinkConfig;
+    AnalyticsTracker tracker;
 
     Gson gson;
 
@@ -79,7 +79,7 @@ public class DeeplinkResolver {
                     int delay = DestinationNavigator.timeoutFor(dest);
 
                     Intent intent = DestinationNavigator.buildIntent(context, dest,
-                            ColorUtils.getDefaultColor(), deeplinkConfig,
+                            ColorUtils.getDefaultColor(), tracker,
                             deeplink,
                             true);
                     callback.onResolved(intent, delay);

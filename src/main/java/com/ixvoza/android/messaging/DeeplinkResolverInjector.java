@@ -13,8 +13,8 @@ import com.ixvoza.android.components.storage.AnalyticsTracker;
  */
 public final class DeeplinkResolverInjector {
 
-    public static void setDeeplinkConfig(DeeplinkResolver injectable, AnalyticsTracker deeplinkConfig) {
-        injectable.deeplinkConfig = deeplinkConfig;
+    public static void setTracker(DeeplinkResolver injectable, AnalyticsTracker tracker) {
+        injectable.tracker = tracker;
     }
 
     public static void setApi(DeeplinkResolver injectable, ApiClient api) {

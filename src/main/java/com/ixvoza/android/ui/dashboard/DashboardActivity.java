@@ -100,7 +100,7 @@ public class DashboardActivity extends RevealActivity implements AnimationLoader
     @Inject AnimationLoader transparentLayerAnimator;
     @Inject PushRegistrar pushManager;
     @Inject AppPreferences notificationPermissionManager;
-    @Inject AccountPreferences permissionChecker;
+    @Inject AccountPreferences accountPreferences;
     @Inject AnalyticsTracker tracker;
     @Inject LocalizationManager stringResolver;
 
@@ -181,7 +181,7 @@ public class DashboardActivity extends RevealActivity implements AnimationLoader
         // Acts only when shouldRecheckNotificationPermission() is false. If pushes are disabled,
         // the permission screen opens; if they are enabled, the check is marked done.
         if (!notificationPermissionManager.shouldRecheckNotificationPermission()) {
-            if (!permissionChecker.isNotificationPushesEnabled()) {
+            if (!accountPreferences.isNotificationPushesEnabled()) {
                 startActivity(NotificationPermissionActivity.Companion.createIntent(this));
             } else {
                 notificationPermissionManager.markNotificationPermissionRechecked();
@@ -190,7 +190,7 @@ public class DashboardActivity extends RevealActivity implements AnimationLoader
     }
 
     private void updatePushState() {
-        pushManager.updateRegistration(permissionChecker.isNotificationPushesEnabled());
+        pushManager.updateRegistration(accountPreferences.isNotificationPushesEnabled());
     }
 
     private void showTransparentLayerIfNeeded() {

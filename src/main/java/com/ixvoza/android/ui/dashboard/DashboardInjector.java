@@ -13,9 +13,8 @@ import com.ixvoza.android.components.storage.AnalyticsTracker;
 
 /**
  * Static setters for DashboardActivity's injected fields; each stores its value with no check.
- * Match them by the field they assign: setConfigStore sets accountHelper, setSessionStore sets
- * permissionChecker, setPreferenceStore sets customerManager, and setAnimationLoader sets
- * transparentLayerAnimator.
+ * Match them by the field they assign: setConfigStore sets accountHelper, setPreferenceStore sets
+ * customerManager, and setAnimationLoader sets transparentLayerAnimator.
  */
 public final class DashboardInjector {
   public static void setNetworkService(DashboardActivity target, ApiClient apiService) {
@@ -30,8 +29,8 @@ public final class DashboardInjector {
     target.accountHelper = accountHelper;
   }
 
-  public static void setSessionStore(DashboardActivity target, AccountPreferences permissionChecker) {
-    target.permissionChecker = permissionChecker;
+  public static void setAccountPreferences(DashboardActivity target, AccountPreferences accountPreferences) {
+    target.accountPreferences = accountPreferences;
   }
 
   public static void setPreferenceStore(DashboardActivity target, BillingCustomerStore customerManager) {

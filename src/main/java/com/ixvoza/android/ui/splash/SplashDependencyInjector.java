@@ -75,9 +75,9 @@ public final class SplashDependencyInjector {
         target.onboardingStore = onboardingStore;
     }
 
-    public static void setAppConfig(
+    public static void setTracker(
             final SplashIntentRouter target,
-            final AnalyticsTracker appConfig) {
-        target.appConfig = appConfig;
+            final AnalyticsTracker tracker) {
+        target.tracker = tracker;
     }
 }

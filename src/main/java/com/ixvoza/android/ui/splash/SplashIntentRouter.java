@@ -69,7 +69,7 @@ public class SplashIntentRouter {
     Gson gson;
     SignInHandler errorHandler;
     AppPreferences onboardingStore;
-    AnalyticsTracker appConfig;
+    AnalyticsTracker tracker;
 
     /* constructors */
 
@@ -286,7 +286,7 @@ public class SplashIntentRouter {
                             context,
                             vfDestination,
                             ColorUtils.getGradient(),
-                            appConfig,
+                            tracker,
                             deepLink,
                             true));
                 } else {
@@ -346,7 +346,7 @@ public class SplashIntentRouter {
 
                 // This goes straight to the dashboard and bypasses proceedToIntent, so What's New
                 // is never shown on this path.
-                listener.onIntentReady(billingCustomers.createDashboardIntent(context, appConfig));
+                listener.onIntentReady(billingCustomers.createDashboardIntent(context, tracker));
             }
 
             @Override
@@ -430,7 +430,7 @@ public class SplashIntentRouter {
                 account,
                 accountManager,
                 billingCustomers,
-                appConfig,
+                tracker,
                 pushSettings,
                 inboxUnread,
                 onboardingStore.isOnboardingShown());

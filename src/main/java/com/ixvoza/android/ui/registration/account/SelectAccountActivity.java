@@ -64,7 +64,7 @@ public class SelectAccountActivity extends BaseActivity implements ItemClickSupp
     @Inject AccountSession accountRepository;
     @Inject Gson gson;
     @Inject BillingCustomerStore avatarLoader;
-    @Inject InboxManager accountStore;
+    @Inject InboxManager inboxManager;
     @Inject AccountPreferences accountCache;
     @Inject AnalyticsTracker analytics;
 

@@ -14,7 +14,7 @@ import com.ixvoza.android.components.network.VodafoneApiService;
  * Injection setters for SelectAccountActivity. Pair setters with fields by parameter type rather
  * than by name: setLogger fills accountRepository with an AccountSession, setRequestFactory fills
  * avatarLoader with a BillingCustomerStore, setCallbackHandler fills accountCache with
- * AccountPreferences, and setAccountStore fills accountStore with an InboxManager.
+ * AccountPreferences.
  */
 public final class SelectAccountInjector {
   public static void setApiClient(SelectAccountActivity instance,VodafoneApiService apiClient){
@@ -49,7 +49,7 @@ public final class SelectAccountInjector {
     instance.analytics=analytics;
   }
 
-  public static void setAccountStore(SelectAccountActivity instance,InboxManager accountStore){
-    instance.accountStore=accountStore;
+  public static void setInboxManager(SelectAccountActivity instance,InboxManager inboxManager){
+    instance.inboxManager=inboxManager;
   }
 }
