@@ -1489,7 +1489,7 @@ public final class DaggerAppComponent implements AppComponent {
   private ChatActivity injectChatActivity(ChatActivity instance) {
     BaseActivityInjector.injectMessageBus(instance, chatSessionProvider.get());
     BaseActivityInjector.injectErrorHandler(instance, localizationManagerProvider.get());
-    ChatActivityInjector.injectAppInfo(instance, accountSessionProvider.get());
+    ChatActivityInjector.injectAccountSession(instance, accountSessionProvider.get());
     ChatActivityInjector.injectBillingCustomerProvider(instance, billingCustomerStoreProvider.get());
     ChatActivityInjector.injectLocalizer(instance, localizationManagerProvider.get());
     ChatActivityInjector.injectChatController(instance, chatSessionProvider.get());
@@ -1521,7 +1521,7 @@ public final class DaggerAppComponent implements AppComponent {
     BaseActivityInjector.injectMessageBus(instance, chatSessionProvider.get());
     BaseActivityInjector.injectErrorHandler(instance, localizationManagerProvider.get());
     BaseWebActivityInjector.setSessionManager(instance, billingCustomerStoreProvider.get());
-    BaseWebActivityInjector.setPreferences(instance, analyticsTrackerProvider.get());
+    BaseWebActivityInjector.setAnalyticsTracker(instance, analyticsTrackerProvider.get());
     BaseWebActivityInjector.setStrings(instance, localizationManagerProvider.get());
     WebActivityInjector.setWebConfig(instance, accountSessionProvider.get());
     return instance;
@@ -1536,7 +1536,7 @@ public final class DaggerAppComponent implements AppComponent {
     BaseActivityInjector.injectMessageBus(instance, chatSessionProvider.get());
     BaseActivityInjector.injectErrorHandler(instance, localizationManagerProvider.get());
     BaseWebActivityInjector.setSessionManager(instance, billingCustomerStoreProvider.get());
-    BaseWebActivityInjector.setPreferences(instance, analyticsTrackerProvider.get());
+    BaseWebActivityInjector.setAnalyticsTracker(instance, analyticsTrackerProvider.get());
     BaseWebActivityInjector.setStrings(instance, localizationManagerProvider.get());
     HybridWebActivityInjector.setNetworkClient(instance, authNetworkClientProvider.get());
     HybridWebActivityInjector.setGson(instance, gsonProvider.get());
@@ -1553,7 +1553,7 @@ public final class DaggerAppComponent implements AppComponent {
     BaseActivityInjector.injectMessageBus(instance, chatSessionProvider.get());
     BaseActivityInjector.injectErrorHandler(instance, localizationManagerProvider.get());
     BaseWebActivityInjector.setSessionManager(instance, billingCustomerStoreProvider.get());
-    BaseWebActivityInjector.setPreferences(instance, analyticsTrackerProvider.get());
+    BaseWebActivityInjector.setAnalyticsTracker(instance, analyticsTrackerProvider.get());
     BaseWebActivityInjector.setStrings(instance, localizationManagerProvider.get());
     PortalWebActivityInjector.setNetworkClient(instance, authNetworkClientProvider.get());
     PortalWebActivityInjector.setGson(instance, gsonProvider.get());
@@ -1601,7 +1601,7 @@ public final class DaggerAppComponent implements AppComponent {
     BaseActivityInjector.injectErrorHandler(instance, localizationManagerProvider.get());
     ConfirmationActionActivityInjector.injectNetworkClient(instance, authNetworkClientProvider.get());
     ConfirmationActionActivityInjector.injectGson(instance, gsonProvider.get());
-    ConfirmationActionActivityInjector.injectComponent(instance, localizationManagerProvider.get());
+    ConfirmationActionActivityInjector.injectStringProvider(instance, localizationManagerProvider.get());
     return instance;
   }
 
@@ -1791,7 +1791,7 @@ public final class DaggerAppComponent implements AppComponent {
     BaseActivityInjector.injectErrorHandler(instance, localizationManagerProvider.get());
     com.ixvoza.android.ui.registration.common.ChangedCredentialsSuccessInjector.injectNetworkClient(instance, authNetworkClientProvider.get());
     com.ixvoza.android.ui.registration.common.ChangedCredentialsSuccessInjector.injectHelper(instance, localizationManagerProvider.get());
-    com.ixvoza.android.ui.registration.common.ChangedCredentialsSuccessInjector.injectActivityLogger(instance, accountSessionProvider.get());
+    com.ixvoza.android.ui.registration.common.ChangedCredentialsSuccessInjector.injectAccountSession(instance, accountSessionProvider.get());
     com.ixvoza.android.ui.registration.common.ChangedCredentialsSuccessInjector.injectGson(instance, gsonProvider.get());
     com.ixvoza.android.ui.registration.common.ChangedCredentialsSuccessInjector.injectAnalytics(instance, analyticsTrackerProvider.get());
     return instance;
@@ -1934,7 +1934,7 @@ public final class DaggerAppComponent implements AppComponent {
   private ContainerUpdateActivity injectContainerUpdateActivity(ContainerUpdateActivity instance) {
     ContainerUpdateActivityInjector.injectNetworkClient(instance, authNetworkClientProvider.get());
     ContainerUpdateActivityInjector.injectGson(instance, gsonProvider.get());
-    ContainerUpdateActivityInjector.injectComponent(instance, localizationManagerProvider.get());
+    ContainerUpdateActivityInjector.injectStringProvider(instance, localizationManagerProvider.get());
     return instance;
   }
 
@@ -1975,7 +1975,7 @@ public final class DaggerAppComponent implements AppComponent {
     BaseActivityInjector.injectErrorHandler(instance, localizationManagerProvider.get());
     GenericPostActivityInjector.injectNetworkClient(instance, authNetworkClientProvider.get());
     GenericPostActivityInjector.injectGson(instance, gsonProvider.get());
-    GenericPostActivityInjector.injectComponent(instance, localizationManagerProvider.get());
+    GenericPostActivityInjector.injectStringProvider(instance, localizationManagerProvider.get());
     return instance;
   }
 
@@ -2184,8 +2184,8 @@ public final class DaggerAppComponent implements AppComponent {
    * The support header gets the account session and the ChatSession.
    */
   private SupportHeader injectSupportHeader(SupportHeader instance) {
-    SupportHeaderInjector.injectFeatureToggle(instance, accountSessionProvider.get());
-    SupportHeaderInjector.injectDestinationStore(instance, chatSessionProvider.get());
+    SupportHeaderInjector.injectAccountSession(instance, accountSessionProvider.get());
+    SupportHeaderInjector.injectChatSession(instance, chatSessionProvider.get());
     return instance;
   }
 

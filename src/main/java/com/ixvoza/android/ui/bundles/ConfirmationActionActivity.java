@@ -43,7 +43,7 @@ public class ConfirmationActionActivity extends BaseActivity implements Callback
     @Inject
     ApiClient networkClient;
     @Inject
-    LocalizationManager component;
+    LocalizationManager stringProvider;
     @Inject
     Gson gson;
     @BindView(R.id.spinner)
@@ -115,7 +115,7 @@ public class ConfirmationActionActivity extends BaseActivity implements Callback
             startActivityForResult(confirmationIntent, 5000);
         } else {
             CharSequence errorMessage = NetUtils.parseErrorMessage(response, gson);
-            result.putExtra("com.ixvoza.android.message", errorMessage == null ? component.getHttp500Message() : errorMessage);
+            result.putExtra("com.ixvoza.android.message", errorMessage == null ? stringProvider.getHttp500Message() : errorMessage);
             // result code 2 hands the error message back to the caller
             setResult(2, result);
             finish();
@@ -140,7 +140,7 @@ public class ConfirmationActionActivity extends BaseActivity implements Callback
         Intent result = new Intent();
         // A connection error gets the no-connection text; every other failure gets the generic
         // server error text.
-        result.putExtra("com.ixvoza.android.message", NetUtils.isConnectionError(t) ? component.getNoConnectionMessage() : component.getHttp500Message());
+        result.putExtra("com.ixvoza.android.message", NetUtils.isConnectionError(t) ? stringProvider.getNoConnectionMessage() : stringProvider.getHttp500Message());
         setResult(2, result);
         finish();
         overridePendingTransition(0, 0);

@@ -18,7 +18,7 @@ public final class ConfirmationActionActivityInjector {
         target.gson = gson;
     }
 
-    public static void injectComponent(ConfirmationActionActivity target, LocalizationManager component) {
-        target.component = component;
+    public static void injectStringProvider(ConfirmationActionActivity target, LocalizationManager stringProvider) {
+        target.stringProvider = stringProvider;
     }
 }

@@ -48,7 +48,7 @@ public class ContainerUpdateActivity extends AppCompatActivity {
     @Inject
     Gson gson;
     @Inject
-    LocalizationManager component;
+    LocalizationManager stringProvider;
     @BindView(R.id.spinner)
     MaterialProgressBar mSpinner;
 
@@ -137,7 +137,7 @@ public class ContainerUpdateActivity extends AppCompatActivity {
             setResult(RESULT_OK, result);
         } else {
             CharSequence errorMessage = NetUtils.parseErrorMessage(response, gson);
-            result.putExtra("com.ixvoza.android.message", errorMessage == null ? component.getHttp500Message() : errorMessage);
+            result.putExtra("com.ixvoza.android.message", errorMessage == null ? stringProvider.getHttp500Message() : errorMessage);
             // result code 2 hands the error message back to the caller
             setResult(2, result);
         }
@@ -147,7 +147,7 @@ public class ContainerUpdateActivity extends AppCompatActivity {
 
     private void handleFailure(Throwable t) {
         Intent result = new Intent();
-        result.putExtra("com.ixvoza.android.message", NetUtils.isConnectionError(t) ? component.getNoConnectionMessage() : component.getHttp500Message());
+        result.putExtra("com.ixvoza.android.message", NetUtils.isConnectionError(t) ? stringProvider.getNoConnectionMessage() : stringProvider.getHttp500Message());
         setResult(2, result);
         finish();
         overridePendingTransition(0, 0);

@@ -18,7 +18,7 @@ public final class ContainerUpdateActivityInjector {
         target.gson = gson;
     }
 
-    public static void injectComponent(ContainerUpdateActivity target, LocalizationManager component) {
-        target.component = component;
+    public static void injectStringProvider(ContainerUpdateActivity target, LocalizationManager stringProvider) {
+        target.stringProvider = stringProvider;
     }
 }

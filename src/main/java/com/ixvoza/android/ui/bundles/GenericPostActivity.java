@@ -43,7 +43,7 @@ public class GenericPostActivity extends BaseActivity implements Callback<ApiRes
     @Inject
     ApiClient networkClient;
     @Inject
-    LocalizationManager component;
+    LocalizationManager stringProvider;
     @Inject
     Gson gson;
     @BindView(R.id.spinner)
@@ -102,7 +102,7 @@ public class GenericPostActivity extends BaseActivity implements Callback<ApiRes
             overridePendingTransition(0, 0);
         } else {
             CharSequence errorMessage = NetUtils.parseErrorMessage(response, gson);
-            ToastHolder.getInstance().showWarning(errorMessage == null ? component.getHttp500Message() : errorMessage);
+            ToastHolder.getInstance().showWarning(errorMessage == null ? stringProvider.getHttp500Message() : errorMessage);
             // The error path sets no result here; it shows the toast and then finishes.
             finish();
         }
@@ -112,7 +112,7 @@ public class GenericPostActivity extends BaseActivity implements Callback<ApiRes
     public void onFailure(Call<ApiResponse<String>> call, Throwable t) {
         // A connection error gets the no-connection text; any other failure gets the generic
         // server error text.
-        ToastHolder.getInstance().showWarning(NetUtils.isConnectionError(t) ? component.getNoConnectionMessage() : component.getHttp500Message());
+        ToastHolder.getInstance().showWarning(NetUtils.isConnectionError(t) ? stringProvider.getNoConnectionMessage() : stringProvider.getHttp500Message());
         finish();
     }
 

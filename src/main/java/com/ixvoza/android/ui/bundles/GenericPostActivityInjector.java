@@ -18,7 +18,7 @@ public final class GenericPostActivityInjector {
         target.gson = gson;
     }
 
-    public static void injectComponent(GenericPostActivity target, LocalizationManager component) {
-        target.component = component;
+    public static void injectStringProvider(GenericPostActivity target, LocalizationManager stringProvider) {
+        target.stringProvider = stringProvider;
     }
 }

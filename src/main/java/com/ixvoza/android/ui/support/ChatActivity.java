@@ -72,7 +72,7 @@ public class ChatActivity extends BaseActivity implements StringCallback, ChatVi
   @Inject ChatSession chatController;
   @Inject BillingCustomerStore billingCustomerProvider;
   @Inject AnalyticsTracker analytics;
-  @Inject AccountSession appInfo;
+  @Inject AccountSession accountSession;
 
   /**
    * True until a connection error. While true, Back asks for confirmation and the first menu item
@@ -255,7 +255,7 @@ public class ChatActivity extends BaseActivity implements StringCallback, ChatVi
     } else {
       name = billingCustomerProvider.getActiveCustomer().getLabel();
     }
-    chatController.startChat(this, section, appInfo.getSelectedAccountName() + " - " + name, name);
+    chatController.startChat(this, section, accountSession.getSelectedAccountName() + " - " + name, name);
 
     // The destination is handed over after startChat.
     if (getIntent().hasExtra(EXTRA_DESTINATION)) {

@@ -11,8 +11,8 @@ import com.ixvoza.android.components.storage.AnalyticsTracker;
  * reference, so they must run before the activity reads those fields.
  */
 public final class ChatActivityInjector {
-  public static void injectAppInfo(ChatActivity instance, AccountSession appInfo) {
-    instance.appInfo = appInfo;
+  public static void injectAccountSession(ChatActivity instance, AccountSession accountSession) {
+    instance.accountSession = accountSession;
   }
 
   public static void injectBillingCustomerProvider(ChatActivity instance,

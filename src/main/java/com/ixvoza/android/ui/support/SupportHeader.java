@@ -22,8 +22,8 @@ import com.ixvoza.android.util.ColorUtils;
  */
 public class SupportHeader extends AppCompatTextView implements View.OnClickListener {
 
-    AccountSession featureToggle;
-    ChatSession destinationStore;
+    AccountSession accountSession;
+    ChatSession chatSession;
 
     private VFGradient gradient;
 
@@ -46,7 +46,7 @@ public class SupportHeader extends AppCompatTextView implements View.OnClickList
      */
     void show(VFGradient gradient) {
         this.gradient = gradient;
-        boolean chatRunning = featureToggle.isLoggedIn() && destinationStore.getDestination() != null;
+        boolean chatRunning = accountSession.isLoggedIn() && chatSession.getDestination() != null;
         setVisibility(chatRunning ? VISIBLE : GONE);
         if (chatRunning) {
             post(SupportHeaderRunnable.create(this));
@@ -72,7 +72,7 @@ public class SupportHeader extends AppCompatTextView implements View.OnClickList
 
     @Override
     public void onClick(View view) {
-        VFDestination destination = destinationStore.getDestination();
+        VFDestination destination = chatSession.getDestination();
         if (destination != null && getContext() instanceof Activity) {
             ((Activity) getContext()).startActivityForResult(ChatActivity.createIntent(getContext(), destination), 3000);
         }

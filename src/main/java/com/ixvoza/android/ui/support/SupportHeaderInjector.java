@@ -4,14 +4,14 @@ import com.ixvoza.android.components.account.AccountSession;
 import com.ixvoza.android.components.chat.ChatSession;
 
 /**
- * Stores an AccountSession as featureToggle and a ChatSession as destinationStore on the header.
+ * Stores the header's AccountSession and ChatSession.
  */
 public final class SupportHeaderInjector {
-  public static void injectFeatureToggle(SupportHeader instance, AccountSession featureToggle) {
-    instance.featureToggle = featureToggle;
+  public static void injectAccountSession(SupportHeader instance, AccountSession accountSession) {
+    instance.accountSession = accountSession;
   }
 
-  public static void injectDestinationStore(SupportHeader instance, ChatSession destinationStore) {
-    instance.destinationStore = destinationStore;
+  public static void injectChatSession(SupportHeader instance, ChatSession chatSession) {
+    instance.chatSession = chatSession;
   }
 }

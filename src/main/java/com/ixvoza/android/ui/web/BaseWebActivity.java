@@ -29,7 +29,7 @@ import com.ixvoza.android.util.ScreenTimerManager;
 
 public abstract class BaseWebActivity extends BaseActivity implements SplashIntentRouter.IntentListener {
 
-    AnalyticsTracker preferences;
+    AnalyticsTracker analyticsTracker;
     BillingCustomerStore sessionManager;
     LocalizationManager strings;
 
@@ -119,7 +119,7 @@ public abstract class BaseWebActivity extends BaseActivity implements SplashInte
         super.onResume();
         if (showHeader) {
             String origin = getIntent().getStringExtra("com.ixvoza.android.screen.section");
-            supportHelper = new SupportHelper(sessionManager.getActiveCustomer(), this, gradient, origin, strings.getString("general.survey.screen_title"), preferences);
+            supportHelper = new SupportHelper(sessionManager.getActiveCustomer(), this, gradient, origin, strings.getString("general.survey.screen_title"), analyticsTracker);
         }
     }
 

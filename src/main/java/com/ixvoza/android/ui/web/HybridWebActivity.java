@@ -44,7 +44,7 @@ public class HybridWebActivity extends BaseWebActivity {
     Gson gson;
     AnalyticsTracker tracker;
     AccountSession accountManager;
-    AccountPreferences pushManager;
+    AccountPreferences preferences;
 
     private String sessionUrl;
     private boolean useOpenId;
@@ -197,7 +197,7 @@ public class HybridWebActivity extends BaseWebActivity {
         } else if ("logout".equals(action)) {
             trackAction(uri);
             Account account = accountManager.logOutSelected("HybridWeb");
-            IbmPushRegistrar.resetUserAttributes(this, accountManager, sessionManager, pushManager);
+            IbmPushRegistrar.resetUserAttributes(this, accountManager, sessionManager, preferences);
             startActivity(accountManager.getAccounts().size() > 1 ? SwitchAccountActivity.createIntent(this, true, null) : LoginActivity.createAccountIntentNewTask(this, account, true, null));
             finish();
         }

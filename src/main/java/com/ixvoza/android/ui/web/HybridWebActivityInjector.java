@@ -8,7 +8,7 @@ import com.ixvoza.android.components.storage.AnalyticsTracker;
 
 /**
  * Injection setters. Names and fields don't line up one to one: setSettings fills accountManager
- * and setPreferences fills pushManager.
+ * and setPreferences fills preferences.
  */
 public final class HybridWebActivityInjector {
   public static void setTracker(HybridWebActivity target, AnalyticsTracker analyticsTracker) {
@@ -28,6 +28,6 @@ public final class HybridWebActivityInjector {
   }
 
   public static void setPreferences(HybridWebActivity target, AccountPreferences accountPreferences) {
-    target.pushManager = accountPreferences;
+    target.preferences = accountPreferences;
   }
 }

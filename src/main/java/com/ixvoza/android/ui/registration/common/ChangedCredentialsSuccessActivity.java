@@ -50,7 +50,7 @@ public class ChangedCredentialsSuccessActivity extends BaseActivity implements C
     FontTextView mTitleField;
     private CredentialsChangeType changeType;
     ApiClient networkClient;
-    AccountSession logger;
+    AccountSession accountSession;
     Gson gson;
     LocalizationManager helper;
     private RequestHandle pendingRequest = null;
@@ -133,11 +133,11 @@ public class ChangedCredentialsSuccessActivity extends BaseActivity implements C
      * a match, that account becomes the selected one.
      */
     private boolean removeAccountIfPresent(String partyId) {
-        Account account = logger.findAccountByPartyId(partyId);
+        Account account = accountSession.findAccountByPartyId(partyId);
         if (account == null) {
             return false;
         }
-        logger.setSelectedAccount(account);
+        accountSession.setSelectedAccount(account);
         return true;
     }
 
@@ -187,8 +187,8 @@ public class ChangedCredentialsSuccessActivity extends BaseActivity implements C
         // On success the new sign-in is stored on the currently selected account, which onCreate
         // set from partyId.
         if (response.isSuccessful()) {
-            Account account = this.logger.getSelectedAccount();
-            this.logger.storeSignIn(account, response.body().object);
+            Account account = this.accountSession.getSelectedAccount();
+            this.accountSession.storeSignIn(account, response.body().object);
             finishWithResult();
             return;
         }

@@ -17,12 +17,12 @@ public final class ChangedCredentialsSuccessInjector {
     }
 
     public static void injectHelper(ChangedCredentialsSuccessActivity target, LocalizationManager value) {
-        // The method names differ from the fields: helper, logger (an AccountSession) and tracker.
+        // The method names differ from the fields: helper and tracker.
         target.helper = value;
     }
 
-    public static void injectActivityLogger(ChangedCredentialsSuccessActivity target, AccountSession value) {
-        target.logger = value;
+    public static void injectAccountSession(ChangedCredentialsSuccessActivity target, AccountSession value) {
+        target.accountSession = value;
     }
 
     public static void injectGson(ChangedCredentialsSuccessActivity target, Gson value) {
