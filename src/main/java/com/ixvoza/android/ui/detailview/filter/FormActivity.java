@@ -22,7 +22,7 @@ import com.ixvoza.android.pojo.response.ApiResponse;
 import com.ixvoza.android.pojo.response.FormResponse;
 import com.ixvoza.android.ui.BaseActivity;
 import com.ixvoza.android.ui.detailview.DetailViewLayout;
-import com.ixvoza.android.ui.detailview.DetailViewText2;
+import com.ixvoza.android.ui.detailview.DetailViewInput;
 import com.ixvoza.android.ui.detailview.items.DetailViewRenderer;
 import com.ixvoza.android.ui.views.SkeletonView;
 import com.ixvoza.android.util.ActivityResultHelper;
@@ -150,8 +150,8 @@ public class FormActivity extends BaseActivity implements View.OnClickListener, 
 		HashMap<String, String> out = new HashMap<>();
 		String value;
 		for (DetailViewRenderer presenter : mContainer.getAllPresenters()) {
-			if (presenter instanceof DetailViewText2 && dataSourceIds.contains(presenter.getModel().dataSourceId)) {
-				DetailViewText2 filterItem = (DetailViewText2) presenter;
+			if (presenter instanceof DetailViewInput && dataSourceIds.contains(presenter.getModel().dataSourceId)) {
+				DetailViewInput filterItem = (DetailViewInput) presenter;
 				String dataKey = filterItem.getTitle();
 				value = filterItem.getText();
 				// Null or empty entries are skipped, and a null title is stored as "".

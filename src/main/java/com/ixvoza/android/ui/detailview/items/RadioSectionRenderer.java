@@ -11,7 +11,7 @@ import com.ixvoza.android.components.storage.AnalyticsTracker;
 import com.ixvoza.android.pojo.VFGradient;
 import com.ixvoza.android.pojo.VFRadioOption;
 import com.ixvoza.android.pojo.detail.DetailViewRadioSection;
-import com.ixvoza.android.ui.detailview.DetailViewText2;
+import com.ixvoza.android.ui.detailview.DetailViewInput;
 import com.ixvoza.android.util.ColorUtils;
 import com.ixvoza.android.util.TextBinder;
 
@@ -20,7 +20,7 @@ import com.ixvoza.android.util.TextBinder;
  * the section's value type.
  */
 public class RadioSectionRenderer extends DetailViewRenderer<DetailViewRadioSection>
-        implements View.OnClickListener, DetailViewText2 {
+        implements View.OnClickListener, DetailViewInput {
 
     private View selectedRow;
     private VFRadioOption selectedOption;

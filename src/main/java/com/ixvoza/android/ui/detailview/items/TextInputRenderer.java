@@ -9,7 +9,7 @@ import com.ixvoza.android.R;
 import com.ixvoza.android.components.storage.AnalyticsTracker;
 import com.ixvoza.android.pojo.VFGradient;
 import com.ixvoza.android.pojo.detail.DetailViewTextInputSection;
-import com.ixvoza.android.ui.detailview.DetailViewText2;
+import com.ixvoza.android.ui.detailview.DetailViewInput;
 import com.ixvoza.android.ui.views.FontEditText;
 import com.ixvoza.android.ui.views.FontTextView;
 
@@ -18,7 +18,7 @@ import com.ixvoza.android.ui.views.FontTextView;
  * type.
  */
 public class TextInputRenderer extends DetailViewRenderer<DetailViewTextInputSection>
-        implements DetailViewText2 {
+        implements DetailViewInput {
 
     private FontEditText editText;
     private String valueType;
