@@ -14,7 +14,7 @@ import com.lorrovia.sdk.ubform.R;
  * Listens for rating, reset and navigation broadcasts. The filter actions must match the strings
  * the senders use.
  */
-public class FormActivity extends FormActivity2 {
+public class FormActivity extends BaseFormActivity {
 
     /**
      * variables to register broadcast receivers.

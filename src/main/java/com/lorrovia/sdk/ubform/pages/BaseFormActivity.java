@@ -34,7 +34,7 @@ import java.util.ArrayList;
 /**
  * Base class to manage the display and the logic of the feedback form.
  */
-public abstract class FormActivity2 extends Fragment {
+public abstract class BaseFormActivity extends Fragment {
 
     /**
      * State instance of the current page.
@@ -104,14 +104,14 @@ public abstract class FormActivity2 extends Fragment {
         View view = this.createLayout(inflater, container);
 
         // Reset the rating.
-        FormActivity2.rating = 0;
+        BaseFormActivity.rating = 0;
 
         this.pagerAdapter = new FormPagerAdapter(getChildFragmentManager());
 
         // Restored state replaces anything passed to setFormState. Without saved state, formState
         // must already be set, because the adapter and updateProgressBar read it.
         if (savedInstanceState != null) {
-            FormActivity2.rating = savedInstanceState.getInt("savedRating", 0);
+            BaseFormActivity.rating = savedInstanceState.getInt("savedRating", 0);
             if (savedInstanceState.getParcelable("savedModel") != null) {
                 this.formState = savedInstanceState.getParcelable("savedModel");
                 pagerAdapter.notifyDataSetChanged();
@@ -138,21 +138,21 @@ public abstract class FormActivity2 extends Fragment {
             @Override
             public void onReceive(final Context context, final Intent intent) {
                 // An intent without "ratingValue" resets the rating to 0.
-                FormActivity2.rating = intent.getIntExtra("ratingValue", 0);
+                BaseFormActivity.rating = intent.getIntExtra("ratingValue", 0);
             }
         };
 
         this.resetReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(final Context context, final Intent intent) {
-                FormActivity2.this.resetForm();
+                BaseFormActivity.this.resetForm();
             }
         };
 
         this.navigationReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(final Context context, final Intent intent) {
-                FormActivity2.this.navigate();
+                BaseFormActivity.this.navigate();
             }
         };
     }
@@ -341,7 +341,7 @@ public abstract class FormActivity2 extends Fragment {
      */
     public void addResult() {
         // A result is marked final only on the last page, e.g. index 4 of five pages.
-        final FeedbackResult result = new FeedbackResult(FormActivity2.rating,
+        final FeedbackResult result = new FeedbackResult(BaseFormActivity.rating,
                 this.viewPager.getCurrentItem(), this.viewPager.getCurrentItem() == this.formState.getPages().size() - 1);
         this.formState.addResult(result);
     }
@@ -373,7 +373,7 @@ public abstract class FormActivity2 extends Fragment {
     }
 
     public static int getRating() {
-        return FormActivity2.rating;
+        return BaseFormActivity.rating;
     }
 
     public void setSkipEnabled(final boolean isSkipEnabled) {
@@ -431,6 +431,6 @@ public abstract class FormActivity2 extends Fragment {
         super.onSaveInstanceState(outState);
         // These keys must match the ones read back when the view is recreated.
         outState.putParcelable("savedModel", this.formState);
-        outState.putInt("savedRating", FormActivity2.rating);
+        outState.putInt("savedRating", BaseFormActivity.rating);
     }
 }
