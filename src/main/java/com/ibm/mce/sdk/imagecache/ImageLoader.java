@@ -38,7 +38,10 @@ public class ImageLoader {
 					Logger.logDebug(TAG, "Loader couldn't find stored image in cache for  " + imageUrl);
 					// size is read only on a cache miss, where it must be non-null.
 					result = downloadBitmap(imageUrl, size.x, size.y);
-					MediaManager.getImageCache().put(imageUrl, result, false);
+					// A failed download is not cached, so a later load of the URL tries again.
+					if (result != null) {
+						MediaManager.getImageCache().put(imageUrl, result, false);
+					}
 					Logger.logDebug(TAG, "Image downloaded from " + imageUrl);
 				} else {
 					Logger.logDebug(TAG, "Loader found stored image in cache for " + imageUrl);

@@ -21,6 +21,9 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -62,30 +65,39 @@ public class ImageCacheTest {
     }
 
     @Test
-    public void loaderDownloadsAnImageOnce() throws Exception {
+    public void loaderDownloadsAnImageOnceAndTriesAFailedOneAgain() throws Exception {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB), "png", png);
         final AtomicInteger requests = new AtomicInteger();
+        final List<String> outcomes = new CopyOnWriteArrayList<>();
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
-            requests.incrementAndGet();
+            if (requests.incrementAndGet() == 1) {
+                exchange.sendResponseHeaders(503, -1);
+                exchange.close();
+                return;
+            }
             exchange.sendResponseHeaders(200, png.size());
             exchange.getResponseBody().write(png.toByteArray());
             exchange.close();
         });
         server.start();
-        MediaManager.getImageCache().addCache(new MemoryImageCache(1024 * 1024));
+        MemoryImageCache memory = new MemoryImageCache(1024 * 1024);
+        MediaManager.getImageCache().addCache(memory);
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/offer.png";
         try {
-            for (int i = 0; i < 2; i++) {
+            for (int i = 0; i < 3; i++) {
                 final CountDownLatch loaded = new CountDownLatch(1);
                 MediaManager.loadImage(url, new Point(400, 800), new MediaManager.OnImageLoadTask() {
                     @Override
                     public void imageLoadFailed(String path) {
+                        outcomes.add("failed");
+                        loaded.countDown();
                     }
 
                     @Override
                     public void imageLoaded(String path, Bitmap bmp) {
+                        outcomes.add("loaded");
                         loaded.countDown();
                     }
                 });
@@ -94,7 +106,9 @@ public class ImageCacheTest {
         } finally {
             server.stop(0);
         }
-        // the bounds and the image are read from the server, the second load from the cache
-        assertEquals(2, requests.get());
+        // the first load fails; the second reads the bounds and the image, the third comes from the cache
+        assertEquals(Arrays.asList("failed", "loaded", "loaded"), outcomes);
+        assertEquals(3, requests.get());
+        assertNotNull(memory.get(url));
     }
 }
