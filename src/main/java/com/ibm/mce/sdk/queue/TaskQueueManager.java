@@ -54,17 +54,16 @@ public abstract class TaskQueueManager {
 	 * and removes the head from the queue.
 	 */
 	private void removeHeadAndStartAlarm(QueueAlarmListener listener) {
-		// The head is removed only when its listener could be instantiated. A null listener leaves
-		// the task at the head of the queue.
+		// A head whose listener could not be instantiated is removed too, so it cannot block the
+		// tasks behind it.
 		if(listener != null) {
 			listener.onFinish(context);
 			
 			new PersistentAlarmScheduler(context).cancelAlarm(context, listener);
-
-			// The head is removed only after the listener has been reset and its alarm cancelled
-			// with the scheduler.
-			queue.removeHead();
 		}
+		// The head is removed only after the listener has been reset and its alarm cancelled
+		// with the scheduler.
+		queue.removeHead();
 	}
 	
 	/**
@@ -197,6 +196,10 @@ public abstract class TaskQueueManager {
 								startAlarm(next, true, extras, false);
 								Logger.logDebug("QueueManger", "---- (Success) Queue is not " +
 										"start alarm for Listener: " + nextTask.getTask() + " ----");
+							} else {
+								// A task whose listener cannot be instantiated never runs; it is
+								// dropped like a completed one, and the task behind it is started.
+								onSuccess();
 							}
 						}
 					} else {

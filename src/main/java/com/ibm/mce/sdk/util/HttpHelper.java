@@ -228,6 +228,10 @@ public class HttpHelper
       in = interceptInputStream(conn, joinPoint, URLConnectionAspect.aspectOf(), null, inputStreamCall, joinPoint);
     }
     
+    // An error response without a body has no error stream, and reads as an empty body.
+    if (in == null) {
+      return responseBuffer.toString();
+    }
     BufferedReader responseReader = new BufferedReader(new InputStreamReader(in));
     String line;
     while ((line = responseReader.readLine()) != null) {
@@ -313,8 +317,9 @@ public class HttpHelper
     HttpConnectionParams.setConnectionTimeout(httpParameters, connectTimeout);
     HttpConnectionParams.setSoTimeout(httpParameters, readTimeout);
     HttpClient client = new DefaultHttpClient(httpParameters);
-    // The query becomes the request body, not part of the URL.
-    StringEntity params = new StringEntity(query);
+    // The query becomes the request body, not part of the URL. A null query sends an empty body,
+    // as the other helpers do with a null body, and text is sent as UTF-8.
+    StringEntity params = new StringEntity(query != null ? query : "", "UTF-8");
     // A POST request that reports DELETE as its method, so it can carry a body
     HttpPost request = new HttpPost(url)
     {

@@ -18,6 +18,7 @@ import com.ibm.mce.sdk.api.attribute.StringAttribute;
 
 import org.junit.Test;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -49,14 +50,14 @@ public class AttributesTest extends MceTest {
 
         MceSdk.getAttributesClient(false).setUserAttributes(app(), optIn("No"), callback);
         MceSdk.getAttributesClient(false).updateUserAttributes(app(), optIn("Yes"), callback);
-        MceSdk.getAttributesClient(false).deleteUserAttributes(app(), Collections.singletonList("Email_1"), callback);
+        MceSdk.getAttributesClient(false).deleteUserAttributes(app(), Arrays.asList("Email_1", "Straße"), callback);
         runUntil(() -> results.size() == 3);
 
         assertTrue(results.toString(), results.contains("success updateUserAttributes") && results.contains("success deleteUserAttributes"));
         String kept = received(server, "/attributes");
         assertTrue(kept, kept.contains("{\"method\":\"PUT\",\"body\":{\"attributes\":[{\"key\":\"OptInTips\",\"value\":\"No\",\"type\":\"string\"}]}}"));
         assertTrue(kept, kept.contains("{\"method\":\"POST\",\"body\":{\"attributes\":[{\"key\":\"OptInTips\",\"value\":\"Yes\""));
-        assertTrue(kept, kept.contains("{\"method\":\"DELETE\",\"body\":{\"keys\":[\"Email_1\"]}}"));
+        assertTrue(kept, kept.contains("{\"method\":\"DELETE\",\"body\":{\"keys\":[\"Email_1\",\"Straße\"]}}"));
         runUntil(() -> receiver.heard("attributes updateUserAttributes"));
     }
 
@@ -66,6 +67,18 @@ public class AttributesTest extends MceTest {
 
         MceSdk.getQueuedAttributesClient().updateChannelAttributes(app(), optIn("Yes"));
         runUntil(() -> received(server, "/channels/" + registration().getChannelId() + "/attributes").contains("\"OptInTips\""));
+        runUntil(() -> AttributesQueue.getStorage(app()).size() == 0);
+    }
+
+    @Test
+    public void aQueuedTaskWhoseListenerIsGoneDoesNotHoldUpTheTasksBehindIt() throws Exception {
+        awaitRegistration();
+
+        // queued in this order, as the queued client's worker queues them
+        AttributesQueueConsumer.enqueueSetAttributes(app(), optIn("No"), true, true);
+        AttributesQueue.getStorage(app()).add("com.ibm.mce.sdk.attributes.RemovedQueueConsumer", null);
+        AttributesQueueConsumer.enqueueSetAttributes(app(), optIn("Yes"), true, true);
+        runUntil(() -> received(server, "/channels/" + registration().getChannelId() + "/attributes").contains("\"value\":\"Yes\""));
         runUntil(() -> AttributesQueue.getStorage(app()).size() == 0);
     }
 
