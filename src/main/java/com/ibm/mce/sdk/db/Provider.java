@@ -191,8 +191,7 @@ public class Provider extends ContentProvider {
         int count = 0;
         SQLiteDatabase db = openWritableDatabase(dbHelper);
         if (db != null) {
-            // A null selection deletes every row in the table; EventsDataAccess.deleteAllEvents
-            // relies on this.
+            // A null selection deletes every row in the table.
             count = db.delete(table, selection, selectionArgs);
             // Observers are notified even when no row was deleted.
             getContext().getContentResolver().notifyChange(uri, null);

@@ -61,13 +61,14 @@ public class EventsDataAccess {
     }
 
     /**
-     * Delete all events from db
+     * Delete the given events, as read by getAllEvents, from db
      */
-    public void deleteAllEvents() throws IOException {
+    public void deleteAllEvents(ArrayList<StoredEvent> events) throws IOException {
         try {
             logDebug("EventsDataAccess", "Removing all events from db");
-            // A null selection removes every row in the events table.
-            context.getContentResolver().delete(eventsUri, null, null);
+            // Rows are read in idcol order, so this removes every row up to the last one read; an
+            // event added meanwhile has a higher idcol and stays for the next send.
+            context.getContentResolver().delete(eventsUri, "idcol <= ?", new String[] {events.get(events.size() - 1).id});
             logDebug("EventsDataAccess", "All events were removed successfully from db");
         } catch (Throwable t) {
             logError("EventsDataAccess", "Removing all events from db failed", t);
@@ -134,8 +135,9 @@ public class EventsDataAccess {
                 if (cursor.getCount() > 0) {
                     cursor.moveToFirst();
                     while (!cursor.isAfterLast()) {
-                        // idcol, at index 0, is not kept.
                         StoredEvent e = new StoredEvent(cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getString(6));
+                        // idcol, at index 0, tells deleteAllEvents which rows were read.
+                        e.id = cursor.getString(0);
                         allEvents.add(e);
                         cursor.moveToNext();
                     }
@@ -164,6 +166,10 @@ public class EventsDataAccess {
         protected String attributes;
         protected String attribution;
         protected String mailingId;
+        /**
+         * The row's idcol; null for an event that was not read from db.
+         */
+        String id;
 
         /**
          * Private, so instances come only from toStoredEvent or from database rows. All fields

@@ -55,7 +55,7 @@ public class EventsManager {
                     result = postEvents(context, json, true);
                     if (result.isSuccess()) {
                         // the events were sent, remove them from db
-                        eventsDataAccess.deleteAllEvents();
+                        eventsDataAccess.deleteAllEvents(events);
                         return result;
                     } else {
                         logError("EventsManager", "Failed to send all events");
