@@ -207,7 +207,9 @@ public class ChatSession implements ChatListener, ChatStateListener {
     public void onChatEnded() {
         Message message = new Message(-1, System.currentTimeMillis(), "system", null, null,
                 messageLookup.getHtml("general.error_message.chat.establishing_connection"));
-        view.showMessage(message);
+        if (view != null) {
+            view.showMessage(message);
+        }
     }
 
     @Override
@@ -342,16 +344,20 @@ public class ChatSession implements ChatListener, ChatStateListener {
     public void onPollFailed() {
         String stringBody = messageLookup.getHtml("general.error_message.chat.connection_lost_paused").toString();
         Message message = new Message(-2, System.currentTimeMillis(), "system", null, null, stringBody);
-        view.showMessage(message);
-        view.showWaiting();
+        if (view != null) {
+            view.showMessage(message);
+            view.showWaiting();
+        }
     }
 
     @Override
     public void onAgentAvailability(boolean available) {
         String stringBody = messageLookup.getHtml(available ? "general.error_message.chat.connection_lost" : "general.error_message.chat.connection_returned").toString();
         final Message message = new Message(-2, System.currentTimeMillis(), "system", null, null, stringBody);
-        view.showMessage(message);
-        view.showChatting();
+        if (view != null) {
+            view.showMessage(message);
+            view.showChatting();
+        }
     }
 
     private void showSystemMessage(CharSequence errorMessage) {

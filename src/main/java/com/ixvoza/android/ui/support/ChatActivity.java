@@ -1,6 +1,7 @@
 package com.ixvoza.android.ui.support;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -47,6 +48,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
+
+import timber.log.Timber;
 
 /**
  * Chat screen. It is the presenter's ChatView, and the StringCallback that the adapter hands to
@@ -411,7 +414,12 @@ public class ChatActivity extends BaseActivity implements StringCallback, ChatVi
   @Override public void onValue(String value) {
     Intent chatIntent = new Intent(Intent.ACTION_VIEW);
     chatIntent.setData(Uri.parse(value));
-    startActivity(chatIntent);
+    try {
+      startActivity(chatIntent);
+    } catch (ActivityNotFoundException exception) {
+      // No app opens this kind of link; the chat stays as it is.
+      Timber.v(exception, "Cannot open %s", value);
+    }
     if (closeOnLink) {
       setResult(RESULT_CANCELED);
       finish();

@@ -9,7 +9,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ixvoza.android.R;
+import com.ixvoza.android.components.chat.ChatSession;
 import com.ixvoza.android.pojo.BillingCustomer;
+import com.ixvoza.android.pojo.chat.Message;
 import com.ixvoza.android.ui.views.FontEditText;
 
 import org.junit.BeforeClass;
@@ -118,6 +120,29 @@ public class ChatActivityTest {
         mailTranscript(activity, "jan@");
         assertTrue(SignedInCustomer.shows(activity.getWindow().getDecorView(), "general.error_message.chat.invalid_email"));
         assertNull(chat.sent("transcriptRequest"));
+    }
+
+    @Test
+    public void aLinkThatNoAppOpensLeavesTheChatAsItIs() throws Exception {
+        ChatActivity activity = startChat(SignedInCustomer.signIn());
+        shadowOf(activity.getApplication()).checkActivities(true);
+        activity.onValue("carrier-unknown://offer/42");
+        assertFalse(activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void connectionNewsWhileOnlyAnotherScreenListensShowsNowhere() throws Exception {
+        ChatActivity activity = startChat(SignedInCustomer.signIn());
+        ChatSession session = activity.chatController;
+        // the chat screen went to the background and a screen with the support header listens
+        session.detachView();
+        List<Message> heard = new ArrayList<>();
+        session.subscribe(heard::add);
+        session.onPollFailed();
+        session.onAgentAvailability(false);
+        session.onChatEnded();
+        assertTrue(heard.isEmpty());
     }
 
     @Test
