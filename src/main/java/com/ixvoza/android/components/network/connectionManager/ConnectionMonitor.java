@@ -22,14 +22,14 @@ public class ConnectionMonitor {
     protected boolean checkWifiState(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = cm.getActiveNetworkInfo();
-        // The stored type changes only when the active network is neither connected nor
-        // connecting. A connected network answers from its own type and is not stored.
+        // A connected network answers from its own type and is not stored. One that is neither
+        // connected nor connecting clears the stored type, so a lost Wi-Fi is not reported as Wi-Fi.
         if (netInfo != null && lastNetworkType != netInfo.getType()) {
             Timber.i("network type change: %s -> %s ", lastNetworkType, netInfo.getType());
             if (netInfo.isConnectedOrConnecting()) {
                 return netInfo.getType() == ConnectivityManager.TYPE_WIFI;
             } else {
-                lastNetworkType = netInfo.getType();
+                lastNetworkType = -1;
             }
         }
         // With no active network, or an unchanged type, the last stored type decides the result.

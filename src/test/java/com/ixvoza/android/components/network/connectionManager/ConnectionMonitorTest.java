@@ -44,8 +44,13 @@ public class ConnectionMonitorTest {
         shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
         receiver.onReceive(App.getInstance(), change);
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        receiver.onReceive(App.getInstance(), change);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        receiver.onReceive(App.getInstance(), change);
         receiver.connectionMonitor.clearListener();
         receiver.onReceive(App.getInstance(), change);
-        assertEquals(Arrays.asList(true, false), heard);
+        assertEquals(Arrays.asList(true, false, false, false), heard);
     }
 }
