@@ -144,8 +144,10 @@ public class AddMobileProductActivity extends BaseActivity implements ApiRequest
     @Override
     protected void onStart() {
         super.onStart();
-        // A new receiver is created and registered on every start; onStop unregisters it.
+        // A new receiver is created and registered on every start, and the listener that onStop
+        // cleared is set again, so the next connection state restarts the lookup.
         registerNetworkReceiver();
+        connectionManager.setListener(this);
     }
 
     @Override

@@ -9,7 +9,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 
@@ -17,6 +20,7 @@ import com.ixvoza.android.R;
 import com.ixvoza.android.action.DestinationNavigator;
 import com.ixvoza.android.pojo.VFDestination;
 import com.ixvoza.android.ui.login.switchaccount.ScreenSteps;
+import com.valraro.tfutils.prefs.DeepLinkLogger;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import stubserver.StubServer;
 
@@ -66,6 +73,23 @@ public class ProductTest {
         assertTrue(idleUntil(() -> screen.findViewById(R.id.spinner).getVisibility() != View.VISIBLE));
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertEquals(1, customersOf("kees@example.com", "Lente2024!"));
+    }
+
+    @Test
+    public void theNumberLookupRunsOnTheMobileNetworkAfterTheScreenCameBack() throws Exception {
+        ScreenSteps.signIn("jan@example.com", "Welkom2024!");
+        DeepLinkLogger.setValue("msisdn_resolve_url", "/v3/msisdn/resolve");
+        ShadowConnectivityManager network = shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE));
+        network.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ActivityController<AddMobileProductActivity> screen = Robolectric.buildActivity(AddMobileProductActivity.class).setup();
+        screen.pause().stop().start().resume();
+
+        network.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertTrue(idleUntil(() -> screen.get().destination != null));
     }
 
     @Test
