@@ -4,6 +4,7 @@ import android.app.IntentService;
 import android.content.Intent;
 
 import com.google.android.gms.iid.InstanceID;
+import com.ibm.mce.sdk.api.MceSdk;
 import com.valraro.tfutils.prefs.DeepLinkLogger;
 
 import java.io.IOException;
@@ -20,8 +21,9 @@ public class PushIDListenerService extends IntentService {
     @Override
     public void onHandleIntent(Intent intent) {
         try {
+            // The token is for the sender the MCE SDK was started with (MceConfig.json's senderId).
             String token = InstanceID.getInstance(this)
-                    .getToken("YOUR_GCM_SENDER_ID", "GCM", null);
+                    .getToken(MceSdk.getRegistrationClient().getSenderId(this), "GCM", null);
 
             // PushRegistrar reads the token back under the same "gcm_token" key.
             DeepLinkLogger.putString("gcm_token", token);

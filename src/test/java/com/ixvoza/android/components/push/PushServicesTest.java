@@ -5,7 +5,6 @@ import static com.ixvoza.android.components.CoreTestSupport.startProcess;
 import static com.ixvoza.android.components.CoreTestSupport.injected;
 import static com.ixvoza.android.components.CoreTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -13,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.google.android.gms.iid.InstanceID;
 import com.ixvoza.android.App;
 import com.ixvoza.android.components.AppComponentHolder;
 import com.ixvoza.android.components.account.AccountSession;
@@ -55,7 +55,8 @@ public class PushServicesTest {
     public void theTokenIsRegisteredForEachAccountAndUnregistered() throws Exception {
         Robolectric.buildService(PushIDListenerService.class).create().get().onHandleIntent(new Intent());
         String token = DeepLinkLogger.getString("gcm_token", "");
-        assertFalse(token.isEmpty());
+        // the token of the sender that MceConfig.json names
+        assertEquals(InstanceID.getInstance(App.getInstance()).getToken("123456789012", "GCM", null), token);
 
         DeeplinkResolver graph = new DeeplinkResolver();
         signIn(injected(graph, AccountSession.class), injected(graph, ApiClient.class), "jan@example.com", "Welkom2024!");
