@@ -66,7 +66,8 @@ public final class StartSteps {
         return screen.visible().topActivityResumed(true);
     }
 
-    private static boolean splashWaits() {
+    /** Whether a resumed splash still waits for its routed screen. */
+    public static boolean splashWaits() {
         for (Activity activity : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
             if (activity instanceof SplashActivity) {
                 try {

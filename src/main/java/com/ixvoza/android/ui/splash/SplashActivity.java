@@ -115,6 +115,12 @@ public class SplashActivity extends AppCompatActivity implements SplashIntentRou
      */
     private boolean paused;
     /**
+     * The animation-end listeners of the current play, removed in onPause: a resume plays the
+     * splash again with new ones, and the old ones would launch the next screen a second time.
+     */
+    private Animator.AnimatorListener loopEndListener;
+    private Animator.AnimatorListener endAnimationListener;
+    /**
      * True while a config refresh is in flight and cleared on success or failure. If still true on
      * resume, the refresh is restarted.
      */
@@ -187,6 +193,8 @@ public class SplashActivity extends AppCompatActivity implements SplashIntentRou
         disposables.clear();
         paused = true;
 
+        this.mSplashAnimation.removeAnimatorListener(loopEndListener);
+        this.mSplashAnimationEnd.removeAnimatorListener(endAnimationListener);
         this.mSplashAnimation.cancelAnimation();
         this.mSplashAnimationEnd.cancelAnimation();
 
@@ -240,12 +248,12 @@ public class SplashActivity extends AppCompatActivity implements SplashIntentRou
         // Cleared so the end-animation listener can proceed after a resume.
         paused = false;
         mSplashAnimationEnd.setVisibility(View.INVISIBLE);
-        mSplashAnimation.addAnimatorListener(new AnimatorListenerAdapter()
+        mSplashAnimation.addAnimatorListener(loopEndListener = new AnimatorListenerAdapter()
         {
             @Override
             public void onAnimationEnd(Animator animation)
             {
-                // Skipped while paused. The listener is then left attached.
+                // Skipped while paused.
                 if (!paused)
                 {
                     playEndAnimation();
@@ -278,7 +286,7 @@ public class SplashActivity extends AppCompatActivity implements SplashIntentRou
 
     private void playEndAnimation()
     {
-        mSplashAnimationEnd.addAnimatorListener(new AnimatorListenerAdapter()
+        mSplashAnimationEnd.addAnimatorListener(endAnimationListener = new AnimatorListenerAdapter()
         {
             @Override
             public void onAnimationStart(Animator animation)

@@ -1,6 +1,7 @@
 package com.ixvoza.android.ui.splash;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
@@ -62,6 +64,19 @@ public class SplashActivityTest {
         assertEquals(SplashWelcomeActivity.class.getName(), launch().getComponent().getClassName());
         assertEquals("/v3/msisdn/resolve", DeepLinkLogger.getString("msisdn_resolve_url", null));
         assertEquals("Sign in", new LocalizationManager(null).getString("general.login.screen_title"));
+    }
+
+    @Test
+    public void aSplashLeftAndResumedDuringItsAnimationStartsWelcomeOnce() throws Exception {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, RuntimeEnvironment.getApplication()
+                .getPackageManager().getLaunchIntentForPackage("com.ixvoza.android")).create().start().postCreate(null).resume();
+        splash.pause().resume();
+        StartSteps.runUntil(() -> !StartSteps.splashWaits());
+        splash.visible().topActivityResumed(true);
+        StartSteps.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(SplashWelcomeActivity.class.getName(), StartSteps.next().getComponent().getClassName());
+        StartSteps.run(5000);
+        assertNull(StartSteps.next());
     }
 
     @Test
