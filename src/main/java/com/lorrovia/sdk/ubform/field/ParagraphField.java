@@ -70,8 +70,8 @@ public class ParagraphField extends FormField {
 
     @Override
     public void reset() {
-        // Clears the text itself, because getValue returns the text.
-        this.text = "";
+        // The text comes from the configuration and is what the paragraph shows, so it stays.
+        this.value = "";
         this.answered = false;
     }
 

@@ -9,6 +9,7 @@ import android.os.Parcel;
 
 import com.lorrovia.sdk.ubform.field.CheckboxField;
 import com.lorrovia.sdk.ubform.field.FormField;
+import com.lorrovia.sdk.ubform.field.ParagraphField;
 import com.lorrovia.sdk.ubform.field.RadioField;
 import com.lorrovia.sdk.ubform.field.TextField;
 
@@ -56,6 +57,18 @@ public class FormPageTest {
         assertFalse(why.isEnabled());
         assertEquals("", why.getValue());
         assertTrue(page.isValid());
+    }
+
+    @Test
+    public void aResetClearsTheAnswersAndKeepsTheParagraphs() throws Exception {
+        FormState state = new FormState("{\"pages\":[{\"id\":\"one\",\"fields\":["
+                + "{\"type\":\"paragraph\",\"name\":\"intro\",\"text\":\"Tell us what you think.\"},"
+                + "{\"type\":\"text\",\"name\":\"why\",\"title\":\"Why\"}]}]}", null);
+        FormPage page = state.getPages().get(0);
+        ((TextField) field(page, 1)).setValue("because");
+        state.reset();
+        assertEquals("Tell us what you think.", ((ParagraphField) field(page, 0)).getText());
+        assertEquals("", field(page, 1).getValue());
     }
 
     @Test
