@@ -71,9 +71,11 @@ public class ChatBotActivity extends d implements Response.ErrorListener, Respon
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume, so the conversation is fetched again each time the screen returns
-        // to the front.
-        refreshConversation();
+        // Fetched until a conversation has arrived; a screen that returns to the front keeps the
+        // one it shows, and its trail.
+        if (chatResponse == null) {
+            refreshConversation();
+        }
     }
 
     private void refreshConversation() {
