@@ -175,8 +175,7 @@ public class SkeletonView extends FrameLayout {
     }
 
     /**
-     * index matches the integer value of the Skeleton attribute. fromIndex returns the first
-     * constant whose index matches.
+     * index matches the integer value of the Skeleton attribute, one value per constant.
      */
     public enum SkeletonType {
         none(-1, 0),
@@ -189,7 +188,7 @@ public class SkeletonView extends FrameLayout {
         more(6, R.layout.skeleton_more),
         tabDetail(7, R.layout.skeleton_tab_detail),
         tabDetailWithTab(8, R.layout.skeleton_tab_detail_with_tab),
-        filter(8, R.layout.skeleton_filter_detail);
+        filter(9, R.layout.skeleton_filter_detail);
 
         private final int layoutRes;
         private final int index;
