@@ -94,7 +94,7 @@ public class LoginActivityTest {
     public void aWrongPasswordIsRefusedOnTheScreen() throws Exception {
         LoginActivity login = StartSteps.signIn("jan@example.com", "Wrong2024!");
         assertTrue(StartSteps.shows(login.getWindow().getDecorView(), "Your e-mail address or password is not correct."));
-        assertTrue(login.findViewById(R.id.login_button).isShown());
+        assertTrue(StartSteps.runUntil(() -> login.findViewById(R.id.login_button).isShown()));
         assertNull(StartSteps.next());
         assertEquals(0, AccountManager.get(RuntimeEnvironment.getApplication()).getAccountsByType("com.ixvoza.android").length);
     }
