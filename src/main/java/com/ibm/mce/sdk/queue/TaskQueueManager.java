@@ -238,6 +238,11 @@ public abstract class TaskQueueManager {
 					Logger.logDebug("QueueManger", "____ (Add) Queue is not empty, " +
 							"just add task for Listener:" + sameListener.getClass().getName() + " to the Queue ----");
 					saveTask(sameListener.getClass().getName(), json);
+					// A head whose listener cannot be instantiated never runs, so nothing would
+					// start the tasks behind it: it is dropped as in onSuccess.
+					if (instantiateListener(queue.peek().getTask()) == null) {
+						onSuccess();
+					}
 				}
 			}
 		}catch(Throwable e) {

@@ -74,7 +74,9 @@ public class AttributesTest extends MceTest {
     public void aQueuedTaskWhoseListenerIsGoneDoesNotHoldUpTheTasksBehindIt() throws Exception {
         awaitRegistration();
 
-        // queued in this order, as the queued client's worker queues them
+        // queued in this order, as the queued client's worker queues them: one left at the head by
+        // an earlier version, and one between two updates
+        AttributesQueue.getStorage(app()).add("com.ibm.mce.sdk.attributes.RemovedQueueConsumer", null);
         AttributesQueueConsumer.enqueueSetAttributes(app(), optIn("No"), true, true);
         AttributesQueue.getStorage(app()).add("com.ibm.mce.sdk.attributes.RemovedQueueConsumer", null);
         AttributesQueueConsumer.enqueueSetAttributes(app(), optIn("Yes"), true, true);
