@@ -340,6 +340,11 @@ public class BeaconScannerService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Logger.logDebug("@Location.@Bluetooth.@Scanner", "Bluetooth scanner service start command [" + this + "]");
+        // Android keeps one instance: a start that reaches the instance running the scan cycle
+        // (startScanner after a sticky restart) leaves it running.
+        if (sInstance == this) {
+            return START_STICKY;
+        }
         if (bluetoothAdapter != null) {
             // A redundant start (already scanning, or scanner disabled) stops itself after 1000 ms
             // and is not restarted by the system.

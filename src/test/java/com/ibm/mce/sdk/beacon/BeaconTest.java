@@ -5,6 +5,7 @@ import static com.ibm.mce.sdk.MceTestSupport.awaitRegistration;
 import static com.ibm.mce.sdk.MceTestSupport.eventsReceived;
 import static com.ibm.mce.sdk.MceTestSupport.runUntil;
 import static com.ibm.mce.sdk.MceTestSupport.step;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
@@ -25,6 +26,8 @@ import com.ibm.mce.sdk.location.LocationSettings;
 import com.ibm.mce.sdk.location.LocationUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -92,5 +95,17 @@ public class BeaconTest extends MceTest {
         nextScan(adapter, false);
         runUntil(() -> receiver.heard("ibeacon exit store-entrance"));
         runUntil(() -> eventsReceived(server).matches(".*\"type\":\"ibeacon\",\"name\":\"exit\".*"));
+    }
+
+    @Test
+    public void aSecondStartOfTheScanningServiceKeepsItScanning() throws Exception {
+        LocationSettings.setEnableLocations(app(), true);
+        BeaconSettings.setScannerEnabled(app(), true);
+        shadowOf(((BluetoothManager) app().getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
+        // the system restarts the sticky service and the app's start asks for it too: one instance gets both
+        ServiceController<BeaconScannerService> scanner = Robolectric.buildService(BeaconScannerService.class).create().startCommand(0, 1);
+        scanner.startCommand(0, 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1001));
+        assertFalse(shadowOf(scanner.get()).isStoppedBySelf());
     }
 }
