@@ -417,7 +417,7 @@ public class ChatActivity extends BaseActivity implements StringCallback, ChatVi
     try {
       startActivity(chatIntent);
     } catch (ActivityNotFoundException exception) {
-      // No app opens this kind of link; the chat stays as it is.
+      // No app opens this kind of link: it is only logged, and the screen goes on as after a link.
       Timber.v(exception, "Cannot open %s", value);
     }
     if (closeOnLink) {
